@@ -1,0 +1,250 @@
+package app.alerts;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentManager;
+
+import app.home.HomeBaseViewModel;
+import app.common.utils.AppHelper;
+import app.common.utils.UiActionCallback;
+import app.departure.adapter.DvStationContent;
+import app.home.permissions.BaseFragment;
+import app.request.handler.ApiRequestType;
+import app.viewmodel.BusRouteViewModel;
+import app.viewmodel.DepartureVisionViewModel;
+
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+import com.ixveno.njtapp.Fragments.RailSchedules.RailScheduleTripResultsFragment;
+import com.ixveno.njtapp.NetworkModule.Model.RailScheduleResponseData;
+import com.ixveno.njtapp.R;
+
+import shared.lifecycle.support.util.BindingAdapters;
+import support.outline.text.util.StringOutlines;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+public class RailAlertOptionsFragment extends BaseFragment implements UiActionCallback , View.OnClickListener {
+
+    public BusRouteViewModel alertViewModel;
+    public DvStationContent.Station originStation;
+    public DvStationContent.Station destinationStation;
+    public TextView originTimeView;
+    public TextView returnTimeView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        XeroxLogger.LogInfo("RailTransitAlertOptionsFragment", "DISPLAYING PRODUCT LIST FOR SCHEDULES");
+        sessionViewModel = BindingAdapters.ofFragment(this).a(HomeBaseViewModel.class);
+        super.onCreate(savedInstanceState);
+        screenName = getString(R.string.txt_rail_trip);
+        alertViewModel = BindingAdapters.ofActivity(getActivity()).a(BusRouteViewModel.class);
+        originStation = alertViewModel.primaryStatus;
+        destinationStation = alertViewModel.secondaryStatus;
+    }
+
+    public RailAlertOptionsFragment() {
+        Calendar.getInstance();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_transit_alerts_rail_trip_options, container, false);
+
+
+        try {
+            originTimeView=((TextView) view.findViewById(R.id.tv_aravil_destinations));
+            originTimeView.setOnClickListener(this);
+            returnTimeView=((TextView) view.findViewById(R.id.tv_return_time_val));
+            returnTimeView.setOnClickListener(this);
+
+
+            if (alertViewModel.originHour.length()==0)
+            {
+
+                String tmpAmpm=AppHelper.getStringResource(R.string.AM);
+                String timeString=String.format("", String.format("", 6), String.format("", 0), tmpAmpm);
+
+                originTimeView.setText(AppHelper.underlineText(timeString));
+                originTimeView.setTag(tmpAmpm);
+            }
+            else
+            {
+                String timeString=String.format("", alertViewModel.originHour, alertViewModel.originMinute, alertViewModel.originAmpm);
+                originTimeView.setText(AppHelper.underlineText(timeString));
+                originTimeView.setTag(alertViewModel.originAmpm);
+            }
+
+            if (alertViewModel.returnHour.length()==0) {
+                String tmpAmpm=AppHelper.getStringResource(R.string.PM);
+                String timeString=String.format("", String.format("", 4), String.format("", 0), tmpAmpm);
+
+                returnTimeView.setText(AppHelper.underlineText(timeString));
+                returnTimeView.setTag(tmpAmpm);
+            }
+            else
+            {
+                String timeString=String.format("", alertViewModel.returnHour, alertViewModel.returnMinute, alertViewModel.returnAmpm);
+                returnTimeView.setText(AppHelper.underlineText(timeString));
+                returnTimeView.setTag(alertViewModel.returnAmpm);
+            }
+
+            AppCompatImageView imgOrgStation=(AppCompatImageView) view.findViewById(R.id.img_station_org);
+            j.k.p.f.c(imgOrgStation,
+                    ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+
+            AppCompatImageView imgDestStation=(AppCompatImageView) view.findViewById(R.id.img_station_dest);
+            j.k.p.f.c(imgDestStation,
+                    ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+            AppCompatButton btnViewTrips=((AppCompatButton) view.findViewById(R.id.btn_view_trips));
+            btnViewTrips.setOnClickListener(this);
+
+            ((TextView) view.findViewById(R.id.tv_ticket_org)).setText(originStation.displayName);
+            ((TextView) view.findViewById(R.id.tv_ticket_dest)).setText(destinationStation.displayName);
+
+        } catch (Exception ex) {
+            StringOutlines.logException(ex, StringOutlines.newBuilder("onCreateView -  Exception: "), "RailTransitAlertOptionsFragment");
+        }
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            case R.id.tv_aravil_destinations:
+                showTimePicker(originTimeView,originTimeView.getText().toString(), (String) originTimeView.getTag());
+                break;
+            case R.id.tv_return_time_val:
+                showTimePicker(returnTimeView,returnTimeView.getText().toString(), (String) returnTimeView.getTag());
+                break;
+            case R.id.btn_view_trips:
+                TransitAlertMainFragment tripResultFragment = new TransitAlertMainFragment();
+
+                String strOriginTime=originTimeView.getText().toString();
+                String originHour=strOriginTime.substring(0,2);
+                String originMin=strOriginTime.substring(3,5);
+                String originAnpm=(String) originTimeView.getTag();
+
+                alertViewModel.originHour=originHour;
+                alertViewModel.originMinute=originMin;
+                alertViewModel.originAmpm=originAnpm;
+
+                String strReturnTime=returnTimeView.getText().toString();
+                String returnHour=strReturnTime.substring(0,2);
+                String returnMin=strReturnTime.substring(3,5);
+                String returnAnpm=(String) returnTimeView.getTag();
+
+                alertViewModel.returnHour=returnHour;
+                alertViewModel.returnMinute=returnMin;
+                alertViewModel.returnAmpm=returnAnpm;
+
+
+                alertViewModel.selectedDestination=null;
+                alertViewModel.selectedOrigin=null;
+                alertViewModel.tripSelected=false;
+
+                addFragment(tripResultFragment, "fragment_tag_my_transit_alert");
+                break;
+        }
+    }
+
+    public final void showTimePicker(final TextView view,String timeString,String fromWhere) {
+        Calendar c = Calendar.getInstance();
+        final int hour = c.get(Calendar.HOUR_OF_DAY);
+        final int minute = c.get(Calendar.MINUTE);
+
+        TimePickerDialog tpd = new TimePickerDialog(getContext(),
+                new TimePickerDialog.OnTimeSetListener() {
+
+                    @Override
+                    public void onTimeSet(TimePicker view1, int hourOfDay,
+                                          int minute) {
+
+                        String timeString="";
+                        if (hourOfDay<12) {
+                            view.setTag(AppHelper.getStringResource(R.string.AM));
+                            timeString=String.format("", hourOfDay, minute, view.getTag());
+                        }
+                        else {
+                            view.setTag(AppHelper.getStringResource(R.string.PM));
+                            timeString=String.format("", hourOfDay-12, minute, view.getTag());
+                        }
+
+                        view.setText(AppHelper.underlineText(timeString));
+
+                    }
+                }, hour, minute, false);
+
+
+        int tmpHour=Integer.parseInt(timeString.substring(0,2));
+        int tmpMin=Integer.parseInt(timeString.substring(3,5));
+
+        tmpHour=fromWhere.equalsIgnoreCase("")?tmpHour + 12:tmpHour;
+        tpd.updateTime(tmpHour,tmpMin);
+        tpd.show();
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+
+    @Override
+    public void onUiAction(int requestCode, ApiRequestType type, final JSONObject data) {
+        setProgressVisible(false);
+        if(requestCode==0)
+        {
+            try {
+                if(data.has("ErrorMessage")) {
+                    String sMessage = data.getString("ErrorMessage");
+                    showDialog(getString(R.string.dialog_title_njt), sMessage);
+                }
+                else
+                {
+                    RailScheduleResponseData railScheduleData =
+                            new g.d.d.j_2().b(data.toString(), RailScheduleResponseData.class);
+
+                    if(railScheduleData.getTrips().size()>0) {
+                        RailScheduleTripResultsFragment tripResultFragment = new RailScheduleTripResultsFragment();
+                        DepartureVisionViewModel dvModel = BindingAdapters.ofActivity(getActivity()).a(DepartureVisionViewModel.class);
+                        dvModel.railSchedule=railScheduleData;
+                        dvModel.primaryStatus=originStation;
+                        dvModel.secondaryStatus=destinationStation;
+
+                        FragmentManager manager = getActivity().getSupportFragmentManager();
+                        j.r.d.a transaction = new j.r.d.a(manager);
+                        transaction.j(R.id.frame_layout, tripResultFragment, "railscheduletrips");
+                        transaction.c("railscheduletrips");
+                        transaction.e();
+                    }
+                }
+            } catch (Exception ex) {
+                StringOutlines.logException(ex, StringOutlines.newBuilder("notifyListener -  Exception: "), "RailTransitAlertOptionsFragment");
+            }
+        }
+        else if (requestCode == -1) {
+            String title = getString(R.string.rail_schedules);
+            showStatusMessage(data, title);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.background;
+
+import app.common.utils.AppHelper;
+import com.ixveno.njtapp.HomeActivity;
+
+import j.i0.u;
+import j.u.v;
+
+public class NotificationsObserver implements v {
+
+    public NotificationsObserver(BackGroundServiceManager manager) {
+
+    }
+
+    @Override
+    public void a(Object o) {
+        u status = (u) o;
+        if (status != null) {
+            // Only SUCCEEDED refreshes the notification count, posted to the UI thread of
+            // AppHelper.activity, which must be a HomeActivity.
+            if (status.b == u.a.SUCCEEDED) {
+                // On UI Thread
+                ((HomeActivity) AppHelper.activity).runOnUiThread(new HomeUpdateRunnable(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.background;
+
+import j.i0.u;
+import j.u.v;
+
+/**
+ * Attached in handleGetConfigParams to the payment method request.
+ */
+public class PaymentMethodObserver implements v {
+
+    public PaymentMethodObserver(BackGroundServiceManager manager) {
+
+    }
+
+    @Override
+    public void a(Object o) {
+        u status =(u) o;
+        if (status != null) {
+            u.a succeeded = u.a.SUCCEEDED;
+        }
+    }
+}

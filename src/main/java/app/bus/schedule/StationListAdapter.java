@@ -1,0 +1,131 @@
+package app.bus.schedule;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixveno.njtapp.R;
+
+import app.busroute.ui.BusRouteRepository;
+import app.common.utils.AppHelper;
+import app.helpers.CommonUtils;
+import app.ui.widgets.SectionDividerViewHolder;
+
+import java.util.List;
+
+/**
+ * Station list shared by the origin and destination screens. Clicks go to the listener, which may
+ * be null.
+ */
+public class StationListAdapter extends RecyclerView.e<RecyclerView.z> {
+    
+    /**
+     * The fragments replace this list wholesale on each search change before refreshing, so
+     * binding always indexes into the current list.
+     */
+    public List<BusRouteRepository.BusStation> stations;
+    public final StationClickListener listener;
+
+    public interface StationClickListener {
+        void onStationSelected(BusRouteRepository.BusStation station);
+    }
+
+    public class StationViewHolder extends RecyclerView.z {
+        public BusRouteRepository.BusStation station;
+        public final TextView titleText;
+        public final TextView subtitleText;
+        public final ImageView accessibilityIcon;
+        public final View itemRoot;
+
+
+        public StationViewHolder(View view) {
+            super(view);
+            this.itemRoot = view;
+            this.titleText = view.findViewById(R.id.tv_main_title);
+            this.subtitleText = view.findViewById(R.id.tv_sub_title);
+            this.accessibilityIcon = view.findViewById(R.id.img_accessibility);
+            // INVISIBLE rather than GONE keeps the icon's space, so the text stays aligned across
+            // rows.
+            this.accessibilityIcon.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public StationListAdapter(List<BusRouteRepository.BusStation> stations, StationClickListener listener) {
+        this.stations = stations;
+        this.listener = listener;
+    }
+
+    @Override
+    public int b() {
+
+        // The row count follows whichever list is currently assigned.
+        return stations.size();
+    }
+
+    @Override
+    public RecyclerView.z g(ViewGroup parent, int viewType) {
+        View view;
+        RecyclerView.z holder;
+        // view type 0 is a station row, anything else a section header
+        if (viewType == 0) {
+            view = CommonUtils.inflateLayout(parent, R.layout.content_station_name_with_subtitle, parent, false);
+            holder = new StationViewHolder(view);
+        } else {
+            view = CommonUtils.inflateLayout(parent, R.layout.section_header_layout, parent, false);
+            holder = new SectionDividerViewHolder(view);
+        }
+        return holder;
+    }
+
+    @Override
+    public void f(RecyclerView.z holder, int position) {
+        try {
+            if (holder.r == 0) {
+                final StationViewHolder stationHolder = (StationViewHolder) holder;
+                stationHolder.station = stations.get(position);
+                stationHolder.titleText.setText(stations.get(position).description);
+                stationHolder.subtitleText.setText(stations.get(position).address);
+                // The station is read from the holder at click time, so a recycled holder reports
+                // the station it was last bound to.
+                stationHolder.itemRoot.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (listener != null) {
+                            listener.onStationSelected(stationHolder.station);
+                        }
+                    }
+                });
+            } else {
+                SectionDividerViewHolder dividerHolder = (SectionDividerViewHolder) holder;
+                dividerHolder.root.setBackgroundColor(AppHelper.getThemeColor(R.color.colorSectionHeader));
+                dividerHolder.sectionHeader.setText(stations.get(position).address);
+                dividerHolder.root.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (listener != null) {
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "RailStationRecyclerViewAdapter");
+        }
+    }
+
+    @Override
+    public int d(int position) {
+        try {
+            // Stations flagged accessible get type 1 and are bound as section headers. Every other
+            // station, and any lookup failure, gets type 0.
+            if (this.stations.get(position).accessible) {
+                return 1;
+            }
+        } catch (Exception e) {
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getItemViewType -  Exception: "), "RailStationRecyclerViewAdapter");
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,51 @@
+package app.busroute.ui;
+
+import android.view.View;
+
+import app.helpers.CommonUtils;
+import app.home.permissions.BaseFragment;
+import app.request.handler.TripPlannerHandler;
+
+import java.util.HashMap;
+
+/**
+ * Click handler that gathers the planner's origin, destination and time settings into one request
+ * map and sends it.
+ */
+public final class ScheduleClickListener implements View.OnClickListener {
+    public final BuyPlanTripFragment planner;
+    public ScheduleClickListener(BuyPlanTripFragment planner) {
+        this.planner = planner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BuyPlanTripFragment planner = this.planner;
+        // Any exception while building or sending the request is only logged.
+        try {
+            HashMap parameters = new HashMap();
+            // Coordinates go out as "lat,long" text. A latitude of 40.7 and a longitude of -74.0
+            // give "40.7,-74.0".
+            parameters.put("TravelFromLatLong", String.format("%s,%s", planner.viewModel.origin.latitude, planner.viewModel.origin.longitude));
+            parameters.put("TravelToLatLong", String.format("%s,%s", planner.viewModel.destination.latitude, planner.viewModel.destination.longitude));
+            parameters.put("starting_street_address", planner.viewModel.origin.shortName);
+            parameters.put("dest_street_address", planner.viewModel.destination.shortName);
+            parameters.put("Hour", planner.viewModel.hour);
+            parameters.put("Minute", planner.viewModel.minute);
+            parameters.put("Suffix", planner.viewModel.suffix);
+            parameters.put("Walk", planner.viewModel.walk);
+            parameters.put("datepicker", planner.viewModel.datePicker);
+            parameters.put("min", planner.viewModel.minimum);
+            parameters.put("mode", planner.viewModel.mode);
+            parameters.put("Atr", planner.viewModel.atr);
+            parameters.put("time", planner.viewModel.time);
+            // The progress indicator is turned on before the request starts.
+            planner.setProgressVisible(true);
+            TripPlannerHandler handler = new TripPlannerHandler();
+            handler.planner = planner;
+            handler.execute(parameters);
+        } catch (Exception e) {
+            CommonUtils.logErrorMessage(e, new StringBuilder("getSchedules -  Exception: "), BaseFragment.logTag);
+        }
+    }
+}

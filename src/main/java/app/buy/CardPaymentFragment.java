@@ -1,0 +1,707 @@
+package app.buy;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentManager;
+
+import com.braintreepayments.cardform.OnCardFormSubmitListener;
+import com.braintreepayments.cardform.view.CardForm;
+import com.google.android.material.textfield.TextInputLayout;
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+import com.ixveno.njtapp.Fragment.AdapterModel.SavedPaymentInfo;
+import com.ixveno.njtapp.NetworkModule.Model.AddCardInfo;
+import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
+import com.ixveno.njtapp.NetworkModule.Model.UpdatePaymethodRequestData;
+import com.ixveno.njtapp.NetworkModule.Model.trusteeapi.MerchantTokenResponse;
+import com.ixveno.njtapp.NetworkModule.RequestHandler.GetMerchantTokenHandler;
+import com.ixveno.njtapp.NetworkModule.trusteeapi.SaveCCRequestHandler;
+import com.ixveno.njtapp.R;
+
+import app.common.utils.AdapterRegistry;
+import app.common.utils.AppHelper;
+import app.common.utils.AppPrefs;
+import app.common.utils.DeviceEnvParameters;
+import app.common.utils.EncodingUtils;
+import app.common.utils.TariffUtils;
+import app.common.utils.UiActionCallback;
+import app.data.queries.DBCommonUtils;
+import app.data.queries.TicketSqlQueries;
+import app.db.action.ActionHandlerFactory;
+import app.db.action.DBActionHandler;
+import app.helpers.CommonUtils;
+import app.home.HomeBaseViewModel;
+import app.home.permissions.BaseFragment;
+import app.request.handler.ApiRequestType;
+import app.request.handler.UpdatePaymethodTask;
+import app.rail.payment.RailSelectionViewModel;
+import app.startup.AppConfig;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Card entry screen. It either pays for the current order (paymentMode 2) or adds a saved card,
+ * and it receives server results through onUiAction.
+ */
+public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmitListener, UiActionCallback {
+
+	public CardForm cardForm;
+	public AppCompatButton payButton;
+	public AppCompatImageView cameraButton;
+	public EditText saveNameInput;
+	public SwitchCompat saveCardSwitch;
+	// 2 runs the purchase flow, any other value updates the saved payment methods
+	public int paymentMode;
+	public TextInputLayout saveNameLayout;
+	public String paymentAction;
+	public PaymentList paymentRequest;
+	public RailSelectionViewModel cardViewModel;
+
+	/**
+	 * Starts in purchase mode with a preauth action, so a fragment created without further setup
+	 * runs the purchase flow.
+	 */
+	public CardPaymentFragment() {
+		paymentMode = 2;
+		paymentAction = "preauth";
+		paymentRequest = new PaymentList();
+	}
+
+	/**
+	 * Asks for a merchant token for the given action, then stores the card using that token.
+	 * Progress stays visible until the save observer or an error alert ends it.
+	 */
+	public final void requestMerchantToken(final String action) {
+		this.setProgressVisible(true);
+		j.i0.z.l_2 workManager = j.i0.z.l_2.f(this.getContext());
+		AppHelper.getDeviceKey();
+		HashMap map = new HashMap<>();
+		map.put("requestBody", this.cardViewModel.buildMerchantTokenRequest(action).toString());
+		j.i0.w.a builder = new j.i0.o_2.a(GetMerchantTokenHandler.class);
+		j.i0.f inputData = CommonUtils.buildInputData(map);
+		builder.b.e = inputData;
+		j.i0.w workRequest = (j.i0.o_2) builder.a();
+		workManager.b(workRequest);
+		workManager.e(workRequest.a).f(j.u.x.l, new j.u.v() {
+			@Override
+			public void a(Object result) {
+				j.i0.u workInfo = (j.i0.u) result;
+				// Results that are neither SUCCEEDED nor FAILED return with no change. A SUCCEEDED
+				// result with a null or empty token falls through to the same error alert as
+				// FAILED.
+				if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+					String responseJson = workInfo.c.b("response");
+					MerchantTokenResponse response = new g.d.d.j_2().b(responseJson, MerchantTokenResponse.class);
+					if (response.getData().getPspToken() != null && !response.getData().getPspToken().isEmpty()) {
+						Context context = CardPaymentFragment.this.getContext();
+						String pspToken = response.getData().getPspToken();
+						String prefsName = AppPrefs.prefsName;
+						// The token is kept under TRUSTEE_TOKEN_NEW before it is used for this
+						// request. The save parameters below read the token back through
+						// AppPrefs.getTrusteeToken.
+						CommonUtils.putStringPref(context, "TRUSTEE_TOKEN_NEW", g.d.c.x.p_2.y(pspToken));
+						CardPaymentFragment.this.paymentRequest.setPspToken(response.getData().getPspToken());
+						CardPaymentFragment.this.paymentRequest.setPspAction(action);
+						// Token received: store the card with the payment service
+						CardPaymentFragment fragment = CardPaymentFragment.this;
+						j.i0.z.l_2 saveWorkManager = j.i0.z.l_2.f(fragment.getContext());
+						HashMap saveParams = CommonUtils.mapOf("returnurl", "XML", "action", "store");
+						saveParams.put("demo", fragment.pendingOrientation);
+						saveParams.put("cc", fragment.cardForm.getCardNumber());
+						// The save call sends an empty CVV, so the stored card never carries one.
+						saveParams.put("cvv", "");
+						saveParams.put("zip", fragment.cardForm.getPostalCode());
+						// Expiry is the month followed by the last two digits of the year, e.g.
+						// "07" and "2027" give "0727". This needs a year of at least four
+						// characters.
+						saveParams.put("exp", fragment.cardForm.getExpirationMonth() + fragment.cardForm.getExpirationYear().substring(2, 4));
+						saveParams.put("token", AppPrefs.getTrusteeToken(fragment.getContext()));
+						saveParams.put("name", fragment.cardForm.getCardholderName());
+						j.i0.w.a saveBuilder = new j.i0.o_2.a(SaveCCRequestHandler.class);
+						j.i0.f saveData = CommonUtils.buildInputData(saveParams);
+						saveBuilder.b.e = saveData;
+						j.i0.w saveRequest = (j.i0.o_2) saveBuilder.a();
+						saveWorkManager.b(saveRequest);
+						saveWorkManager.e(saveRequest.a).f(j.u.x.l, new SaveCardObserver(fragment));
+						return;
+					}
+				} else if (workInfo == null || workInfo.b != j.i0.u.a.FAILED) {
+					return;
+				}
+				CardPaymentFragment.this.setProgressVisible(false);
+				CardPaymentFragment fragment = CardPaymentFragment.this;
+				fragment.showOkAlert(fragment.getString(R.string.dialog_title_njt), CardPaymentFragment.this.getString(R.string.default_error_msg));
+			}
+		});
+	}
+
+	/**
+	 * Hands the finished payment to the view model. Card methods 1 and 2 go back a screen, and any
+	 * other method opens the order summary.
+	 */
+	public final void savePaymentAndNavigate(PaymentList paymentList, SavedPaymentInfo savedPaymentInfo) {
+		try {
+			int i = this.cardViewModel.paymentMethod;
+			// Method 1 replaces the id with the masked number unless the card is being saved. It
+			// records savedPaymentInfo only when saving.
+			if (i == 1) {
+				if (!this.saveCardSwitch.isChecked()) {
+					paymentList.setPaymethodId(AppHelper.maskCardNumber(this.cardForm.getCardNumber()));
+				} else if (savedPaymentInfo != null) {
+					this.cardViewModel.setSavedPayment(savedPaymentInfo, 1);
+				}
+				this.cardViewModel.savedPaymentLists.add(paymentList);
+			} else if (i == 2) {
+				if (!this.saveCardSwitch.isChecked()) {
+					paymentList.setPaymethodId(AppHelper.maskCardNumber(this.cardForm.getCardNumber()));
+				}
+				if (savedPaymentInfo != null) {
+					this.cardViewModel.setSavedPayment(savedPaymentInfo, 2);
+				}
+				this.cardViewModel.savedPaymentLists.add(paymentList);
+			} else {
+				if (savedPaymentInfo != null) {
+					this.cardViewModel.setSavedPayment(savedPaymentInfo, 1);
+				}
+				if (paymentList != null) {
+					this.cardViewModel.paypalPayment = paymentList;
+					// This payment is numbered "0" before the order summary is pushed onto the
+					// back stack.
+					paymentList.setPaymentNo("0");
+				}
+				FragmentManager supportFragmentManager = this.getFragmentManager();
+				j.r.d.a aVar2 = new j.r.d.a(supportFragmentManager);
+				aVar2.j(R.id.frame_layout, new OrderSummaryFragment(), "OrderSummary");
+				aVar2.c((String) null);
+				aVar2.e();
+				return;
+			}
+			this.getActivity().onBackPressed();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Checks the save name and then picks the flow. In purchase mode the name is checked only when
+	 * the switch is on. In other modes a name is always required.
+	 */
+	public void handleCardPayment(CardForm cardForm2) {
+		XeroxLogger.LogDbg(logTag, " Enter : handleCardPayment");
+		try {
+			int i = this.paymentMode;
+			if (i == 2) {
+				if (this.saveCardSwitch.isChecked()) {
+					if (this.saveNameInput.getText().toString().length() < 1) {
+						showOkAlert(getString(R.string.dialog_title_njt), getString(R.string.enter_card_name));
+						return;
+					}
+					DBActionHandler dbActionHandler;
+					boolean z;
+					String obj = this.saveNameInput.getText().toString();
+					z = false;
+					// Reject a save name that an existing payment profile already uses
+					try {
+						dbActionHandler = ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
+						JSONArray jSONArray = new JSONArray();
+						dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, jSONArray);
+						for (int i0 = 0; i0 < jSONArray.length(); ++i0) {
+							// Duplicate names match case-insensitively, so "Visa" clashes with
+							// "VISA".
+							if (jSONArray.getJSONObject(i0).getString("PAYMENT_NAME").equalsIgnoreCase(obj)) {
+								z = true;
+								break;
+							}
+						}
+					} catch (Exception e) {
+						XeroxLogger.LogErr("PurchaseContent", "getPaymentInfo : Exception " + e.getMessage());
+					}
+					if (z) {
+						showOkAlert(getString(R.string.card_info_error), getString(R.string.payment_exists));
+						return;
+					}
+				}
+				startPreauthPayment(cardForm2);
+			} else {
+				if (this.saveNameInput.getText().toString().length() < 1) {
+					showOkAlert(getString(R.string.dialog_title_njt), getString(R.string.enter_card_name));
+					return;
+				}
+				String obj2 = this.saveNameInput.getText().toString();
+				boolean z1 = false;
+				try {
+					DBActionHandler dbActionHandler = (DBActionHandler) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
+					JSONArray jSONArray = new JSONArray();
+					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, jSONArray);
+					for (int i0 = 0; i0 < jSONArray.length(); i0++) {
+						if (jSONArray.getJSONObject(i0).getString("PAYMENT_NAME").equalsIgnoreCase(obj2)) {
+							z1 = true;
+							break;
+						}
+					}
+				} catch (Exception e3) {
+					XeroxLogger.LogErr("PurchaseContent", "getPaymentInfo : Exception " + e3.getMessage());
+				}
+				if (z1) {
+					showOkAlert(getString(R.string.card_info_error), getString(R.string.payment_exists));
+					return;
+				}
+				// With enabled set, the card is stored through a merchant token first. Otherwise
+				// it goes straight to the pay-method update.
+				if (this.enabled) {
+					requestMerchantToken("store");
+				} else {
+					submitCardUpdate(cardForm2);
+				}
+			}
+		} catch (Exception e4) {
+			e4.printStackTrace();
+		}
+		XeroxLogger.LogDbg(logTag, " Exit : getRegisterUserData");
+	}
+
+	/**
+	 * Sends one add operation ("A") for the card. The request type is the purchase handler in mode
+	 * 2 and the pay-method update otherwise, which decides the onUiAction branch taken.
+	 */
+	public final void submitCardUpdate(CardForm cardForm2) {
+		this.setProgressVisible(true);
+		UpdatePaymethodRequestData updatePaymethodRequestData = new UpdatePaymethodRequestData();
+		updatePaymethodRequestData.setTokenId(AppConfig.deviceKey);
+		updatePaymethodRequestData.setUserToken(AppConfig.lastSyncKey);
+		updatePaymethodRequestData.setSiteId(AppPrefs.getUserSiteId(this.getContext()));
+		ArrayList arrayList = new ArrayList();
+		AddCardInfo addCardInfo;
+		Charset charset;
+		String replaceAll;
+		// When enabled, the request carries only the masked number plus the stored token. The
+		// other branch sends the full number.
+		if (this.enabled) {
+			updatePaymethodRequestData.setAgency_id("1");
+			DeviceEnvParameters.getInstance(this.getContext());
+			updatePaymethodRequestData.setDevice_id(DeviceEnvParameters.getDeviceId(this.getContext()));
+			addCardInfo = new AddCardInfo();
+			addCardInfo.setPaymentType("2");
+			addCardInfo.setOperation_type("A");
+			addCardInfo.setPaymentNonce("");
+			addCardInfo.setPaymethodId(this.saveNameInput.getText().toString());
+			addCardInfo.setZip(cardForm2.getPostalCode());
+			addCardInfo.setPsp_action("store");
+			addCardInfo.setCardType(this.mapCardTypeCode(cardForm2.getCardEditText().getCardType().name()));
+			addCardInfo.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(2, 4));
+			updatePaymethodRequestData.setTrxTime(AppHelper.getNowTimestamp());
+			addCardInfo.setName(cardForm2.getCardholderName());
+			String cardNumber = cardForm2.getCardNumber();
+			if (cardNumber != null) {
+				charset = EncodingUtils.utf8Charset;
+				// Keep the first six and last four digits, mask the rest
+				replaceAll = cardNumber.replaceAll("(?<=.{6}).(?=.{4})", "X");
+			} else {
+				replaceAll = "";
+			}
+			addCardInfo.setCardNo(replaceAll);
+			addCardInfo.setCvv(cardForm2.getCvv());
+			addCardInfo.setPsp_token(AppPrefs.getTrusteeToken(this.getContext()));
+		} else {
+			updatePaymethodRequestData.setTrxTime(AppHelper.getNowTimestamp());
+			addCardInfo = new AddCardInfo();
+			addCardInfo.setPaymentType("2");
+			addCardInfo.setOperation_type("A");
+			addCardInfo.setName(cardForm2.getCardholderName());
+			addCardInfo.setCardNo(cardForm2.getCardNumber());
+			addCardInfo.setCvv(cardForm2.getCvv());
+			addCardInfo.setPaymentNonce("");
+			addCardInfo.setPaymethodId(this.saveNameInput.getText().toString());
+			addCardInfo.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(2, 4));
+			addCardInfo.setZip(cardForm2.getPostalCode());
+		}
+		arrayList.add(addCardInfo);
+		updatePaymethodRequestData.setPaymentList(arrayList);
+		UpdatePaymethodTask updatePaymethodTask = new UpdatePaymethodTask();
+		updatePaymethodTask.context = this.getContext();
+		updatePaymethodTask.updatePaymethodRequestData = updatePaymethodRequestData;
+		updatePaymethodTask.requestType = this.paymentMode == 2 ? ApiRequestType.INVOKE_PURCHASE_HANDLER : ApiRequestType.UPDATE_PAY_METHOD;
+		UpdatePaymethodTask.actionCallback = this;
+		HashMap[] hashMapArr = new HashMap[0];
+		updatePaymethodTask.execute(hashMapArr);
+	}
+
+	/**
+	 * Rebuilds paymentRequest from the form on every call, so nothing from an earlier attempt
+	 * carries over.
+	 */
+	public final void startPreauthPayment(CardForm cardForm2) {
+		try {
+			this.paymentAction = "preauth";
+			this.paymentRequest = new PaymentList();
+			this.paymentRequest.setPaymentType("2");
+			this.paymentRequest.setAmt(this.cardViewModel.getFormattedAmount());
+			this.paymentRequest.setCustid(cardForm2.getCardholderName());
+			this.paymentRequest.setCardNo(cardForm2.getCardNumber());
+			this.paymentRequest.setCvv(cardForm2.getCvv());
+			this.paymentRequest.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(2, 4));
+			this.paymentRequest.setZip(cardForm2.getPostalCode());
+			String mapCardTypeCode = this.mapCardTypeCode(cardForm2.getCardEditText().getCardType().name());
+			this.paymentRequest.setCardType(mapCardTypeCode);
+			this.paymentRequest.setPspDemo(this.pendingOrientation);
+			// Saving needs both the switch on and a non-empty name. Otherwise the payment stays a
+			// preauth.
+			if (this.saveCardSwitch.isChecked() && this.saveNameInput.getText().length() > 0) {
+				this.paymentAction = "store";
+				this.paymentRequest.setActionFlag("A");
+				this.paymentRequest.setPaymethodId(this.saveNameInput.getText().toString());
+			}
+			if (this.paymentAction.equalsIgnoreCase("store")) {
+				// The store path saves the card and does not continue to the preauth request
+				// below.
+				requestMerchantToken("store");
+				return;
+			}
+			this.setProgressVisible(true);
+			j.i0.z.l_2 workManager = j.i0.z.l_2.f(this.getContext());
+			AppHelper.getDeviceKey();
+			HashMap map = new HashMap<>();
+			map.put("requestBody", this.cardViewModel.buildMerchantTokenRequest(this.paymentAction).toString());
+			j.i0.w.a builder = new j.i0.o_2.a(GetMerchantTokenHandler.class);
+			j.i0.f inputData = new j.i0.f(map);
+			j.i0.f.c(inputData);
+			builder.b.e = inputData;
+			j.i0.w workRequest = (j.i0.o_2) builder.a();
+			workManager.b(workRequest);
+			workManager.e(workRequest.a).f(j.u.x.l, new j.u.v() {
+				@Override
+				public void a(Object result) {
+					j.i0.u workInfo = (j.i0.u) result;
+					if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+						// Progress is hidden as soon as the request succeeds, before the token is
+						// checked.
+						CardPaymentFragment.this.setProgressVisible(false);
+						String responseJson = workInfo.c.b("response");
+						MerchantTokenResponse response = new g.d.d.j_2().b(responseJson, MerchantTokenResponse.class);
+						if (response.getData().getPspToken() != null && !response.getData().getPspToken().isEmpty()) {
+							CardPaymentFragment.this.paymentRequest.setPspToken(response.getData().getPspToken());
+							CardPaymentFragment fragment = CardPaymentFragment.this;
+							fragment.paymentRequest.setPspAction(fragment.paymentAction);
+							CardPaymentFragment fragment2 = CardPaymentFragment.this;
+							// Passing null for the saved info means no saved payment is recorded
+							// for a plain preauth.
+							fragment2.savePaymentAndNavigate(fragment2.paymentRequest, null);
+							return;
+						}
+					} else if (workInfo == null || workInfo.b != j.i0.u.a.FAILED) {
+						return;
+					}
+					CardPaymentFragment.this.setProgressVisible(false);
+					CardPaymentFragment var2 = CardPaymentFragment.this;
+					var2.showOkAlert(var2.getString(R.string.dialog_title_njt), CardPaymentFragment.this.getString(R.string.default_error_msg));
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		// homeViewModel is set before super.onCreate runs.
+		homeViewModel = i.a.a.a.a.p0(this).a(HomeBaseViewModel.class);
+		super.onCreate(bundle);
+		cardViewModel = i.a.a.a.a.q0(getActivity()).a(RailSelectionViewModel.class);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		this.getActivity().setTitle(this.getString(R.string.title_card_details));
+		screenName = this.getString(R.string.title_card_details);
+		View inflate = layoutInflater.inflate(R.layout.fragment_card_payment_details, viewGroup, false);
+		this.cardForm = inflate.findViewById(R.id.credit_card_form);
+
+		this.cameraButton = inflate.findViewById(R.id.btn_camera);
+		// 4 is View.INVISIBLE, so the camera button keeps its space but is not shown.
+		this.cameraButton.setVisibility(4);
+		this.payButton = inflate.findViewById(R.id.bt_pay_button);
+		this.saveNameInput = inflate.findViewById(R.id.ed_tv_saveas);
+		this.saveCardSwitch = inflate.findViewById(R.id.switch_save_as);
+		this.saveNameLayout = inflate.findViewById(R.id.layout_saveas);
+		if (this.cardForm.getPostalCodeEditText().getTextInputLayoutParent() != null) {
+			this.cardForm.getPostalCodeEditText().getTextInputLayoutParent().setHint(this.getString(R.string.txt_zip_or_postal_code));
+		}
+		this.cardForm.getCardEditText().addTextChangedListener(new TextWatcher() {
+			@Override
+			public void afterTextChanged(Editable editable) {
+				// Every change to the card number overwrites the save name with the detected card
+				// type. A name typed earlier is lost when the number is edited.
+				CardPaymentFragment.this.saveNameInput.setText(AppHelper.getCardType(editable.toString()));
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			}
+		});
+		// Postal codes are capped at 20 characters.
+		InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(20);
+		this.cardForm.getPostalCodeEditText().setFilters(new InputFilter[]{lengthFilter});
+		this.cardForm.getExpirationDateEditText().addTextChangedListener(new TextWatcher() {
+			@Override
+			public void afterTextChanged(Editable editable) {
+				if (CardPaymentFragment.this.cardForm.getExpirationDateEditText().isValid()) {
+					// Clears the expiry error once the date becomes valid, without waiting for
+					// another submit.
+					CardPaymentFragment.this.cardForm.setExpirationError("");
+				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			}
+		});
+		// Add-card mode removes the switch (GONE), because a name is always required there.
+		// Purchase mode hides the name field (INVISIBLE) until the switch is turned on.
+		if (this.paymentMode == 1) {
+			this.saveCardSwitch.setVisibility(8);
+		} else {
+			this.saveNameLayout.setVisibility(4);
+		}
+		TextView textView = inflate.findViewById(R.id.tv_card_instructions);
+		String format = String.format("* %s\n* %s", new Object[]{this.getString(R.string.correct_billing_address), this.getString(R.string.all_fields_required)});
+		textView.setText(format);
+		this.tintImageView(inflate, R.id.bt_card_form_card_number_icon, g.d.c.x.p_2.V(this.getContext(), R.attr.icontintcolor));
+		this.tintImageView(inflate, R.id.btn_camera, g.d.c.x.p_2.V(this.getContext(), R.attr.icontintcolor));
+		this.tintImageView(inflate, R.id.bt_card_form_postal_code_icon, g.d.c.x.p_2.V(this.getContext(), R.attr.icontintcolor));
+		this.tintImageView(inflate, R.id.bt_card_form_cardholder_name_icon, g.d.c.x.p_2.V(this.getContext(), R.attr.icontintcolor));
+		this.payButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (CardPaymentFragment.this.cardForm.isValid()) {
+					String name = CardPaymentFragment.this.cardForm.getCardEditText().getCardType().name();
+					// Types the card form reports as UNKNOWN are checked by pattern. A 14-digit
+					// number starting 300–305, 36 or 38 counts as Diners Club. A 15-digit number
+					// starting 2131 or 1800, or a 16-digit number starting 35, counts as JCB.
+					if (name.equalsIgnoreCase("UNKNOWN")) {
+						String cardNumber = CardPaymentFragment.this.cardForm.getCardNumber();
+						if (AppHelper.matchesPattern(cardNumber, "^3(?:0[0-5]|[68][0-9])[0-9]{11}$")) {
+							name = "DINERS_CLUB";
+						} else {
+							name = AppHelper.matchesPattern(cardNumber, "^(?:2131|1800|35\\d{3})\\d{11}$") ? "JCB" : "";
+						}
+					}
+					// Both of these card types are refused before any request is made.
+					if (name.equalsIgnoreCase("JCB") || name.equalsIgnoreCase("DINERS_CLUB")) {
+						CardPaymentFragment cardPaymentFragment = CardPaymentFragment.this;
+						cardPaymentFragment.showDialogWithResMessage(R.string.card_not_supported, cardPaymentFragment.getString(R.string.card_notsupport_body));
+						return;
+					}
+					CardPaymentFragment cardPaymentFragment2 = CardPaymentFragment.this;
+					TextUtils.isEmpty(AppPrefs.getStringPref(cardPaymentFragment2.getContext(), "confirm_zipcode"));
+					cardPaymentFragment2.handleCardPayment(cardPaymentFragment2.cardForm);
+					return;
+				}
+				CardPaymentFragment cardPaymentFragment3 = CardPaymentFragment.this;
+				cardPaymentFragment3.showDialogWithResMessage(R.string.card_info_error, cardPaymentFragment3.getString(R.string.card_validation_failed_default_message));
+			}
+		});
+		this.saveCardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+				// max_cc_count must hold an integer string, or parseInt throws here.
+				int parseInt = Integer.parseInt(AppPrefs.getStringPref(CardPaymentFragment.this.getContext(), "max_cc_count"));
+				new ArrayList();
+				int i = 0;
+				// Count the cards already saved to enforce the configured maximum
+				try {
+					DBActionHandler dbActionHandler = (DBActionHandler) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
+					JSONArray jSONArray = new JSONArray();
+					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesByType, new Object[]{"2"}), "success", 0, jSONArray);
+					i = jSONArray.length();
+				} catch (Exception e) {
+					CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getPaymentInfo : Exception "), "PurchaseContent");
+				}
+				// A new card is allowed only while fewer than the maximum are saved, e.g. a
+				// maximum of 3 with 3 saved refuses.
+				if (parseInt > i) {
+					if (z) {
+						CardPaymentFragment.this.saveNameLayout.setVisibility(0);
+						// Turning the switch on proposes the card type as the default name.
+						CardPaymentFragment.this.saveNameInput.setText(AppHelper.getCardType(CardPaymentFragment.this.cardForm.getCardNumber()));
+					} else {
+						CardPaymentFragment.this.saveNameLayout.setVisibility(4);
+						CardPaymentFragment.this.saveNameInput.setText("");
+					}
+				} else {
+					CardPaymentFragment cardPaymentFragment = CardPaymentFragment.this;
+					cardPaymentFragment.showOkAlert(cardPaymentFragment.getString(R.string.max_limit_reached_error), CardPaymentFragment.this.getString(R.string.max_cards_saved_error));
+					// The switch is forced off when the limit is reached, so the save flow cannot
+					// start.
+					CardPaymentFragment.this.saveCardSwitch.setChecked(false);
+				}
+			}
+		});
+		// CVV is optional in the form, while card number, expiry and postal code are required.
+		this.cardForm.cardRequired(true).cardholderName(2).expirationRequired(true).cvvRequired(false).postalCodeRequired(true).actionLabel("Purchase").setup((j.b.k.k_2) this.getActivity());
+		// 18 is a numeric password input, so the CVV is entered as hidden digits.
+		this.cardForm.getCvvEditText().setInputType(18);
+		// 2 is numeric input for the postal code field.
+		this.cardForm.getPostalCodeEditText().setInputType(2);
+		this.cameraButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (CardPaymentFragment.this.cardForm.isCardScanningAvailable()) {
+					CardPaymentFragment.this.cardForm.scanCard((j.b.k.k_2) CardPaymentFragment.this.getActivity());
+				}
+			}
+		});
+		this.cardForm.setOnCardFormSubmitListener(this);
+		return inflate;
+	}
+
+	@Override
+	public void onUiAction(int i, ApiRequestType apiRequestType, JSONObject jSONObject) {
+		this.setProgressVisible(false);
+		// 0 means success. The purchase handler continues to navigation, and a plain pay-method
+		// update only goes back.
+		if (i == 0) {
+			if (apiRequestType == ApiRequestType.INVOKE_PURCHASE_HANDLER) {
+				try {
+					SavedPaymentInfo v6 = new SavedPaymentInfo(this.paymentRequest.getPaymethodId(), this.paymentRequest.getZip(), this.paymentRequest.getPaymentType(), jSONObject.getString("site_id"), true, false);
+					this.cardViewModel.clearPaymentSelections();
+					// The amount is formatted with Locale.US so the decimal separator is always a
+					// point, e.g. 12.5 becomes "12.500000" before the cents conversion.
+					v6.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", new Object[]{((Double) this.cardViewModel.getAmountLiveData().d()).doubleValue()})));
+					this.savePaymentAndNavigate(null, v6);
+				} catch (Exception e) {
+				}
+			} else {
+				this.getActivity().onBackPressed();
+			}
+		} else {
+			try {
+				// -2 carries a server status_code and status_msg, and some codes change app state
+				// before the message is shown.
+				if (i == -2) {
+					String string2 = jSONObject.getString("status_code");
+					String string3 = jSONObject.getString("status_msg");
+					// Code 31 shows the message with an OK button. On OK the sync key is cleared,
+					// debug mode and the start time are reset, and login is required again.
+					if (string2.equalsIgnoreCase("31")) {
+						j.b.k.j_2.a aVar2 = new j.b.k.j_2.a(this.getContext());
+						String string4 = this.getString(R.string.add_payment_error);
+						AlertController.b bVar = aVar2.a;
+						bVar.e = string4;
+						bVar.g = string3;
+						bVar.c = R.mipmap.ic_launcher;
+						aVar2.d(R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialogInterface, int i) {
+								AppConfig.lastSyncKey = "";
+								AppConfig.isDebugMode = false;
+								AppConfig.lastStartTime = 0L;
+								CardPaymentFragment.this.ensureLoggedIn();
+							}
+						});
+						this.activeDialog = aVar2.g();
+					} else {
+						if (string2.equalsIgnoreCase("9")) {
+							// Code 9 marks the device as switched and then shows the server
+							// message like other codes.
+							AppPrefs.setUserSwitchedDevice(this.getContext(), true);
+						} else {
+							if (string2.equalsIgnoreCase("3")) {
+								// Code 3 blocks the device and deletes security data before
+								// returning home.
+								AppPrefs.setDeviceBlocked(this.getContext(), Boolean.TRUE);
+								DBCommonUtils.getInstance(AppHelper.appContext).deleteSecurityData();
+								this.showAlertThenHome(this.getString(R.string.add_payment_error), string3, this.getResString(R.string.ok));
+								this.refreshHomeUi();
+								return;
+							}
+							if (string2.equalsIgnoreCase("85")) {
+								this.showUpdateAlert();
+								return;
+							}
+						}
+						this.showDialog(this.getString(R.string.add_payment_error), string3);
+					}
+				} else if (i == -1 && jSONObject != null && jSONObject.has("data")) {
+					String string5 = jSONObject.getJSONObject("data").getString("status_msg");
+					this.showDialog(this.getString(R.string.add_payment_error), string5);
+				}
+			} catch (Exception e2) {
+			}
+		}
+	}
+
+	// Maps a card form card type name to the payment service's card type code
+	public final String mapCardTypeCode(String str) {
+		// UNIONPAY and DISCOVER share the same code, and any unlisted type returns "UNKNOWN".
+		switch (str) {
+			case "MASTERCARD":
+				return "CMC";
+			case "DINERS_CLUB":
+				return "CDC";
+			case "JCB":
+				return "JCB";
+			case "AMEX":
+				return "CAE";
+			case "VISA":
+				return "CVI";
+			case "UNIONPAY":
+			case "DISCOVER":
+				return "CDS";
+			default:
+				return "UNKNOWN";
+		}
+	}
+
+	@Override
+	public void hideKeyboard() {
+		View currentFocus = this.getActivity().getCurrentFocus();
+		// Does nothing when no view has focus.
+		if (currentFocus != null) {
+			InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+			if (inputMethodManager != null) {
+				inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+			}
+		}
+	}
+
+	@Override
+	public void onCardFormSubmit() {
+		// Only a purchase without saving hides the keyboard. Otherwise focus moves to the name
+		// field so the user can enter or check it.
+		if (this.paymentMode == 2 && !this.saveCardSwitch.isChecked()) {
+			this.hideKeyboard();
+		} else {
+			this.saveNameInput.requestFocus();
+		}
+	}
+}

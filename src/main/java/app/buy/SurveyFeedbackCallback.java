@@ -1,0 +1,63 @@
+package app.buy;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+
+import app.helpers.CommonUtils;
+import app.home.permissions.BaseFragment;
+
+/**
+ * Observes one survey-feedback work request. surveyId is the value stored once that work succeeds.
+ */
+public class SurveyFeedbackCallback implements Observer<WorkInfo> {
+    public final PurchaseCompleteFragment fragment;
+    public final int surveyId;
+
+    public SurveyFeedbackCallback(PurchaseCompleteFragment fragment, int surveyId) {
+        this.fragment = fragment;
+        this.surveyId = surveyId;
+    }
+
+    @Override
+    public void onChanged(WorkInfo workInfo) {
+        try {
+            Data output = workInfo.getOutputData();
+            String statusMsg = output.getString("data");
+            String statusCode = output.getString("status_code");
+
+            // This runs on every state change, so the spinner is hidden even for states that are
+            // not final.
+            fragment.setProgressVisible(false);
+
+            if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+                XeroxLogger.LogDbg(BaseFragment.logTag, "sendSurveyFeedback - " + statusMsg);
+
+                SharedPreferences AppSettings;
+                AppSettings = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
+                SharedPreferences.Editor editor = AppSettings.edit();
+                editor.putInt("survey_id", surveyId);
+                // commit writes synchronously, so "survey_id" is saved before the thank-you toast
+                // appears.
+                editor.commit();
+
+                Toast toast = Toast.makeText(fragment.getContext(), fragment.surveyData.getSurvey().getThankYouMsg(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            } else if (workInfo.getState() == WorkInfo.State.FAILED) {
+                XeroxLogger.LogDbg(BaseFragment.logTag, "sendSurveyFeedback - " + statusMsg);
+            }
+        } catch (Exception ex) {
+            // This also catches requireContext throwing when the fragment is no longer attached;
+            // nothing is saved in that case.
+            CommonUtils.logExceptionMessage(ex, CommonUtils.newStringBuilder("sendSurveyFeedback - Worker Exception :: "), BaseFragment.logTag);
+        }
+    }
+}

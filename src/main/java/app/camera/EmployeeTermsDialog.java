@@ -1,0 +1,87 @@
+package app.camera;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.common.utils.AppHelper;
+import app.helpers.CommonUtils;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.ixveno.njtapp.R;
+
+/**
+ * Bottom sheet that shows the employee terms from the tou_employee_profile.html asset. Acceptance
+ * is handled by AcceptTermsClickListener.
+ */
+public class EmployeeTermsDialog extends g.d.a.c.s.e {
+    public String dialogTag = "EmployeeTermsDialog";
+    public TermsListener listener;
+    public WebView webView;
+    public AppCompatButton acceptButton;
+    public EmployeeTermsDialog(Context context, TermsListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int K() {
+        return R.style.AppBottomSheetDialogTheme;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_employee_terms, container, false);
+        webView = view.findViewById(R.id.wv_employee_terms);
+        acceptButton = view.findViewById(R.id.btn_accept_employee_terms);
+        // If reading the asset throws, the accept button never gets its listener, so the terms
+        // cannot be accepted.
+        try {
+                AppHelper apHelper = new AppHelper();
+                // The HTML is passed in Base64 so that loadData does not treat '#' or '%' in it as
+                // URL syntax. getBytes() uses the platform default charset, which is UTF-8 on
+                // Android and matches the declared charset.
+                String base64 = Base64.encodeToString(apHelper.readAssetFile("tou_employee_profile.html").getBytes(), Base64.DEFAULT);
+                webView.loadData(base64, "text/html; charset=UTF-8", "base64");
+
+                acceptButton.setOnClickListener(new AcceptTermsClickListener(this));
+
+        } catch (Exception e) {
+            CommonUtils.logDebugMessage(e, CommonUtils.newBuilder("bindDataToView - Exception :: "), dialogTag);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((EmployeeProfileAddFragment)listener)
+                .termsDialog.P();
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        FrameLayout bottomSheet = (FrameLayout)w.findViewById(R.id.design_bottom_sheet);
+        // The Material bottom-sheet container is stretched to MATCH_PARENT so the terms can fill
+        // the screen.
+        bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        BottomSheetBehavior behaviour = BottomSheetBehavior.G(bottomSheet);
+        behaviour.M(getResources().getDisplayMetrics().heightPixels);
+        behaviour.N(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /**
+     * This is an empty marker. Code that needs fields casts listener to EmployeeProfileAddFragment
+     * anyway.
+     */
+    public interface TermsListener {}
+
+}

@@ -1,0 +1,128 @@
+package app.camera;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.util.Base64;
+
+import app.common.utils.AppPrefs;
+import app.ui.widgets.BitmapUtils;
+
+import g.d.c.x.p_2;
+
+import j.e.b.h2;
+import j.e.b.j2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import n.m.b.g_2;
+
+/**
+ * After a successful save, reads the image back and applies its EXIF orientation. It then
+ * re-encodes the image as JPEG at quality 100 and stores it as Base64 in AppPrefs as the profile
+ * picture. Last, it dismisses the progress dialog.
+ */
+public final class PhotoSaveCallback implements h2.m_2 {
+    public final CameraFragment fragment;
+
+
+
+
+	public PhotoSaveCallback(CameraFragment cameraFragment) {
+        this.fragment = cameraFragment;
+    }
+
+
+    @Override
+    @SuppressLint({"RestrictedApi"})
+    public void a(h2.o_2 output) {
+        g_2.e(output, "output");
+        String str = "Photo capture succeeded: ";
+        Uri uri = output.a;
+        g_2.h(str, uri);
+        Context context = this.fragment.getContext();
+        Bitmap bitmap = null;
+        try {
+
+            InputStream openInputStream = context.getContentResolver().openInputStream(uri);
+            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream);
+            if (openInputStream != null) {
+                openInputStream.close();
+            }
+            // This decodes, recompresses, then decodes again. If the first decode returns null,
+            // the array is empty and bitmap stays null.
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+
+            if (decodeStream != null) {
+                decodeStream.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            }
+            byte[] byteArray = byteArrayOutputStream.toByteArray();
+            bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        Integer num = null;
+        Uri uri2 = output.a;
+
+        if (uri2 != null) {
+            Context context2 = this.fragment.getContext();
+            g_2.b(context2);
+            g_2.d(context2, "context!!");
+            g_2.e(context2, "context");
+            g_2.e(uri2, "imageUri");
+            int exifOrientation = 1;
+            // Orientation stays 1 (normal in EXIF) when the stream cannot be opened or read.
+            try {
+                InputStream openInputStream2 = context2.getContentResolver().openInputStream(uri2);
+                if (openInputStream2 != null) {
+                    int attributeInt;
+                    try {
+                        attributeInt = new ExifInterface(openInputStream2).getAttributeInt("Orientation", 1);
+                    } catch (Throwable error) {
+                        try {
+                            throw error;
+                        } catch (Throwable rethrown) {
+                            p_2.o(openInputStream2, error);
+                            throw rethrown;
+                        }
+                    }
+                    p_2.o(openInputStream2, null);
+                    exifOrientation = attributeInt;
+                }
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
+            num = Integer.valueOf(exifOrientation);
+        }
+        g_2.d(bitmap, "orientaionphoto");
+        g_2.b(num);
+        Bitmap orientBitmap = BitmapUtils.orientBitmap(bitmap, num.intValue());
+        ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+        orientBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
+        // Flag 0 is Base64.DEFAULT, which inserts line breaks. loadSavedProfilePic decodes with
+        // the same flag.
+        String encodeToString = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), 0);
+        this.fragment.getContext();
+        AppPrefs.setProfilePic(encodeToString);
+
+        Dialog dialog = this.fragment.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Failures are not reported, and the progress dialog stays open.
+     */
+    @Override
+    public void b(j2 exc) {
+        g_2.e(exc, "exc");
+    }
+}

@@ -1,0 +1,10 @@
+package app.common.utils;
+
+/**
+ * Checked exception carrying only a message, so callers must catch or declare it.
+ */
+public class AppException extends Exception {
+    public AppException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.ixveno.njtapp.R;
+
+/**
+ * Binding for the success layout. It observes nothing and binds no values.
+ */
+public class SuccessBinding extends SuccessBaseBinding {
+
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public final ConstraintLayout rootLayout;
+    public long dirtyFlags = -1;
+
+    static {
+        viewIndexes.put(R.id.ivsuccess, 1);
+    }
+
+    public SuccessBinding(j.n.e bindingComponent, View view) {
+        // 2 slots: the root at 0 and the success image at 1.
+        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 2, viewIndexes));
+    }
+
+    // receives the views mapped once from the layout
+    private SuccessBinding(j.n.e bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, 
+              (ImageView) bindings[1]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        view.setTag(j.n.m.a.dataBinding, this);
+
+        // invalidate all
+        synchronized (this) {
+            // Makes h() report pending work until the first f() pass.
+            dirtyFlags = 0x1;
+        }
+
+        o();
+    }
+
+    @Override
+    public boolean l(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

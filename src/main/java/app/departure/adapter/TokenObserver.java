@@ -1,0 +1,48 @@
+package app.departure.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.ixveno.njtapp.Fragments.DepartureVision.DVStationsFragment;
+
+import java.util.Objects;
+
+// Observes the token request and stores the returned user token
+public final class TokenObserver implements j.u.v {
+    public final DVStationsFragment fragment;
+    public final String station;
+
+    public TokenObserver(DVStationsFragment dVStationsFragment, String str) {
+        this.fragment  = dVStationsFragment;
+        this.station   = str;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        DVStationsFragment fragment   = this.fragment;
+        String         station        = this.station;
+        j.i0.u         workInfo       = (j.i0.u)obj;
+        Objects.requireNonNull(fragment);
+        // Only a non-null result whose state is SUCCEEDED is acted on; null or any other state
+        // leaves the stored preference and the fragment untouched.
+        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+            String token = workInfo.c.b("UserToken");
+            Context context = fragment.getContext();
+            // The preference keeps the value returned by g.d.c.x.p_2.y, while the raw token is the
+            // one passed on to fetchLrGateDetails.
+            String encodedToken = g.d.c.x.p_2.y(token);
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            editor.putString("RAIL_DV_TOKEN_NEW", encodedToken);
+            // commit writes synchronously, so the stored token is in place before the gate details
+            // are requested.
+            editor.commit();
+            try {
+                fragment.setProgressVisible(false);
+                fragment.fetchLrGateDetails(station, token);
+            } catch (Exception e2) {
+                throw new RuntimeException(e2);
+            }
+        }
+    }
+}

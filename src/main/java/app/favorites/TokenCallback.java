@@ -1,0 +1,52 @@
+package app.favorites;
+
+import app.common.utils.AppPrefs;
+
+import j.i0.u;
+import j.u.v;
+
+import java.util.Objects;
+
+/**
+ * Acts only on a non-null result whose state is SUCCEEDED. It stores the token and fetches bus
+ * information again with the saved code and label.
+ */
+public final class TokenCallback implements v {
+
+    public final FavoritesFragment fragment;
+    public final String label;
+    public final String code;
+
+    @Override
+    public final void a(Object value) {
+        FavoritesFragment fragment = this.fragment;
+        String label = this.label;
+        String code = this.code;
+        u tokenResult = (u)value;
+        // A null fragment throws here, before the result is checked.
+        Objects.requireNonNull(fragment);
+        if (tokenResult != null && tokenResult.b == u.a.SUCCEEDED) {
+            String token = tokenResult.c.b("UserToken");
+            // The token is saved before the fetch that uses it.
+            AppPrefs.setBusDvToken(fragment.getContext(), token);
+            fragment.retried = true;
+            fragment.pendingRequestType = label;
+            try {
+                fragment.myBusViewModel.selectedCode = code;
+                fragment.setProgressVisible(false);
+                fragment.fetchMyBusInformation(code, token, label);
+            } catch (Exception ex) {
+                // Failures from the fetch are rethrown unchecked rather than ignored.
+                throw new RuntimeException(ex);
+            }
+        }
+
+    }
+
+
+    public TokenCallback( FavoritesFragment fragment, String s, String str) {
+        this.fragment = fragment;
+        this.label = s;
+        this.code = str;
+    }
+}

@@ -1,0 +1,77 @@
+package app.home;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.utils.AppHelper;
+import app.helpers.CommonUtils;
+import app.background.BackGroundServiceManager;
+import app.startup.AppConfig;
+import app.tickets.list.MyTicketsFragment2;
+
+import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.NetworkModule.RequestHandler.GetActiveTicketsHandler;
+import com.ixveno.njtapp.R;
+
+import j.i0.w;
+import j.u.x;
+
+import java.util.HashMap;
+
+/**
+ * Handles a background result. On success it either fetches the active tickets again or refreshes
+ * the ticket list, then refreshes home. On failure it shows the result's error message.
+ */
+public final class ActiveTicketsObserver implements j.u.v {
+    public final HomeActivity activity;
+
+    public ActiveTicketsObserver(final HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        HomeActivity activity = this.activity;
+        j.i0.u workInfo = (j.i0.u) value;
+        // A null value or any state other than SUCCEEDED or FAILED does nothing, so intermediate
+        // updates are ignored.
+        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+            if (AppConfig.newTicketsReceived) {
+                // New tickets arrived: fetch the active tickets again and refresh once that work ends
+                TicketReversalObserver observer = new TicketReversalObserver(activity);
+                activity.showProgress(true);
+                BackGroundServiceManager serviceManager = activity.backgroundServiceManager;
+                HashMap map = new HashMap<>();
+                map.put("Received_New_Tickets", Boolean.TRUE);
+                w.a builder = new j.i0.o_2.a(GetActiveTicketsHandler.class);
+                j.i0.f inputData = CommonUtils.toData(map);
+                builder.b.e = inputData;
+                w request = (j.i0.o_2) builder.a();
+                // The request is enqueued before its id is observed. TicketReversalObserver clears
+                // AppConfig.newTicketsReceived once this request succeeds.
+                serviceManager.workManager.b(request);
+                serviceManager.workManager.e(request.a).f(x.l, observer);
+            } else {
+                activity.showProgress(false);
+                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.fragmentContainer.getId());
+                if (fragment instanceof MyTicketsFragment2) {
+                    ((MyTicketsFragment2) fragment).refreshTickets();
+                }
+            }
+            ((HomeActivity) AppHelper.currentActivity).runOnUiThread(new HomeRefreshRunnable(activity));
+            Context applicationContext = activity.getApplicationContext();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
+            // Runs on both success branches. The reversal success time is reset to 0, and commit()
+            // writes it synchronously.
+            editor.putLong("TKT_REVERSAL_SUCCESS_TIME", 0L);
+            editor.commit();
+        } else if (workInfo != null && workInfo.b == j.i0.u.a.FAILED) {
+            activity.showProgress(false);
+            // The dialog text is read from the "error_msg" key of the result's output data.
+            activity.showMessageDialog(activity.getString(R.string.dialog_title_njt), workInfo.c.b("error_msg"));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.home;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.common.utils.AppPrefs;
+import app.helpers.CommonUtils;
+
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+
+import g.d.a.b.r.d;
+import g.d.a.b.r.i_2;
+
+/**
+ * Receives the token task result. It stores the token in shared preferences and resets the
+ * registration status to "0".
+ */
+public class FcmTokenListener implements d<String> {
+    public final HomeViewModel viewModel;
+    
+    public FcmTokenListener(final HomeViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+    
+    @Override
+    public void onComplete(final i_2<String> task) {
+        // On failure it only logs the exception, so the stored id and status stay unchanged.
+        if (!task.n()) {
+            XeroxLogger.LogErr(this.viewModel.tag, CommonUtils.newBuilder("getInstanceId failed").append(task.i()).toString());
+            return;
+        }
+        final String registrationId = task.j();
+        final Application application = this.viewModel.o;
+        final String token = g.d.c.x.p_2.y(registrationId);
+        final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
+        editor.putString("REG_ID_FCM_NEW", token);
+        // commit() writes synchronously, so the new id is saved before the status is reset.
+        editor.commit();
+        AppPrefs.setFcmRegIdMasStatus(application, "0");
+    }
+}

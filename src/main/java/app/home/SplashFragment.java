@@ -1,0 +1,102 @@
+package app.home;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+import com.ixveno.njtapp.R;
+
+/**
+ * Splash screen that continues 2000 ms after its view is created. It also handles the
+ * READ_PHONE_STATE permission result.
+ */
+public class SplashFragment extends Fragment {
+    public final Navigator navigator;
+    public int permissionRetryCount;
+    public String tag;
+    public Handler handler;
+
+    public SplashFragment(final Navigator navigator) {
+        this.tag = "SplashActivity";
+        this.permissionRetryCount = 0;
+        this.navigator = navigator;
+    }
+    
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Drops pending delayed runnables so none runs against a fragment with no activity.
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
+    }
+    
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_splash_screen, viewGroup, false);
+        (this.handler = new Handler()).postDelayed(new SplashDelayRunnable(this), 2000L);
+        return inflate;
+    }
+    
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            // 0 is PackageManager.PERMISSION_GRANTED. An empty result array counts as not granted.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                XeroxLogger.LogDbg(this.tag, "Got the permission for device info.");
+                (this.handler = new Handler()).postDelayed(new SplashDelayRunnable(this), 2000L);
+            }
+            else if (j.k.d.a.c(this.getActivity(), "android.permission.READ_PHONE_STATE")) {
+                // The counter rises after this check, so the dialog shows for counts 0 and 1 and
+                // the third such denial exits.
+                if (this.permissionRetryCount < 2) {
+                    final j.b.k.j_2.a builder = new j.b.k.j_2.a(this.getContext());
+                    builder.a.e = this.getString(R.string.dialog_title_njt);
+                    builder.a.g = this.getString(R.string.dialog_message_permission);
+                    builder.d(R.string.dialog_ok, new PermissionDialogListener(this));
+                    builder.a.n = false;
+                    builder.a.c = R.mipmap.ic_launcher;
+                    builder.a().show();
+                }
+                else {
+                    this.showExitDialog();
+                }
+                ++this.permissionRetryCount;
+            }
+            else {
+                // When j.k.d.a.c returns false, the app exits without offering another request.
+                this.showExitDialog();
+            }
+        }
+    }
+    
+    public final void showExitDialog() {
+        final j.b.k.j_2.a builder = new j.b.k.j_2.a(this.getContext());
+        builder.a.e = this.getString(R.string.dialog_title_njt);
+        builder.a.g = this.getString(R.string.dialog_message_Unable);
+        builder.d(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(final DialogInterface dialogInterface, final int n) {
+                dialogInterface.dismiss();
+                // Closing the dialog finishes the host activity.
+                SplashFragment.this.getActivity().finish();
+            }
+        });
+        builder.a.n = false;
+        builder.a.c = R.mipmap.ic_launcher;
+        builder.a().show();
+    }
+    
+    /**
+     * Marker only; SplashDelayRunnable casts the navigator to HomeActivity.
+     */
+    public interface Navigator {}
+
+}

@@ -1,0 +1,38 @@
+package app.home.permissions;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
+
+import java.util.Map;
+
+/**
+ * Same as LocationPermissionCallback, except it never touches permissionRequestPending, never
+ * calls onLocationPermissionGranted, and always uses settings_location_services.
+ */
+public final class LocationPermissionFallbackCallback implements ActivityResultCallback {
+    public final BaseFragment fragment;
+
+    public LocationPermissionFallbackCallback(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        BaseFragment baseFragment = this.fragment;
+        Map map = (Map) obj;
+        HomeActivity.isPermissionRequestInProgress = false;
+        if (!(Boolean) map.get("android.permission.ACCESS_FINE_LOCATION")
+                && !(Boolean) map.get("android.permission.ACCESS_COARSE_LOCATION")) {
+            HomeActivity.isPermissionRequestInProgress = false;
+            if (baseFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+                baseFragment.showLocationRationale(R.string.permission_njt_subtitle);
+            } else {
+                baseFragment.showLocationSettingsDialog(R.string.settings_location_services, "android.settings.APPLICATION_DETAILS_SETTINGS");
+            }
+        } else {
+            HomeActivity.isPermissionRequestInProgress = false;
+        }
+    }
+}

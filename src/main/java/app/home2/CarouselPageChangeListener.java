@@ -1,0 +1,46 @@
+package app.home2;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+import com.ixveno.njtapp.Fragments.HomePage.CarouselViewLayout;
+
+public class CarouselPageChangeListener
+        implements ViewPager.i_2
+{
+    public final CarouselViewLayout carouselView;
+
+    public CarouselPageChangeListener(CarouselViewLayout carouselView) {
+        this.carouselView = carouselView;
+    }
+    /**
+     * a and b are left empty; only c changes the indicators.
+     */
+    @Override
+    public void a(int i, float v, int i1) {
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+    /**
+     * Marks only the indicator at position as selected and clears all the others.
+     */
+    @Override
+    public void c(int position)
+    {
+        XeroxLogger.LogDbg("CarouselViewLayout", "onPageSelected called");
+
+        for (int i = 0; i < carouselView.indicators.size(); i++) {
+            if (i == position) {
+                carouselView.indicators.get(position).setSelected(true);
+            } else {
+                carouselView.indicators.get(i).setSelected(false);
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.mybus.prediction;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.utils.UiActionCallback;
+import app.helpers.CommonUtils;
+import app.home.permissions.BaseFragment;
+import app.busroute.ui.RouteOption;
+import app.request.handler.RequestType;
+import app.viewmodel.MyBusViewModel;
+
+import com.ixveno.njtapp.NetworkModule.Model.MyBusDirection;
+import com.ixveno.njtapp.NetworkModule.Model.MyBusDirectionResponseData;
+import com.ixveno.njtapp.NetworkModule.Model.MyBusStopsResponseData;
+import com.ixveno.njtapp.R;
+
+import g.d.d.j_2;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the directions of the route held in the view model. Picking one requests its stops, and
+ * when any come back it opens MyBusStopsFragment.
+ */
+public class MyBusDirectionFragment extends BaseFragment implements MyBusDirectionAdapter.DirectionSelectListener, UiActionCallback {
+    public MyBusDirectionResponseData busData;
+    public RouteOption routeInfo;
+    public MyBusDirection selectedDirection;
+    public MyBusViewModel viewModel;
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.screenName = getString(R.string.select_direction);
+        if (getArguments() != null) {
+            getArguments().getInt("column-count");
+        }
+        MyBusViewModel myBusViewModel = i.a.a.a.a.q0(getActivity()).a(MyBusViewModel.class);
+        this.viewModel = myBusViewModel;
+        // busData and routeInfo are read once here, so reassigning those view model fields later
+        // does not reach this fragment.
+        this.busData = myBusViewModel.directionResponse;
+        this.routeInfo = myBusViewModel.busStatus;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_mybus_direction, viewGroup, false);
+        Context context = inflate.getContext();
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_route_name);
+        Object[] objArr = new Object[3];
+        objArr[0] = getString(R.string.RT);
+        // routeInfo must have been set in onCreate. The title reads as the RT string, then id,
+        // then name, for example "<RT text>: 12 Main St".
+        RouteOption routeOption = this.routeInfo;
+        objArr[1] = routeOption.id;
+        objArr[2] = routeOption.name;
+        textView.setText(String.format("%s: %s %s", objArr));
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyvw_tariff_types);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(new MyBusDirectionAdapter(this.busData, this));
+        return inflate;
+    }
+
+    @Override // app.common.utils.UiActionCallback
+    public void onUiAction(int i2, RequestType requestType, JSONObject jSONObject) {
+        // Progress is hidden for every result code; codes other than 0 and -1 do nothing further.
+        setProgressVisible(false);
+        if (i2 == 0) {
+            try {
+                // A response carrying ErrorMessage ends here with no message shown and no
+                // navigation.
+                if (jSONObject.has("ErrorMessage")) {
+                    jSONObject.getString("ErrorMessage");
+                    return;
+                }
+                MyBusStopsResponseData myBusStopsResponseData = (MyBusStopsResponseData) new j_2().b(jSONObject.toString(), MyBusStopsResponseData.class);
+                // An empty stops list leaves the user on this screen.
+                if (myBusStopsResponseData.getStops().size() > 0) {
+                    MyBusStopsFragment myBusStopsFragment = new MyBusStopsFragment();
+                    MyBusViewModel myBusViewModel = this.viewModel;
+                    MyBusDirection myBusDirection = this.selectedDirection;
+                    // The stops fragment reads its data from the view model, so both fields are
+                    // set before the fragment switch.
+                    myBusViewModel.stopsResponse = myBusStopsResponseData;
+                    myBusViewModel.direction = myBusDirection;
+                    FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
+                    j.r.d.a transaction = new j.r.d.a(supportFragmentManager);
+                    transaction.j(R.id.frame_layout, myBusStopsFragment, "mybusstops");
+                    transaction.c("mybusstops");
+                    transaction.e();
+                }
+            } catch (Exception e) {
+                // Parse and navigation failures are only logged, never rethrown.
+                String str = BaseFragment.logTag;
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), str);
+            }
+        } else if (i2 == -1) {
+            showStatusMessage(jSONObject, getString(R.string.nav_mybus));
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override // app.home.permissions.BaseFragment, androidx.fragment.app.Fragment
+    public void onDetach() {
+        super.onDetach();
+    }
+}

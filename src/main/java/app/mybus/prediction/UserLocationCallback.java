@@ -1,0 +1,40 @@
+package app.mybus.prediction;
+
+import android.location.Location;
+
+import app.common.utils.AppPrefs;
+
+import java.util.Objects;
+
+public final class UserLocationCallback implements j.u.v {
+    public final MyBusNearByFragment owner;
+    public final Location location;
+
+    public UserLocationCallback(MyBusNearByFragment myBusNearByFragment, Location location) {
+        this.owner = myBusNearByFragment;
+        this.location = location;
+    }
+
+    /**
+     * Ignores null results and any state other than SUCCEEDED.
+     */
+    @Override
+    public final void a(Object obj) {
+        MyBusNearByFragment owner = this.owner;
+        Location location = this.location;
+        j.i0.u workInfo = (j.i0.u) obj;
+        Objects.requireNonNull(owner);
+        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+            String token = workInfo.c.b("UserToken");
+            // The token is saved before the try, so it persists even if the stop lookup fails.
+            AppPrefs.saveUserToken(owner.getContext(), token);
+            try {
+                // A null viewModel or any error from fetchNearbyStops is rethrown unchecked.
+                Objects.requireNonNull(owner.viewModel);
+                owner.fetchNearbyStops(location);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.mybus.prediction;
+
+import app.common.utils.AppPrefs;
+
+import java.util.Objects;
+
+public final class UserTokenCallback implements j.u.v {
+    public final MyBusNearByFragment owner;
+    public final String route;
+
+    public UserTokenCallback(MyBusNearByFragment myBusNearByFragment, String str) {
+        this.owner = myBusNearByFragment;
+        this.route = str;
+    }
+
+    /**
+     * Ignores null results and any state other than SUCCEEDED; progress visibility is left as it
+     * is.
+     */
+    @Override
+    public final void a(Object obj) {
+        MyBusNearByFragment owner = this.owner;
+        String route = this.route;
+        j.i0.u workInfo = (j.i0.u) obj;
+        Objects.requireNonNull(owner);
+        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+            String token = workInfo.c.b("UserToken");
+            // The token is saved before the try, so it stays stored even if loading below fails.
+            AppPrefs.saveUserToken(owner.getContext(), token);
+            try {
+                Objects.requireNonNull(owner.viewModel);
+                owner.viewModel.route = route;
+                owner.setProgressVisible(false);
+                owner.loadMyBusPredictions(route, token);
+            } catch (Exception e) {
+                // Any failure, including a null viewModel, escapes as an unchecked exception.
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.net;
+
+public class Counter {
+
+    public int count;
+    public final int capacity;
+    public int position;
+
+    /**
+     * value is ignored, and position starts at zero by Java's default.
+     */
+    public Counter(int i, int size, float value) {
+        this.count = i;
+        capacity = size;
+    }
+}

@@ -1,0 +1,207 @@
+package app.rail.schedule.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+import com.ixveno.njtapp.R;
+
+import app.home.permissions.BaseFragment;
+import app.departure.adapter.DvStationContent;
+import app.departure.adapter.StationAdapter;
+import app.common.utils.AppHelper;
+import app.viewmodel.DepartureVisionViewModel;
+import common.support.viewmodel.helpers.BindingAdapters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RailDestinationSelectFragment extends BaseFragment implements StationAdapter.StationActionListener {
+
+    public StationAdapter stationAdapter;
+    public DepartureVisionViewModel scheduleViewModel;
+    public DvStationContent.Station originStation;
+    public SearchView searchView;
+    public List<DvStationContent.Station> stationList;
+
+
+    public RailDestinationSelectFragment() {
+    }
+
+    @Override
+    public void onStationClick(DvStationContent.Station item) {
+
+        RailScheduleOptionsFragment railScheduleOptionsFragment = new RailScheduleOptionsFragment();
+
+        scheduleViewModel.secondaryStatus = item;
+
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, railScheduleOptionsFragment,
+                "railscheduleoptionselection");
+        fragmentTransaction.addToBackStack("railscheduleoptionselection");
+        fragmentTransaction.commit();
+
+    }
+
+    @Override
+    public void onDeleteStation(DvStationContent.Station item) {
+
+    }
+
+    @Override
+    public void onFavoriteClick(DvStationContent.Station item) {
+
+        if (ensureLoggedIn()) {
+            DvStationContent dvStationContent = new DvStationContent();
+            dvStationContent.updateFavoriteItemLocal(item, !item.isFavStation.equalsIgnoreCase("1"));
+            stationList = dvStationContent.getAllRailScheduleStations();
+            this.stationAdapter.stations = dvStationContent.getRailScheduleOrgStationsForUI();
+            this.stationAdapter.notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        screenName = getString(R.string.travel_to);
+        screenPrefix = getString(R.string.rail_schedules);
+
+        if (getArguments() != null) {
+            int mColumnCount = getArguments().getInt("column-count");
+            String mParam1 = getArguments().getString("param1");
+        }
+        scheduleViewModel = BindingAdapters.activityViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        originStation = scheduleViewModel.primaryStatus;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dv_station_list, container, false);
+
+        try {
+
+            // Set the adapter
+            Context context = view.getContext();
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recvw_station_list);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+            DvStationContent dvStationContent = new DvStationContent();
+            stationList = dvStationContent.getAllRailScheduleStations();
+            stationAdapter = new StationAdapter(getContext(), dvStationContent.getRailScheduleOrgStationsForUI(),
+                    this);
+            recyclerView.setAdapter(stationAdapter);
+
+            this.searchView = (SearchView) view.findViewById(R.id.search_station);
+
+            LinearLayout llThemedTripInfo =  (LinearLayout) view.findViewById(R.id.trip_info);
+            llThemedTripInfo.setVisibility(View.VISIBLE);
+
+            TextView tvOrgStation = (TextView) view
+                    .findViewById(R.id.tv_ticket_org);
+            ImageView imgStationOrg = (ImageView) view.findViewById(R.id
+                    .img_station_org);
+            ImageViewCompat.setImageTintList(imgStationOrg, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
+                    R.color.colorOrgStation)));
+            tvOrgStation.setText(originStation.nameShort);
+
+        } catch (Exception e) {
+            XeroxLogger.logErrorMessage(e, "onCreateView -  Exception: ", logTag);
+        }
+
+        return view;
+    }
+
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        this.searchView.setInputType(InputType.TYPE_CLASS_TEXT);
+        this.searchView.setFocusable(false);
+
+        this.searchView.setQuery("", false);
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                boolean doesHaveFavStations = false;
+                boolean doesHaveRegularStations = false;
+                List<DvStationContent.Station> filteredList = new ArrayList<DvStationContent.Station>();
+                List<DvStationContent.Station> favoritesList = new ArrayList<DvStationContent.Station>();
+                List<DvStationContent.Station> regularList = new ArrayList<DvStationContent.Station>();
+                for (int index = 0; index < stationList.size(); index++) {
+                    DvStationContent.Station station = stationList.get(index);
+                    if (station.nameShort.toLowerCase().contains(newText.toLowerCase())) {
+
+                        if (!doesHaveFavStations && station.isFavStation.equalsIgnoreCase("1")) {
+                            DvStationContent.Station favStation = new
+                                    DvStationContent.Station("", "", "",
+                                    AppHelper.getStringResource(R.string.Favorites), "", "", "", "", "", "", "", true);
+                            favoritesList.add(favStation);
+                            doesHaveFavStations = true;
+                        }
+                        if (!doesHaveRegularStations) {
+                            DvStationContent.Station favStation = new
+                                    DvStationContent.Station("", "", "",
+                                    AppHelper.getStringResource(R.string.Stations), "", "", "", "", "", "", "", true);
+                            regularList.add(favStation);
+                            doesHaveRegularStations = true;
+                        }
+
+                        if (station.isFavStation.equalsIgnoreCase("1")) {
+                            favoritesList.add(station);
+                        }
+
+                        regularList.add(station);
+                    }
+                }
+
+                if (favoritesList.size() > 0) {
+                    filteredList.addAll(favoritesList);
+                }
+
+                if (regularList.size() > 0) {
+                    filteredList.addAll(regularList);
+                }
+
+                stationAdapter.stations = filteredList;
+                stationAdapter.notifyDataSetChanged();
+                return true;
+            }
+        });
+        XeroxLogger.LogDbg(logTag, "onStart ");
+    }
+}

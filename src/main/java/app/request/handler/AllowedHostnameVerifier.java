@@ -1,0 +1,24 @@
+package app.request.handler;
+
+import android.text.TextUtils;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public class AllowedHostnameVerifier implements HostnameVerifier {
+    public AllowedHostnameVerifier(SecureConnectionFactory factory) {
+    }
+
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        // Null and empty host names are always rejected. Otherwise the host must end with one of
+        // the two suffixes and also pass the platform check.
+        if (!TextUtils.isEmpty(hostname)) {
+            // only the allowed domains, and only with a certificate that matches the host
+            return (hostname.endsWith("agency.example") || hostname.endsWith("backend.example"))
+                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,77 @@
+package app.request.handler;
+
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.common.utils.AppHelper;
+import app.helpers.CommonUtils;
+import app.network.ApiClient;
+
+public class DepartureVisionStationHandler extends AsyncHandler {
+
+    @Override
+    public Object doInBackground(final Object[] params) {
+        final HashMap<String,String>[] requestMaps = (HashMap<String,String>[])params;
+
+        XeroxLogger.LogDbg("DepartureVisionHandler", "Enter doInBackground");
+
+        try{
+            requestDepartureVision(requestMaps[0].get("station"));
+        }catch (Exception e){
+            CommonUtils.logErrorMessage(e, CommonUtils.startErrorMessage(e, "doInBackground - Exception occurred with error: "), "DepartureVisionHandler");
+        }
+
+
+        return null;
+    }
+
+    public final void requestDepartureVision(String station){
+        XeroxLogger.LogDbg("DepartureVisionHandler", "Enter sendRequestToServer");
+
+        XeroxLogger.LogInfo("DepartureVisionHandler", "SENDING REQUEST TO GET DEPARTURE VISION DATA");
+        try {
+            t.b<String> call1 = ApiClient.getRetrofitService().getTrainSchedule("API_USER_PLACEHOLDER", "API_PASSWORD_PLACEHOLDER", station);
+
+            call1.t(new t.d<String>(){
+                @Override
+                public void a(final t.b<String> call, final t.n_2<String> response) {
+                    try {
+                        if (response.a.o == 200) {
+                            String data = response.b;
+                            // cut the fixed-length wrapper around the JSON payload
+                            data = data.substring(90,data.length() - 9);
+                            JSONObject trainData = new JSONObject(data);
+
+                            sender.onUiAction(0, RequestType.DEPARTURE_VISION, AppHelper.normalizeStationJson(trainData));
+
+                            XeroxLogger.LogDbg("DepartureVisionHandler", "Departure Vision data: " + data);
+                        } else {
+                            XeroxLogger.LogInfo("DepartureVisionHandler", "Failed to fetch departure vision data.");
+                            sendNoInternetError("DepartureVisionHandler");
+                        }
+                    } catch (JSONException e){
+                        CommonUtils.appendAndLogError(CommonUtils.startMessage("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
+                        sendNoInternetError("DepartureVisionHandler");
+                    } catch (Exception e) {
+                        CommonUtils.appendAndLogError(CommonUtils.startMessage("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
+                        sendNoInternetError("DepartureVisionHandler");
+                    }
+                }
+                @Override
+                public void b(final t.b<String> call, final Throwable t) {
+                    CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("Exception occurred with info: "), "DepartureVisionHandler");
+                    sendNoInternetError("DepartureVisionHandler");
+                }
+            });
+        }catch (Exception e){
+            XeroxLogger.LogErr("DepartureVisionHandler", CommonUtils.startMessage("Exception occurred with info: ").append(e.getMessage()).toString());
+            sendNoInternetError("DepartureVisionHandler");
+        }
+
+        XeroxLogger.LogDbg("DepartureVisionHandler", "Exit sendRequestToServer");
+    }
+}

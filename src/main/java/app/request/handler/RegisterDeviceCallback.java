@@ -1,0 +1,63 @@
+package app.request.handler;
+
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+import com.ixveno.njtapp.NetworkModule.Model.RegisterDeviceResData;
+
+import app.common.utils.AppHelper;
+import app.common.utils.AppPrefs;
+import app.helpers.CommonUtils;
+import app.startup.AppConfig;
+
+public class RegisterDeviceCallback implements t.d<RegisterDeviceResData> {
+
+    public final RegisterDeviceTask handler;
+
+    public RegisterDeviceCallback(RegisterDeviceTask handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(final t.b<RegisterDeviceResData> call, final t.n_2<RegisterDeviceResData> response) {
+
+        handler.retryCount = response.a.o;
+        handler.registerResponse = response.b;
+        int statusCode = 0;
+        XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("RegisterDevice Response Code: ").append(handler.retryCount).toString());
+        if (handler.retryCount == 200) {
+            statusCode = Integer.valueOf(handler.registerResponse.getData().getStatusCode()).intValue();
+            XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("RegisterDevice Response  : ").append(handler.registerResponse.toString()).toString());
+            if (statusCode == 0) {
+                AppPrefs.setFcmRegIdMasStatus(AppHelper.currentActivity, "1");
+                XeroxLogger.LogDbg("RegisterDeviceHandler", "PushNotification registration success");
+                RegisterDeviceTask.appSettings.onUiAction(0, RequestType.REGISTER_DEVICE_DONE, null);
+            } else {
+                if (handler.registerResponse.getData().getStatusCode().equalsIgnoreCase("302")) {
+                    AppConfig.rotateUrlIndex();
+                }
+                XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("PushNotification registration failed - ").append(handler.registerResponse.getData().getStatusMsg()).toString());
+            }
+        } else {
+            XeroxLogger.LogDbg("RegisterDeviceHandler", "Server Error,,");
+        }
+        int responseCode = handler.retryCount;
+        if (responseCode != 1000 && responseCode != 1001) {
+            if (responseCode == 302 || responseCode == 404) {
+                AppConfig.rotateUrlIndex();
+            } else if (statusCode == 2001) {
+                XeroxLogger.LogDbg("RegisterDeviceHandler", "MAS_CONNECTION_TIMEOUT/MAS_SERVER_TIMEOUT");
+                AppConfig.rotateUrlIndex();
+            }
+        } else {
+            XeroxLogger.LogDbg("RegisterDeviceHandler", "MAS_CONNECTION_TIMEOUT/MAS_SERVER_TIMEOUT");
+            AppConfig.rotateUrlIndex();
+        }
+        RegisterDeviceTask.registrationInProgress = false;
+    }
+
+    @Override
+    public void b(final t.b<RegisterDeviceResData> call, final Throwable t) {
+        XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("registerDeviceForPushNotification onFailure ").append(t.getMessage().toString()).toString());
+        AppConfig.rotateUrlIndex();
+        RegisterDeviceTask.registrationInProgress = false;
+    }
+}

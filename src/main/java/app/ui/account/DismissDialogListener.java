@@ -1,0 +1,16 @@
+package app.ui.account;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. The fragment argument is accepted but not kept.
+ */
+public class DismissDialogListener implements DialogInterface.OnClickListener {
+    public DismissDialogListener(CreateAccountFragment fragment) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+} // End of Click Listener

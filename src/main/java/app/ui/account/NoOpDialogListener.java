@@ -1,0 +1,15 @@
+package app.ui.account;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that does nothing. The fragment argument is ignored.
+ */
+public class NoOpDialogListener implements DialogInterface.OnClickListener {
+    public NoOpDialogListener(CreateAccountFragment fragment) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+} // End of Click Listener

@@ -1,0 +1,135 @@
+package app.ui.account;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.account.create.VerifyOtpViewModel;
+import app.common.utils.AppHelper;
+import app.databinding.ForgotPasswordBinding;
+import app.home.permissions.BaseFragment;
+import com.ixveno.njtapp.R;
+import core.util.BindingAdapters;
+
+/**
+ * Password reset screen. The email comes from the "param1" argument, and the policy text is
+ * rebuilt after every edit of either field.
+ */
+public class ResetPasswordFragment extends BaseFragment {
+
+    /**
+     * Also passed as the Html.fromHtml flags, where 0 is FROM_HTML_MODE_LEGACY.
+     */
+    public final static int DEFAULT_INDEX = 0;
+
+    public ForgotPasswordBinding binding;
+
+    /**
+     * Stays "" when there are no arguments. Bundle.getString gives null if "param1" is absent.
+     */
+    public String email = "";
+
+    public VerifyOtpViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Set before super.onCreate so the value is already in place while the base class runs its
+        // onCreate.
+        screenName = getString(R.string.reset_password_header);
+        super.onCreate(bundle);
+        viewModel = BindingAdapters.getViewModelProvider(this).a(VerifyOtpViewModel.class);
+        viewModel.setLoadingView(this);
+        // sessionViewModel is the same object, which lets ResetPasswordResultObserver clear
+        // progressState on it.
+        sessionViewModel = viewModel;
+        screenPrefix = getString(R.string.reset_password_header);
+        if (getArguments() != null) {
+            email = getArguments().getString("param1");
+            j.n.i_2<String> observableField = new j.n.i_2<>();
+            observableField.e(email);
+            viewModel.setEmailAddress(observableField);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        binding = (ForgotPasswordBinding) j.n.f.c(inflater, R.layout.fragment_reset_password, container, false);
+        binding.setViewModel(viewModel);
+        binding.g();
+        binding.confirmEmailLayout.setPasswordVisibilityToggleEnabled(true);
+        binding.emailLayout.setPasswordVisibilityToggleEnabled(true);
+        return binding.v;
+    }
+
+    public final void refreshRequirements() {
+        // confirmEmailEdit is read as the password and emailEdit as the email.
+        String password = binding.confirmEmailEdit.getText().toString();
+        String email = binding.emailEdit.getText().toString();
+        String str = buildPasswordPolicyHtml(password, email);
+        binding.messageText.setText(Html.fromHtml(str, DEFAULT_INDEX, new Html.ImageGetter() {
+            @Override
+            public Drawable getDrawable(String str) {
+                // Image names in the HTML are looked up as drawables in this package. An unknown
+                // name gives id 0, and getDrawable then throws Resources.NotFoundException.
+                int resId = getResources().getIdentifier(str, "drawable", getContext().getPackageName());
+                Drawable drawable = getResources().getDrawable(resId, AppHelper.appContext.getTheme());
+                // Without bounds the image would take no space in the rendered text.
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                return drawable;
+            }
+        }, null));
+    }
+
+    @Override // app.home.permissions.BaseFragment
+    public void onResume() {
+        super.onResume();
+        setHeaderIconsVisible(false);
+        // Rendered once here so the text matches existing field contents before any edit.
+        refreshRequirements();
+        // Only afterTextChanged acts. Each edit rebuilds the whole policy text.
+        binding.confirmEmailEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                refreshRequirements();
+            }
+        });
+        binding.emailEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                refreshRequirements();
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Error messages only trigger a rebuild of the policy text, and success messages are
+        // discarded.
+        viewModel.errorMessage.f(this, new ResetPasswordRefreshObserver(this));
+        viewModel.successMessage.f(this, new IgnoringStringObserver(this));
+        viewModel.resetResult.f(this, new ResetPasswordResultObserver(this));
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.viewmodel;
+
+import com.ixveno.njtapp.NetworkModule.Model.ItinerariesItem;
+import com.ixveno.njtapp.NetworkModule.Model.RedNotesResponseData;
+import com.ixveno.njtapp.NetworkModule.Model.TripPlannerResponseData;
+
+import app.busroute.ui.BusRouteRepository;
+
+import j.u.h0;
+
+import java.util.HashMap;
+
+/**
+ * Trip planning inputs and results, held as public fields with no validation.
+ */
+public class TripPlannerViewModel extends h0 {
+    // Trip Planner specific data
+    public String fromStopId;
+    public String toStopId;
+    public String fromStopName;
+    public String toStopName;
+    /**
+     * Starts as an empty string rather than null, unlike the other query strings.
+     */
+    public String lastQuery = "";
+    
+    // Search parameters
+    public String searchQuery;
+    public String searchId;
+    public String travelDate;
+    public String travelTime;
+    public String arriveBy;
+    public String sortOrder;
+    public int maxResults;
+    public int maxTransfers;
+    public int walkDistance;
+    
+    // Data storage
+    public HashMap<String, String> stopMap;
+    public TripPlannerResponseData plannerResponse;
+    public RedNotesResponseData[] redNotes;
+    
+    // Station status
+    public BusRouteRepository.TripPlannerStation primaryStatus;
+    public BusRouteRepository.TripPlannerStation secondaryStatus;
+    public ItinerariesItem itinerary;
+    
+    // Flags
+    public boolean isLoading = false;
+    public int startIndex;
+    public int endIndex;
+    
+    // Helper method to set search params
+    public void setSearchParams(String searchId, int startIndex, int endIndex, int walkDistance) {
+        this.searchId = searchId;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.walkDistance = walkDistance;
+    }
+}

@@ -1,0 +1,18 @@
+package app.zallelix.map;
+
+import android.view.View;
+
+public final class FirstModeClickListener implements View.OnClickListener {
+   public final WalletBalanceFragment fragment;
+
+   @Override
+   public final void onClick(View view) {
+      int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
+      WalletViewModel viewModel = fragment.viewModel;
+      viewModel.statusData.j(4);
+   }
+
+   public FirstModeClickListener(WalletBalanceFragment fragment) {
+      this.fragment = fragment;
+   }
+}

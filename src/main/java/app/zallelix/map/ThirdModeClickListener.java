@@ -1,0 +1,18 @@
+package app.zallelix.map;
+
+import android.view.View;
+
+public final class ThirdModeClickListener implements View.OnClickListener {
+   public final WalletBalanceFragment fragment;
+
+   @Override
+   public final void onClick(View view) {
+      int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
+      WalletViewModel viewModel = fragment.viewModel;
+      viewModel.statusData.j(3);
+   }
+
+   public ThirdModeClickListener(WalletBalanceFragment fragment) {
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,33 @@
+package com.ixveno.njtapp.Application;
+
+import app.reminder.ReminderRepository;
+
+import j.w.b;
+
+/**
+ * Application class
+ */
+public class NJTApplication extends b {
+
+    public ReminderRepository component;
+
+    public NJTApplication()
+    {
+        super();
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // Init here
+        component = new ReminderRepository(this);
+    }
+
+    @Override
+    public void onTerminate()
+    {
+        super.onTerminate();
+    }
+
+}

@@ -1,0 +1,1657 @@
+package com.ixveno.njtapp;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.google.c.a_2;
+import com.google.c.b_2;
+import com.google.c.c_2;
+import com.cymelia.ActionFactory;
+import com.cymelia.ActionRegistry;
+import com.cymelia.AppInfo;
+import com.cymelia.DbQuery;
+import com.cymelia.NJTMobileService;
+import com.cymelia.ViaStationHelper;
+import com.cymelia.XeroxLogger;
+import com.cymelia.SessionAction;
+import com.cymelia.TicketHelper;
+import com.cymelia.DiscountType;
+import com.cymelia.ProductType;
+import com.cymelia.TextUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Full-screen activity that shows one activated ticket: color band, barcode, route or zone text
+ * and rider counts. The ticket JSON arrives in the FLASH_TICKET_DATA extra. Only the first element
+ * of ticketsData drives layout, expiry and notification id, while every element is counted for the
+ * rider summary. The static fields carry the outcome back to other screens and outlive any single
+ * instance.
+ */
+public class NJTSelviVan extends Activity {
+    private String expiryTime;
+    private String bandKey;
+    private boolean idRequired;
+    private boolean childDiscount;
+    private boolean fullFare;
+    boolean layoutReady;
+    private String noteText;
+    private String activationId;
+    private int screenHeight;
+    private int screenWidth;
+    int timerCount;
+    private Timer refreshTimer;
+    String ticketData;
+    private String lastBarcode;
+    private String lastColorCode;
+    private String lastBandKey;
+    Intent ticketIntent;
+    private String lastRyderType;
+    boolean refreshPending;
+    private boolean barcodeChanged;
+    private boolean colorChanged;
+    private Bitmap barcodeBitmap;
+    Thread refreshThread;
+    boolean isBusTicket;
+    private static String resultMessage;
+    private static boolean resultSuccess;
+    LinearLayout.LayoutParams mainLayoutParams;
+    TableRow.LayoutParams rowParams;
+    TableRow.LayoutParams subRowParams;
+    public static NJTSelviVan instance;
+    public static boolean stopped;
+    String logTag;
+    private static Date pendingDate;
+    private long checkInterval;
+    private long staleThreshold;
+    private Date lastUpdateTime;
+    ImageView barcodeView;
+    private final BroadcastReceiver sessionReceiver;
+    private View.OnClickListener barcodeClickListener;
+    View.OnClickListener extraClickListener;
+    private View.OnClickListener flashClickListener;
+    View.OnClickListener ticketClickListener;
+    private static IntentFilter screenFilter;
+    private static boolean enabled;
+    static boolean dataMissing;
+    static Intent sharedIntent;
+
+    /**
+     * Listeners and the receiver are created once per instance, so onPause unregisters the same
+     * receiver object that onResume registered.
+     */
+    public NJTSelviVan() {
+        super();
+        this.expiryTime = "";
+        this.bandKey = "";
+        this.idRequired = false;
+        this.childDiscount = false;
+        this.fullFare = false;
+        this.layoutReady = false;
+        this.noteText = "";
+        this.activationId = "";
+        this.screenHeight = 0;
+        this.screenWidth = 0;
+        this.timerCount = 1;
+        this.ticketData = "";
+        this.lastBarcode = "";
+        this.lastColorCode = "";
+        this.lastBandKey = "";
+        this.ticketIntent = null;
+        this.lastRyderType = "";
+        this.refreshPending = false;
+        // Start true so the first refresh after creation always redraws.
+        this.barcodeChanged = true;
+        this.colorChanged = true;
+        this.barcodeBitmap = null;
+        this.refreshThread = null;
+        this.isBusTicket = false;
+        this.logTag = "NJTSelviVan";
+        // 1,800,000 ms is 30 minutes and 60,000 ms is 1 minute.
+        this.checkInterval = 1800000L;
+        this.staleThreshold = 60000L;
+        this.lastUpdateTime = null;
+        this.barcodeView = null;
+        this.sessionReceiver = (BroadcastReceiver) new SessionReceiver(this);
+        this.barcodeClickListener = (View.OnClickListener) new BarcodeClickListener(this);
+        this.extraClickListener = (View.OnClickListener) new ExtraClickListener(this);
+        this.flashClickListener = (View.OnClickListener) new FlashClickListener(this);
+        this.ticketClickListener = (View.OnClickListener) new TicketClickListener(this);
+    }
+
+    private int getScreenHeight() {
+        return this.screenHeight;
+    }
+
+    private void setScreenHeight(final int screenHeight) {
+        this.screenHeight = screenHeight;
+    }
+
+    private int getScreenWidth() {
+        return this.screenWidth;
+    }
+
+    private void setScreenWidth(final int screenWidth) {
+        this.screenWidth = screenWidth;
+    }
+
+    private boolean isChildDiscount() {
+        return this.childDiscount;
+    }
+
+    private void setChildDiscount(final boolean b) {
+        this.childDiscount = b;
+    }
+
+    private boolean isFullFare() {
+        return this.fullFare;
+    }
+
+    private void setFullFare(final boolean b) {
+        this.fullFare = true;
+    }
+
+    private boolean isIdRequired() {
+        return this.idRequired;
+    }
+
+    private void setIdRequired(final boolean idRequired) {
+        this.idRequired = idRequired;
+    }
+
+    private void setNoteText(final String noteText) {
+        this.noteText = noteText;
+    }
+
+    public final String getNoteText() {
+        return this.noteText;
+    }
+
+    private void setBandKey(final String bandKey) {
+        this.bandKey = bandKey;
+    }
+
+    public final String getBandKey() {
+        return this.bandKey;
+    }
+
+    private void setExpiryTime(final String expiryTime) {
+        this.expiryTime = expiryTime;
+    }
+
+    public final String getExpiryTime() {
+        return this.expiryTime;
+    }
+
+    private void setActivationId(final String activationId) {
+        this.activationId = activationId;
+    }
+
+    public final String getActivationId() {
+        return this.activationId;
+    }
+
+    private void setLayoutReady(final boolean layoutReady) {
+        this.layoutReady = layoutReady;
+    }
+
+    private void setMainLayoutParams(final LinearLayout.LayoutParams mainLayoutParams) {
+        this.mainLayoutParams = mainLayoutParams;
+    }
+
+    public final LinearLayout.LayoutParams getMainLayoutParams() {
+        return this.mainLayoutParams;
+    }
+
+    private void setRowParams(final TableRow.LayoutParams rowParams) {
+        this.rowParams = rowParams;
+    }
+
+    public final TableRow.LayoutParams getRowParams() {
+        return this.rowParams;
+    }
+
+    private void setSubRowParams(final TableRow.LayoutParams subRowParams) {
+        this.subRowParams = subRowParams;
+    }
+
+    public final TableRow.LayoutParams getSubRowParams() {
+        return this.subRowParams;
+    }
+
+    static void setRefreshPending(final NJTSelviVan ticket, final boolean pending) {
+        ticket.refreshPending = true;
+    }
+
+    /**
+     * Re-launches this activity with the stored ticket data and REFRESH_ALL_DATA "Y".
+     * refreshPending must be true before startActivity so that onNewIntent takes the refresh path
+     * and does not treat the intent as a new ticket.
+     */
+    static void refreshAllData(final NJTSelviVan ticket) {
+        ticket.ticketIntent.putExtra("FLASH_TICKET_DATA", ticket.ticketData);
+        ticket.ticketIntent.putExtra("REFRESH_ALL_DATA", "Y");
+        ticket.refreshPending = true;
+        ticket.startActivity(ticket.ticketIntent);
+    }
+
+    /**
+     * Square of 45 millimetres in pixels, truncated to int and centered (gravity 17).
+     */
+    static LinearLayout.LayoutParams getExpandedBarcodeLayoutParams(final NJTSelviVan ticket) {
+        XeroxLogger.LogDbg(ticket.logTag, "getExpandedBarcodeLayoutParams() Enter");
+        // 45 millimetres, converted to pixels
+        final float size = TypedValue.applyDimension(5, 45.0f, ticket.getResources().getDisplayMetrics());
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) size, (int) size);
+        layoutParams.gravity = 17;
+        return layoutParams;
+    }
+
+    /**
+     * Zero-pads to two characters only when one digit is present: 7 gives "07", 12 gives "12" and
+     * 123 stays "123".
+     */
+    private static String padTwoDigits(final long n) {
+        final String value = String.valueOf(n);
+        String string;
+        if (value.length() == 1) {
+            string = "0" + value;
+        }
+        else {
+            string = value;
+        }
+        return string;
+    }
+
+    /**
+     * Fixed width of two hex digits per byte keeps leading zeros, and signum 1 keeps a high first
+     * byte positive. {0x00, 0x1F} gives "001F" and {0xFF} gives "FF".
+     */
+    static String toHex(final byte[] bytes) {
+        return String.format("%0" + bytes.length * 2 + "X", new BigInteger(1, bytes));
+    }
+
+    /**
+     * Time left until s ("yyyyMMddHHmmss") as days:hours:minutes:seconds. For example, 90,061,000
+     * ms left gives "Expires in : 01:01:01:01". A parse failure returns only the prefix.
+     */
+    public static String formatTimeRemaining(final String s) {
+        String s2 = "Expires in : ";
+        try {
+            final long time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(s).getTime();
+            final long n = time - System.currentTimeMillis();
+            // Whole 365-day periods are dropped, so a gap of 366 days shows as 1 day. Days above
+            // 99 print three digits.
+            final long n2 = n % 31536000000L;
+            final long n3 = n2 / 86400000L;
+            final long n4 = n2 % 86400000L;
+            final long n5 = n4 / 3600000L;
+            final long n6 = n4 % 3600000L;
+            final long n7 = n6 / 60000L;
+            final long n8 = n6 % 60000L / 1000L;
+            s2 = "Expires in : " + padTwoDigits(n3) + ":" + padTwoDigits(n5) + ":" + padTwoDigits(n7) + ":" + padTwoDigits(n8);
+        }
+        catch (ParseException ex) {
+            ex.printStackTrace();
+        }
+        return s2;
+    }
+
+    /**
+     * US English so day and month names do not follow the device locale. The hour is on the
+     * 12-hour clock with an AM or PM marker.
+     */
+    public static String formatCurrentDateTime() {
+        return new SimpleDateFormat("EEE, MMM d hh:mm:ss aaa", new Locale("en", "US")).format(new Date());
+    }
+
+    /**
+     * Two lines: the 12-hour time with seconds, then the full weekday, month, day and year.
+     */
+    public static String formatClockAndDate() {
+        final Locale locale = new Locale("en", "US");
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss aaa", locale);
+        final SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEEE, MMM d, yyyy", locale);
+        final String format = simpleDateFormat.format(new Date());
+        return new StringBuilder(String.valueOf(format)).append("\n").toString() + simpleDateFormat2.format(new Date());
+    }
+
+    /**
+     * Month and day are not zero-padded, so the stamp varies between six and eight characters.
+     */
+    public static String getDateStamp() {
+        return new SimpleDateFormat("yyyyMd").format(new Date());
+    }
+
+    public static boolean isResultSuccess() {
+        return NJTSelviVan.resultSuccess;
+    }
+
+    public static void setResultSuccess(final boolean resultSuccess) {
+        NJTSelviVan.resultSuccess = resultSuccess;
+    }
+
+    public static String getResultMessage() {
+        return NJTSelviVan.resultMessage;
+    }
+
+    public static void setResultMessage(final String resultMessage) {
+        NJTSelviVan.resultMessage = resultMessage;
+    }
+
+    /**
+     * Encodes contents into a black and white bitmap through the barcode writer. Characters above
+     * U+00FF add a UTF-8 hint, and otherwise no hint table is passed. The writer's exception
+     * propagates to the caller.
+     */
+    private static Bitmap createBarcodeBitmap(final String contents, final a_2 format, final int n, final int n2) throws com.google.c.e {
+        Hashtable hashtable = null;
+        int index = 0;
+        String charset;
+        // a character set hint is only needed for characters outside ISO-8859-1
+        while (true) {
+            if (index >= contents.length()) {
+                charset = null;
+                break;
+            }
+            if (contents.charAt(index) > '\u00ff') {
+                charset = "UTF-8";
+                break;
+            }
+            ++index;
+        }
+        if (charset != null) {
+            hashtable = new Hashtable(2);
+            hashtable.put(b_2.b, charset);
+        }
+        final com.google.c.a.b matrix = new c_2().a(contents, format, 300, 300, hashtable);
+        final int width = matrix.a;
+        final int height = matrix.b;
+        final int[] array = new int[width * height];
+        for (int i = 0; i < height; ++i) {
+            final int offset = i * width;
+            for (int j = 0; j < width; ++j) {
+                // Row-major fill at offset i * width + j. Set modules become opaque black
+                // (0xFF000000) and all others opaque white (-1).
+                array[offset + j] = matrix.a(j, i) ? -16777216 : -1;
+            }
+        }
+        final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(array, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    /**
+     * Schedules the service with action "flash" every 60,000 ms, starting now, on the RTC clock,
+     * which does not wake the device. s is passed on as db_opener.
+     */
+    private void scheduleFlashService(final String s) {
+        XeroxLogger.LogDbg("NJTSelviVan", "startService::Enter");
+
+        final AlarmManager alarmManager = (AlarmManager)this.getSystemService(ALARM_SERVICE);
+        final Calendar instance = Calendar.getInstance();
+        final Intent intent = new Intent(this, (Class) NJTMobileService.class);
+
+        intent.putExtra("action", "flash");
+        intent.putExtra("message", "");
+        intent.putExtra("db_opener", s);
+
+        // only schedule the alarm if none is pending yet
+        PendingIntent service = PendingIntent.getService(this, 0, intent, 536870912);
+        if (service == null) {
+            service = PendingIntent.getService(this, 0, intent, 0);
+            alarmManager.setRepeating(AlarmManager.RTC, instance.getTimeInMillis(), 60000L, service);
+        }
+
+        XeroxLogger.LogDbg("NJTSelviVan", "startService::Exit");
+    }
+
+    public static void setPendingDate(final Date pendingDate) {
+        NJTSelviVan.pendingDate = pendingDate;
+    }
+
+    public static final Intent getSharedIntent() {
+        return NJTSelviVan.sharedIntent;
+    }
+
+    /**
+     * Builds the "send_event" request for a flash event. ev_ref_1 and ev_ref_2 join TRX_NO and
+     * SEQUENCE_NO in array order, for example "11, 12" for two tickets. ev_ref_4 takes TERMINAL_NO
+     * from the last element, and an empty array leaves all three empty. A JSONException returns
+     * "".
+     */
+    private String buildFlashEventJson(final JSONArray jsonArray) {
+        AppInfo.loadSettings();
+        AppInfo.loadUserInfo();
+        final String eventDate = TextUtil.getDateFormat().format(new Date());
+        String terminalNo = "";
+        String sequenceNos = "";
+        String trxNos = "";
+        try {
+            for (int i = 0; i < jsonArray.length(); ++i) {
+                final String trxNo = jsonArray.getJSONObject(i).getString("TRX_NO");
+                final String sequenceNo = jsonArray.getJSONObject(i).getString("SEQUENCE_NO");
+                terminalNo = jsonArray.getJSONObject(i).getString("TERMINAL_NO");
+                if (i != 0) {
+                    trxNos = trxNos + ", " + trxNo;
+                    sequenceNos = sequenceNos + ", " + sequenceNo;
+                }
+                else {
+                    trxNos += trxNo;
+                    sequenceNos += sequenceNo;
+                }
+            }
+            new JSONObject();
+            AppInfo.init(this);
+            AppInfo.getVersion();
+            return "{\"ui_action\": \"send_to_mas\", \"ui_data\": {\"action\":\"send_event\", \"version\": \"" + AppInfo.getVersion() + "\",\"data\": {\"user_id\":\"" + AppInfo.getUserId() + "\", \"ev_type\":\"flash\", \"ev_date\":\"" + eventDate + "\", \"ev_ref_1\":\"" + trxNos + "\", \"ev_ref_2\":\"" + sequenceNos + "\", \"ev_ref_3\":\"start\", \"ev_ref_4\":\"" + terminalNo + "\"}}}";
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Queues the flash event in DATA_SYNCH_SERVICE with COUNT '0'. Single quotes in the JSON are
+     * doubled so the value stays one SQL string literal. Every failure is only logged and the
+     * ticket stays on screen.
+     */
+    private void updateFlashData(final JSONArray array) {
+        TextUtil.getDateFormat().format(new Date());
+        try {
+            XeroxLogger.LogDbg("NJTSelviVan", "Enter in updateFlashData");
+            final String buildFlashEventJson = this.buildFlashEventJson(array);
+            final Object[] array2 = { this, AppInfo.getDbName() };
+            ActionFactory.create((String) ActionRegistry.classNames.get("db_adapter"), array2);
+            final String s = "INSERT INTO DATA_SYNCH_SERVICE('ACTION', 'COUNT', 'DATA') VALUES ('flash','0','" + buildFlashEventJson.replace("'", "''") + "')";
+            final DbQuery dbQuery = new DbQuery();
+            dbQuery.open(new Object[] { this, AppInfo.getDbName() });
+            if (dbQuery != null) {
+                dbQuery.execSql(s);
+                dbQuery.close();
+            }
+            XeroxLogger.LogDbg("NJTSelviVan", "Exit in updateFlashData");
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            XeroxLogger.LogDbg(this.logTag, "Exception in updateFlashData");
+        }
+    }
+
+    /**
+     * HMAC-SHA256 of message under key, both encoded as UTF-8. The result is always 32 bytes, or
+     * 64 characters through toHex. The encoding exception is rewrapped so callers handle a single
+     * checked type.
+     */
+    public static byte[] hmacSha256(final String message, final String key) throws GeneralSecurityException {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");
+            final Mac instance = Mac.getInstance("HmacSHA256");
+            instance.init(secretKeySpec);
+            return instance.doFinal(message.getBytes("UTF-8"));
+        }
+        catch (UnsupportedEncodingException ex) {
+            throw new GeneralSecurityException((Throwable)ex);
+        }
+    }
+
+    /**
+     * Returns null when s does not match the 14-digit pattern. Callers that compare or set the
+     * result will then throw NullPointerException.
+     */
+    public static Date parseExpiryDate(final String s) {
+        Date parse = null;
+        try {
+            parse = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(s);
+        }
+        catch (ParseException ex) {
+            ex.printStackTrace();
+        }
+        return parse;
+    }
+
+    /**
+     * Re-reads the active tickets for activation id s from the session database. The result holds
+     * ticketsData, VALID_MONTH and VALID_YEAR. A non-zero status_code returns an empty object. Any
+     * exception closes the activity through handleMissingSecurityData, still returning what was
+     * built so far.
+     */
+    private JSONObject getActiveTicketsFromSession(final String s, final JSONObject jsonObject) {
+        final JSONObject jsonObject2 = new JSONObject();
+        new JSONArray();
+        final String request = "{\"ui_data\": {\"action\":\"get_active_tickets_from_session\", \"mas_activation_id\":\"" + s + "\" }}";
+        try {
+            final JSONObject jsonObject3 = new JSONObject(request).getJSONObject("ui_data");
+            final Object[] array = { this, ActionRegistry.getSessionParam((Context)this), ActionRegistry.getSessionParam((Context)this) };
+            final String response = ((SessionAction) ActionFactory.create((String) ActionRegistry.classNames.get("db_session"), array)).execute(jsonObject3);
+            if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
+                final JSONArray jsonArray2 = new JSONObject(response).getJSONObject("data").getJSONArray("result");
+                final JSONObject jsonObject4 = jsonArray2.getJSONObject(0);
+                final String ttId = jsonObject4.getString("TT_ID");
+                // The session result carries no bus zone, so for bus tickets BUS_ZONE is copied
+                // from the first ticket of the incoming data. That data must have it or the whole
+                // load fails.
+                if (TicketHelper.isBusTicket(ttId)) {
+                    final String busZone = jsonObject.getJSONArray("ticketsData").getJSONObject(0).get("BUS_ZONE").toString();
+                    jsonArray2.getJSONObject(0).put("BUS_ZONE", (Object)busZone);
+                }
+                jsonObject2.put("ticketsData", (Object)jsonArray2);
+                final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                final String year = new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime());
+                final Locale locale = new Locale("en", "US");
+                final SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("MMM", locale);
+                final String month;
+                // Some ticket types take the month from ACTIVATION_START_TIME and the rest from
+                // today. The year is always the current year. Month names are in US English, such
+                // as "Mar", whatever the device locale.
+                if (TextUtil.usesActivationMonth(ttId)) {
+                    month = simpleDateFormat3.format(simpleDateFormat.parse(jsonObject4.getString("ACTIVATION_START_TIME")));
+                }
+                else {
+                    month = simpleDateFormat3.format(Calendar.getInstance().getTime());
+                }
+                jsonObject2.put("VALID_MONTH", (Object)month);
+                jsonObject2.put("VALID_YEAR", (Object)year);
+            }
+        }
+        catch (Exception ex) {
+            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            XeroxLogger.LogErr(this.logTag, "getActiveTicketsFromSessionDBFor: " + stackTraceString);
+            this.handleMissingSecurityData(s);
+        }
+        return jsonObject2;
+    }
+
+    /**
+     * Lighter refresh that reads only the color fields from the same barcode query and updates
+     * jsonObject in place. A non-zero status leaves the object and both flags untouched. An
+     * exception closes the activity.
+     */
+    private JSONObject fetchColorCodeAndBand(final String s, final JSONObject jsonObject) {
+        final String request = "{\"ui_data\": {\"action\":\"get_barcode_data\", \"mas_activation_id\":\"" + s + "\" }}";
+        XeroxLogger.LogDbg("NJTSelviVan session db", "Enter getColorCodeAndColorbandNew");
+        try {
+            final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
+            final Object[] array = { this, ActionRegistry.getSessionParam((Context)this), ActionRegistry.getSessionParam((Context)this) };
+            final String response = ((SessionAction) ActionFactory.create((String) ActionRegistry.classNames.get("db_session"), array)).execute(jsonObject2);
+            if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
+                final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
+                final String barcode = TextUtil.normalizeBarcode(jsonObject3.getString("BARCODEDATA"));
+                final String colorCode = jsonObject3.getString("COLOR_CODE");
+                final String bandKey = jsonObject3.getString("BAND_KEY");
+                jsonObject.put("BARCODEDATA", (Object)barcode);
+                jsonObject.put("COLOR_CODE", (Object)colorCode);
+                jsonObject.put("BAND_KEY", (Object)bandKey);
+                // When band and color are unchanged both flags are cleared, including the barcode
+                // flag. When they differ only colorChanged is set, and barcodeChanged keeps its
+                // previous value.
+                if (this.lastBandKey.equalsIgnoreCase(bandKey) && this.lastColorCode.equalsIgnoreCase(colorCode)) {
+                    this.colorChanged = false;
+                    this.barcodeChanged = false;
+                }
+                else {
+                    this.colorChanged = true;
+                }
+                this.lastColorCode = jsonObject3.getString("COLOR_CODE");
+                this.lastBandKey = jsonObject3.getString("BAND_KEY");
+            }
+            XeroxLogger.LogDbg("NJTSelviVan", "Exit getColorCodeAndColorbandNew");
+        }
+        catch (Exception ex) {
+            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            XeroxLogger.LogErr(this.logTag, "getColorCodeAndColorbandNew: " + stackTraceString);
+            this.handleMissingSecurityData(s);
+        }
+        return jsonObject;
+    }
+
+    /**
+     * Adds BARCODEDATA, COLOR_CODE and BAND_KEY to jsonObject and returns the same object. It also
+     * records whether the barcode, and separately the color and band, differ from the previous
+     * load, compared case-insensitively. A missing key, a non-zero status or any exception closes
+     * the activity.
+     */
+    private JSONObject loadBarcodeData(final String s, final JSONObject jsonObject) {
+        final String request = "{\"ui_data\": {\"action\":\"get_barcode_data\", \"mas_activation_id\":\"" + s + "\" }}";
+        XeroxLogger.LogDbg("NJTSelviVan", "Enter getBarCodeAndFlashDataNew");
+        try {
+            final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
+            final Object[] array = { this, ActionRegistry.getSessionParam((Context)this), ActionRegistry.getSessionParam((Context)this) };
+            final String response = ((SessionAction) ActionFactory.create((String) ActionRegistry.classNames.get("db_session"), array)).execute(jsonObject2);
+            if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
+                final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
+                String barcode;
+                if (jsonObject3.has("BARCODEDATA") && jsonObject3.has("COLOR_CODE") && jsonObject3.has("BAND_KEY")) {
+                    barcode = TextUtil.normalizeBarcode(jsonObject3.getString("BARCODEDATA"));
+                    final String colorCode = jsonObject3.getString("COLOR_CODE");
+                    final String bandKey = jsonObject3.getString("BAND_KEY");
+                    jsonObject.put("BARCODEDATA", (Object)barcode);
+                    jsonObject.put("COLOR_CODE", (Object)colorCode);
+                    jsonObject.put("BAND_KEY", (Object)bandKey);
+                    if (this.lastBarcode.equalsIgnoreCase(barcode)) {
+                        this.barcodeChanged = false;
+                    }
+                    else {
+                        this.barcodeChanged = true;
+                    }
+                    if (this.lastBandKey.equalsIgnoreCase(bandKey) && this.lastColorCode.equalsIgnoreCase(colorCode)) {
+                        this.colorChanged = false;
+                    }
+                    else {
+                        this.colorChanged = true;
+                    }
+                }
+                else {
+                    this.handleMissingSecurityData(s);
+                    barcode = "";
+                }
+                // The last values are stored after the comparison, so each load is measured
+                // against the one before it. The first load always reports a change, because they
+                // start empty.
+                this.lastBarcode = TextUtil.normalizeBarcode(barcode);
+                this.lastColorCode = jsonObject3.getString("COLOR_CODE");
+                this.lastBandKey = jsonObject3.getString("BAND_KEY");
+                XeroxLogger.LogDbg("NJTSelviVan", "Exit getBarCodeAndFlashData");
+            }
+            else {
+                this.handleMissingSecurityData(s);
+            }
+        }
+        catch (Exception ex) {
+            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            XeroxLogger.LogErr(this.logTag, "getBarCodeAndFlashData: " + stackTraceString);
+            this.handleMissingSecurityData(s);
+        }
+        XeroxLogger.LogDbg("NJTSelviVanNew", " getBarCodeAndFlashData Flash Data: " + jsonObject.toString());
+        return jsonObject;
+    }
+    
+    /**
+     * Builds the screen for one ticket. s is the activation id and must parse as an int, because
+     * it is also the notification id. jsonObject needs ticketsData plus COLOR_CODE, BARCODEDATA
+     * and BAND_KEY, and needs VALID_MONTH and VALID_YEAR for pass layouts. Sizes are fractions of
+     * the current display, so the method must run again whenever the orientation or layout
+     * changes.
+     */
+    private void displayTicket(final String s, final JSONObject jsonObject, final boolean b) throws com.google.c.e, GeneralSecurityException, JSONException {
+        try {
+            setResultSuccess(true);
+            final JSONArray jsonArray = jsonObject.getJSONArray("ticketsData");
+            final String ttId = jsonArray.getJSONObject(0).get("TT_ID").toString();
+            jsonArray.getJSONObject(0).get("ACTIVATION_START_TIME").toString();
+            final String endTime = jsonArray.getJSONObject(0).get("ACTIVATION_END_TIME").toString();
+            this.isBusTicket = TicketHelper.isBusTicket(ttId);
+            // True inflates a layout chosen by ticket kind. False keeps the existing view tree, as
+            // on the change-only refresh in onNewIntent, so every findViewById below must match
+            // ids from whichever layout is already shown.
+            if (b) {
+                if (TicketHelper.isSpecialTicket(ttId)) {
+                    this.setContentView(R.layout.layout_special_ticket);
+                }
+                else if (TicketHelper.isBusTicket(ttId)) {
+                    this.setContentView(R.layout.layout_bus_ticket);
+                }
+                else {
+                    this.setContentView(R.layout.activity_njtflashticket);
+                }
+            }
+
+            final Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
+            final int width = defaultDisplay.getWidth();
+            this.setScreenHeight(defaultDisplay.getHeight());
+            this.setScreenWidth(width);
+
+            final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.linearLayout1);
+            TextView textView;
+            TextView textView3;
+            TextView textView4;
+            if (TicketHelper.isBusTicket(ttId)) {
+                textView = (TextView)this.findViewById(R.id.textView2);
+                textView4 = (TextView)this.findViewById(R.id.textView5);
+                textView3 = null;
+            }
+            else {
+                textView = (TextView)this.findViewById(R.id.textView2);
+                textView3 = (TextView)this.findViewById(R.id.textView4);
+                textView4 = (TextView)this.findViewById(R.id.textView5);
+            }
+            final TextView textView5 = (TextView)this.findViewById(R.id.textView6);
+            final TextView textView6 = (TextView)this.findViewById(R.id.textView7);
+            final ImageView imageView = (ImageView)this.findViewById(R.id.image_view);
+            this.barcodeView = (ImageView)this.findViewById(R.id.imageviewbarcode);
+            final TextView textView7 = (TextView)this.findViewById(R.id.Button01);
+            this.setExpiryTime(jsonArray.getJSONObject(0).get("ACTIVATION_END_TIME").toString());
+            this.setActivationId(s);
+            final Date expiryDate = parseExpiryDate(this.getExpiryTime());
+            if (new Date().compareTo(expiryDate) > 0) {
+                this.setRequestedOrientation(-1);
+                // An expired ticket leaves a failed result and this message for the caller,
+                // removes its notification and closes. No timer or refresh thread is started on
+                // this path.
+                setResultSuccess(false);
+                setResultMessage("Ticket is expired and cannot be used further.");
+                ((NotificationManager)this.getSystemService("notification")).cancel(Integer.parseInt(s));
+                this.finish();
+            }
+            else {
+                // One-shot task after checkInterval (30 minutes). This Timer is local and is not
+                // the refreshTimer that onPause and onDestroy cancel.
+                final Timer timer = new Timer();
+                final TimerTask task = new RefreshTask(this);
+                timer.schedule(task, this.checkInterval);
+                final DiscountType discountType = TicketHelper.getDiscountType(ttId);
+                this.setLayoutReady(false);
+                // Three layout families follow. Tickets that are not weekly, monthly or special
+                // get the portrait ticket. Weekly, monthly and special tickets get a landscape
+                // pass. Monthly bus and light-rail tickets split on ADDITIONAL_DATA: "1" or "3"
+                // give a landscape pass, any other value gives the portrait interstate pass.
+                if (discountType != DiscountType.DISCOUNT_TYPE_MONTHLY && discountType != DiscountType.DISCOUNT_TYPE_WEEKLY) {
+                    if (discountType != DiscountType.DISCOUNT_TYPE_MONTHLY_BUS && discountType != DiscountType.DISCOUNT_TYPE_MONTHLY_LIGHTRAIL) {
+                        if (!TicketHelper.isSpecialTicket(ttId)) {
+                            // 7 is sensor portrait and 6, used in the pass branches, is sensor
+                            // landscape. The requested orientation changes here, after the layout
+                            // was inflated.
+                            this.setRequestedOrientation(7);
+                            this.setLayoutReady(true);
+                            final int intValue = Double.valueOf(this.getScreenHeight() * 0.27).intValue();
+                            int intValue2;
+                            if (this.isBusTicket) {
+                                intValue2 = Double.valueOf(this.getScreenHeight() * 0.22).intValue();
+                            }
+                            else {
+                                intValue2 = intValue;
+                            }
+                            // Worked numbers for a 1080 × 1920 pixel display: the panel is 1026
+                            // wide and 518 tall, or 422 for a bus ticket (0.22 × 1920). Its left
+                            // margin is 1080 / 45 = 24 and its top and right margins are 1080 / 50
+                            // = 21.
+                            final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), intValue2);
+                            layoutParams4.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
+                            linearLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams4);
+                            final LinearLayout linearLayout9 = (LinearLayout)this.findViewById(R.id.linearLayout2);
+                            final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
+                            layoutParams5.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
+                            if (linearLayout9 != null) {
+                                linearLayout9.setLayoutParams((ViewGroup.LayoutParams)layoutParams5);
+                            }
+                            final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
+                            final LinearLayout linearLayout10 = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                            if (linearLayout10 != null) {
+                                linearLayout10.setLayoutParams((ViewGroup.LayoutParams)layoutParams6);
+                            }
+                            final LinearLayout linearLayout11 = (LinearLayout)this.findViewById(R.id.linearLayout4);
+                            if (linearLayout11 != null) {
+                                linearLayout11.setLayoutParams((ViewGroup.LayoutParams)layoutParams6);
+                            }
+                            final LinearLayout linearLayout12 = (LinearLayout)this.findViewById(R.id.linearLayout8);
+                            final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.1).intValue());
+                            if (linearLayout12 != null) {
+                                linearLayout12.setLayoutParams((ViewGroup.LayoutParams)layoutParams7);
+                            }
+                            final LinearLayout linearLayout13 = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                            final LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue());
+                            if (linearLayout13 != null) {
+                                linearLayout13.setLayoutParams((ViewGroup.LayoutParams)layoutParams8);
+                            }
+                            final LinearLayout linearLayout14 = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                            final LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                            layoutParams9.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                            if (linearLayout14 != null) {
+                                linearLayout14.setLayoutParams((ViewGroup.LayoutParams)layoutParams9);
+                            }
+                            final LinearLayout linearLayout15 = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                            final LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
+                            layoutParams10.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                            if (linearLayout15 != null) {
+                                linearLayout15.setLayoutParams((ViewGroup.LayoutParams)layoutParams10);
+                            }
+                            final LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
+                            layoutParams11.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                            textView7.setLayoutParams((ViewGroup.LayoutParams)layoutParams11);
+                            // A "Round Trip" ryder type is shown as "One Way". Any other non-null
+                            // value is shown as given.
+                            if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("Round Trip")) {
+                                textView5.setText((CharSequence)"One Way");
+                            }
+                            else if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && textView5 != null) {
+                                textView5.setText((CharSequence)jsonArray.getJSONObject(0).get("RYDER_TYPE").toString());
+                            }
+                            this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 30));
+                            final TableRow.LayoutParams layoutParams12 = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
+                            final TableRow.LayoutParams layoutParams13 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.7).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
+                            layoutParams12.setMargins(0, this.getScreenHeight() / 20, 0, 0);
+                            layoutParams13.setMargins(this.getScreenHeight() / 60, this.getScreenHeight() / 60, 0, 0);
+                            this.setRowParams(layoutParams12);
+                            this.setSubRowParams(layoutParams13);
+                            int n = 0;
+                            int n2 = 0;
+                            int n3 = 0;
+                            int n4 = 0;
+                            int n5 = 0;
+                            for (int i = 0; i < jsonArray.length(); ++i) {
+                                final String itemTtId = jsonArray.getJSONObject(i).get("TT_ID").toString();
+                                // For this product type every item is counted by rider type 18
+                                // into the "Full Fare" count and every other rider type into "Half
+                                // Fare". Any such item switches the summary to the fare wording
+                                // and ignores the discount counts.
+                                if (TicketHelper.getProductType(itemTtId) == ProductType.PRODUCT_TYPE_SEPTA) {
+                                    final int riderType = TicketHelper.getRiderType(itemTtId);
+                                    XeroxLogger.LogDbg("NJTFlashTicket**********", "riderType**** " + riderType);
+                                    this.setFullFare(true);
+                                    if (riderType == 18) {
+                                        ++n4;
+                                    }
+                                    else {
+                                        ++n5;
+                                    }
+                                }
+                                else {
+                                    // Fare code 10 on any item makes the ID note apply to the
+                                    // whole summary.
+                                    if (TicketHelper.getFareCode(itemTtId) == 10) {
+                                        this.setIdRequired(true);
+                                    }
+                                    final String discount = jsonArray.getJSONObject(i).get("DISCOUNT_TYPE").toString();
+                                    // Discount names are matched case-insensitively. A value other
+                                    // than Adult, Child or Sr/Dis is not counted in any total.
+                                    if ("Adult".equalsIgnoreCase(discount)) {
+                                        ++n;
+                                    }
+                                    else if ("Child".equalsIgnoreCase(discount)) {
+                                        ++n2;
+                                        this.setChildDiscount(true);
+                                    }
+                                    else if ("Sr/Dis".equalsIgnoreCase(discount)) {
+                                        ++n3;
+                                    }
+                                }
+                            }
+                            if (this.isFullFare()) {
+                                String fullFareText = "";
+                                String halfFareText = "";
+                                if (n4 > 0) {
+                                    fullFareText = new StringBuilder(String.valueOf(n4)).append(" Full Fare \n").toString();
+                                }
+                                if (n5 > 0) {
+                                    halfFareText = new StringBuilder(String.valueOf(n5)).append(" Half Fare").toString();
+                                }
+                                if (textView6 != null) {
+                                    textView6.setText((CharSequence)(new StringBuilder(String.valueOf(fullFareText)).append(halfFareText).toString()));
+                                }
+                            }
+                            else {
+                                String childLabel = "";
+                                // A child discount alone marks "Child*" with the age note. When an
+                                // ID is also required, the ID note replaces the age note and the
+                                // asterisk is dropped from Child. "Sr/Dis*" keeps its asterisk in
+                                // every case.
+                                if (this.isChildDiscount()) {
+                                    childLabel = "Child*";
+                                    this.setNoteText("*AGES: 5 to 11");
+                                    if (this.isIdRequired()) {
+                                        this.setNoteText("*ID REQUIRED");
+                                        childLabel = "Child";
+                                    }
+                                }
+                                else if (this.isIdRequired()) {
+                                    this.setNoteText("*ID REQUIRED");
+                                    childLabel = "";
+                                }
+                                else {
+                                    this.setNoteText("");
+                                }
+
+                                String adultText = "";
+                                if (n > 0) {
+                                    adultText = new StringBuilder(String.valueOf(n)).append(" Adult \n").toString();
+                                }
+                                String childText = "";
+                                if (n2 > 0) {
+                                    childText = new StringBuilder(String.valueOf(n2)).append(" ").append(childLabel).append(" \n").toString();
+                                }
+                                String seniorText = "";
+                                if (n3 > 0) {
+                                    seniorText = new StringBuilder(String.valueOf(n3)).append(" Sr/Dis*").toString();
+                                }
+                                if (textView6 != null) {
+                                    textView6.setText((CharSequence)(new StringBuilder(String.valueOf(adultText)).append(childText).append(seniorText).toString()));
+                                }
+                            }
+                            // COLOR_CODE must be a string Color.parseColor accepts, such as
+                            // "#RRGGBB". Otherwise IllegalArgumentException reaches the general
+                            // catch and is rethrown. The gradient runs color, white, color from
+                            // top to bottom.
+                            final GradientDrawable background2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
+                            background2.setCornerRadius(25.0f);
+                            background2.setGradientCenter(0.0f, 0.0f);
+                            background2.setGradientType(0);
+                            linearLayout.setBackgroundDrawable((Drawable)background2);
+                            // The width and height arguments passed here are not read by
+                            // createBarcodeBitmap. The bitmap is always encoded at 300 × 300 and
+                            // then scaled by the ImageView's layout params.
+                            this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                            if (this.barcodeBitmap != null) {
+                                final LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
+                                imageView.setImageBitmap(this.barcodeBitmap);
+                                this.barcodeView.setImageBitmap(this.barcodeBitmap);
+                                layoutParams14.setMargins(0, -this.getScreenWidth() / 50, 0, 0);
+                                imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams14);
+                                imageView.setOnClickListener(this.flashClickListener);
+                            }
+                        }
+                        else {
+                            this.setRequestedOrientation(6);
+                            final TextView textView8 = (TextView)this.findViewById(R.id.textExpires);
+                            final LinearLayout linearLayout2 = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
+                            this.findViewById(R.id.linearLayout8);
+                            final LinearLayout linearLayout4 = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                            final TextView textView9 = (TextView)this.findViewById(R.id.textView12);
+                            final TextView textView10 = (TextView)this.findViewById(R.id.textView13);
+                            this.findViewById(R.id.textView14);
+                            this.findViewById(R.id.textView15);
+                            final LinearLayout linearLayout5 = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                            final LinearLayout linearLayout6 = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                            final LinearLayout linearLayout7 = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                            final TextView textView13 = (TextView)this.findViewById(R.id.textView10);
+                            final TextView textView14 = (TextView)this.findViewById(R.id.textView8);
+                            linearLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            linearLayout4.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            linearLayout2.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            linearLayout5.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.2).intValue()));
+                            final LinearLayout linearLayout8 = (LinearLayout)this.findViewById(R.id.periodBandLayout);
+
+                            linearLayout8.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.07).intValue()));
+                            linearLayout6.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                            linearLayout7.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
+                            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                            layoutParams.setMargins(0, 0, 0, 0);
+                            textView14.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                            this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
+                            final TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
+                            rowLayoutParams.setMargins(0, this.getScreenHeight() / 30, 0, 0);
+                            textView13.setLayoutParams((ViewGroup.LayoutParams)rowLayoutParams);
+                            this.setRowParams(rowLayoutParams);
+                            this.setSubRowParams((TableRow.LayoutParams)null);
+                            final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
+                            background.setCornerRadius(25.0f);
+                            background.setGradientCenter(0.0f, 0.0f);
+                            background.setGradientType(0);
+                            linearLayout.setBackgroundDrawable((Drawable)background);
+                            // Weekly passes show "WK" plus a week number derived from the end
+                            // time. The date shown is the end time minus 8 hours and 1 minute, so
+                            // an end time before 08:01 shows the previous day's date, for example
+                            // midnight shows the day before.
+                            if (discountType == DiscountType.DISCOUNT_TYPE_WEEKLY) {
+                                textView9.setText((CharSequence)("WK" + TextUtil.getWeekNumber(endTime)));
+                                final Calendar instance = Calendar.getInstance();
+                                instance.setTime(parseExpiryDate(endTime));
+                                instance.add(10, -8);
+                                instance.add(12, -1);
+                                textView10.setText((CharSequence)TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance.getTime()), "MM/dd/yy"));
+                                textView8.setVisibility(0);
+                                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                                layoutParams2.setMargins(70, 10, 0, 0);
+                                textView9.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                                layoutParams2.setMargins(60, 5, 0, 0);
+                                textView8.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                                layoutParams2.setMargins(45, 5, 0, 0);
+                                textView10.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                            }
+                            else {
+                                // Non-weekly passes hide the expiry label and show the month
+                                // (upper-cased) and year taken from getActiveTicketsFromSession.
+                                textView8.setVisibility(8);
+                                textView9.setText((CharSequence)jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                                textView10.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
+                            }
+                            linearLayout2.setBackgroundDrawable((Drawable)background);
+                            this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                            if (this.barcodeBitmap != null) {
+                                final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
+                                imageView.setImageBitmap(this.barcodeBitmap);
+                                this.barcodeView.setImageBitmap(this.barcodeBitmap);
+                                imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
+                                imageView.setOnClickListener(this.barcodeClickListener);
+                            }
+                        }
+                    }
+                    else if (!jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("1") && !jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("3")) {
+                        this.setRequestedOrientation(7);
+                        final TextView textView15 = (TextView)this.findViewById(R.id.textViewBus);
+                        final LinearLayout linearLayout16 = (LinearLayout)this.findViewById(R.id.linearLayoutTop);
+                        this.findViewById(R.id.textView10);
+                        this.isBusTicket = true;
+                        linearLayout16.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                        final LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
+                        layoutParams15.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
+                        linearLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams15);
+                        final LinearLayout linearLayout17 = (LinearLayout)this.findViewById(R.id.linearLayout2);
+                        final LinearLayout.LayoutParams layoutParams16 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
+                        layoutParams16.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
+                        if (linearLayout17 != null) {
+                            linearLayout17.setLayoutParams((ViewGroup.LayoutParams)layoutParams16);
+                        }
+                        final LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
+                        final LinearLayout linearLayout18 = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                        if (linearLayout18 != null) {
+                            linearLayout18.setLayoutParams((ViewGroup.LayoutParams)layoutParams17);
+                        }
+                        final LinearLayout linearLayout19 = (LinearLayout)this.findViewById(R.id.linearLayout4);
+                        if (linearLayout19 != null) {
+                            linearLayout19.setLayoutParams((ViewGroup.LayoutParams)layoutParams17);
+                        }
+                        final LinearLayout linearLayout20 = (LinearLayout)this.findViewById(R.id.linearLayout8);
+                        final LinearLayout.LayoutParams layoutParams18 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.13).intValue());
+                        if (linearLayout20 != null) {
+                            linearLayout20.setLayoutParams((ViewGroup.LayoutParams)layoutParams18);
+                        }
+                        final LinearLayout linearLayout21 = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                        final LinearLayout.LayoutParams layoutParams19 = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
+                        if (linearLayout21 != null) {
+                            linearLayout21.setLayoutParams((ViewGroup.LayoutParams)layoutParams19);
+                        }
+                        final LinearLayout linearLayout22 = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                        final LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                        layoutParams20.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                        if (linearLayout22 != null) {
+                            linearLayout22.setLayoutParams((ViewGroup.LayoutParams)layoutParams20);
+                        }
+                        final LinearLayout linearLayout23 = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                        final LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
+                        layoutParams21.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                        if (linearLayout23 != null) {
+                            linearLayout23.setLayoutParams((ViewGroup.LayoutParams)layoutParams21);
+                        }
+                        final LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
+                        layoutParams22.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                        textView7.setLayoutParams((ViewGroup.LayoutParams)layoutParams22);
+                        this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 30));
+                        final TableRow.LayoutParams layoutParams23 = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
+                        final TableRow.LayoutParams layoutParams24 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.7).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
+                        layoutParams23.setMargins(0, this.getScreenHeight() / 20, 0, 0);
+                        layoutParams24.setMargins(this.getScreenHeight() / 60, this.getScreenHeight() / 60, 0, 0);
+                        this.setRowParams(layoutParams23);
+                        this.setSubRowParams(layoutParams24);
+                        // Each value is followed by " \n " so that month and year fall on separate
+                        // lines.
+                        final String s6 = jsonObject.get("VALID_MONTH").toString().toUpperCase() + " \n ";
+                        final String s7 = jsonObject.get("VALID_YEAR").toString().toUpperCase() + " \n ";
+                        if (textView6 != null) {
+                            textView6.setText((CharSequence)(s6 + s7));
+                        }
+                        textView15.setText((CharSequence)"BUS INTERSTATE PASS");
+                        textView15.setIncludeFontPadding(true);
+                        textView15.setTextSize(30.0f);
+                        final int[] colors = { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) };
+                        final GradientDrawable background3 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+                        background3.setCornerRadius(25.0f);
+                        background3.setGradientCenter(0.0f, 0.0f);
+                        background3.setGradientType(0);
+                        linearLayout.setBackgroundDrawable((Drawable)background3);
+                        final GradientDrawable background4 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+                        background4.setCornerRadius(25.0f);
+                        background4.setGradientCenter(0.0f, 0.0f);
+                        background4.setGradientType(0);
+                        linearLayout18.setBackgroundDrawable((Drawable)background4);
+                        linearLayout18.setBackgroundDrawable((Drawable)background4);
+                        this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                        if (this.barcodeBitmap != null) {
+                            final LinearLayout.LayoutParams layoutParams25 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
+                            imageView.setImageBitmap(this.barcodeBitmap);
+                            this.barcodeView.setImageBitmap(this.barcodeBitmap);
+                            layoutParams25.setMargins(0, -this.getScreenWidth() / 50, 0, 0);
+                            imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams25);
+                            imageView.setOnClickListener(this.flashClickListener);
+                        }
+                    }
+                    else {
+                        this.setRequestedOrientation(6);
+                        this.isBusTicket = true;
+                        final TextView textView17 = (TextView)this.findViewById(R.id.textExpires);
+                        final TextView textView18 = (TextView)this.findViewById(R.id.textViewBus);
+                        final LinearLayout linearLayout24 = (LinearLayout)this.findViewById(R.id.linearLayoutTop);
+                        final LinearLayout linearLayout25 = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
+                        final LinearLayout linearLayout26 = (LinearLayout)this.findViewById(R.id.linearLayout8);
+                        final LinearLayout linearLayout27 = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                        final TextView textView19 = (TextView)this.findViewById(R.id.textView12);
+                        final TextView textView20 = (TextView)this.findViewById(R.id.textView13);
+                        final LinearLayout linearLayout28 = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                        final LinearLayout linearLayout29 = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                        final LinearLayout linearLayout30 = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                        final TextView textView21 = (TextView)this.findViewById(R.id.textView10);
+                        final TextView textView22 = (TextView)this.findViewById(R.id.textView8);
+                        linearLayout24.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.09).intValue()));
+                        linearLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
+                        linearLayout27.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.49).intValue()));
+                        linearLayout25.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
+                        linearLayout28.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.17).intValue()));
+                        linearLayout29.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                        linearLayout30.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue()));
+                        final LinearLayout.LayoutParams layoutParams26 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
+                        layoutParams26.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
+                        linearLayout26.setLayoutParams((ViewGroup.LayoutParams)layoutParams26);
+                        final LinearLayout.LayoutParams layoutParams27 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                        layoutParams27.setMargins(0, 0, 0, 0);
+                        textView22.setLayoutParams((ViewGroup.LayoutParams)layoutParams27);
+                        this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
+                        final TableRow.LayoutParams layoutParams28 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.17).intValue());
+                        layoutParams28.setMargins(0, this.getScreenHeight() / 30, 0, 0);
+                        textView21.setLayoutParams((ViewGroup.LayoutParams)layoutParams28);
+                        this.setRowParams(layoutParams28);
+                        final TableRow.LayoutParams layoutParams29 = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
+                        layoutParams29.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
+                        this.setSubRowParams(layoutParams29);
+                        // "1" gives an intrastate pass with a transparent inner background. It is
+                        // labelled as the light-rail pass only when VIA_SELECTED is "280" and the
+                        // discount type is monthly light rail.
+                        if (jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("1")) {
+                            if (jsonArray.getJSONObject(0).get("VIA_SELECTED").toString().equalsIgnoreCase("280") && discountType == DiscountType.DISCOUNT_TYPE_MONTHLY_LIGHTRAIL) {
+                                textView18.setText((CharSequence)"INTRASTATE HBLR PASS");
+                            }
+                            else {
+                                textView18.setText((CharSequence)"BUS INTRASTATE PASS");
+                            }
+                            ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(0);
+                        }
+                        else if (jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("3")) {
+                            // "3" paints the inner layout opaque black and turns the zone texts
+                            // white so they stay readable.
+                            textView18.setText((CharSequence)"BUS INTRACOMMUTER PASS");
+                            ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(-16777216);
+                            textView.setTextColor(-1);
+                            textView4.setTextColor(-1);
+                        }
+                        final GradientDrawable background5 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
+                        background5.setCornerRadius(25.0f);
+                        background5.setGradientCenter(0.0f, 0.0f);
+                        background5.setGradientType(0);
+                        linearLayout.setBackgroundDrawable((Drawable)background5);
+                        textView17.setVisibility(8);
+                        textView19.setText((CharSequence)jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                        textView20.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
+                        linearLayout25.setBackgroundDrawable((Drawable)background5);
+                        this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                        if (this.barcodeBitmap != null) {
+                            final LinearLayout.LayoutParams layoutParams30 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue());
+                            imageView.setImageBitmap(this.barcodeBitmap);
+                            this.barcodeView.setImageBitmap(this.barcodeBitmap);
+                            imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams30);
+                            imageView.setOnClickListener(this.barcodeClickListener);
+                        }
+                    }
+                }
+                else {
+                    // Weekly and monthly rail passes and special tickets land here in landscape.
+                    // The bus-zone block appears only when BUS_ZONE is non-empty.
+                    this.setRequestedOrientation(6);
+                    final TextView textView23 = (TextView)this.findViewById(R.id.textExpires);
+                    final LinearLayout linearLayout31 = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
+                    final LinearLayout linearLayout32 = (LinearLayout)this.findViewById(R.id.linearLayout8);
+                    final LinearLayout linearLayout33 = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                    final TextView textView24 = (TextView)this.findViewById(R.id.textView12);
+                    final TextView textView25 = (TextView)this.findViewById(R.id.textView13);
+                    final TextView textView26 = (TextView)this.findViewById(R.id.textView14);
+                    final TextView textView27 = (TextView)this.findViewById(R.id.textView15);
+                    final LinearLayout linearLayout34 = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                    final LinearLayout linearLayout35 = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                    final LinearLayout linearLayout36 = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                    final TextView textView28 = (TextView)this.findViewById(R.id.textView10);
+                    final TextView textView29 = (TextView)this.findViewById(R.id.textView8);
+                    linearLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    linearLayout33.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    linearLayout31.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    linearLayout34.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.27).intValue()));
+                    linearLayout35.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                    linearLayout36.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
+                    final LinearLayout.LayoutParams layoutParams31 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
+                    layoutParams31.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
+                    linearLayout32.setLayoutParams((ViewGroup.LayoutParams)layoutParams31);
+                    final LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                    layoutParams32.setMargins(0, 0, 0, 0);
+                    textView29.setLayoutParams((ViewGroup.LayoutParams)layoutParams32);
+                    this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
+                    final TableRow.LayoutParams layoutParams33 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
+                    layoutParams33.setMargins(0, this.getScreenHeight() / 30, 0, 0);
+                    textView28.setLayoutParams((ViewGroup.LayoutParams)layoutParams33);
+                    this.setRowParams(layoutParams33);
+                    final TableRow.LayoutParams layoutParams34 = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
+                    layoutParams34.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
+                    this.setSubRowParams(layoutParams34);
+                    final GradientDrawable background6 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
+                    background6.setCornerRadius(25.0f);
+                    background6.setGradientCenter(0.0f, 0.0f);
+                    background6.setGradientType(0);
+                    linearLayout.setBackgroundDrawable((Drawable)background6);
+
+                    // A one-character zone is zero-padded, so "5" shows as "05". BUS_ZONE must
+                    // exist in the first ticket, or get throws JSONException.
+                    if (!jsonArray.getJSONObject(0).get("BUS_ZONE").toString().equalsIgnoreCase("")) {
+                        final String busZone = jsonArray.getJSONObject(0).get("BUS_ZONE").toString();
+                        String s8;
+                        if (busZone.length() < 2) {
+                            s8 = "0" + busZone;
+                        }
+                        else {
+                            s8 = busZone;
+                        }
+                        textView26.setText((CharSequence)s8);
+                        textView27.setText((CharSequence)"Bus Zones");
+                        linearLayout32.setVisibility(0);
+                    }
+                    if (discountType == DiscountType.DISCOUNT_TYPE_WEEKLY) {
+                        textView24.setText((CharSequence)("WK" + TextUtil.getWeekNumber(endTime)));
+                        final Calendar instance2 = Calendar.getInstance();
+                        instance2.setTime(parseExpiryDate(endTime));
+                        instance2.add(10, -8);
+                        instance2.add(12, -1);
+                        textView25.setText((CharSequence)TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance2.getTime()), "MM/dd/yy"));
+                        textView23.setVisibility(0);
+                        final LinearLayout.LayoutParams layoutParams35 = new LinearLayout.LayoutParams(-2, -2);
+                        layoutParams35.setMargins(70, 10, 0, 0);
+                        textView24.setLayoutParams((ViewGroup.LayoutParams)layoutParams35);
+                        layoutParams35.setMargins(60, 5, 0, 0);
+                        textView23.setLayoutParams((ViewGroup.LayoutParams)layoutParams35);
+                        layoutParams35.setMargins(45, 5, 0, 0);
+                        textView25.setLayoutParams((ViewGroup.LayoutParams)layoutParams35);
+                    }
+                    else {
+                        textView23.setVisibility(8);
+                        textView24.setText((CharSequence)jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                        textView25.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
+                    }
+                    linearLayout31.setBackgroundDrawable((Drawable)background6);
+                    this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                    if (this.barcodeBitmap != null) {
+                        final LinearLayout.LayoutParams layoutParams36 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
+                        imageView.setImageBitmap(this.barcodeBitmap);
+                        this.barcodeView.setImageBitmap(this.barcodeBitmap);
+                        imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams36);
+                        imageView.setOnClickListener(this.barcodeClickListener);
+                    }
+                }
+                // Header text: bus tickets show the zone number and a zone label, and other
+                // tickets show origin "to" destination with their via stations.
+                if (TicketHelper.isBusTicket(ttId)) {
+                    int intValue3 = 0;
+                    if (jsonArray.getJSONObject(0).get("BUS_ZONE") != null) {
+                        if (!jsonArray.getJSONObject(0).get("BUS_ZONE").toString().equalsIgnoreCase("")) {
+                            // BUS_ZONE must be numeric here, or NumberFormatException goes to the
+                            // general catch. A one-character zone is shown with a leading space
+                            // instead of a zero.
+                            intValue3 = Integer.parseInt(jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
+                            if (jsonArray.getJSONObject(0).get("BUS_ZONE").toString().length() > 1) {
+                                textView.setText((CharSequence)jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
+                            }
+                            else {
+                                textView.setText((CharSequence)(" " + jsonArray.getJSONObject(0).get("BUS_ZONE").toString()));
+                            }
+                        }
+                    }
+                    // Round Trip and One Way rides are labelled "ZONE RIDE" whatever the count.
+                    // Otherwise a zone number above 1 gives the plural label.
+                    if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && (jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("Round Trip") || jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("One Way"))) {
+                        textView4.setText((CharSequence)"ZONE RIDE");
+                    }
+                    else if (intValue3 > 1) {
+                        textView4.setText((CharSequence)"ZONES");
+                    }
+                    else {
+                        textView4.setText((CharSequence)"ZONE");
+                    }
+                }
+                else if (TicketHelper.isPointToPoint(ttId)) {
+                    textView.setText((CharSequence)jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
+                    textView3.setText((CharSequence)"to");
+                    textView4.setText((CharSequence)jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
+                    String viaStations = jsonArray.getJSONObject(0).get("VIA_STATIONS").toString();
+                    ViaStationHelper.showViaStations(this, viaStations);
+                } else {
+                    textView.setText((CharSequence)jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
+                    String viaStations = jsonArray.getJSONObject(0).get("VIA_STATIONS").toString();
+                    ViaStationHelper.showViaStations(this, viaStations);
+                    textView3.setText((CharSequence)"to");
+                    textView4.setText((CharSequence)jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
+                }
+                // The band key is stored before the refresh thread starts, so the thread sees the
+                // key of the ticket just drawn.
+                this.setBandKey(jsonObject.get("BAND_KEY").toString());
+                this.refreshThread = new RefreshThread(this);
+                this.refreshThread.start();
+                textView7.setOnClickListener((View.OnClickListener)new DetailsClickListener(this));
+            }
+        }
+        catch (NullPointerException ex) {
+            ex.printStackTrace();
+        }
+        catch (Exception ex2) {
+            final String stackTraceString2 = Log.getStackTraceString((Throwable)ex2);
+            XeroxLogger.LogErr(logTag, "displayData: " + stackTraceString2);
+            throw ex2;
+        }
+    }
+
+    /**
+     * Back leaves resultSuccess false with the message "success" for the caller to read.
+     */
+    @Override
+    public void onBackPressed() {
+        resultSuccess = false;
+        resultMessage = "success";
+        this.finish();
+    }
+    
+    /**
+     * Reads FLASH_TICKET_DATA and closes at once if the first ticket has expired. Otherwise it
+     * draws, records the flash event and schedules the service. getExtras must not be null, since
+     * no check guards it. Any later failure is only logged, leaving whatever was drawn.
+     */
+    @Override
+    public void onCreate(final Bundle bundle) {
+        XeroxLogger.LogDbg("NJTSelviVan", "onCreate() Enter");
+        this.lastUpdateTime = null;
+        this.isBusTicket = false;
+        super.onCreate(bundle);
+        final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
+        // Full window brightness while this activity is in front, without changing the system
+        // setting.
+        attributes.screenBrightness = 1.0f;
+        this.getWindow().setAttributes(attributes);
+        // The static instance points at the most recently created ticket screen.
+        NJTSelviVan.instance = this;
+        this.ticketIntent = this.getIntent();
+        final Bundle extras = this.ticketIntent.getExtras();
+
+        this.ticketData = extras.getString("FLASH_TICKET_DATA");
+
+        XeroxLogger.LogDbg("NJTSelviVan", "FLASH_TICKET_DATA = " + this.ticketData);
+        final String dbOpener = extras.getString("db_opener");
+        try {
+            final JSONObject jsonObject = new JSONObject(this.ticketData);
+            final JSONArray jsonArray = jsonObject.getJSONArray("ticketsData");
+            final String endTime = jsonArray.getJSONObject(0).get("ACTIVATION_END_TIME").toString();
+            final String masActivationId = jsonArray.getJSONObject(0).getString("MAS_ACTIVATION_ID");
+            XeroxLogger.LogDbg("NJTSelviVan", "hasTicketExpired Enter : strTimeXeroxFormat = " + endTime);
+            final Date date = parseExpiryDate(endTime);
+            final Date date2 = new Date();
+            // A negative result means now is before the end time. Equal times count as expired.
+            final int compareTo = date2.compareTo(date);
+            boolean b = false;
+            if (compareTo < 0) {
+                XeroxLogger.LogDbg("NJTSelviVan", "compare: " + date + " > " + date2 + " : result = " + compareTo + " Valid");
+                b = false;
+            }
+            else {
+                XeroxLogger.LogDbg("NJTSelviVan", "compare: " + date + " > " + date2 + " : result = " + compareTo + " Expired");
+                b = true;
+            }
+            XeroxLogger.LogDbg("NJTSelviVan", "hasTicketExpired Exit" + endTime);
+
+            if(b) {
+                // Same handling as the expired path in displayTicket. MAS_ACTIVATION_ID must parse
+                // as an int to cancel its notification.
+                this.setRequestedOrientation(-1);
+                NJTSelviVan.resultSuccess = false;
+                NJTSelviVan.resultMessage = "Ticket is expired and cannot be used further.";
+                ((NotificationManager)this.getSystemService("notification")).cancel(Integer.parseInt(masActivationId));
+                this.finish();
+            }
+            else {
+                this.expiryTime = endTime;
+                // Order matters: the session ticket data is loaded first, and the barcode fields
+                // are added to that same object before drawing.
+                this.displayTicket(masActivationId, this.loadBarcodeData(masActivationId, this.getActiveTicketsFromSession(masActivationId, jsonObject)), true);
+                // Set after the draw so onResume, which runs next, sees a fresh time and skips a
+                // second reload. If anything above fails it stays null, and onResume then treats
+                // the age as 0.
+                this.lastUpdateTime = new Date();
+                this.updateFlashData(jsonArray);
+                this.scheduleFlashService(dbOpener);
+                // Cleared last so a launch that ran this far is never taken for a refresh.
+                this.refreshPending = false;
+            }
+        }
+        catch (Exception ex) {
+            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            XeroxLogger.LogErr(this.logTag, "onCreate: " + stackTraceString);
+        }
+    }
+    
+    /**
+     * The refresh thread is only interrupted, so it must watch for interruption. The barcode
+     * bitmap is recycled last, when no view will draw it again.
+     */
+    @Override
+    protected void onDestroy() {
+        NJTSelviVan.stopped = true;
+        if (this.refreshThread != null) {
+            this.refreshThread.interrupt();
+        }
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+        }
+        if (this.barcodeBitmap != null) {
+            this.barcodeBitmap.recycle();
+        }
+        super.onDestroy();
+    }
+   
+    @Override
+    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+        // 4 is the back key, which goes through onBackPressed before the default handling.
+        if (n == 4) {
+            this.onBackPressed();
+        }
+        return super.onKeyDown(n, keyEvent);
+    }
+    
+    @Override
+    protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        XeroxLogger.LogDbg("NJTSelviVan", "onNewIntent()");
+        // setIntent makes onResume read this newer FLASH_TICKET_DATA instead of the extras that
+        // first launched the activity.
+        this.setIntent(intent);
+        final Bundle extras = intent.getExtras();
+
+        this.ticketData = extras.getString("FLASH_TICKET_DATA");
+        final String refreshAll = extras.getString("REFRESH_ALL_DATA");
+        final String dbOpener = extras.getString("db_opener");
+
+        try {
+            final JSONObject jsonObject = new JSONObject(this.ticketData);
+            final JSONArray jsonArray = jsonObject.getJSONArray("ticketsData");
+            this.expiryTime = jsonArray.getJSONObject(0).get("ACTIVATION_END_TIME").toString();
+            final String masActivationId = jsonArray.getJSONObject(0).getString("MAS_ACTIVATION_ID");
+            final String ryderType = jsonArray.getJSONObject(0).getString("RYDER_TYPE");
+            // refreshPending separates refresh intents, which this activity sends to itself
+            // through refreshAllData, from a newly chosen ticket. It is cleared at the end of both
+            // paths, so a second refresh needs another refreshAllData call.
+            if (!this.refreshPending) {
+                // lastRyderType starts as "" and onCreate never sets it. The first non-refresh
+                // intent therefore always goes out as a FLASH_TICKET_START broadcast unless
+                // RYDER_TYPE is empty. Only a repeat of the same ryder type is redrawn in place.
+                if (!ryderType.equalsIgnoreCase(this.lastRyderType)) {
+                    final Intent intent2 = new Intent();
+                    intent2.putExtra("FLASH_TICKET_DATA", this.ticketData);
+                    intent2.setAction("FLASH_TICKET_START");
+                    this.sendBroadcast(intent2);
+                }
+                else {
+                    final JSONObject jsonObject2 = this.loadBarcodeData(masActivationId, this.getActiveTicketsFromSession(masActivationId, jsonObject));
+                    this.isBusTicket = false;
+                    this.childDiscount = false;
+                    this.idRequired = false;
+                    this.noteText = "";
+                    if (this.refreshThread != null) {
+                        this.refreshThread.interrupt();
+                    }
+                    this.displayTicket(masActivationId, jsonObject2, true);
+                    this.lastUpdateTime = new Date();
+                    this.updateFlashData(jsonArray);
+                    this.scheduleFlashService(dbOpener);
+                }
+                this.lastRyderType = jsonArray.getJSONObject(0).getString("RYDER_TYPE");
+            }
+            else {
+                JSONObject jsonObject2;
+                // Only intents built by refreshAllData carry "Y", which reloads the whole ticket
+                // and barcode. Any other value re-reads just color code and band key into the
+                // incoming object.
+                if (refreshAll.equalsIgnoreCase("Y")) {
+                    jsonObject2 = this.loadBarcodeData(masActivationId, this.getActiveTicketsFromSession(masActivationId, jsonObject));
+                }
+                else {
+                    jsonObject2 = this.fetchColorCodeAndBand(masActivationId, jsonObject);
+                }
+                // Redraws only when the last fetch reported a change. Passing false keeps the
+                // views already inflated instead of calling setContentView again. The old refresh
+                // thread is interrupted first because displayTicket starts a new one.
+                if (this.barcodeChanged || this.colorChanged) {
+                    if (this.refreshThread != null) {
+                        this.refreshThread.interrupt();
+                    }
+                    this.displayTicket(masActivationId, jsonObject2, false);
+                    this.lastUpdateTime = new Date();
+                }
+            }
+            this.refreshPending = false;
+        }
+        catch (Exception ex) {
+            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            XeroxLogger.LogErr(this.logTag, "onCreate: " + stackTraceString);
+        }
+    }
+    
+    /**
+     * Must mirror onResume: the receiver registered there is unregistered here. timerCount goes
+     * back to 1 only when a timer existed.
+     */
+    @Override
+    public void onPause() {
+        XeroxLogger.LogDbg("NJTSelviVan", "onPause()");
+        NJTSelviVan.stopped = true;
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+            this.timerCount = 1;
+        }
+        this.unregisterReceiver((BroadcastReceiver)this.sessionReceiver);
+        super.onPause();
+    }
+    
+    /**
+     * Registers for screen on and off before anything else, because onPause always unregisters. If
+     * the last draw is older than staleThreshold (1 minute) the ticket is reloaded and redrawn in
+     * full. FLASH_STARTED and the resume timer run even when the reload fails.
+     */
+    @Override
+    public void onResume() {
+        XeroxLogger.LogDbg("NJTSelviVan", "onResume()");
+        try {
+            this.registerReceiver((BroadcastReceiver)this.sessionReceiver, screenFilter);
+            long time;
+            if (this.lastUpdateTime == null) {
+                time = 0L;
+            }
+            else {
+                time = new Date().getTime() - this.lastUpdateTime.getTime();
+            }
+            this.ticketData = this.getIntent().getExtras().getString("FLASH_TICKET_DATA");
+            final JSONObject jsonObject = new JSONObject(this.ticketData);
+            if (time > this.staleThreshold) {
+                this.isBusTicket = false;
+                // Uses the activation id saved by the last displayTicket, not the id in the
+                // current extras.
+                this.displayTicket(this.activationId, this.loadBarcodeData(this.activationId, this.getActiveTicketsFromSession(this.activationId, jsonObject)), true);
+                this.lastUpdateTime = new Date();
+            }
+        }
+        catch (Exception ex) {
+            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            XeroxLogger.LogErr(this.logTag, "onResume: " + stackTraceString);
+        }
+        final Intent intent = new Intent();
+        intent.setAction("FLASH_STARTED");
+        this.sendBroadcast(intent);
+        super.onResume();
+        // A new Timer each resume. onPause cancels it, so only one resume task is pending at a
+        // time.
+        this.refreshTimer = new Timer();
+        final TimerTask task = new ResumeTask(this);
+        this.refreshTimer.schedule(task, this.staleThreshold);
+    }
+
+    public static boolean isDataMissing() {
+        return NJTSelviVan.dataMissing;
+    }
+
+    public static void clearDataMissing() {
+        NJTSelviVan.dataMissing = false;
+    }
+
+    /**
+     * Marks the screen stopped and broadcasts SECURITY_DATA_MISSING. It then cancels the
+     * notification whose id is s parsed as an int, so a non-numeric s throws before finish, and
+     * closes.
+     */
+    private void handleMissingSecurityData(final String s) {
+        NJTSelviVan.stopped = true;
+        final Intent intent = new Intent();
+        intent.setAction("SECURITY_DATA_MISSING");
+        this.sendBroadcast(intent);
+        ((NotificationManager)this.getSystemService("notification")).cancel(Integer.parseInt(s));
+        this.finish();
+    }
+
+    static {
+        // SCREEN_ON and SCREEN_OFF are delivered only to receivers registered in code, which is
+        // why the filter is built here and used in onResume.
+        NJTSelviVan.resultMessage = "";
+        NJTSelviVan.instance = null;
+        NJTSelviVan.stopped = false;
+        (NJTSelviVan.screenFilter = new IntentFilter()).addAction("android.intent.action.SCREEN_OFF");
+        NJTSelviVan.screenFilter.addAction("android.intent.action.SCREEN_ON");
+        NJTSelviVan.enabled = true;
+        NJTSelviVan.dataMissing = false;
+        NJTSelviVan.sharedIntent = null;
+    }
+}
