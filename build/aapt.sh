@@ -14,7 +14,8 @@ if [ "$step" = unpack ]; then
 fi
 framework=$3
 args=() pkgs=()
-for d in "$out"/aars/*/; do
+# stubs/aar/*: the res of libraries that have stand-ins in stubs/java (the AAR is not served)
+for d in "$out"/aars/*/ "$root"/stubs/aar/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   args+=(-S "$d/res"); pkgs+=("$pkg")

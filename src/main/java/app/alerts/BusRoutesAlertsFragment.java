@@ -17,7 +17,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
 import app.busroute.ui.BusRouteRepository;
-import app.common.utils.ActionRegistry;
+import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.UiActionCallback;
 import app.db.action.AbstractDbActionHandler;
@@ -29,7 +29,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.AlertSubscriptionHandler;
 import app.request.handler.ApiRequestType;
 import app.viewmodel.BusRouteViewModel;
-import shared.view.binding.helpers.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
         screenName = getString(R.string.select_route);
         // screenName is set first so it is already in place while the base class runs onCreate.
         super.onCreate(savedInstanceState);
-        routeViewModel = BindingAdapters.viewModelProvider(getActivity()).a(BusRouteViewModel.class);
+        routeViewModel = BindingAdapters.viewModelProvider(getActivity()).get(BusRouteViewModel.class);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
                 Object[] queryArgs = new Object[2];
                 queryArgs[0] = AppHelper.appContext;
                 // Only slot 0 of the arguments is filled; slot 1 stays null.
-                AbstractDbActionHandler handler = ActionHandlerFactory.create(ActionRegistry.actions.get("db_read_ticket"), queryArgs);
+                AbstractDbActionHandler handler = ActionHandlerFactory.create(AdapterRegistry.serviceClassMap.get("db_read_ticket"), queryArgs);
                 JSONArray routeArray = new JSONArray();
                 // Each row must carry ROUTE and ROUTE_DESCRIPTION. The description fills both name
                 // and description.

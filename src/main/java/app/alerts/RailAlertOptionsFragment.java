@@ -28,7 +28,7 @@ import com.ixveno.njtapp.Fragments.RailSchedules.RailScheduleTripResultsFragment
 import com.ixveno.njtapp.NetworkModule.Model.RailScheduleResponseData;
 import com.ixveno.njtapp.R;
 
-import shared.lifecycle.support.util.BindingAdapters;
+import app.binding.BindingAdapters;
 import support.outline.text.util.StringOutlines;
 
 import java.util.Calendar;
@@ -46,10 +46,10 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         XeroxLogger.LogInfo("RailTransitAlertOptionsFragment", "DISPLAYING PRODUCT LIST FOR SCHEDULES");
-        sessionViewModel = BindingAdapters.ofFragment(this).a(HomeBaseViewModel.class);
+        sessionViewModel = BindingAdapters.ofFragment(this).get(HomeBaseViewModel.class);
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.txt_rail_trip);
-        alertViewModel = BindingAdapters.ofActivity(getActivity()).a(BusRouteViewModel.class);
+        alertViewModel = BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class);
         originStation = alertViewModel.primaryStatus;
         destinationStation = alertViewModel.secondaryStatus;
     }
@@ -225,7 +225,7 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
 
                     if(railScheduleData.getTrips().size()>0) {
                         RailScheduleTripResultsFragment tripResultFragment = new RailScheduleTripResultsFragment();
-                        DepartureVisionViewModel dvModel = BindingAdapters.ofActivity(getActivity()).a(DepartureVisionViewModel.class);
+                        DepartureVisionViewModel dvModel = BindingAdapters.ofActivity(getActivity()).get(DepartureVisionViewModel.class);
                         dvModel.railSchedule=railScheduleData;
                         dvModel.primaryStatus=originStation;
                         dvModel.secondaryStatus=destinationStation;

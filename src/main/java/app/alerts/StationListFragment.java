@@ -50,7 +50,7 @@ public class StationListFragment extends BaseFragment implements StationAdapter.
             int mColumnCount = getArguments().getInt("column-count");
             String mParam1 = getArguments().getString("param1");
         }
-        searchState = BindingAdapters.getViewModelProvider(getActivity()).a(BusRouteViewModel.class);
+        searchState = BindingAdapters.getViewModelProvider(getActivity()).get(BusRouteViewModel.class);
         originStation = searchState.originStation;
 
     }

@@ -20,7 +20,7 @@ import app.viewmodel.BusRouteViewModel;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
-import shared.lifecycle.support.util.BindingAdapters;
+import app.binding.BindingAdapters;
 import support.outline.text.util.StringOutlines;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
     public void onStationClick(DvStationContent.Station item) {
 
         StationListFragment fragment=new StationListFragment();
-        BindingAdapters.ofActivity(getActivity()).a(BusRouteViewModel.class).primaryStatus=item;
+        BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class).primaryStatus=item;
         addFragment(fragment, "fragment_tag_my_transit_alert");
     }
 

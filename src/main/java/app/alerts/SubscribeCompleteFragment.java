@@ -15,7 +15,7 @@ import app.home.permissions.BaseFragment;
 import app.rail.payment.RailSelectionViewModel;
 import app.schedules.ProductListFragment;
 import j.b.k.k_2;
-import shared.view.binding.helpers.BindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Confirmation screen shown after a subscription succeeds. The caller passes a string resource id
@@ -37,7 +37,7 @@ public class SubscribeCompleteFragment extends BaseFragment {
         RailSelectionViewModel switcherViewModer;
         screenName = getString(R.string.travel_alerts_saved);
 
-        switcherViewModer = BindingAdapters.viewModelProvider(getActivity()).a(RailSelectionViewModel.class);
+        switcherViewModer = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
     }
 
     @Override

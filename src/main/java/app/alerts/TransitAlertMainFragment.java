@@ -23,7 +23,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.RailAlertsResponseData;
 import com.ixveno.njtapp.R;
 
-import shared.lifecycle.support.util.BindingAdapters;
+import app.binding.BindingAdapters;
 import support.outline.text.util.StringOutlines;
 
 import j.r.d.a0;
@@ -49,7 +49,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         keepState = true;
         screenName = getContext().getResources().getString(R.string.txt_select_trip);
-        alertViewModel = BindingAdapters.ofActivity(getActivity()).a(BusRouteViewModel.class);
+        alertViewModel = BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class);
         super.onCreate(savedInstanceState);
     }
 

@@ -103,7 +103,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
         screenName = getContext().getResources().getString(R.string.txt_select_trip);
         super.onCreate(savedInstanceState);
         isDepartureView = this.getArguments().getBoolean("is_departure_view", false);
-        searchState = BindingAdapters.getViewModelProvider(getActivity()).a(BusRouteViewModel.class);
+        searchState = BindingAdapters.getViewModelProvider(getActivity()).get(BusRouteViewModel.class);
 
 
         if (isDepartureView) {

@@ -1,5 +1,23 @@
 package app.background;
 
+
+
+
+
+
+
+
+
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkInfo;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Data;
+import app.network.ApiClient;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,16 +45,6 @@ import com.ixveno.njtapp.NetworkModule.RequestHandler.PaymentInfoHandler;
 import com.ixveno.njtapp.NetworkModule.RequestHandler.PurchaseHistoryHandler;
 import com.ixveno.njtapp.NetworkModule.RequestHandler.UserProfileHandler;
 
-import g.d.c.x.p_2;
-
-import j.i0.f;
-import j.i0.g_2;
-import j.i0.o_2;
-import j.i0.u;
-import j.i0.v;
-import j.i0.w;
-import j.i0.z.l_2;
-import j.u.x;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,25 +72,25 @@ public class BackGroundServiceManager {
      */
     public static Activity activity = null;
 
-    public v workManager;
+    public WorkManager workManager;
 
     public static BackGroundServiceManager getInstance(){
         // The first call binds workManager to the current activity's application. Later calls
         // return the same instance, even if activity has changed since.
         if (instance == null){
             instance = new BackGroundServiceManager();
-            instance.workManager = l_2.f(activity.getApplication());
+            instance.workManager = WorkManager.getInstance(activity.getApplication());
         }
         return instance;
     }
 
-    private f buildRequestData(){
+    private Data buildRequestData(){
         // Input data for GetConfigVersionsHandler: the selected base URL and the user's site id.
         HashMap map = new HashMap<>();
-        map.put("URL", p_2.M(AppConfig.selectBaseUrl(activity)));
+        map.put("URL", ApiClient.buildUrl(AppConfig.selectBaseUrl(activity)));
         map.put("SITE_ID", AppPrefs.getUserSiteId(activity));
-        f data = new f(map);
-        f.c(data);
+        Data data = new Data(map);
+        Data.toByteArrayInternal(data);
         return data;
     }
 
@@ -96,18 +104,18 @@ public class BackGroundServiceManager {
         // "backgroundsync" chain.
         Map<String, Object> params = new HashMap<>();
         params.put("Received_New_Tickets", isNewTicketRequest);
-        w.a builder = new o_2.a(GetActiveTicketsHandler.class);
-        builder.b.e = CommonUtils.createWithMap(params);
+        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetActiveTicketsHandler.class);
+        builder.setInputData(CommonUtils.createWithMap(params));
 
-        w activeTicketsRequest = builder.a();
-        workManager.b(activeTicketsRequest);
-        workManager.e(activeTicketsRequest.a).f(x.l, new j.u.v() {
+        WorkRequest activeTicketsRequest = builder.build();
+        workManager.enqueue(activeTicketsRequest);
+        workManager.getWorkInfoByIdLiveData(activeTicketsRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer() {
             @Override
-            public void a(Object o) {
-                u status = (u) o;
+            public void onChanged(Object o) {
+                WorkInfo status = (WorkInfo) o;
                 // The flag is cleared only on SUCCEEDED. On any other outcome it stays set, so
                 // PurchaseHistoryObserver requests active tickets again after its next success.
-                if (status != null && status.b == u.a.SUCCEEDED) {
+                if (status != null && status.getState() == WorkInfo.State.SUCCEEDED) {
                     AppConfig.needsTicketRefresh = false;
                 }
             }
@@ -228,9 +236,9 @@ public class BackGroundServiceManager {
             // If the pending-action query fails, the error is logged and the request proceeds as
             // if no reversal were pending.
             ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
-            String query = String.format(TicketSqlQueries.PENDING_ACTION_QUERY, "reversal");
+            String query = String.format(TicketSqlQueries.selectDataSynchJobsForAction, "reversal");
             JSONArray pendingActions = new JSONArray();
-            actionHandler.query(query, "", 0, pendingActions);
+            actionHandler.executeSingleQueryReturnsArray(query, "", 0, pendingActions);
             if (pendingActions.length() > 0) {
                 isReversalPending = true;
             }
@@ -248,18 +256,18 @@ public class BackGroundServiceManager {
             public void run() {
                 try {
                     XeroxLogger.LogInfo("BackGroundServiceManager", "SCHEDULING NEW GET CONFIG REQUEST");
-                    w.a builder = new o_2.a(GetConfigVersionsHandler.class);
-                    builder.b.e = buildRequestData();
+                    WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetConfigVersionsHandler.class);
+                    builder.setInputData(buildRequestData());
 
-                    w req = builder.a();
+                    WorkRequest req = builder.build();
                     // Every tick uses the same unique name "GetConfigQueue".
-                    workManager.c("GetConfigQueue", g_2.KEEP, (o_2) req);
+                    workManager.enqueueUniqueWork("GetConfigQueue", ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) req);
 
-                    workManager.e(req.a).f(x.l, new j.u.v() {
+                    workManager.getWorkInfoByIdLiveData(req.getId()).observe(ProcessLifecycleOwner.get(), new Observer() {
                         @Override
-                        public void a(Object o) {
-                            u status = (u) o;
-                            if (status != null && status.b == u.a.SUCCEEDED) {
+                        public void onChanged(Object o) {
+                            WorkInfo status = (WorkInfo) o;
+                            if (status != null && status.getState() == WorkInfo.State.SUCCEEDED) {
                                 // commit() writes synchronously, so the success time is stored
                                 // before the params are handled. startBackgroundProcess reads this
                                 // time to compute its first delay.
@@ -268,7 +276,7 @@ public class BackGroundServiceManager {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putString("get_config_run_time", lastConfigSyncTime);
                                 editor.commit();
-                                f params = status.c;
+                                Data params = status.getOutputData();
                                 handleGetConfigParams(params);
                             }
                         }
@@ -308,9 +316,9 @@ public class BackGroundServiceManager {
         boolean isReversalPending = false;
         try {
             ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
-            String query = String.format(TicketSqlQueries.PENDING_ACTION_QUERY, "reversal");
+            String query = String.format(TicketSqlQueries.selectDataSynchJobsForAction, "reversal");
             JSONArray pendingActions = new JSONArray();
-            actionHandler.query(query, "", 0, pendingActions);
+            actionHandler.executeSingleQueryReturnsArray(query, "", 0, pendingActions);
             if (pendingActions.length() > 0) {
                 isReversalPending = true;
             }
@@ -330,24 +338,24 @@ public class BackGroundServiceManager {
                     // enqueues neither, one or both.
                     FavoriteStationContent favorites = new FavoriteStationContent();
                     // This uses the WorkManager for the given context, not the workManager field.
-                    l_2 workManager = l_2.f(context);
-                    if (favorites.hasPendingAdditions()) {
+                    WorkManager workManager = WorkManager.getInstance(context);
+                    if (favorites.hasToInvokeAddCall()) {
                         XeroxLogger.LogDbg("BackGroundServiceManager", "Add Call");
                         Map<String, Object> params = new HashMap<>();
                         params.put("ui_action", "add_fav_items");
-                        w.a builder = new o_2.a(FavoritesSyncHandler.class);
-                        f data = new f(params);
-                        f.c(data);
-                        builder.b.e = data;
-                        w thirdPartyRequest = builder.a();
-                        workManager.c("favoritesSyncHandler", g_2.KEEP, (o_2) thirdPartyRequest);
+                        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FavoritesSyncHandler.class);
+                        Data data = new Data(params);
+                        Data.toByteArrayInternal(data);
+                        builder.setInputData(data);
+                        WorkRequest thirdPartyRequest = builder.build();
+                        workManager.enqueueUniqueWork("favoritesSyncHandler", ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) thirdPartyRequest);
                         // The observer only logs; the success state triggers no further action.
-                        workManager.e(thirdPartyRequest.a).f(x.l, new j.u.v() {
+                        workManager.getWorkInfoByIdLiveData(thirdPartyRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer() {
                             @Override
-                            public void a(Object o) {
-                                u status = (u) o;
+                            public void onChanged(Object o) {
+                                WorkInfo status = (WorkInfo) o;
                                 XeroxLogger.LogDbg("BackGroundServiceManager", "onChanged invoked");
-                                if (status != null && status.b == u.a.SUCCEEDED) {
+                                if (status != null && status.getState() == WorkInfo.State.SUCCEEDED) {
                                     XeroxLogger.LogDbg("BackGroundServiceManager", "SUCCEEDED");
                                 }
 
@@ -355,22 +363,22 @@ public class BackGroundServiceManager {
                         });
                     }
 
-                    if (favorites.hasPendingDeletions()) {
+                    if (favorites.hasToInvokeDeleteCall()) {
                         XeroxLogger.LogDbg("BackGroundServiceManager", "Delete Call");
                         Map<String, Object> params = new HashMap<>();
                         params.put("ui_action", "delete_fav_items");
-                        w.a builder = new o_2.a(FavoritesSyncHandler.class);
-                        f data = new f(params);
-                        f.c(data);
-                        builder.b.e = data;
-                        w thirdPartyRequest = builder.a();
-                        workManager.c("favoritesSyncHandler2", g_2.KEEP, (o_2) thirdPartyRequest);
-                        workManager.e(thirdPartyRequest.a).f(x.l, new j.u.v() {
+                        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FavoritesSyncHandler.class);
+                        Data data = new Data(params);
+                        Data.toByteArrayInternal(data);
+                        builder.setInputData(data);
+                        WorkRequest thirdPartyRequest = builder.build();
+                        workManager.enqueueUniqueWork("favoritesSyncHandler2", ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) thirdPartyRequest);
+                        workManager.getWorkInfoByIdLiveData(thirdPartyRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer() {
                             @Override
-                            public void a(Object o) {
-                                u status = (u) o;
+                            public void onChanged(Object o) {
+                                WorkInfo status = (WorkInfo) o;
                                 XeroxLogger.LogDbg("BackGroundServiceManager", "onChanged invoked");
-                                if (status != null && status.b == u.a.SUCCEEDED) {
+                                if (status != null && status.getState() == WorkInfo.State.SUCCEEDED) {
                                     XeroxLogger.LogDbg("BackGroundServiceManager", "SUCCEEDED");
                                 }
 
@@ -391,15 +399,15 @@ public class BackGroundServiceManager {
         // checks.
         Map<String, Object> params = new HashMap<>();
         params.put("ui_action", "get_fav_items");
-        w.a builder = new o_2.a(FavoritesSyncHandler.class);
-        builder.b.e = CommonUtils.createWithMap(params);
-        w favoriteItemsRequest = builder.a();
-        l_2 workManager = l_2.f(context);
-        workManager.c("favoritesSyncHandler_Get", g_2.KEEP, (o_2) favoriteItemsRequest);
-        workManager.e(favoriteItemsRequest.a).f(x.l, new j.u.v() {
+        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FavoritesSyncHandler.class);
+        builder.setInputData(CommonUtils.createWithMap(params));
+        WorkRequest favoriteItemsRequest = builder.build();
+        WorkManager workManager = WorkManager.getInstance(context);
+        workManager.enqueueUniqueWork("favoritesSyncHandler_Get", ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) favoriteItemsRequest);
+        workManager.getWorkInfoByIdLiveData(favoriteItemsRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer() {
             @Override
-            public void a(Object o) {
-                u status = (u) o;
+            public void onChanged(Object o) {
+                WorkInfo status = (WorkInfo) o;
                 XeroxLogger.LogDbg("BackGroundServiceManager", "onChanged invoked");
 
             }
@@ -409,7 +417,7 @@ public class BackGroundServiceManager {
     /**
      * Enqueues the update requests for every config flag that is set to "Y"
      */
-    private void handleGetConfigParams(f params) {
+    private void handleGetConfigParams(Data params) {
         // A flag triggers work only when it equals "Y", ignoring case. Only "account" is
         // null-checked. Any exception here, including a missing config value from getString, skips
         // the final enqueue, so none of the collected requests run.
@@ -421,57 +429,57 @@ public class BackGroundServiceManager {
             // Values sent with the requests come from the local config table, not from params.
             JSONObject configs = dbCommonUtils.getAllConfigTableValues();
 
-            String userProfileFlag = params.b("account");
+            String userProfileFlag = params.getString("account");
             if (userProfileFlag != null && userProfileFlag.length() > 0 && userProfileFlag.equalsIgnoreCase("Y")) {
                 XeroxLogger.LogDbg("BackGroundServiceManager", "FOUND DIFFERENCE IN USER ACCOUNT. MAKING USER PROFILE REQUEST");
-                w.a builder = new o_2.a(UserProfileHandler.class);
-                builder.c.add("account");
-                w request = builder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UserProfileHandler.class);
+                builder.addTag("account");
+                WorkRequest request = builder.build();
                 thirdPartyBgRequest.add(request);
                 // The observer is attached by request id before the chain is enqueued at the end.
-                workManager.e(request.a).f(x.l, new UserProfileObserver(this));
+                workManager.getWorkInfoByIdLiveData(request.getId()).observe(ProcessLifecycleOwner.get(), new UserProfileObserver(this));
             }
 
-            if (params.b("deactivate").equalsIgnoreCase("Y") || params.b("refund").equalsIgnoreCase("Y")) {
+            if (params.getString("deactivate").equalsIgnoreCase("Y") || params.getString("refund").equalsIgnoreCase("Y")) {
                 XeroxLogger.LogDbg("BackGroundServiceManager", "FOUND DIFFERENCE IN REFUND/DE-ACTIVE. MAKING TICKET UPDATES REQUEST");
                 Map<String, Object> refundParams = new HashMap<>();
                 String deactivateScore = configs.getString("deactivate");
                 refundParams.put("deactivate", deactivateScore);
                 String refundScore = configs.getString("refund");
                 refundParams.put("refund", refundScore);
-                w.a builder = new o_2.a(GetTicketUpdatesHandler.class);
-                f data = new f(refundParams);
-                f.c(data);
-                builder.b.e = data;
-                builder.c.add("get_ticket_updates");
-                w thirdPartyRequest = builder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetTicketUpdatesHandler.class);
+                Data data = new Data(refundParams);
+                Data.toByteArrayInternal(data);
+                builder.setInputData(data);
+                builder.addTag("get_ticket_updates");
+                WorkRequest thirdPartyRequest = builder.build();
                 thirdPartyBgRequest.add(thirdPartyRequest);
-                workManager.e(thirdPartyRequest.a).f(x.l, new TicketUpdatesObserver(this));
+                workManager.getWorkInfoByIdLiveData(thirdPartyRequest.getId()).observe(ProcessLifecycleOwner.get(), new TicketUpdatesObserver(this));
             }
 
-            String paymentInfoFlag = params.b("paymethod");
+            String paymentInfoFlag = params.getString("paymethod");
             if (paymentInfoFlag.equalsIgnoreCase("Y")) {
                 XeroxLogger.LogDbg("BackGroundServiceManager", "FOUND DIFFERENCE IN PAY METHOD. MAKING PAY METHOD UPDATE CALL");
                 Map<String, Object> payParams = new HashMap<>();
                 payParams.put("paymethod", configs.getString("paymethod"));
-                w.a builder = new o_2.a(PaymentInfoHandler.class);
-                f data = new f(payParams);
-                f.c(data);
-                builder.b.e = data;
-                builder.c.add("paymethod");
-                w thirdPartyRequest = builder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PaymentInfoHandler.class);
+                Data data = new Data(payParams);
+                Data.toByteArrayInternal(data);
+                builder.setInputData(data);
+                builder.addTag("paymethod");
+                WorkRequest thirdPartyRequest = builder.build();
                 thirdPartyBgRequest.add(thirdPartyRequest);
-                workManager.e(thirdPartyRequest.a).f(x.l, new PaymentMethodObserver(this));
+                workManager.getWorkInfoByIdLiveData(thirdPartyRequest.getId()).observe(ProcessLifecycleOwner.get(), new PaymentMethodObserver(this));
             }
 
-            params.b("app_tariff").equalsIgnoreCase("Y");
+            params.getString("app_tariff").equalsIgnoreCase("Y");
 
-            params.b("tariff").equalsIgnoreCase("Y");
+            params.getString("tariff").equalsIgnoreCase("Y");
 
-            params.b("dv_refresh").equalsIgnoreCase("Y");
+            params.getString("dv_refresh").equalsIgnoreCase("Y");
 
-            String ticketsFlag = params.b("tickets");
-            if (ticketsFlag.equalsIgnoreCase("Y") || params.b("purchase").equalsIgnoreCase("Y")) {
+            String ticketsFlag = params.getString("tickets");
+            if (ticketsFlag.equalsIgnoreCase("Y") || params.getString("purchase").equalsIgnoreCase("Y")) {
                 XeroxLogger.LogDbg("BackGroundServiceManager", "FOUND DIFFERENCE IN TICKETS/PURCHASE. MAKING GET PURCHASE HISTORY CALL");
                 Map<String, Object> purchaseHistoryParams = new HashMap<>();
                 String purchaseScore = configs.getString("purchase");
@@ -479,41 +487,41 @@ public class BackGroundServiceManager {
                 String ticketsScore = configs.getString("tickets");
                 purchaseHistoryParams.put("tickets", ticketsScore);
                 purchaseHistoryParams.put("ui_action", "get_purchase_history");
-                w.a builder = new o_2.a(PurchaseHistoryHandler.class);
-                f data = new f(purchaseHistoryParams);
-                f.c(data);
-                builder.b.e = data;
-                builder.c.add("purchase");
-                w thirdPartyRequest = builder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PurchaseHistoryHandler.class);
+                Data data = new Data(purchaseHistoryParams);
+                Data.toByteArrayInternal(data);
+                builder.setInputData(data);
+                builder.addTag("purchase");
+                WorkRequest thirdPartyRequest = builder.build();
                 thirdPartyBgRequest.add(thirdPartyRequest);
-                workManager.e(thirdPartyRequest.a).f(x.l, new PurchaseHistoryObserver(this));
+                workManager.getWorkInfoByIdLiveData(thirdPartyRequest.getId()).observe(ProcessLifecycleOwner.get(), new PurchaseHistoryObserver(this));
             }
 
-            params.b("disable_payment").equalsIgnoreCase("Y");
+            params.getString("disable_payment").equalsIgnoreCase("Y");
 
-            String notificationIdsFlag = params.b("notification_ids");
+            String notificationIdsFlag = params.getString("notification_ids");
             if (notificationIdsFlag.equalsIgnoreCase("Y")) {
                 XeroxLogger.LogDbg("BackGroundServiceManager", "FOUND DIFFERENCE IN NOTIFICATION REQUEST. MAKING GET NOTIFICATION CALL");
                 // The pending notification ids are passed through unchanged from the config
                 // result.
-                String pendingNotificationIds = params.b("pending_notification_ids");
+                String pendingNotificationIds = params.getString("pending_notification_ids");
                 Map<String, Object> notificationsParams = new HashMap<>();
                 notificationsParams.put("pending_notification_ids", pendingNotificationIds);
-                w.a builder = new o_2.a(GetNotificationsHandler.class);
-                f data = new f(notificationsParams);
-                f.c(data);
-                builder.b.e = data;
-                builder.c.add("notification_ids");
-                w thirdPartyRequest = builder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetNotificationsHandler.class);
+                Data data = new Data(notificationsParams);
+                Data.toByteArrayInternal(data);
+                builder.setInputData(data);
+                builder.addTag("notification_ids");
+                WorkRequest thirdPartyRequest = builder.build();
                 thirdPartyBgRequest.add(thirdPartyRequest);
-                workManager.e(thirdPartyRequest.a).f(x.l, new NotificationsObserver(this));
+                workManager.getWorkInfoByIdLiveData(thirdPartyRequest.getId()).observe(ProcessLifecycleOwner.get(), new NotificationsObserver(this));
             }
 
             // Requests are added in a fixed order: account, ticket updates, pay method, purchase
             // history, notifications.
             if (thirdPartyBgRequest.size() > 0) {
                 // Enqueue the collected requests as one unique chain
-                workManager.d("backgroundsync", g_2.KEEP, thirdPartyBgRequest);
+                workManager.enqueueUniqueWork("backgroundsync", ExistingWorkPolicy.KEEP, thirdPartyBgRequest);
             }
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("handleGetConfigParams - Exception: "), "BackGroundServiceManager");

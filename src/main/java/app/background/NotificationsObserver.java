@@ -1,24 +1,26 @@
 package app.background;
 
+
+
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 import app.common.utils.AppHelper;
 import com.ixveno.njtapp.HomeActivity;
 
-import j.i0.u;
-import j.u.v;
 
-public class NotificationsObserver implements v {
+public class NotificationsObserver implements Observer {
 
     public NotificationsObserver(BackGroundServiceManager manager) {
 
     }
 
     @Override
-    public void a(Object o) {
-        u status = (u) o;
+    public void onChanged(Object o) {
+        WorkInfo status = (WorkInfo) o;
         if (status != null) {
             // Only SUCCEEDED refreshes the notification count, posted to the UI thread of
             // AppHelper.activity, which must be a HomeActivity.
-            if (status.b == u.a.SUCCEEDED) {
+            if (status.getState() == WorkInfo.State.SUCCEEDED) {
                 // On UI Thread
                 ((HomeActivity) AppHelper.activity).runOnUiThread(new HomeUpdateRunnable(this));
             }

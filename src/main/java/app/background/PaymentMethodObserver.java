@@ -1,22 +1,24 @@
 package app.background;
 
-import j.i0.u;
-import j.u.v;
+
+
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
 /**
  * Attached in handleGetConfigParams to the payment method request.
  */
-public class PaymentMethodObserver implements v {
+public class PaymentMethodObserver implements Observer {
 
     public PaymentMethodObserver(BackGroundServiceManager manager) {
 
     }
 
     @Override
-    public void a(Object o) {
-        u status =(u) o;
+    public void onChanged(Object o) {
+        WorkInfo status =(WorkInfo) o;
         if (status != null) {
-            u.a succeeded = u.a.SUCCEEDED;
+            WorkInfo.State succeeded = WorkInfo.State.SUCCEEDED;
         }
     }
 }

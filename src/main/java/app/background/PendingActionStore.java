@@ -10,13 +10,13 @@ import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.data.queries.TicketSqlQueries;
 import app.db.action.ActionHandlerFactory;
-import app.db.action.ActionServiceIntf;
+import app.db.action.ActionHandler;
 import app.helpers.CommonUtils;
 
 public class PendingActionStore {
   public void clearOldPendingRecords(String actionName, int cutoffDays) {
     try {
-      ActionServiceIntf actionService =
+      ActionHandler actionService =
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String sqlPayload = String.format(TicketSqlQueries.selectDataSynchJobsForAction, actionName);
@@ -65,7 +65,7 @@ public class PendingActionStore {
   public String getPendingActionId(String actionName) {
     String actionId = "";
     try {
-      ActionServiceIntf dbService =
+      ActionHandler dbService =
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String sqlQuery = String.format(TicketSqlQueries.selectMaxActionId, actionName);
@@ -87,7 +87,7 @@ public class PendingActionStore {
     JSONObject pendingData = new JSONObject();
 
     try {
-      ActionServiceIntf dbService =
+      ActionHandler dbService =
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String sqlQuery = TicketSqlQueries.selectNextDataSynchJob;
@@ -103,7 +103,7 @@ public class PendingActionStore {
 
   public void insertPendingAction(String actionKey, String actionData, String actionId) {
     try {
-      ActionServiceIntf dbService =
+      ActionHandler dbService =
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String insertQuery =
@@ -117,7 +117,7 @@ public class PendingActionStore {
 
   public void removePendingOperationForAction(String actionKey) {
     try {
-      ActionServiceIntf dbService =
+      ActionHandler dbService =
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String deleteQuery = String.format(TicketSqlQueries.deleteDataSynchAction, actionKey);
@@ -130,7 +130,7 @@ public class PendingActionStore {
 
   public void removePendingOperationForActionId(String actionId) {
     try {
-      ActionServiceIntf dbService =
+      ActionHandler dbService =
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String deleteQuery = String.format(TicketSqlQueries.deleteDataSynchById, actionId);
@@ -143,7 +143,7 @@ public class PendingActionStore {
 
   public void resetDataSyncConfigPriority(String configKey, String priorityValue) {
     try {
-      ActionServiceIntf dbService =
+      ActionHandler dbService =
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String updateQuery =
@@ -157,7 +157,7 @@ public class PendingActionStore {
 
   public void updateRecordForPendingOperation(String actionKey, String updatedData) {
     try {
-      ActionServiceIntf dbService =
+      ActionHandler dbService =
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String updateSql =

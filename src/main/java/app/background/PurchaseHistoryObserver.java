@@ -1,13 +1,15 @@
 package app.background;
 
+
+
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 import app.common.utils.AppHelper;
 import app.startup.AppConfig;
 import com.ixveno.njtapp.HomeActivity;
 
-import j.i0.u;
-import j.u.v;
 
-public class PurchaseHistoryObserver implements v {
+public class PurchaseHistoryObserver implements Observer {
 
     public final BackGroundServiceManager manager;
 
@@ -16,10 +18,10 @@ public class PurchaseHistoryObserver implements v {
     }
 
     @Override
-    public void a(Object o) {
-        u status = (u) o;
+    public void onChanged(Object o) {
+        WorkInfo status = (WorkInfo) o;
         if (status != null) {
-            if (status.b == u.a.SUCCEEDED) {
+            if (status.getState() == WorkInfo.State.SUCCEEDED) {
                 // While needsTicketRefresh stays set, every successful purchase history fetch also
                 // requests active tickets. The flag is cleared only when that request succeeds.
                 if (AppConfig.needsTicketRefresh) {

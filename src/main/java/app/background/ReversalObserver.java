@@ -1,12 +1,14 @@
 package app.background;
 
-import j.i0.u;
-import j.u.v;
 
-public class ReversalObserver implements v<u> {
+
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+public class ReversalObserver implements Observer<WorkInfo> {
   @Override
-  public void a(u workStatus) {
-    if (workStatus != null && workStatus.b == u.a.SUCCEEDED) {
+  public void onChanged(WorkInfo workStatus) {
+    if (workStatus != null && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
       // Nothing to do
     }
   }

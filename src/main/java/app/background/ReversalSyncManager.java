@@ -1,9 +1,24 @@
 package app.background;
 
+
+
+
+
+
+
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.WorkManager;
+import androidx.work.WorkInfo;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Data;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -11,12 +26,6 @@ import com.ixveno.njtapp.NetworkModule.BackgroundService.ActivationReversalHandl
 import com.ixveno.njtapp.NetworkModule.BackgroundService.GooglePayReversalHandler;
 import com.ixveno.njtapp.NetworkModule.BackgroundService.PurchaseReversalHandler;
 
-import j.i0.f;
-import j.i0.g_2;
-import j.i0.o_2;
-import j.i0.u;
-import j.i0.v;
-import j.u.x;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,13 +43,13 @@ import app.common.utils.AppPrefs;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
 import app.db.action.ActionHandlerFactory;
-import app.db.action.ActionServiceIntf;
+import app.db.action.ActionHandler;
 import app.helpers.CommonUtils;
 import app.startup.AppConfig;
 
 public class ReversalSyncManager {
   public static ReversalSyncManager instance;
-  public v workManager;
+  public WorkManager workManager;
   public Timer syncTimer;
   public static Activity appActivity;
 
@@ -48,7 +57,7 @@ public class ReversalSyncManager {
     if (instance == null) {
       instance = new ReversalSyncManager();
       appActivity = AppHelper.activity;
-      instance.workManager = j.i0.z.l_2.f(appActivity.getApplication());
+      instance.workManager = WorkManager.getInstance(appActivity.getApplication());
     }
     return instance;
   }
@@ -73,7 +82,7 @@ public class ReversalSyncManager {
         try {
           PendingActionStore pendingActionStore = new PendingActionStore();
           JSONObject pendingActionObject = null;
-          List<o_2> workRequestList = new ArrayList<>();
+          List<OneTimeWorkRequest> workRequestList = new ArrayList<>();
           int expiryDuration = 0;
           String maxExpiryDurationValue =
               AppPrefs.getStringPref(appActivity, "reversal_cutoff_date");
@@ -100,19 +109,19 @@ public class ReversalSyncManager {
                   String pendingResource =
                       requestData.getString("g_pay_reversal_pending_at");
                   if (pendingResource.equalsIgnoreCase("pending_onlyGPay")) {
-                    o_2.a reversalRequestBuilder = new o_2.a(GooglePayReversalHandler.class);
-                    f paramsData_1 = createInputData(pendingActionStr);
-                    reversalRequestBuilder.b.e = paramsData_1;
-                    o_2 reversalRequest_1 = reversalRequestBuilder.a();
-                    LiveData<u> runStateStream_1 = workManager.e(reversalRequest_1.a);
-                    x lifecycleOwner_1 = x.l;
-                    j.u.v<u> workInfoObserver_1 = new j.u.v<u>() {
+                    OneTimeWorkRequest.Builder reversalRequestBuilder = new OneTimeWorkRequest.Builder(GooglePayReversalHandler.class);
+                    Data paramsData_1 = createInputData(pendingActionStr);
+                    reversalRequestBuilder.setInputData(paramsData_1);
+                    OneTimeWorkRequest reversalRequest_1 = reversalRequestBuilder.build();
+                    LiveData<WorkInfo> runStateStream_1 = workManager.getWorkInfoByIdLiveData(reversalRequest_1.getId());
+                    LifecycleOwner lifecycleOwner_1 = ProcessLifecycleOwner.get();
+                    Observer<WorkInfo> workInfoObserver_1 = new Observer<WorkInfo>() {
                       @Override
-                      public void a(u workStatus) {
+                      public void onChanged(WorkInfo workStatus) {
                         if (workStatus != null
-                            && workStatus.b == u.a.SUCCEEDED) {
+                            && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                           try {
-                            ActionServiceIntf actionService =
+                            ActionHandler actionService =
                                 ActionHandlerFactory.getHandler(
                                     AdapterRegistry.serviceClassMap.get("db_adapter"), null);
                             String sqlQuery =
@@ -127,45 +136,45 @@ public class ReversalSyncManager {
                         }
                       }
                     };
-                    runStateStream_1.f(lifecycleOwner_1, workInfoObserver_1);
+                    runStateStream_1.observe(lifecycleOwner_1, workInfoObserver_1);
                     workRequestList.add(reversalRequest_1);
                   } else if (pendingResource.equalsIgnoreCase("pending_at_mas")) {
-                    o_2.a reversalRequestBuilder = new o_2.a(PurchaseReversalHandler.class);
-                    f paramsData_2 = createInputData(pendingActionStr);
-                    reversalRequestBuilder.b.e = paramsData_2;
-                    o_2 reversalRequest_2 = reversalRequestBuilder.a();
-                    LiveData<u> runStateStream_2 = workManager.e(reversalRequest_2.a);
-                    x lifecycleOwner_2 = x.l;
-                    j.u.v<u> work_info_observer_2 = new j.u.v<u>() {
+                    OneTimeWorkRequest.Builder reversalRequestBuilder = new OneTimeWorkRequest.Builder(PurchaseReversalHandler.class);
+                    Data paramsData_2 = createInputData(pendingActionStr);
+                    reversalRequestBuilder.setInputData(paramsData_2);
+                    OneTimeWorkRequest reversalRequest_2 = reversalRequestBuilder.build();
+                    LiveData<WorkInfo> runStateStream_2 = workManager.getWorkInfoByIdLiveData(reversalRequest_2.getId());
+                    LifecycleOwner lifecycleOwner_2 = ProcessLifecycleOwner.get();
+                    Observer<WorkInfo> work_info_observer_2 = new Observer<WorkInfo>() {
                       @Override
-                      public void a(u workStatus) {
+                      public void onChanged(WorkInfo workStatus) {
                         if (workStatus != null
-                            && workStatus.b == u.a.SUCCEEDED) {
+                            && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                           // Nothing to do
                         }
                       }
                     };
-                    runStateStream_2.f(lifecycleOwner_2, work_info_observer_2);
+                    runStateStream_2.observe(lifecycleOwner_2, work_info_observer_2);
                     workRequestList.add(reversalRequest_2);
                   } else if (pendingResource.equalsIgnoreCase(
                       "pending_at_gpay_and_mas")) {
                     // Instantiate the worker class we want to run as a worker thread
-                    o_2.a reversalRequestBuilder = new o_2.a(GooglePayReversalHandler.class);
+                    OneTimeWorkRequest.Builder reversalRequestBuilder = new OneTimeWorkRequest.Builder(GooglePayReversalHandler.class);
                     // Create a data object to be forwarded to the Worker thread
-                    f paramsData_3 = createInputData(pendingActionStr);
+                    Data paramsData_3 = createInputData(pendingActionStr);
                     // Pass the data object to the request builder
-                    reversalRequestBuilder.b.e = paramsData_3;
+                    reversalRequestBuilder.setInputData(paramsData_3);
                     // Construct the WorkRequest
-                    o_2 reversalRequest_3 = reversalRequestBuilder.a();
+                    OneTimeWorkRequest reversalRequest_3 = reversalRequestBuilder.build();
                     // Observe the state of the work request
-                    LiveData<u> runStateStream_3 =
-                        workManager.e(reversalRequest_3.a);
-                    x lifecycleOwner_3 = x.l;
-                    j.u.v<u> workInfoObserver_3 = new j.u.v<u>() {
+                    LiveData<WorkInfo> runStateStream_3 =
+                        workManager.getWorkInfoByIdLiveData(reversalRequest_3.getId());
+                    LifecycleOwner lifecycleOwner_3 = ProcessLifecycleOwner.get();
+                    Observer<WorkInfo> workInfoObserver_3 = new Observer<WorkInfo>() {
                       @Override
-                      public void a(u workStatus) {
+                      public void onChanged(WorkInfo workStatus) {
                         if (workStatus != null
-                            && workStatus.b == u.a.SUCCEEDED) {
+                            && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                           try {
                             requestData.put("g_pay_reversal_pending_at",
                                 "pending_at_mas");
@@ -174,7 +183,7 @@ public class ReversalSyncManager {
                             String pendingActionUp = updatedJsonContainer.toString();
                             try {
 
-                              ActionServiceIntf actionService =
+                              ActionHandler actionService =
                                   ActionHandlerFactory.getHandler(
                                       AdapterRegistry.serviceClassMap.get("db_adapter"), null);
                               String sqlQueryUp =
@@ -186,47 +195,47 @@ public class ReversalSyncManager {
                                   "updateRecordForPendingOperation -  Exception: "
                                       + e.getMessage());
                             }
-                            o_2.a reversalRequestBuilder_1 =
-                                new o_2.a(PurchaseReversalHandler.class);
-                            f paramsData_4 = createInputData(pendingActionStr);
-                            reversalRequestBuilder_1.b.e = paramsData_4;
-                            o_2 reversalRequest_4 = reversalRequestBuilder_1.a();
-                            LiveData<u> runStateStream_4 =
-                                workManager.e(reversalRequest_4.a);
-                            x lifecycleOwner_4 = x.l;
-                            j.u.v<u> workInfoObserver_4 = new ReversalObserver();
-                            runStateStream_4.f(lifecycleOwner_4, workInfoObserver_4);
-                            workRequestList.add(reversalRequest_4);
+                            OneTimeWorkRequest.Builder reversalRequestBuilder_1 =
+                                new OneTimeWorkRequest.Builder(PurchaseReversalHandler.class);
+                            Data paramsData_4 = createInputData(pendingActionStr);
+                            reversalRequestBuilder_1.setInputData(paramsData_4);
+                            OneTimeWorkRequest reversalRequest_4 = reversalRequestBuilder_1.build();
+                            LiveData<WorkInfo> runStateStream_4 =
+                                workManager.getWorkInfoByIdLiveData(reversalRequest_4.getId());
+                            LifecycleOwner lifecycleOwner_4 = ProcessLifecycleOwner.get();
+                            Observer<WorkInfo> workInfoObserver_4 = new ReversalObserver();
+                            runStateStream_4.observe(lifecycleOwner_4, workInfoObserver_4);
+                            workManager.enqueue(reversalRequest_4);
                           } catch (JSONException j) {
                             j.printStackTrace();
                           }
                         }
                       }
                     };
-                    runStateStream_3.f(lifecycleOwner_3, workInfoObserver_3);
+                    runStateStream_3.observe(lifecycleOwner_3, workInfoObserver_3);
                     workRequestList.add(reversalRequest_3);
                   }
                 }
               }
               else {
 
-                o_2.a reversalRequestBuilder = new o_2.a(PurchaseReversalHandler.class);
-                f paramsData_5 = createInputData(pendingActionStr);
-                reversalRequestBuilder.b.e = paramsData_5;
-                o_2 reversalRequest_5 = reversalRequestBuilder.a();
-                LiveData<u> runStateStream_5 =
-                    workManager.e(reversalRequest_5.a);
-                x lifecycleOwner_5 = x.l;
-                j.u.v<u> work_info_observer_5 = new j.u.v<u>() {
+                OneTimeWorkRequest.Builder reversalRequestBuilder = new OneTimeWorkRequest.Builder(PurchaseReversalHandler.class);
+                Data paramsData_5 = createInputData(pendingActionStr);
+                reversalRequestBuilder.setInputData(paramsData_5);
+                OneTimeWorkRequest reversalRequest_5 = reversalRequestBuilder.build();
+                LiveData<WorkInfo> runStateStream_5 =
+                    workManager.getWorkInfoByIdLiveData(reversalRequest_5.getId());
+                LifecycleOwner lifecycleOwner_5 = ProcessLifecycleOwner.get();
+                Observer<WorkInfo> work_info_observer_5 = new Observer<WorkInfo>() {
                   @Override
-                  public void a(u workStatus) {
+                  public void onChanged(WorkInfo workStatus) {
                     if (workStatus != null
-                        && workStatus.b == u.a.SUCCEEDED) {
+                        && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                       // Nothing to do
                     }
                   }
                 };
-                runStateStream_5.f(lifecycleOwner_5, work_info_observer_5);
+                runStateStream_5.observe(lifecycleOwner_5, work_info_observer_5);
                 workRequestList.add(reversalRequest_5);
               }
             } else if (pendingActionObject.has("ACTION")
@@ -236,27 +245,27 @@ public class ReversalSyncManager {
                   "SCHEDULING ACTIVATION REVERSAL REQUEST");
               String pendingActionStr = pendingActionObject.toString();
               // Instantiate the worker class we want to run as a worker thread
-              o_2.a reversalRequestBuilder = new o_2.a(ActivationReversalHandler.class);
+              OneTimeWorkRequest.Builder reversalRequestBuilder = new OneTimeWorkRequest.Builder(ActivationReversalHandler.class);
               // Create a data object to be forwarded to the Worker thread
-              f paramsData_6 = createInputData(pendingActionStr);
+              Data paramsData_6 = createInputData(pendingActionStr);
               // Pass the data object to the request builder
-              reversalRequestBuilder.b.e = paramsData_6;
+              reversalRequestBuilder.setInputData(paramsData_6);
               // Construct the WorkRequest
-              o_2 reversalRequest_6 = reversalRequestBuilder.a();
+              OneTimeWorkRequest reversalRequest_6 = reversalRequestBuilder.build();
               // Observe the state of the work request
-              LiveData<u> runStateStream_6 =
-                  workManager.e(reversalRequest_6.a);
-              x lifecycleOwner_6 = x.l;
-              j.u.v<u> workInfoObserver_6 = new j.u.v<u>() {
+              LiveData<WorkInfo> runStateStream_6 =
+                  workManager.getWorkInfoByIdLiveData(reversalRequest_6.getId());
+              LifecycleOwner lifecycleOwner_6 = ProcessLifecycleOwner.get();
+              Observer<WorkInfo> workInfoObserver_6 = new Observer<WorkInfo>() {
                 @Override
-                public void a(u workStatus) {
+                public void onChanged(WorkInfo workStatus) {
                   if (workStatus != null
-                      && workStatus.b == u.a.SUCCEEDED) {
+                      && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                     // Nothing to do
                   }
                 }
               };
-              runStateStream_6.f(lifecycleOwner_6, workInfoObserver_6);
+              runStateStream_6.observe(lifecycleOwner_6, workInfoObserver_6);
               workRequestList.add(reversalRequest_6);
             } else if (pendingActionObject.has("ACTION")
                 && pendingActionObject.getString("ACTION").equalsIgnoreCase("flash")) {
@@ -267,7 +276,7 @@ public class ReversalSyncManager {
           }
           if (workRequestList.size() > 0) {
             String currentDateTime = AppHelper.getCurrentTimestamp();
-            workManager.d("reversalrequest", g_2.KEEP,
+            workManager.enqueueUniqueWork("reversalrequest", ExistingWorkPolicy.KEEP,
                 workRequestList);
             SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(appActivity);
@@ -284,7 +293,7 @@ public class ReversalSyncManager {
     });
   }
 
-  private f createInputData(String pendingActionStr) {
+  private Data createInputData(String pendingActionStr) {
     HashMap inputData = new HashMap();
     inputData.put("JSONData", pendingActionStr);
     return CommonUtils.createWithMap(inputData);

@@ -1,8 +1,10 @@
 package app.buy;
 
+import androidx.work.WorkInfo;
+import androidx.lifecycle.Observer;
 import com.ixveno.njtapp.R;
 
-public class AddCardFailureObserver implements j.u.v {
+public class AddCardFailureObserver implements Observer<Object> {
 
 	public final OrderSummaryFragment fragment;
 
@@ -11,11 +13,11 @@ public class AddCardFailureObserver implements j.u.v {
 		this.fragment = fragment;
 	}
 
-	public void a(Object value) {
-		j.i0.u workInfo = (j.i0.u)value;
+	public void onChanged(Object value) {
+		WorkInfo workInfo = (WorkInfo)value;
 		// Only FAILED is handled: the progress indicator is hidden and a fixed message is shown.
 		// Other states are ignored.
-		if (workInfo != null && workInfo.b == j.i0.u.a.FAILED) {
+		if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
 			fragment.setProgressVisible(false);
 			fragment.showDialogWithResMessage(R.string.dialog_title_njt, "Adding card failed");
 		}

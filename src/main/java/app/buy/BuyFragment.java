@@ -1,5 +1,7 @@
 package app.buy;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -39,7 +41,7 @@ import app.request.handler.ApiRequestType;
 import app.request.handler.AppCommuHandler;
 import app.request.handler.GetProductsTask;
 import app.startup.AppConfig;
-import app.support.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.tickets.list.TicketRepository;
 import app.ui.account.GenericFragment;
 
@@ -89,20 +91,20 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
             if (title.equalsIgnoreCase(getString(R.string.app_update_title))) {
                 showUpdateAlert();
             } else {
-                j.b.k.j_2.a builder = new j.b.k.j_2.a(getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 AlertController.b params = builder.a;
                 params.e = title;
                 params.g = msg;
                 params.n = false;
                 params.c = R.mipmap.ic_launcher;
-                builder.d(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
 
-                activeDialog = builder.a();
+                activeDialog = builder.create();
 
                 activeDialog.show();
             }
@@ -125,13 +127,13 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
         if (!AppHelper.isUpdateRequired()) {
             GenericFragment ldf = new GenericFragment();
             FragmentManager mFragmentManager = null;
-            j.r.d.e0 mFragmentTransaction = null;
+            FragmentTransaction mFragmentTransaction = null;
             mFragmentManager = getActivity().getSupportFragmentManager();
-            mFragmentTransaction = new j.r.d.a(mFragmentManager);
+            mFragmentTransaction = mFragmentManager.beginTransaction();
 
-            mFragmentTransaction.j(R.id.frame_layout, ldf, null);
-            mFragmentTransaction.c(null);
-            mFragmentTransaction.e();
+            mFragmentTransaction.replace(R.id.frame_layout, ldf, null);
+            mFragmentTransaction.addToBackStack(null);
+            mFragmentTransaction.commit();
         }
 
         // Exists only between onAttach and onDetach. Adapters built in onCreateView and navigate
@@ -154,7 +156,7 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
     public final void openPurchaseScreen(int position) {
 
         FragmentManager mFragmentManager = null;
-        j.r.d.e0 mFragmentTransaction = null;
+        FragmentTransaction mFragmentTransaction = null;
         BaseFragment pf = null;
 
         switch (position) {
@@ -163,10 +165,10 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
                 mPurchaseState.productType = 1;
                 mPurchaseState.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
                 mFragmentManager = getActivity().getSupportFragmentManager();
-                mFragmentTransaction = new j.r.d.a(mFragmentManager);
-                mFragmentTransaction.j(R.id.frame_layout, railFragment, "railpurchase");
-                mFragmentTransaction.c(null);
-                mFragmentTransaction.e();
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                mFragmentTransaction.replace(R.id.frame_layout, railFragment, "railpurchase");
+                mFragmentTransaction.addToBackStack(null);
+                mFragmentTransaction.commit();
                 break;
             case 2:
                 mPurchaseState.productType = 2;
@@ -174,29 +176,29 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
                 pf = new BusPurchaseOptionsFragment();
 
                 mFragmentManager = getActivity().getSupportFragmentManager();
-                mFragmentTransaction = new j.r.d.a(mFragmentManager);
-                mFragmentTransaction.j(R.id.frame_layout, pf, "buspurchaseoptions");
-                mFragmentTransaction.c(null);
-                mFragmentTransaction.e();
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                mFragmentTransaction.replace(R.id.frame_layout, pf, "buspurchaseoptions");
+                mFragmentTransaction.addToBackStack(null);
+                mFragmentTransaction.commit();
                 break;
 
             case 3:
                 pf = new LightRailLinesFragment();
                 mFragmentManager = getActivity().getSupportFragmentManager();
-                mFragmentTransaction = new j.r.d.a(mFragmentManager);
-                mFragmentTransaction.j(R.id.frame_layout, pf, "lightraillines");
-                mFragmentTransaction.c(null);
-                mFragmentTransaction.e();
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                mFragmentTransaction.replace(R.id.frame_layout, pf, "lightraillines");
+                mFragmentTransaction.addToBackStack(null);
+                mFragmentTransaction.commit();
                 break;
 
             case 5:
                 mPurchaseState.productType = 5;
                 pf = new SpecialPromotionsFragment();
                 mFragmentManager = getActivity().getSupportFragmentManager();
-                mFragmentTransaction = new j.r.d.a(mFragmentManager);
-                mFragmentTransaction.j(R.id.frame_layout, pf, "specialpromotion");
-                mFragmentTransaction.c(null);
-                mFragmentTransaction.e();
+                mFragmentTransaction = mFragmentManager.beginTransaction();
+                mFragmentTransaction.replace(R.id.frame_layout, pf, "specialpromotion");
+                mFragmentTransaction.addToBackStack(null);
+                mFragmentTransaction.commit();
                 break;
 
         }
@@ -207,13 +209,13 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so it is already set while the base class's onCreate
         // runs.
-        sessionViewModel = BindingAdapters.ofFragment(this).a(HomeBaseViewModel.class);
+        sessionViewModel = BindingAdapters.ofFragment(this).get(HomeBaseViewModel.class);
         super.onCreate(savedInstanceState);
         // Obtained through the activity, so the state outlives this fragment. Payment selections,
         // paymentRef and specialPromotion are cleared every time this screen is created.
-        mPurchaseState = BindingAdapters.ofActivity(getActivity()).a(RailSelectionViewModel.class);
-        WalletViewModel mWalletModel = BindingAdapters.ofActivity(getActivity()).a(WalletViewModel.class);
-        mPurchaseState.clearPaymentSelections();
+        mPurchaseState = BindingAdapters.ofActivity(getActivity()).get(RailSelectionViewModel.class);
+        WalletViewModel mWalletModel = BindingAdapters.ofActivity(getActivity()).get(WalletViewModel.class);
+        mPurchaseState.clearPayments();
         mPurchaseState.paymentRef = null;
         mPurchaseState.specialPromotion = null;
         DBCommonUtils.getInstance(getActivity()).fetchGroupInformation(AppConfig.userName);

@@ -1,5 +1,17 @@
 package app.buy;
 
+import com.google.gson.Gson;
+import com.google.android.material.color.MaterialColors;
+import androidx.work.WorkManager;
+import androidx.work.WorkInfo;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Data;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -34,6 +46,7 @@ import com.ixveno.njtapp.NetworkModule.RequestHandler.GetMerchantTokenHandler;
 import com.ixveno.njtapp.NetworkModule.trusteeapi.SaveCCRequestHandler;
 import com.ixveno.njtapp.R;
 
+import app.common.client.ApiClient;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
@@ -95,25 +108,25 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	 */
 	public final void requestMerchantToken(final String action) {
 		this.setProgressVisible(true);
-		j.i0.z.l_2 workManager = j.i0.z.l_2.f(this.getContext());
+		WorkManager workManager = WorkManager.getInstance(this.getContext());
 		AppHelper.getDeviceKey();
 		HashMap map = new HashMap<>();
-		map.put("requestBody", this.cardViewModel.buildMerchantTokenRequest(action).toString());
-		j.i0.w.a builder = new j.i0.o_2.a(GetMerchantTokenHandler.class);
-		j.i0.f inputData = CommonUtils.buildInputData(map);
-		builder.b.e = inputData;
-		j.i0.w workRequest = (j.i0.o_2) builder.a();
-		workManager.b(workRequest);
-		workManager.e(workRequest.a).f(j.u.x.l, new j.u.v() {
+		map.put("requestBody", this.cardViewModel.getMerchantTokenRequest(action).toString());
+		OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetMerchantTokenHandler.class);
+		Data inputData = CommonUtils.createWithMap(map);
+		builder.setInputData(inputData);
+		OneTimeWorkRequest workRequest = builder.build();
+		workManager.enqueue(workRequest);
+		workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer<Object>() {
 			@Override
-			public void a(Object result) {
-				j.i0.u workInfo = (j.i0.u) result;
+			public void onChanged(Object result) {
+				WorkInfo workInfo = (WorkInfo) result;
 				// Results that are neither SUCCEEDED nor FAILED return with no change. A SUCCEEDED
 				// result with a null or empty token falls through to the same error alert as
 				// FAILED.
-				if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-					String responseJson = workInfo.c.b("response");
-					MerchantTokenResponse response = new g.d.d.j_2().b(responseJson, MerchantTokenResponse.class);
+				if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+					String responseJson = workInfo.getOutputData().getString("response");
+					MerchantTokenResponse response = new Gson().fromJson(responseJson, MerchantTokenResponse.class);
 					if (response.getData().getPspToken() != null && !response.getData().getPspToken().isEmpty()) {
 						Context context = CardPaymentFragment.this.getContext();
 						String pspToken = response.getData().getPspToken();
@@ -121,13 +134,13 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						// The token is kept under TRUSTEE_TOKEN_NEW before it is used for this
 						// request. The save parameters below read the token back through
 						// AppPrefs.getTrusteeToken.
-						CommonUtils.putStringPref(context, "TRUSTEE_TOKEN_NEW", g.d.c.x.p_2.y(pspToken));
+						CommonUtils.putStringPref(context, "TRUSTEE_TOKEN_NEW", ApiClient.encrypt(pspToken));
 						CardPaymentFragment.this.paymentRequest.setPspToken(response.getData().getPspToken());
 						CardPaymentFragment.this.paymentRequest.setPspAction(action);
 						// Token received: store the card with the payment service
 						CardPaymentFragment fragment = CardPaymentFragment.this;
-						j.i0.z.l_2 saveWorkManager = j.i0.z.l_2.f(fragment.getContext());
-						HashMap saveParams = CommonUtils.mapOf("returnurl", "XML", "action", "store");
+						WorkManager saveWorkManager = WorkManager.getInstance(fragment.getContext());
+						HashMap saveParams = CommonUtils.mapOfTwoPairs("returnurl", "XML", "action", "store");
 						saveParams.put("demo", fragment.pendingOrientation);
 						saveParams.put("cc", fragment.cardForm.getCardNumber());
 						// The save call sends an empty CVV, so the stored card never carries one.
@@ -139,15 +152,15 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						saveParams.put("exp", fragment.cardForm.getExpirationMonth() + fragment.cardForm.getExpirationYear().substring(2, 4));
 						saveParams.put("token", AppPrefs.getTrusteeToken(fragment.getContext()));
 						saveParams.put("name", fragment.cardForm.getCardholderName());
-						j.i0.w.a saveBuilder = new j.i0.o_2.a(SaveCCRequestHandler.class);
-						j.i0.f saveData = CommonUtils.buildInputData(saveParams);
-						saveBuilder.b.e = saveData;
-						j.i0.w saveRequest = (j.i0.o_2) saveBuilder.a();
-						saveWorkManager.b(saveRequest);
-						saveWorkManager.e(saveRequest.a).f(j.u.x.l, new SaveCardObserver(fragment));
+						OneTimeWorkRequest.Builder saveBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
+						Data saveData = CommonUtils.createWithMap(saveParams);
+						saveBuilder.setInputData(saveData);
+						OneTimeWorkRequest saveRequest = saveBuilder.build();
+						saveWorkManager.enqueue(saveRequest);
+						saveWorkManager.getWorkInfoByIdLiveData(saveRequest.getId()).observe(ProcessLifecycleOwner.get(), new SaveCardObserver(fragment));
 						return;
 					}
-				} else if (workInfo == null || workInfo.b != j.i0.u.a.FAILED) {
+				} else if (workInfo == null || workInfo.getState() != WorkInfo.State.FAILED) {
 					return;
 				}
 				CardPaymentFragment.this.setProgressVisible(false);
@@ -192,10 +205,10 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 					paymentList.setPaymentNo("0");
 				}
 				FragmentManager supportFragmentManager = this.getFragmentManager();
-				j.r.d.a aVar2 = new j.r.d.a(supportFragmentManager);
-				aVar2.j(R.id.frame_layout, new OrderSummaryFragment(), "OrderSummary");
-				aVar2.c((String) null);
-				aVar2.e();
+				FragmentTransaction aVar2 = supportFragmentManager.beginTransaction();
+				aVar2.replace(R.id.frame_layout, new OrderSummaryFragment(), "OrderSummary");
+				aVar2.addToBackStack((String) null);
+				aVar2.commit();
 				return;
 			}
 			this.getActivity().onBackPressed();
@@ -357,7 +370,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			this.paymentAction = "preauth";
 			this.paymentRequest = new PaymentList();
 			this.paymentRequest.setPaymentType("2");
-			this.paymentRequest.setAmt(this.cardViewModel.getFormattedAmount());
+			this.paymentRequest.setAmt(this.cardViewModel.getAmountString());
 			this.paymentRequest.setCustid(cardForm2.getCardholderName());
 			this.paymentRequest.setCardNo(cardForm2.getCardNumber());
 			this.paymentRequest.setCvv(cardForm2.getCvv());
@@ -380,26 +393,25 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				return;
 			}
 			this.setProgressVisible(true);
-			j.i0.z.l_2 workManager = j.i0.z.l_2.f(this.getContext());
+			WorkManager workManager = WorkManager.getInstance(this.getContext());
 			AppHelper.getDeviceKey();
 			HashMap map = new HashMap<>();
-			map.put("requestBody", this.cardViewModel.buildMerchantTokenRequest(this.paymentAction).toString());
-			j.i0.w.a builder = new j.i0.o_2.a(GetMerchantTokenHandler.class);
-			j.i0.f inputData = new j.i0.f(map);
-			j.i0.f.c(inputData);
-			builder.b.e = inputData;
-			j.i0.w workRequest = (j.i0.o_2) builder.a();
-			workManager.b(workRequest);
-			workManager.e(workRequest.a).f(j.u.x.l, new j.u.v() {
+			map.put("requestBody", this.cardViewModel.getMerchantTokenRequest(this.paymentAction).toString());
+			OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetMerchantTokenHandler.class);
+			Data inputData = new Data.Builder().putAll(map).build();
+			builder.setInputData(inputData);
+			OneTimeWorkRequest workRequest = builder.build();
+			workManager.enqueue(workRequest);
+			workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer<Object>() {
 				@Override
-				public void a(Object result) {
-					j.i0.u workInfo = (j.i0.u) result;
-					if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+				public void onChanged(Object result) {
+					WorkInfo workInfo = (WorkInfo) result;
+					if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
 						// Progress is hidden as soon as the request succeeds, before the token is
 						// checked.
 						CardPaymentFragment.this.setProgressVisible(false);
-						String responseJson = workInfo.c.b("response");
-						MerchantTokenResponse response = new g.d.d.j_2().b(responseJson, MerchantTokenResponse.class);
+						String responseJson = workInfo.getOutputData().getString("response");
+						MerchantTokenResponse response = new Gson().fromJson(responseJson, MerchantTokenResponse.class);
 						if (response.getData().getPspToken() != null && !response.getData().getPspToken().isEmpty()) {
 							CardPaymentFragment.this.paymentRequest.setPspToken(response.getData().getPspToken());
 							CardPaymentFragment fragment = CardPaymentFragment.this;
@@ -410,7 +422,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 							fragment2.savePaymentAndNavigate(fragment2.paymentRequest, null);
 							return;
 						}
-					} else if (workInfo == null || workInfo.b != j.i0.u.a.FAILED) {
+					} else if (workInfo == null || workInfo.getState() != WorkInfo.State.FAILED) {
 						return;
 					}
 					CardPaymentFragment.this.setProgressVisible(false);
@@ -426,9 +438,9 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	@Override
 	public void onCreate(Bundle bundle) {
 		// homeViewModel is set before super.onCreate runs.
-		homeViewModel = i.a.a.a.a.p0(this).a(HomeBaseViewModel.class);
+		homeViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
 		super.onCreate(bundle);
-		cardViewModel = i.a.a.a.a.q0(getActivity()).a(RailSelectionViewModel.class);
+		cardViewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 	}
 
 	@Override
@@ -495,10 +507,10 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		TextView textView = inflate.findViewById(R.id.tv_card_instructions);
 		String format = String.format("* %s\n* %s", new Object[]{this.getString(R.string.correct_billing_address), this.getString(R.string.all_fields_required)});
 		textView.setText(format);
-		this.tintImageView(inflate, R.id.bt_card_form_card_number_icon, g.d.c.x.p_2.V(this.getContext(), R.attr.icontintcolor));
-		this.tintImageView(inflate, R.id.btn_camera, g.d.c.x.p_2.V(this.getContext(), R.attr.icontintcolor));
-		this.tintImageView(inflate, R.id.bt_card_form_postal_code_icon, g.d.c.x.p_2.V(this.getContext(), R.attr.icontintcolor));
-		this.tintImageView(inflate, R.id.bt_card_form_cardholder_name_icon, g.d.c.x.p_2.V(this.getContext(), R.attr.icontintcolor));
+		this.tintImageView(inflate, R.id.bt_card_form_card_number_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
+		this.tintImageView(inflate, R.id.btn_camera, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
+		this.tintImageView(inflate, R.id.bt_card_form_postal_code_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
+		this.tintImageView(inflate, R.id.bt_card_form_cardholder_name_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
 		this.payButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -567,7 +579,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			}
 		});
 		// CVV is optional in the form, while card number, expiry and postal code are required.
-		this.cardForm.cardRequired(true).cardholderName(2).expirationRequired(true).cvvRequired(false).postalCodeRequired(true).actionLabel("Purchase").setup((j.b.k.k_2) this.getActivity());
+		this.cardForm.cardRequired(true).cardholderName(2).expirationRequired(true).cvvRequired(false).postalCodeRequired(true).actionLabel("Purchase").setup((AppCompatActivity) this.getActivity());
 		// 18 is a numeric password input, so the CVV is entered as hidden digits.
 		this.cardForm.getCvvEditText().setInputType(18);
 		// 2 is numeric input for the postal code field.
@@ -576,7 +588,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			@Override
 			public void onClick(View view) {
 				if (CardPaymentFragment.this.cardForm.isCardScanningAvailable()) {
-					CardPaymentFragment.this.cardForm.scanCard((j.b.k.k_2) CardPaymentFragment.this.getActivity());
+					CardPaymentFragment.this.cardForm.scanCard((AppCompatActivity) CardPaymentFragment.this.getActivity());
 				}
 			}
 		});
@@ -593,10 +605,10 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			if (apiRequestType == ApiRequestType.INVOKE_PURCHASE_HANDLER) {
 				try {
 					SavedPaymentInfo v6 = new SavedPaymentInfo(this.paymentRequest.getPaymethodId(), this.paymentRequest.getZip(), this.paymentRequest.getPaymentType(), jSONObject.getString("site_id"), true, false);
-					this.cardViewModel.clearPaymentSelections();
+					this.cardViewModel.clearPayments();
 					// The amount is formatted with Locale.US so the decimal separator is always a
 					// point, e.g. 12.5 becomes "12.500000" before the cents conversion.
-					v6.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", new Object[]{((Double) this.cardViewModel.getAmountLiveData().d()).doubleValue()})));
+					v6.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", new Object[]{((Double) this.cardViewModel.getAmountLiveData().getValue()).doubleValue()})));
 					this.savePaymentAndNavigate(null, v6);
 				} catch (Exception e) {
 				}
@@ -613,13 +625,13 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 					// Code 31 shows the message with an OK button. On OK the sync key is cleared,
 					// debug mode and the start time are reset, and login is required again.
 					if (string2.equalsIgnoreCase("31")) {
-						j.b.k.j_2.a aVar2 = new j.b.k.j_2.a(this.getContext());
+						AlertDialog.Builder aVar2 = new AlertDialog.Builder(this.getContext());
 						String string4 = this.getString(R.string.add_payment_error);
 						AlertController.b bVar = aVar2.a;
 						bVar.e = string4;
 						bVar.g = string3;
 						bVar.c = R.mipmap.ic_launcher;
-						aVar2.d(R.string.ok, new DialogInterface.OnClickListener() {
+						aVar2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 								AppConfig.lastSyncKey = "";
@@ -628,7 +640,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 								CardPaymentFragment.this.ensureLoggedIn();
 							}
 						});
-						this.activeDialog = aVar2.g();
+						this.activeDialog = aVar2.show();
 					} else {
 						if (string2.equalsIgnoreCase("9")) {
 							// Code 9 marks the device as switched and then shows the server

@@ -22,7 +22,7 @@ public class CountryPickListener implements View.OnClickListener {
         CountryListAdapter.CountrySelectListener listener = this.adapter.listener;
         BusRouteRepository.TripPlannerStation station = this.holder.selectedCountry;
         SpinnerSelectionListener selectionListener = (SpinnerSelectionListener) listener;
-        BuyPlanTripFragment tripFragment = selectionListener.fragment;
+        BuyPlanTripFragment tripFragment = selectionListener.planner;
         Dialog dialog = selectionListener.dialog;
         dialog.dismiss();
         tripFragment.stationNameText.setText(station.name);

@@ -1,5 +1,6 @@
 package app.buy;
 
+import androidx.lifecycle.MutableLiveData;
 import android.view.View;
 
 import app.rail.payment.RailSelectionViewModel;
@@ -36,13 +37,13 @@ public class MinusClickListener implements View.OnClickListener {
             SelectTicketFragment fragment = (SelectTicketFragment) adapter.listener;
             XeroxLogger.LogDbg(" SelectTicketsFragment ", " onMinusClick");
             RailSelectionViewModel model = fragment.purchaseModel;
-            j.u.u<Integer> ticketCount = model.ticketCount;
-            ticketCount.l(ticketCount.d() - 1);
-            double remaining = model.totalPrice.d() - details.getmRiderPrice();
-            j.u.u<Double> totalPrice = model.totalPrice;
+            MutableLiveData<Integer> ticketCount = model.ticketCountLiveData;
+            ticketCount.setValue(ticketCount.getValue() - 1);
+            double remaining = model.amountLiveData.getValue() - details.getmRiderPrice();
+            MutableLiveData<Double> totalPrice = model.amountLiveData;
             // The total becomes 0.0 instead of being subtracted when the result would be zero or
             // negative; for example, 5.0 minus a 5.0 rider price gives exactly 0.0.
-            totalPrice.l(remaining > 0.0 ? totalPrice.d() - details.getmRiderPrice() : 0.0);
+            totalPrice.setValue(remaining > 0.0 ? totalPrice.getValue() - details.getmRiderPrice() : 0.0);
         } else {
             // The row was already at 0, so minus is disabled and currentRiders is clamped back to
             // 0 with no price change.
@@ -63,7 +64,7 @@ public class MinusClickListener implements View.OnClickListener {
         // while the row is below its own max.
         if (adapter.limitEnabled && adapter.count < adapter.maxCount) {
             adapter.setButtonState(holder.plusButton, true);
-            adapter.refreshCallback.b();
+            adapter.notifyDataSetChanged();
         } else {
             if (adapter.currentRiders < max) {
                 adapter.setButtonState(holder.plusButton, true);

@@ -40,7 +40,7 @@ public final class NextTrainListener implements View.OnClickListener {
             handler.executeSingleQueryReturnsJsonObject(endQuery, "", 0, endStationJson);
             fragment.endStation = fragment.parseDvItem(startStationJson);
             fragment.startStation = fragment.parseDvItem(endStationJson);
-            fragment.sharedViewModel.globalNextTrainItem = fragment.endStation;
+            fragment.sharedViewModel.departureStatus = fragment.endStation;
             mqParams.put("FromStation", startStationJson.getString("penta_id"));
             mqParams.put("ToStation", endStationJson.getString("penta_id"));
             DepartureVisionRouteHandler task = new DepartureVisionRouteHandler();

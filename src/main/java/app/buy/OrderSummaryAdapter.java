@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * Lists one fare line per FareDetails: the rider text on the left and the count and price on the
  * right.
  */
-public class OrderSummaryAdapter extends RecyclerView.e<RecyclerView.z> {
+public class OrderSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<FareDetails> fareDetails;
 
     public OrderSummaryAdapter(ArrayList<FareDetails> offers) {
@@ -28,13 +28,13 @@ public class OrderSummaryAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = CommonUtils.inflateLayout(parent, R.layout.content_left_right_center_text, parent, false);
         return new ViewHolder(root);
     }
 
     @Override
-    public void f(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             ViewHolder rho = (OrderSummaryAdapter.ViewHolder)holder;
             String discountType = fareDetails.get(position).getmDiscountType();
@@ -51,11 +51,11 @@ public class OrderSummaryAdapter extends RecyclerView.e<RecyclerView.z> {
         }
     }
 
-    public int b() {
+    public int getItemCount() {
         return this.fareDetails.size();
     }
 
-    public static class ViewHolder extends RecyclerView.z {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView leftText;
         public TextView rightText;
 

@@ -1,5 +1,11 @@
 package app.buy;
 
+import androidx.work.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
@@ -51,7 +57,7 @@ import app.request.handler.ApiRequestType;
 import app.request.handler.PurchaseHandler;
 import app.startup.AppConfig;
 
-import ui.support.view.binding.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +127,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	public final void submitPayment() {
 		PurchaseHandler purchaseHandler = new PurchaseHandler();
 		purchaseHandler.context = getContext();
-		PurchaseRequestData purchaseRequestData = viewModel.buildPurchaseRequest();
+		PurchaseRequestData purchaseRequestData = viewModel.getPurchaseReqData();
 		Context context = getContext();
 		purchaseHandler.context = context;
 		purchaseHandler.purchaseData = purchaseRequestData;
@@ -206,9 +212,9 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	 */
 	public final void setupStationIcons(View fragView) {
 		AppCompatImageView orgIcon = fragView.findViewById(R.id.img_station_org);
-		ImageViewCompat.setImageTintList(orgIcon, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+		ImageViewCompat.setImageTintList(orgIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
 		AppCompatImageView destIcon = fragView.findViewById(R.id.img_station_dest);
-		ImageViewCompat.setImageTintList(destIcon, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+		ImageViewCompat.setImageTintList(destIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
 		ticketOrigin.setText(viewModel.originText);
 		if((viewModel.productType == 1 || viewModel.productType == 5) && viewModel.destinationText!=null && viewModel.destinationText.length() >= 1){
 			ticketDestination.setText(viewModel.destinationText);
@@ -315,7 +321,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		viewModel = BindingAdapters.viewModelProvider(getActivity()).a(RailSelectionViewModel.class);
+		viewModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 		getActivity().setTitle(this.getString(R.string.title_order_summary));
 	}
 
@@ -384,7 +390,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 						// their text, which may be empty.
 						String el1_cvv = cvvEdit1.getText().toString();
 						String el2_cvv = cvvEdit2.getText().toString();
-						ArrayList<Object> listItems = viewModel.getSelectedPayments();
+						ArrayList<Object> listItems = viewModel.getPaymentList();
 						int count = listItems.size();
 
 						for (int i = 0; i < count; i++) {
@@ -417,7 +423,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 									PaymentList pl = (PaymentList) item;
 									if (pl.getPspToken() != null) {
 										if (pl.getPspAction().equalsIgnoreCase("preauth")) {
-											j.i0.z.l_2 mWorkManager = j.i0.z.l_2.f(getContext());
+											WorkManager mWorkManager = WorkManager.getInstance(getContext());
 											setProgressVisible(true);
 											workerParams = new HashMap<String, String>();
 											workerParams.put("returnurl", "XML");
@@ -433,11 +439,11 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 											// example "1250" -> "12.50".
 											String amount = String.format("%.2f", Double.parseDouble(pl.getAmt()) / 100.0);
 											workerParams.put("amount", amount);
-											j.i0.w.a requestBuilder = new j.i0.o_2.a(SaveCCRequestHandler.class);
-											requestBuilder.b.e = CommonUtils.createWithMap(workerParams);
-											j.i0.w OTWorkerRequest = (j.i0.o_2) requestBuilder.a();
-											mWorkManager.b(OTWorkerRequest);
-											mWorkManager.e(OTWorkerRequest.a).f(j.u.x.l, new MyBusRoutesAdapter(OrderSummaryFragment.this));
+											OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
+											requestBuilder.setInputData(CommonUtils.createWithMap(workerParams));
+											OneTimeWorkRequest OTWorkerRequest = requestBuilder.build();
+											mWorkManager.enqueue(OTWorkerRequest);
+											mWorkManager.getWorkInfoByIdLiveData(OTWorkerRequest.getId()).observe(ProcessLifecycleOwner.get(), new MyBusRoutesAdapter(OrderSummaryFragment.this));
 											return;
 										} else {
 											submitPayment();
@@ -459,9 +465,9 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 										// through to submitPayment.
 										if ((spi1.getPspToken() != null && !spi1.getPspToken().isEmpty()) ||
 												(spi2.getPspToken() != null && !spi2.getPspToken().isEmpty())) {
-											j.i0.z.l_2 mWorkManager = j.i0.z.l_2.f(getContext());
+											WorkManager mWorkManager = WorkManager.getInstance(getContext());
 											setProgressVisible(true);
-											ArrayList<j.i0.o_2> mWorkRequestList = new ArrayList<>();
+											ArrayList<OneTimeWorkRequest> mWorkRequestList = new ArrayList<>();
 											if (spi1.getPspAction() != null && spi1.getPspAction().equalsIgnoreCase("preauth")) {
 												workerParams = new HashMap<String, String>();
 												workerParams.put("returnurl", "XML");
@@ -475,9 +481,9 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 												workerParams.put("zip", spi1.getZipCode());
 												String amount = String.format("%.2f", Double.parseDouble(spi2.getAmt()) / 100.0);
 												workerParams.put("amount", amount);
-												j.i0.w.a requestBuilder = new j.i0.o_2.a(SaveCCRequestHandler.class);
-												requestBuilder.b.e = CommonUtils.createWithMap(workerParams);
-												mWorkRequestList.add((j.i0.o_2) requestBuilder.a());
+												OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
+												requestBuilder.setInputData(CommonUtils.createWithMap(workerParams));
+												mWorkRequestList.add(requestBuilder.build());
 											}
 											if (spi2.getPspAction() != null && spi2.getPspAction().equalsIgnoreCase("preauth")) {
 												workerParams = new HashMap<String, String>();
@@ -492,24 +498,24 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 												workerParams.put("zip", spi2.getZipCode());
 												String amount = String.format("%.2f", Double.parseDouble(spi2.getAmt()) / 100.0);
 												workerParams.put("amount", amount);
-												j.i0.w.a requestBuilder = new j.i0.o_2.a(SaveCCRequestHandler.class);
-												requestBuilder.b.e = CommonUtils.createWithMap(workerParams);
-												mWorkRequestList.add((j.i0.o_2) requestBuilder.a());
+												OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
+												requestBuilder.setInputData(CommonUtils.createWithMap(workerParams));
+												mWorkRequestList.add(requestBuilder.build());
 											}
 
 											//serial requests execution
 											if (mWorkRequestList.size() == 2) {
-												mWorkManager.a(mWorkRequestList.get(0)).b(mWorkRequestList.get(1)).a();
-												final j.i0.o_2 OWRSave1 = mWorkRequestList.get(0);
-												final j.i0.o_2 OWRSave2 = mWorkRequestList.get(1);
+												mWorkManager.beginWith(mWorkRequestList.get(0)).then(mWorkRequestList.get(1)).enqueue();
+												final OneTimeWorkRequest OWRSave1 = mWorkRequestList.get(0);
+												final OneTimeWorkRequest OWRSave2 = mWorkRequestList.get(1);
 
-												mWorkManager.e(OWRSave1.a).f(j.u.x.l, new AddCardFailureObserver(OrderSummaryFragment.this));
-												mWorkManager.e(OWRSave2.a).f(j.u.x.l, new AddCardSuccessObserver(OrderSummaryFragment.this));
+												mWorkManager.getWorkInfoByIdLiveData(OWRSave1.getId()).observe(ProcessLifecycleOwner.get(), new AddCardFailureObserver(OrderSummaryFragment.this));
+												mWorkManager.getWorkInfoByIdLiveData(OWRSave2.getId()).observe(ProcessLifecycleOwner.get(), new AddCardSuccessObserver(OrderSummaryFragment.this));
 												return;
 											} else if (mWorkRequestList.size() == 1) {
-												j.i0.o_2 OTWorkerRequest = mWorkRequestList.get(0);
-												mWorkManager.b(OTWorkerRequest);
-												mWorkManager.e(OTWorkerRequest.a).f(j.u.x.l, new AddCardResultObserver(OrderSummaryFragment.this));
+												OneTimeWorkRequest OTWorkerRequest = mWorkRequestList.get(0);
+												mWorkManager.enqueue(OTWorkerRequest);
+												mWorkManager.getWorkInfoByIdLiveData(OTWorkerRequest.getId()).observe(ProcessLifecycleOwner.get(), new AddCardResultObserver(OrderSummaryFragment.this));
 												return;
 											}
 										}
@@ -533,7 +539,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 
 			// With one payment, row 2 and its CVV views are hidden before the loop, so only row 1
 			// is filled.
-			ArrayList<Object> paymentList = viewModel.getSelectedPayments();
+			ArrayList<Object> paymentList = viewModel.getPaymentList();
 			int count = paymentList.size();
 			if (count == 1) {
 				paymentLayout2.setVisibility(View.GONE);
@@ -593,7 +599,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	public void onStart() {
 		super.onStart();
 		try {
-			ArrayList<FareDetails> fareDetails = viewModel.fareDetails;
+			ArrayList<FareDetails> fareDetails = viewModel.fareList;
 			ArrayList<FareDetails> uiFareDetails = new ArrayList<>();
 
 			// Only fare lines with at least one rider are listed. The adapter is rebuilt on every
@@ -615,21 +621,21 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	 * take the entry as their zip code, and the edited list then replaces viewModel.paymentList.
 	 */
 	public void showZipDialog(String strHead, String msgBody, int inType) {
-		j.b.k.j_2.a alert = new j.b.k.j_2.a(getContext());
-		alert.a.e = strHead;
-		alert.a.g = msgBody;
+		AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
+		alert.setTitle(strHead);
+		alert.setMessage(msgBody);
 		View myView = LayoutInflater.from(getContext()).inflate(R.layout.alert_input_zip_popup, (ViewGroup) this.getView(), false);
 		final EditText zipEditText = myView.findViewById(R.id.ed_tv_zip);
 		zipEditText.setInputType(inType);
-		alert.a.u = myView;
-		alert.a.c = R.mipmap.ic_launcher;
+		alert.setView(myView);
+		alert.setIcon(R.mipmap.ic_launcher);
 		alert.a.h = "OK";
 		alert.a.i = new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String value = zipEditText.getText().toString();
 				if (value.length() > 0) {
-					ArrayList<Object> listItems = viewModel.getSelectedPayments();
+					ArrayList<Object> listItems = viewModel.getPaymentList();
 					int count = listItems.size();
 					for (int i = 0; i < count; i++) {
 						Object item = listItems.get(i);
@@ -654,7 +660,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 				dialog.cancel();
 			}
 		};
-		activeDialog = alert.g();
+		activeDialog = alert.show();
 	}
 
 	/**
@@ -663,7 +669,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	 */
 	@Override
 	public void onPositiveAction(String action) {
-		AppConfig.cacheKey = "";
+		AppConfig.lastSyncKey = "";
 		AppConfig.isDebugMode = false;
 		AppConfig.lastStartTime = 0L;
 		this.ensureLoggedIn();
@@ -675,7 +681,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	 * are ignored, and an empty list still qualifies.
 	 */
 	public final void showPurchaseComplete() {
-		BaseFragment purchaseComplete = new AccountFragment();
+		BaseFragment purchaseComplete = new PurchaseCompleteFragment();
 
 		// Use the Mastercard animation screen only when every listed card type is CMC
 		String enableMastercardAnim = AppPrefs.getStringPref(getActivity(), "enable_mastercard_anim");
@@ -691,12 +697,12 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 				purchaseComplete = new SonicViewFragment();
 		}
 		FragmentManager fm = getActivity().getSupportFragmentManager();
-		j.r.d.a ft = new j.r.d.a(fm);
+		FragmentTransaction ft = fm.beginTransaction();
 
-		ft.j(R.id.frame_layout, purchaseComplete,
+		ft.replace(R.id.frame_layout, purchaseComplete,
 				"purchasecomplete");
-		ft.c("purchasecomplete");
-		ft.e();
+		ft.addToBackStack("purchasecomplete");
+		ft.commit();
 	}
 
 	/**
@@ -799,9 +805,9 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 			@Override
 			public void onClick(View v) {
 				String cvvInfoMsg = getString(R.string.cvv_info_txt);
-				j.b.k.j_2.a alert = new j.b.k.j_2.a(getContext());
-				alert.a.g = cvvInfoMsg;
-				activeDialog = alert.g();
+				AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
+				alert.setMessage(cvvInfoMsg);
+				activeDialog = alert.show();
 			}
 		});
 
@@ -809,9 +815,9 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 			@Override
 			public void onClick(View v) {
 				String cvvInfoMsg = getString(R.string.cvv_info_txt);
-				j.b.k.j_2.a alert = new j.b.k.j_2.a(getContext());
-				alert.a.g = cvvInfoMsg;
-				activeDialog = alert.g();
+				AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
+				alert.setMessage(cvvInfoMsg);
+				activeDialog = alert.show();
 			}
 		});
 	}

@@ -1,5 +1,6 @@
 package app.buy;
 
+import com.google.android.material.color.MaterialColors;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import java.util.List;
  * Payment option list. Each row's view type is its payment type parsed as an int, so "8" selects
  * the promo-code layout.
  */
-public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.z> {
+public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.ViewHolder> {
 
     public final PaymentOptionListener listener;
     public List<SavedPaymentInfo> payments;
@@ -76,13 +77,13 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.z> {
     }
 
     // Return the size of your dataset (invoked by the layout manager)
-    public int b() {
+    public int getItemCount() {
         return payments.size();
     }
 
     // Create new views (invoked by the layout manager)
     @Override
-    public RecyclerView.z g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Must match the promo type "8" used in d(). Every other type, including -1, gets the
         // saved-payment layout.
         if (viewType == Integer.parseInt("8")) {
@@ -96,9 +97,9 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.z> {
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void f(final RecyclerView.z holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         try{
-            if (holder.r == Integer.parseInt("8")){
+            if (holder.getItemViewType() == Integer.parseInt("8")){
                 final PromoCodeViewHolder promo = (PromoCodeViewHolder) holder;
                 // The click listener is rebound on each bind, so a recycled holder submits its
                 // current input.
@@ -129,7 +130,7 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.z> {
                     if (payments.get(position).getSavedPayment()) {
                         payment.chevronImage.setImageResource(R.drawable.ic_circle_check);
                         ImageViewCompat.setImageTintList(payment.chevronImage,
-                                ColorStateList.valueOf(g.d.c.x.p_2.V(AppHelper.activity,R.attr.ticketSelectionColor)));
+                                ColorStateList.valueOf(MaterialColors.getColor(AppHelper.activity, R.attr.ticketSelectionColor, "")));
                         if (payments.get(position).getSelectedPayment()) {
                             payment.chevronImage.setVisibility(View.VISIBLE);
                         }
@@ -191,7 +192,7 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.z> {
 
             });
 
-            this.itemManager.bindView(payment.swipeLayout, position);
+            this.swipeGroup.bind(payment.swipeLayout, position);
 
             payment.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,7 +217,7 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.z> {
             });
             // Split-pay rows (type -1) are greyed only while splitPayEnabled is true. All others
             // use the theme's paymentOptionColor.
-            if (holder.r == Integer.parseInt("-1") && splitPayEnabled){
+            if (holder.getItemViewType() == Integer.parseInt("-1") && splitPayEnabled){
                 ImageViewCompat.setImageTintList(
                         payment.paymentImage,
                         ColorStateList.valueOf(
@@ -229,10 +230,10 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.z> {
                 ImageViewCompat.setImageTintList(
                         payment.paymentImage,
                         ColorStateList.valueOf(
-                                g.d.c.x.p_2.V(AppHelper.activity,R.attr.paymentOptionColor)
+                                MaterialColors.getColor(AppHelper.activity, R.attr.paymentOptionColor, "")
                         )
                 );
-                payment.stationName.setTextColor(ColorStateList.valueOf(g.d.c.x.p_2.V(AppHelper.activity,R.attr.paymentOptionColor)));
+                payment.stationName.setTextColor(ColorStateList.valueOf(MaterialColors.getColor(AppHelper.activity, R.attr.paymentOptionColor, "")));
             }
         }
         }catch (Exception e){
@@ -242,14 +243,14 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.z> {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         // Payment types must be integer strings. Parsing any other value throws
         // NumberFormatException here, outside the bind's try.
         return Integer.parseInt(payments.get(position).getPaymentType());
     }
 
     @Override
-    public int getSwipeLayoutId(int position) {
+    public int toViewId(int position) {
         return R.id.swipe;
     }
 }

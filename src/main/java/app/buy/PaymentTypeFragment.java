@@ -1,10 +1,17 @@
 package app.buy;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -31,6 +38,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.wallet.PaymentData;
 import com.google.gson.Gson;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.Fragment.AdapterModel.FareDetails;
@@ -55,7 +65,10 @@ import app.data.queries.TicketSqlQueries;
 import app.request.handler.ApiRequestType;
 import app.request.handler.PromoCodeHandler;
 import app.request.handler.PurchaseHandler;
+import app.rail.payment.AuthenticatedJsonRequest;
+import app.rail.payment.FirstDataResponseListener;
 import app.rail.payment.GPayReadinessListener;
+import app.rail.payment.PaymentErrorListener;
 import app.rail.payment.RailSelectionViewModel;
 import app.zallelix.map.WalletViewModel;
 import app.startup.AppConfig;
@@ -65,7 +78,10 @@ import app.common.utils.AppPrefs;
 import app.common.utils.DeviceEnvParameters;
 import app.common.utils.TariffUtils;
 import app.common.utils.UiActionCallback;
+import payment.gateway.config.PayeezyConfig;
 import payment.gateway.config.PaymentRequests;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,23 +134,23 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
     public void onCreate(Bundle savedInstanceState) {
         // This is assigned before super.onCreate, so it is already set for anything the base
         // onCreate does.
-        sessionViewModel = i.a.a.a.a.p0(this).a(HomeBaseViewModel.class);
+        sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
         super.onCreate(savedInstanceState);
-        viewModel = i.a.a.a.a.q0(getActivity()).a(RailSelectionViewModel.class);
-        walletViewModel = i.a.a.a.a.q0(getActivity()).a(WalletViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        walletViewModel = new ViewModelProvider(getActivity()).get(WalletViewModel.class);
         // Selections are cleared here and again in onCreateView. The view is rebuilt when
         // returning from the back stack, so choices made on later screens are dropped.
-        viewModel.clearPaymentSelections();
+        viewModel.clearPayments();
 
         // Set up the Google Pay client and check whether it is ready to pay
-        g.d.a.b.s.d.a.a_2 walletOptionsBuilder = new g.d.a.b.s.d.a.a_2();
-        walletOptionsBuilder.b(1);
-        g.d.a.b.s.d.a walletOptions = walletOptionsBuilder.a();
-        g.d.a.b.s.c paymentsClient = viewModel.paymentsClient = new g.d.a.b.s.c(getActivity(), walletOptions);
-        viewModel.environment = "CERT";
+        Wallet.WalletOptions.Builder walletOptionsBuilder = new Wallet.WalletOptions.Builder();
+        walletOptionsBuilder.setEnvironment(1);
+        Wallet.WalletOptions walletOptions = walletOptionsBuilder.build();
+        PaymentsClient paymentsClient = viewModel.paymentsClient = Wallet.getPaymentsClient(getActivity(), walletOptions);
+        viewModel.siteConfig = "CERT";
         // The readiness result is delivered to GPayReadinessListener, which receives the view
         // model.
-        PaymentRequests.isReadyToPay(paymentsClient).b(new GPayReadinessListener(viewModel));
+        PaymentRequests.isReadyToPay(paymentsClient).addOnCompleteListener(new GPayReadinessListener(viewModel));
     }
 
     @Override
@@ -144,7 +160,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         View rootView = inflater.inflate(R.layout.fragment_payment_type, container, false);
         try {
             screenName = getString(R.string.title_payment_type);
-            viewModel.clearPaymentSelections();
+            viewModel.clearPayments();
 
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -178,10 +194,10 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                     // A pending reversal means an offline transaction still has to be synced
                     boolean hasPendingReversal = false;
                     try {
-                        ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
-                        String query = String.format(TicketSqlQueries.SELECT_PENDING_OPERATION, "reversal");
+                        ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
+                        String query = String.format(TicketSqlQueries.selectDataSynchJobsForAction, "reversal");
                         JSONArray pendingRows = new JSONArray();
-                        handler.query(query, "", 0, pendingRows);
+                        handler.executeMultiSelectQuery(query, "", 0, pendingRows);
                         // Any stored reversal row blocks Google Pay and shows the offline message
                         // instead. If the query throws, the click proceeds as though none were
                         // pending.
@@ -196,9 +212,9 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                                 PaymentTypeFragment.this.getString(R.string.offline_message));
                     } else {
                         progressDialog.show();
-                        viewModel.clearPaymentSelections();
+                        viewModel.clearPayments();
                         AppConfig.isOnline = true;
-                        viewModel.handleGooglePayPayment((j.b.k.k_2) getActivity());
+                        viewModel.handleGooglePayPayment((AppCompatActivity) getActivity());
                     }
                 }
             });
@@ -218,17 +234,15 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                     String message = getResString(R.string.promo_code_delete_confirm);
                     String yesText = getResString(R.string.yes);
                     String noText = getResString(R.string.no);
-                    j.b.k.j_2.a builder = new j.b.k.j_2.a(getContext());
-                    builder.a.e = title;
-                    builder.a.g = message;
-                    builder.a.c = R.mipmap.ic_launcher;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setIcon(R.mipmap.ic_launcher);
                     OkClickListener okListener = new OkClickListener(PaymentTypeFragment.this);
-                    builder.a.h = yesText;
-                    builder.a.i = okListener;
+                    builder.setPositiveButton(yesText, okListener);
                     CancelDialogClickListener cancelListener = new CancelDialogClickListener(PaymentTypeFragment.this);
-                    builder.a.j = noText;
-                    builder.a.k = cancelListener;
-                    activeDialog = builder.g();
+                    builder.setNegativeButton(noText, cancelListener);
+                    activeDialog = builder.show();
                 }
             });
 
@@ -272,7 +286,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
 
     public final void loadFareDetails() {
         try {
-            ArrayList<FareDetails> allSelectedFares = viewModel.selectedFares;
+            ArrayList<FareDetails> allSelectedFares = viewModel.fareList;
             ArrayList<FareDetails> displayFares = new ArrayList<>();
 
             for(int i = 0; i < allSelectedFares.size(); i++) {
@@ -437,18 +451,18 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         try {
             // Pending reversals are deleted before a new purchase is sent. If the delete fails, it
             // is only logged and the purchase still goes out.
-            ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null)
-                    .execSQL(String.format(TicketSqlQueries.DELETE_PENDING_OPERATION, "reversal"));
+            ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null)
+                    .execSQLStatement(String.format(TicketSqlQueries.deleteDataSynchAction, "reversal"));
         } catch (Exception e) {
             XeroxLogger.LogErr("DataSyncContent", "removePendingOperationForAction -  Exception: " + e.getMessage());
         }
         PurchaseHandler purchaseHandler = new PurchaseHandler();
         purchaseHandler.context = getContext();
-        PurchaseRequestData purchaseData = viewModel.buildPurchaseRequest();
+        PurchaseRequestData purchaseData = viewModel.getPurchaseReqData();
         purchaseHandler.context = getContext();
-        purchaseHandler.requestData = purchaseData;
-        purchaseHandler.viewModel = viewModel;
-        purchaseHandler.listener = this;
+        purchaseHandler.purchaseData = purchaseData;
+        purchaseHandler.purchaseRecord = viewModel;
+        purchaseHandler.sender = this;
         purchaseHandler.execute(new HashMap[0]);
     }
 
@@ -476,17 +490,17 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         // id. The token is requested first when none is cached.
         selectedPayMethodId = "";
         setProgressVisible(true);
-        viewModel.clearPaymentSelections();
+        viewModel.clearPayments();
         HomeActivity activity = (HomeActivity) getActivity();
         XeroxLogger.LogDbg("RailSelectionViewModel", " Enter : handlePayPalPayment");
         try {
             viewModel.paymentList.clear();
             viewModel.activity = activity;
-            viewModel.payPalSelected = true;
-            if (TextUtils.isEmpty(viewModel.payPalToken)) {
-                viewModel.requestPayPalToken(0);
+            viewModel.payPalInProgress = true;
+            if (TextUtils.isEmpty(viewModel.clientToken)) {
+                viewModel.requestPaypalToken(0);
             } else {
-                viewModel.launchPayPalCheckout();
+                viewModel.authorizePayPalAccount();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,25 +517,25 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
             AppConfig.isOnline = true;
             selectedPayMethodId = payMethodId;
             setProgressVisible(true);
-            viewModel.clearPaymentSelections();
+            viewModel.clearPayments();
             viewModel.uiCallback = this;
-            viewModel.handleSavedPayPalPayment((j.b.k.k_2) getActivity());
+            viewModel.handlePayPalPayment((AppCompatActivity) getActivity());
         }
     }
 
     // Dispatch Payment Option Selection
     @Override
     public void onPaymentSelected(SavedPaymentInfo payInfo, int position) {
-        j.r.d.e0 transaction;
+        FragmentTransaction transaction;
         BaseFragment paymentFragment;
         String frgTag;
         if (payInfo.getSavedPayment()) {
-            viewModel.clearPaymentSelections();
+            viewModel.clearPayments();
 
             viewModel.paymentMethod = 0;
 
             // Locale.US keeps the decimal separator a dot whatever the device locale is.
-            payInfo.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", (Double) viewModel.getAmountLiveData().d())));
+            payInfo.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", (Double) viewModel.getAmountLiveData().getValue())));
             viewModel.setSavedPayment(payInfo, 1);
             if (payInfo.getPaymentType().equalsIgnoreCase("1")) {
                 // A wallet is checked locally only if an account exists and selectedId is not
@@ -534,44 +548,44 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                 }
             } else {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                transaction = new j.r.d.a(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
                 paymentFragment = new OrderSummaryFragment();
                 frgTag = "OrderSummary";
-                transaction.j(R.id.frame_layout, paymentFragment, frgTag);
-                transaction.c(null);
-                transaction.e();
+                transaction.replace(R.id.frame_layout, paymentFragment, frgTag);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
             }
         } else {
             // Unsaved options dispatch on their type: "2" opens card entry, "-1" opens split pay,
             // "9" starts Google Pay and "5" asks whether to save PayPal.
             if (payInfo.getPaymentType().equalsIgnoreCase("2")) {
-                viewModel.clearPaymentSelections();
+                viewModel.clearPayments();
                 viewModel.paymentMethod = 0;
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                transaction = new j.r.d.a(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
                 paymentFragment = new CardPaymentFragment();
                 frgTag = "Cardpayment";
-                transaction.j(R.id.frame_layout, paymentFragment, frgTag);
-                transaction.c(null);
-                transaction.e();
+                transaction.replace(R.id.frame_layout, paymentFragment, frgTag);
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else if (payInfo.getPaymentType().equalsIgnoreCase("-1")) {// Split pay
                 // Split pay is ignored while a promo is applied.
                 if (viewModel.promoDetails != null) {
                     return;
                 }
-                viewModel.clearPaymentSelections();
+                viewModel.clearPayments();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                transaction = new j.r.d.a(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
                 paymentFragment = new SplitPayFragment();
                 frgTag = "SplitPay";
-                transaction.j(R.id.frame_layout, paymentFragment, frgTag);
-                transaction.c(null);
-                transaction.e();
+                transaction.replace(R.id.frame_layout, paymentFragment, frgTag);
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else if (payInfo.getPaymentType().equalsIgnoreCase("9")) {// gpay
-                viewModel.clearPaymentSelections();
+                viewModel.clearPayments();
                 AppConfig.isOnline = true;
-                viewModel.handleGooglePayPayment((j.b.k.k_2) getActivity());
+                viewModel.handleGooglePayPayment((AppCompatActivity) getActivity());
             } else if (payInfo.getPaymentType().equalsIgnoreCase("5")) {
                 // The spinner is hidden because the save prompt waits for the user.
                 setProgressVisible(false);
@@ -594,7 +608,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         }
         setProgressVisible(false);
         try {
-            j.r.d.e0 transaction;
+            FragmentTransaction transaction;
             FragmentManager fragmentManager;
             BaseFragment paymentFragment;
             String frgTag;
@@ -614,20 +628,20 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                 viewModel.paypalPayment.setExp("");
                 viewModel.paypalPayment.setCardNo("");
                 fragmentManager = getActivity().getSupportFragmentManager();
-                transaction = new j.r.d.a(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
                 paymentFragment = new OrderSummaryFragment();
                 frgTag = "OrderSummary";
-                transaction.j(R.id.frame_layout, paymentFragment, frgTag);
-                transaction.c(null);
-                transaction.e();
+                transaction.replace(R.id.frame_layout, paymentFragment, frgTag);
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else if (requestCode == 132) {
                 fragmentManager = getActivity().getSupportFragmentManager();
-                transaction = new j.r.d.a(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
                 paymentFragment = new OrderSummaryFragment();
                 frgTag = "OrderSummary";
-                transaction.j(R.id.frame_layout, paymentFragment, frgTag);
-                transaction.c(null);
-                transaction.e();
+                transaction.replace(R.id.frame_layout, paymentFragment, frgTag);
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else if (requestCode == 133) {
                 // Request code 133 goes straight to submitting the purchase.
                 submitPurchase();
@@ -659,12 +673,12 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                     showAddMoneyAlert("Transit Wallet", "Transit wallet balance is low. please add the money to wallet.");
                 } else {
                     fragmentManager = getActivity().getSupportFragmentManager();
-                    transaction = new j.r.d.a(fragmentManager);
+                    transaction = fragmentManager.beginTransaction();
                     paymentFragment = new OrderSummaryFragment();
                     frgTag = "OrderSummary";
-                    transaction.j(R.id.frame_layout, paymentFragment, frgTag);
-                    transaction.c(null);
-                    transaction.e();
+                    transaction.replace(R.id.frame_layout, paymentFragment, frgTag);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             } else {
                 setProgressVisible(false);
@@ -672,6 +686,42 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
 
         } catch (Exception e) {
             XeroxLogger.LogErr(logTag, "showUiResponse -  Exception: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Google Pay result (request 991, forwarded by HomeActivity): the payment token is saved as a
+     * pending reversal and sent to the gateway for authorisation; FirstDataResponseListener then
+     * builds the type "9" payment and submits the purchase.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 991) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            setProgressVisible(false);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            return;
+        }
+        try {
+            JSONObject paymentMethodData = new JSONObject(PaymentData.getFromIntent(data).toJson()).getJSONObject("paymentMethodData");
+            String gpayExtras = paymentMethodData.getJSONObject("tokenizationData").getString("token");
+            JSONObject token = new JSONObject(gpayExtras);
+            String zipCode = paymentMethodData.getJSONObject("info").getJSONObject("billingAddress").getString("postalCode");
+            String body = viewModel.buildGooglePayReversalRequest(zipCode, token.getString("signedMessage"),
+                    token.getString("protocolVersion"), token.getString("signature")).toString();
+            viewModel.saveGooglePayReversal(0, null, gpayExtras);
+            Volley.newRequestQueue(getContext()).add(new AuthenticatedJsonRequest(viewModel, Request.Method.POST,
+                    PayeezyConfig.getProfile(viewModel.siteConfig).getEndpointUrl(),
+                    new FirstDataResponseListener(viewModel, gpayExtras), new PaymentErrorListener(viewModel, progressDialog),
+                    body, viewModel.getAuthHeaders(body)));
+        } catch (Exception e) {
+            XeroxLogger.LogErr(logTag, "onActivityResult -  Exception: " + e.getMessage());
+            setProgressVisible(false);
         }
     }
 
@@ -713,18 +763,18 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         // only comes here when it is not "-1".
         Double wallet_Total_amount = Double.parseDouble(walletViewModel.selectedId);
         wallet_Total_amount = wallet_Total_amount / 100;
-        Double fare_amount = (Double) viewModel.getAmountLiveData().d();
+        Double fare_amount = (Double) viewModel.getAmountLiveData().getValue();
 
         if (wallet_Total_amount < fare_amount) {
             showAddMoneyAlert("Transit Wallet", String.format(AppHelper.getStringResource(R.string.wallet_bal_low_txt), wallet_Total_amount));
         } else {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            j.r.d.e0 transaction = new j.r.d.a(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             BaseFragment paymentFragment = new OrderSummaryFragment();
             String tag = "OrderSummary";
-            transaction.j(R.id.frame_layout, paymentFragment, tag);
-            transaction.c(null);
-            transaction.e();
+            transaction.replace(R.id.frame_layout, paymentFragment, tag);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -751,11 +801,11 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         String frgTag = "purchasecomplete";
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-        j.r.d.a transaction = new j.r.d.a(fragmentManager);
-        transaction.j(R.id.frame_layout, paymentFragment, frgTag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_layout, paymentFragment, frgTag);
         // Unlike the other screens, this one is added to the back stack under its own tag.
-        transaction.c(frgTag);
-        transaction.e();
+        transaction.addToBackStack(frgTag);
+        transaction.commit();
     }
 
     @Override
@@ -768,16 +818,16 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
             onUiAction(lastResultCode, lastResult, lastResponseJson);
             HomeActivity.sessionCheckSkipped = false;
         }
-        walletViewModel.events.f(this, new j.u.v() {
+        walletViewModel.events.observe(this, new Observer<Object>() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 checkWalletBalance();
             }
         });
 
-        walletViewModel.messageData.f(this, new j.u.v() {
+        walletViewModel.messageData.observe(this, new Observer<Object>() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 paymentAdapter.payments = paymentAdapter.payments;
             }
         });
@@ -785,7 +835,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
 
     // apply the entered promo code
     @Override
-    public void applyPromoCode(String promoCode) {
+    public void onPromoCodeSubmitted(String promoCode) {
         // A null or empty code shows an error dialog without any request.
         if (promoCode != null && promoCode.length() > 0) {
             setProgressVisible(true);
@@ -793,19 +843,18 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
             promoCodeHandler.context = getContext();
             XeroxLogger.LogDbg("RailSelectionViewModel", " Enter : getPromoCodeReqData");
             PromoCodeRequestData requestData = new PromoCodeRequestData();
-            RailSelectionViewModel.deviceName = DeviceEnvParameters.getDeviceName(viewModel.appContext);
-            // If filling the request throws, this is only logged, and the request is still sent
+                        // If filling the request throws, this is only logged, and the request is still sent
             // with whatever fields were set.
             try {
                 requestData.setDevice_id(DeviceEnvParameters.getDeviceId(viewModel.appContext));
-                requestData.setTokenId(AppConfig.tokenId);
-                requestData.setTrx_time(AppHelper.getTransactionTime());
-                requestData.setUserToken(AppConfig.userToken);
+                requestData.setTokenId(AppConfig.deviceKey);
+                requestData.setTrx_time(AppHelper.getNowTimestamp());
+                requestData.setUserToken(AppConfig.lastSyncKey);
                 requestData.setPromo_code(promoCode);
                 requestData.setAction_type("apply_promo");
                 requestData.setProduct_id("" + viewModel.productType);
                 // The amount is built from Double.toString, so 12.5 is passed as "12.5".
-                requestData.setPurchase_amt(TariffUtils.formatAmountCents(((Double) viewModel.getAmountLiveData().d()).toString()));
+                requestData.setPurchase_amt(TariffUtils.formatAmountCents(((Double) viewModel.getAmountLiveData().getValue()).toString()));
                 requestData.setTicketlist(viewModel.getTicketList());
             } catch (Exception e) {
                 XeroxLogger.LogErr("RailSelectionViewModel", "getPromoCodeReqData -  Exception:" + e.getMessage());
@@ -813,7 +862,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
             XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : getPromoCodeReqData");
             promoCodeHandler.context = getContext();
             promoCodeHandler.requestData = requestData;
-            promoCodeHandler.listener = this;
+            promoCodeHandler.sender = this;
             promoCodeHandler.execute(new HashMap[0]);
         } else {
             super.showDialog(getResString(R.string.promo_code_text), getResString(R.string.promo_empty_error));
@@ -835,9 +884,9 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                     // Every back-stack entry is popped before the completion screen is shown, so
                     // Back from there cannot return to the payment screens of a finished purchase.
                     FragmentManager manager = getFragmentManager();
-                    int backStackCount = manager.L();
+                    int backStackCount = manager.getBackStackEntryCount();
                     for (int i = 0; i < backStackCount; i++) {
-                        manager.Z();
+                        manager.popBackStack();
                     }
                     refreshHomeUi();
                     setProgressVisible(false);
@@ -856,7 +905,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                     } else if (statusCode.equalsIgnoreCase("302")) {
                         // The base URL is rotated before the error is shown, so the next request
                         // goes to the next URL.
-                        AppConfig.rotateUrl();
+                        AppConfig.rotateUrlIndex();
                         super.showDialog(getString(R.string.confirm_payment_error), errMsg);
                     } else if (statusCode.equalsIgnoreCase("9")) {
                         AppPrefs.setUserSwitchedDevice(getContext(), true);
@@ -922,7 +971,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
     }
 
     public final void updatePromoTotals() {
-        double totalFare = (Double) viewModel.getAmountLiveData().d();
+        double totalFare = (Double) viewModel.getAmountLiveData().getValue();
         if (viewModel.promoDetails != null) {
             // discounted_amt is in cents. For example, "500" against a fare of 12.75 shows "-
             // 5.00" and a total of 7.75. A discount of "1275" or more brings the total to zero or
@@ -946,10 +995,10 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
             } else {
                 // The promo covers the whole fare, so the purchase goes straight to the order summary
                 String PromoInstantMessage = String.format(getString(R.string.promo_code_instant_flow_message), viewModel.promoDetails.getPromo_code().toUpperCase());
-                j.b.k.j_2.a dbuilder = new j.b.k.j_2.a(getContext());
-                dbuilder.f(R.string.promo_code_text_applied);
-                dbuilder.a.g = PromoInstantMessage;
-                dbuilder.d(R.string.txt_proceed, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dbuilder = new AlertDialog.Builder(getContext());
+                dbuilder.setTitle(R.string.promo_code_text_applied);
+                dbuilder.setMessage(PromoInstantMessage);
+                dbuilder.setPositiveButton(R.string.txt_proceed, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -959,28 +1008,28 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                         // "8" entry carrying the formatted amount, and any earlier selections are
                         // cleared.
                         viewModel.paypalPayment.setPaymentType("8");
-                        String formattedAmount = viewModel.getFormattedAmount();
+                        String formattedAmount = viewModel.getAmountString();
                         if (formattedAmount != null && formattedAmount.length() > 0) {
-                            viewModel.paypalPayment.setAmt(viewModel.getFormattedAmount());
+                            viewModel.paypalPayment.setAmt(viewModel.getAmountString());
                         }
                         viewModel.paymentMethod = 0;
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                        j.r.d.e0 transaction = new j.r.d.a(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         BaseFragment paymentFragment = new OrderSummaryFragment();
                         String tag = "OrderSummary";
-                        transaction.j(R.id.frame_layout, paymentFragment, tag);
-                        transaction.c(null);
-                        transaction.e();
+                        transaction.replace(R.id.frame_layout, paymentFragment, tag);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
                 });
                 // Cancelling undoes the promo completely. It restores the full fare, hides the
                 // promo row, clears promoDetails and puts the "8" option back so a code can be
                 // entered again.
-                dbuilder.b(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+                dbuilder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
-                        double totalFare = (Double) viewModel.getAmountLiveData().d();
+                        double totalFare = (Double) viewModel.getAmountLiveData().getValue();
                         totalFareView.setText(String.format(Locale.US, "%s %.2f", getString(R.string.currency_symbol), totalFare));
                         promoVisibility = View.GONE;
                         promoLayout.setVisibility(promoVisibility);
@@ -992,9 +1041,9 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                         paymentAdapter.notifyDataSetChanged();
                     }
                 });
-                dbuilder.a.n = false;
-                dbuilder.a.c = R.mipmap.ic_launcher;
-                activeDialog = dbuilder.a();
+                dbuilder.setCancelable(false);
+                dbuilder.setIcon(R.mipmap.ic_launcher);
+                activeDialog = dbuilder.create();
                 activeDialog.show();
             }
         } else {
@@ -1006,14 +1055,14 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
 
     public void showZipDialog(String title, String message, int input_type) {
         EditText zipEdit;
-        j.b.k.j_2.a builder = new j.b.k.j_2.a(this.getContext());
-        builder.a.e = title;
-        builder.a.g = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+        builder.setTitle(title);
+        builder.setMessage(message);
         View viewInflated = LayoutInflater.from(this.getContext()).inflate(R.layout.alert_input_zip_popup, (ViewGroup) getView(), false);
         zipEdit = (EditText) viewInflated.findViewById(R.id.ed_tv_zip);
         zipEdit.setInputType(input_type);
-        builder.a.u = viewInflated;
-        builder.a.c = R.mipmap.ic_launcher;
+        builder.setView(viewInflated);
+        builder.setIcon(R.mipmap.ic_launcher);
 
         DialogInterface.OnClickListener okclickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -1022,7 +1071,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                     // OK writes the entered value into every selected payment. SavedPaymentInfo
                     // entries get it as a zip, and all others are cast to PaymentList and get it
                     // as cvv. Empty input leaves the payments unchanged.
-                    ArrayList<Object> updatedPayments = PaymentTypeFragment.this.viewModel.getSelectedPayments();
+                    ArrayList<Object> updatedPayments = PaymentTypeFragment.this.viewModel.getPaymentList();
                     for (int i = 0; i < updatedPayments.size(); i++) {      // set zip code in BUY Call
                         Object payment = updatedPayments.get(i);
                         // Classes are matched by simple name, so any non-SavedPaymentInfo entry
@@ -1042,8 +1091,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                 }
             }
         };
-        builder.a.h = "OK";
-        builder.a.i = okclickListener;
+        builder.setPositiveButton("OK", okclickListener);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
@@ -1052,8 +1100,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                 PaymentTypeFragment.this.onCancelAction();
             }
         };
-        builder.a.j = "Cancel";
-        builder.a.k = cancelListener;
-        this.activeDialog = builder.g();
+        builder.setNegativeButton("Cancel", cancelListener);
+        this.activeDialog = builder.show();
     }
 }

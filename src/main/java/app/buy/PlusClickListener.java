@@ -1,5 +1,6 @@
 package app.buy;
 
+import androidx.lifecycle.MutableLiveData;
 import android.view.View;
 
 import app.rail.payment.RailSelectionViewModel;
@@ -35,13 +36,13 @@ public class PlusClickListener implements View.OnClickListener {
             SelectTicketFragment fragment = (SelectTicketFragment) adapter.listener;
             XeroxLogger.LogDbg(" SelectTicketsFragment ", " onPlusClick");
             RailSelectionViewModel model = fragment.purchaseModel;
-            model.getTicketCount().l(model.getTicketCount().d() + 1);
-            j.u.u<Double> totalPrice = model.getTotalPrice();
-            double total = model.getTotalPrice().d();
-            totalPrice.l(details.getmRiderPrice() + total);
-            // selectedFares must already hold an entry at position, because set() does not grow
+            model.getTicketCountLiveData().setValue(model.getTicketCountLiveData().getValue() + 1);
+            MutableLiveData<Double> totalPrice = model.getAmountLiveData();
+            double total = model.getAmountLiveData().getValue();
+            totalPrice.setValue(details.getmRiderPrice() + total);
+            // fareList must already hold an entry at position, because set() does not grow
             // the list.
-            model.selectedFares.set(position, details);
+            model.fareList.set(position, details);
             // The alert runs through runOnUiThread with the updated details.
             fragment.getActivity().runOnUiThread(new TicketAlertRunnable(fragment, details));
             holder.minusButton.setEnabled(true);
@@ -58,7 +59,7 @@ public class PlusClickListener implements View.OnClickListener {
         }
         if (adapter.limitEnabled && adapter.count >= adapter.maxCount) {
             adapter.setButtonState(holder.plusButton, false);
-            adapter.refreshCallback.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

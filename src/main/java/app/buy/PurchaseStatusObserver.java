@@ -1,11 +1,13 @@
 package app.buy;
 
+import androidx.work.WorkInfo;
+import androidx.lifecycle.Observer;
 import com.ixveno.njtapp.R;
 
 /**
  * Watches a work result and submits the card update only when the work SUCCEEDED with Status 0.
  */
-public class PurchaseStatusObserver implements j.u.v {
+public class PurchaseStatusObserver implements Observer<Object> {
 
 	public final CardPaymentFragment fragment;
 
@@ -14,10 +16,10 @@ public class PurchaseStatusObserver implements j.u.v {
 		this.fragment = fragment;
 	}
 
-	public void a(Object value) {
-		j.i0.u workInfo = (j.i0.u) value;
-		if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-			Object status = workInfo.c.c.get("Status");
+	public void onChanged(Object value) {
+		WorkInfo workInfo = (WorkInfo) value;
+		if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+			Object status = workInfo.getOutputData().getKeyValueMap().get("Status");
 			int statusCode;
 			if (status instanceof Integer) {
 				statusCode = ((Integer)status).intValue();
@@ -31,7 +33,7 @@ public class PurchaseStatusObserver implements j.u.v {
 				this.fragment.submitCardUpdate(this.fragment.cardForm);
 				return;
 			}
-		} else if (workInfo == null || workInfo.b != j.i0.u.a.FAILED) {
+		} else if (workInfo == null || workInfo.getState() != WorkInfo.State.FAILED) {
 			return;
 		}
 

@@ -103,8 +103,8 @@ public class QuickBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             int productCode = TariffUtils.getProductCode(itemSelected.getTTID());
                             if (productCode != 1 && productCode != 6) {
                                 if (productCode == 2) {
-                                    buyFragment.purchaseModel.productTypeId = 2;
-                                    buyFragment.purchaseModel.productType = TariffUtils.ProductType.PRODUCT_TYPE_BUS;
+                                    buyFragment.purchaseModel.productType = 2;
+                                    buyFragment.purchaseModel.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_BUS;
                                     String origin = itemSelected.getORIGIN();
                                     String originAbbrev = itemSelected.getORIGINABBREV1();
                                     String destination = itemSelected.getDESTINATION();
@@ -126,7 +126,7 @@ public class QuickBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         busFare.zoneLabel = AppHelper.getZoneLabel(Integer.parseInt(busFare.additionalData));
                                         String title = String.format("%s - %s %s", busFare.zoneLabel, busFare.zoneCount,
                                                 buyFragment.getString(R.string.zone_s));
-                                        buyFragment.purchaseModel.originTitle = title;
+                                        buyFragment.purchaseModel.originText = title;
                                         buyFragment.purchaseModel.zoneBased = true;
                                         buyFragment.purchaseModel.busZoneFare = busFare;
                                         buyFragment.purchaseModel.originStation = null;
@@ -136,11 +136,11 @@ public class QuickBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         itemSelected.getORIGIN();
                                         itemSelected.getORIGINCODE();
                                         itemSelected.getORIGINABBREV1();
-                                        buyFragment.purchaseModel.originTitle = itemSelected.getORIGIN();
+                                        buyFragment.purchaseModel.originText = itemSelected.getORIGIN();
                                         itemSelected.getDESTINATION();
                                         itemSelected.getDESTINATIONCODE();
                                         itemSelected.getDESTINATIONABBREV1();
-                                        buyFragment.purchaseModel.destinationTitle = itemSelected.getORIGIN();
+                                        buyFragment.purchaseModel.destinationText = itemSelected.getORIGIN();
                                         BusRouteRepository.BusZoneFare busFare = new BusRouteRepository.BusZoneFare();
                                         busFare.userId = AppConfig.getUserId();
                                         busFare.viaCode = itemSelected.getVIACODE();
@@ -155,12 +155,12 @@ public class QuickBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         busFare.zoneLabel = AppHelper.getZoneLabel(Integer.parseInt(busFare.additionalData));
                                         String title = String.format("%s - %s %s", busFare.zoneLabel, busFare.zoneCount,
                                                 buyFragment.getString(R.string.zone_s));
-                                        buyFragment.purchaseModel.originTitle = title;
+                                        buyFragment.purchaseModel.originText = title;
                                         buyFragment.purchaseModel.busZoneFare = busFare;
                                     }
                                 } else if (productCode == 3 || productCode == 8 || productCode == 9) {
-                                    buyFragment.purchaseModel.productTypeId = productCode;
-                                    buyFragment.purchaseModel.productType = productCode == 3
+                                    buyFragment.purchaseModel.productType = productCode;
+                                    buyFragment.purchaseModel.railProductType = productCode == 3
                                             ? TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_NWLR
                                             : productCode == 8 ? TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_HBLR
                                             : TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_RL;
@@ -179,25 +179,25 @@ public class QuickBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     lightRailFare.zoneLabel = AppHelper.getZoneLabel(Integer.parseInt(lightRailFare.additionalData));
                                     String title = String.format("%s - %s %s", lightRailFare.zoneLabel,
                                             lightRailFare.zoneCount, buyFragment.getString(R.string.zone_s));
-                                    buyFragment.purchaseModel.originTitle = title;
+                                    buyFragment.purchaseModel.originText = title;
                                     buyFragment.purchaseModel.lightRailZoneFare = lightRailFare;
                                 }
                             } else {
-                                buyFragment.purchaseModel.productTypeId = 1;
-                                buyFragment.purchaseModel.productType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
+                                buyFragment.purchaseModel.productType = 1;
+                                buyFragment.purchaseModel.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
                                 buyFragment.purchaseModel.originCode = itemSelected.getORIGINCODE();
-                                buyFragment.purchaseModel.originTitle = itemSelected.getORIGIN();
+                                buyFragment.purchaseModel.originText = itemSelected.getORIGIN();
                                 buyFragment.purchaseModel.originAbbrev = itemSelected.getORIGINABBREV1();
                                 buyFragment.purchaseModel.destinationCode = itemSelected.getDESTINATIONCODE();
-                                buyFragment.purchaseModel.destinationTitle = itemSelected.getDESTINATION();
+                                buyFragment.purchaseModel.destinationText = itemSelected.getDESTINATION();
                                 buyFragment.purchaseModel.destinationAbbrev = itemSelected.getDESTINATIONABBREV1();
                                 buyFragment.purchaseModel.viaCode = itemSelected.getVIACODE();
                                 buyFragment.purchaseModel.via = itemSelected.getVIA();
                                 buyFragment.purchaseModel.viaAbbrev = itemSelected.getVIAABBREV1();
                             }
-                            buyFragment.purchaseModel.clearFareData();
+                            buyFragment.purchaseModel.clearLiveData();
                             RailSelectionViewModel.activeFragment = buyFragment;
-                            buyFragment.purchaseModel.getFareResultLiveData().observe(buyFragment, new BuyFareObserver(buyFragment));
+                            buyFragment.purchaseModel.getFareDetails().observe(buyFragment, new BuyFareObserver(buyFragment));
                         }
                     }
                 });

@@ -96,7 +96,7 @@ public class SelectTicketFragment extends BaseFragment implements FareDetailAdap
             public void onClick(View v) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.frame_layout, new PaymentFragment(),
+                transaction.replace(R.id.frame_layout, new PaymentTypeFragment(),
                         "paymentFragment");
 
                 transaction.addToBackStack("paymentFragment");
@@ -107,7 +107,7 @@ public class SelectTicketFragment extends BaseFragment implements FareDetailAdap
         AppCompatImageView infoImage = view.findViewById(R.id.img_info);
         infoImage.setOnClickListener(new TicketInfoClickListener(this));
 
-        fareDetails = purchaseModel.fareDetails;
+        fareDetails = purchaseModel.fareList;
         boolean foundValidTicket = false;
         for (FareDetails details : fareDetails) {
 
@@ -166,13 +166,13 @@ public class SelectTicketFragment extends BaseFragment implements FareDetailAdap
     public void onStart() {
         super.onStart();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        originText.setText(purchaseModel.originTitle);
+        originText.setText(purchaseModel.originText);
 
-        String viaStation = purchaseModel.destinationTitle;
-        if ((purchaseModel.productTypeId == 1
-                || purchaseModel.productTypeId == 5)
+        String viaStation = purchaseModel.destinationText;
+        if ((purchaseModel.productType == 1
+                || purchaseModel.productType == 5)
                 && (viaStation != null && viaStation.length() >= 1)) {
-            destText.setText(purchaseModel.destinationTitle);
+            destText.setText(purchaseModel.destinationText);
         } else {
             destIcon.setVisibility(View.INVISIBLE);
             destText.setText("");
@@ -198,7 +198,7 @@ public class SelectTicketFragment extends BaseFragment implements FareDetailAdap
     @Override
     public void onDetach() {
         super.onDetach();
-        purchaseModel.clearFareData();
+        purchaseModel.clearLiveData();
 
     }
 }

@@ -1,5 +1,6 @@
 package app.buy;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixveno.njtapp.HomeActivity;
@@ -17,15 +18,15 @@ public class SonicCompleteListener implements g.a.a.i.a {
         // Does nothing once the fragment is stopped or destroyed. Otherwise it restores the
         // toolbar and shows PurchaseCompleteFragment under the back-stack name "purchasecomplete".
         if(!sonicFragment.stopped){
-            sonicFragment.getActivity().getSupportFragmentManager().Z();
+            sonicFragment.getActivity().getSupportFragmentManager().popBackStack();
             ((HomeActivity)this.fragment.getActivity()).setToolbarVisibility(0);
 
             PurchaseCompleteFragment completeFragment = new PurchaseCompleteFragment();
             FragmentManager fragmentManager = this.fragment.getActivity().getSupportFragmentManager();
-            j.r.d.a transaction = new j.r.d.a(fragmentManager);
-            transaction.j(R.id.frame_layout, completeFragment, "purchasecomplete");
-            transaction.c("purchasecomplete");
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_layout, completeFragment, "purchasecomplete");
+            transaction.addToBackStack("purchasecomplete");
+            transaction.commit();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.buy;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
@@ -46,7 +47,7 @@ public class SonicViewFragment extends BaseFragment {
 		this.keepState = false;
 		super.onCreate(savedInstanceState);
 		((HomeActivity)this.getActivity()).setToolbarVisibility(8);
-		viewModel = i.a.a.a.a.q0(this.getActivity()).a(RailSelectionViewModel.class);
+		viewModel = new ViewModelProvider(this.getActivity()).get(RailSelectionViewModel.class);
 		stopped = false;
 	}
 

@@ -1,5 +1,9 @@
 package app.buy;
 
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.widget.ImageViewCompat;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -142,10 +146,10 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        paymentViewModel = BindingAdapters.viewModelProvider(getActivity()).a(RailSelectionViewModel.class);
-        walletViewModel = BindingAdapters.viewModelProvider(getActivity()).a(WalletViewModel.class);
+        paymentViewModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        walletViewModel = BindingAdapters.viewModelProvider(getActivity()).get(WalletViewModel.class);
         // This assumes the view model already holds the fare amount when the fragment is created.
-        totalFare = ((Double) paymentViewModel.getAmountLiveData().d()).doubleValue();
+        totalFare = ((Double) paymentViewModel.getAmountLiveData().getValue()).doubleValue();
     }
 
     @Override
@@ -175,7 +179,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
             paymentList2.setHasFixedSize(true);
             paymentList2.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            totalFareView.setText(String.format(Locale.US, "%s %.2f", getString(R.string.currency_symbol), (Double) paymentViewModel.getAmountLiveData().d()));
+            totalFareView.setText(String.format(Locale.US, "%s %.2f", getString(R.string.currency_symbol), (Double) paymentViewModel.getAmountLiveData().getValue()));
 
             amountField1.addTextChangedListener(amountWatcher1);
             amountField2.addTextChangedListener(amountWatcher2);
@@ -183,8 +187,8 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
             submitButton.setEnabled(false);
             submitButton.setAlpha(0.5f);
             // Both fields are capped at the same fare total.
-            amountField1.setFilters(new InputFilter[]{new AmountInputFilter(4, 2, (Double) paymentViewModel.getAmountLiveData().d())});
-            amountField2.setFilters(new InputFilter[]{new AmountInputFilter(4, 2, (Double) paymentViewModel.getAmountLiveData().d())});
+            amountField1.setFilters(new InputFilter[]{new AmountInputFilter(4, 2, (Double) paymentViewModel.getAmountLiveData().getValue())});
+            amountField2.setFilters(new InputFilter[]{new AmountInputFilter(4, 2, (Double) paymentViewModel.getAmountLiveData().getValue())});
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -204,11 +208,11 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                         if (secondNewPayment != null) {
                             secondNewPayment.setAmt(TariffUtils.formatAmount(amount2));
                         }
-                        SavedPaymentInfo firstSavedPayment = paymentViewModel.firstSavedPayment;
+                        SavedPaymentInfo firstSavedPayment = paymentViewModel.primarySavedPayment;
                         if (firstSavedPayment != null) {
                             firstSavedPayment.setAmt(TariffUtils.formatAmount(amount1));
                         }
-                        SavedPaymentInfo secondSavedPayment = paymentViewModel.secondSavedPayment;
+                        SavedPaymentInfo secondSavedPayment = paymentViewModel.secondarySavedPayment;
                         if (secondSavedPayment != null) {
                             secondSavedPayment.setAmt(TariffUtils.formatAmount(amount2));
                         }
@@ -230,8 +234,8 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
 
     public void proceedToSummary() {
         try {
-            SavedPaymentInfo savedPayment1 = paymentViewModel.firstSavedPayment;
-            SavedPaymentInfo savedPayment2 = paymentViewModel.secondSavedPayment;
+            SavedPaymentInfo savedPayment1 = paymentViewModel.primarySavedPayment;
+            SavedPaymentInfo savedPayment2 = paymentViewModel.secondarySavedPayment;
 
 
             // Balance and amount are both divided by 100, so the comparison is unchanged by the
@@ -256,10 +260,10 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
             }
 
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            j.r.d.e0 transaction = new j.r.d.a(fragmentManager);
-            transaction.j(R.id.frame_layout, new OrderSummaryFragment(), "OrderSummary");
-            transaction.c(null);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_layout, new OrderSummaryFragment(), "OrderSummary");
+            transaction.addToBackStack(null);
+            transaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -268,7 +272,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
     public void updateButtonState() {
         // The total is rounded to two places before comparing, since the fields can hold at most
         // two decimals. For example, 12.345 becomes 12.35.
-        double totalAmount = Double.parseDouble(String.format(Locale.US, "%.2f", ((Double) paymentViewModel.getAmountLiveData().d()).doubleValue()));
+        double totalAmount = Double.parseDouble(String.format(Locale.US, "%.2f", ((Double) paymentViewModel.getAmountLiveData().getValue()).doubleValue()));
         double field1Amount = 0.00;
         double field2Amount = 0.00;
 
@@ -287,8 +291,8 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
         // chosen (saved or new) plus a second method chosen (saved or new). Every other path
         // leaves the button disabled and dimmed.
         if (totalAmount == sum && field1Amount != 0.00 && field2Amount != 0.00) {
-            if (paymentViewModel.firstSavedPayment != null) {
-                if (paymentViewModel.secondSavedPayment != null) {
+            if (paymentViewModel.primarySavedPayment != null) {
+                if (paymentViewModel.secondarySavedPayment != null) {
                     submitButton.setEnabled(true);
                     submitButton.setAlpha(1.0f);
                 } else if (paymentViewModel.secondNewPayment != null) {
@@ -302,7 +306,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                     submitButton.setAlpha(0.5f);
                 }
             } else if (paymentViewModel.firstNewPayment != null) {
-                if (paymentViewModel.secondSavedPayment != null) {
+                if (paymentViewModel.secondarySavedPayment != null) {
                     submitButton.setEnabled(true);
                     submitButton.setAlpha(1.0f);
                 } else if (paymentViewModel.secondNewPayment != null) {
@@ -337,9 +341,9 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
         try {
             SavedPaymentInfo splitPayMethod;
             if (selectedIndex == 1) {
-                splitPayMethod = paymentViewModel.firstSavedPayment;
+                splitPayMethod = paymentViewModel.primarySavedPayment;
             } else {
-                splitPayMethod = paymentViewModel.secondSavedPayment;
+                splitPayMethod = paymentViewModel.secondarySavedPayment;
             }
 
             PaymentInfoProvider paymentInfoProvider = new PaymentInfoProvider();
@@ -364,7 +368,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
             // here.
             payments.add(paymentInfoProvider.getPromoPaymentOption("2"));
 
-            ArrayList<PaymentList> paymentLists = paymentViewModel.newPaymentMethods;
+            ArrayList<PaymentList> paymentLists = paymentViewModel.savedPaymentLists;
             for (int index = 0; index < paymentLists.size(); index++) {
                 PaymentList paymentOption = paymentLists.get(index);
                 // Each new method is wrapped as a saved-style entry and flagged as a new split
@@ -410,8 +414,8 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
         AppCompatImageView originIcon = (AppCompatImageView) fragmentView.findViewById(R.id.img_station_org);
         AppCompatImageView destinationIcon = (AppCompatImageView) fragmentView.findViewById(R.id.img_station_dest);
 
-        j.k.p.f.c(originIcon, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
-        j.k.p.f.c(destinationIcon, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+        ImageViewCompat.setImageTintList(originIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
+        ImageViewCompat.setImageTintList(destinationIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
 
         if (paymentViewModel.destinationMode == 1 && null != paymentViewModel.destinationStation && paymentViewModel.destinationStation.length() >= 1) {
             destView.setText(paymentViewModel.destinationStation);
@@ -427,15 +431,14 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
     public void onPaymentSelected(SavedPaymentInfo paymentOption, int index) {
 
         // An unsaved option of payment type "2" leads to card entry, with the list index kept in
-        // splitPayIndex. Unsaved options of other types do nothing here.
+        // paymentMethod, which the card screen reads. Unsaved options of other types do nothing here.
         if (false == paymentOption.getSavedPayment() && paymentOption.getPaymentType().equalsIgnoreCase("2")) {
-            paymentViewModel.splitPayIndex = index;
-            paymentViewModel.splitPayIndex = index;
+            paymentViewModel.paymentMethod = index;
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            j.r.d.a transaction = new j.r.d.a(fragmentManager);
-            transaction.j(R.id.frame_layout, new CardPaymentFragment(), "SplitPay");
-            transaction.c(null);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_layout, new CardPaymentFragment(), "SplitPay");
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if (true == paymentOption.getSavedPayment()) {
             PaymentOptionsAdapter adapter = null;
             if (1 == index) {
@@ -452,13 +455,13 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                     adapter.payments.get(position).setSelectedPayment(false);
                 }
                 paymentOption.setSelectedPayment(true);
-                g.d.d.j_2 jsonMapper = new g.d.d.j_2();
+                Gson jsonMapper = new Gson();
                 String paymentJson = jsonMapper.h(paymentOption);
                 SavedPaymentInfo newPaymentOption = jsonMapper.b(paymentJson, SavedPaymentInfo.class);
                 String amount2 = (1 == index) ? amountField1.getText().toString() : amountField2.getText().toString();
                 newPaymentOption.setAmt(amount2);
                 newPaymentOption.setPaymentNo(Integer.toString(index));
-                paymentViewModel.setSplitPayment(newPaymentOption, index);
+                paymentViewModel.setSavedPayment(newPaymentOption, index);
 
                 // Deselect the same payment method in the other list
                 int otherIndex = (index == 1) ? 2 : 1;
@@ -475,12 +478,12 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                 }
 
                 if (hasPaymentMatch) {
-                    paymentViewModel.setSplitPayment(null, otherIndex);
+                    paymentViewModel.setSavedPayment(null, otherIndex);
                 }
 
             } else {
                 paymentOption.setSelectedPayment(false);
-                paymentViewModel.setSplitPayment(null, index);
+                paymentViewModel.setSavedPayment(null, index);
             }
 
             adapter.a_4.b();

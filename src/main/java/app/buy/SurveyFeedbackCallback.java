@@ -48,7 +48,7 @@ public class SurveyFeedbackCallback implements Observer<WorkInfo> {
                 // appears.
                 editor.commit();
 
-                Toast toast = Toast.makeText(fragment.getContext(), fragment.surveyData.getSurvey().getThankYouMsg(), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(fragment.getContext(), fragment.surveyResponse.getSurvey().getThankYouMsg(), Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (workInfo.getState() == WorkInfo.State.FAILED) {

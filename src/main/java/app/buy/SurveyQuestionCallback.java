@@ -17,11 +17,11 @@ import app.ui.survey.SurveyDialogFragment;
  */
 public class SurveyQuestionCallback implements Observer<WorkInfo> {
 
-    public final AccountFragment fragment;
+    public final PurchaseCompleteFragment fragment;
     public final String surveyKey;
     public final int surveyId;
 
-    public SurveyQuestionCallback(AccountFragment fragment, String key, int id) {
+    public SurveyQuestionCallback(PurchaseCompleteFragment fragment, String key, int id) {
         this.fragment = fragment;
         this.surveyKey = key;
         this.surveyId = id;

@@ -1,5 +1,6 @@
 package app.buy;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -213,8 +214,8 @@ public class TicketAlertRunnable implements Runnable{
                     // segment. Flex passes keep the bare rider type.
                     title = riderTitle;
                 }
-                final j.b.k.j_2.a builder = new j.b.k.j_2.a(fragment.getContext());
-                builder.a.e = title;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                builder.setTitle(title);
                 // Marked in fareCache before the dialog shows, so later runs for this ticket in
                 // this fragment skip the expiry dialog.
                 fragment.fareCache.put(details.getmTicketId(), true);
@@ -230,12 +231,12 @@ public class TicketAlertRunnable implements Runnable{
                 editor.putInt(ticket_uid1, shownCount);
                 XeroxLogger.LogDbg(AppPrefs.TAG, "After increment shownCount; " + shownCount);
                 editor.commit();
-                builder.a.g = styledString;
-                builder.d(R.string.txt_accept_and_continue, new AlertDismissListener(fragment));
+                builder.setMessage(styledString);
+                builder.setPositiveButton(R.string.txt_accept_and_continue, new AlertDismissListener(fragment));
                 AlertController.b params = builder.a;
                 params.n = false;
                 params.c = R.mipmap.ic_launcher;
-                fragment.activeDialog = builder.a();
+                fragment.activeDialog = builder.create();
                 fragment.activeDialog.show();
                 fragment.activeDialog.g(-1).setAllCaps(false);
             } else {

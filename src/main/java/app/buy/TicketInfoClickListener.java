@@ -52,7 +52,7 @@ public final class TicketInfoClickListener implements View.OnClickListener {
             case 2: value="busTicData";
                 break;
             case 5:
-                if (model.paymentRef!=null && model.paymentRef.equalsIgnoreCase("9008")) {
+                if (model.promotionId!=null && model.promotionId.equalsIgnoreCase("9008")) {
                     final Dialog dialog = new Dialog(fragment.getContext());
                     dialog.setContentView(R.layout.six_flags_policy_lyout);
                     TextView done = (TextView)dialog.findViewById(R.id.button_done);

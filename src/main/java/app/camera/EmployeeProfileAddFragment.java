@@ -18,7 +18,7 @@ import app.data.queries.DBCommonUtils;
 import app.databinding.ProfileBinding;
 import app.home.permissions.BaseFragment;
 import app.startup.AppConfig;
-import app.support.BindingAdapters;
+import app.binding.BindingAdapters;
 import j.r.d.e0;
 import j.u.v;
 
@@ -37,7 +37,7 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
         // they are already set when the base class's onCreate runs.
         keepState = true;
         screenName = getString(R.string.title_confirm_employee_number_title);
-        viewModel = (EmployeeProfileViewModel) (sessionViewModel = BindingAdapters.viewModelProvider(this).a(EmployeeProfileViewModel.class));
+        viewModel = (EmployeeProfileViewModel) (sessionViewModel = BindingAdapters.viewModelProvider(this).get(EmployeeProfileViewModel.class));
         viewModel.appContext = getActivity().getApplication();
         super.onCreate(savedInstanceState);
         // Handles the result of the profile request. The progress indicator is hidden first for
@@ -160,7 +160,7 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
     public void onPositiveAction(String action) {
         // These three AppConfig values are reset before ensureLoggedIn() runs.
         AppConfig.lastSyncKey = "";
-        AppConfig.debugMode = false;
+        AppConfig.isDebugMode = false;
         AppConfig.lastStartTime = 0L;
         ensureLoggedIn();
     }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ixveno.njtapp.R;
 
 /**
- * Binding for the add-employee layout with no observed fields. l() always returns false and f()
+ * Binding for the add-employee layout with no observed fields. onFieldChange always returns false and executeBindings()
  * only clears the dirty flags.
  */
 public class AddEmployeeBinding extends AddEmployeeBaseBinding {
@@ -40,32 +42,32 @@ public class AddEmployeeBinding extends AddEmployeeBaseBinding {
         viewIndexes.put(R.id.laysucess, 14);
     }
 
-    public AddEmployeeBinding(j.n.e bindingComponent, View view) {
+    public AddEmployeeBinding(DataBindingComponent bindingComponent, View view) {
         // 15 slots: the root at 0 plus slots 1–14 keyed by view id above.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 15, viewIndexes));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 15, null, viewIndexes));
     }
 
     // receives the views mapped once from the layout
-    private AddEmployeeBinding(j.n.e bindingComponent, View view, Object[] bindings) {
+    private AddEmployeeBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts follow the base constructor's parameter order, not slot order. Slot 11 (add photo)
         // is first and slot 14 (success layout) is ninth.
         super(bindingComponent, view, 0, 
               (Button) bindings[11], (Button) bindings[13], (Button) bindings[10], (Button) bindings[12], (ShapeableImageView) bindings[9], (CardView) bindings[2], (LinearLayout) bindings[3], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[8]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        view.setTag(j.n.m.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // invalidate all
         synchronized (this) {
-            // One set bit keeps h() true until the first f() pass clears it.
+            // One set bit keeps hasPendingBindings() true until the first executeBindings() pass clears it.
             dirtyFlags = 0x1;
         }
 
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -73,14 +75,14 @@ public class AddEmployeeBinding extends AddEmployeeBaseBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

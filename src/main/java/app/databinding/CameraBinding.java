@@ -25,6 +25,10 @@ public abstract class CameraBinding extends ViewDataBinding {
         this.switchCameraButton = switchCameraButton;
         this.viewFinder = viewFinder;
     }
+    public static CameraBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.ixveno.njtapp.R.layout.fragment_camera, parent, attachToParent);
+    }
+
     public final android.widget.ImageView captureButton;
     public final android.widget.ImageView switchCameraButton;
     public final androidx.camera.view.PreviewView viewFinder;

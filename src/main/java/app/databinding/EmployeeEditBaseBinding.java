@@ -17,28 +17,28 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.account.create.LoginViewModel;
 
 /**
- * Base for the employee edit layout. Subclasses supply setViewModel for the LoginViewModel.
+ * Base for the sign-in layout. Subclasses supply setViewModel for the LoginViewModel.
  */
 public abstract class EmployeeEditBaseBinding extends ViewDataBinding {
     @NonNull
-    public final MaterialButton saveButton;
+    public final MaterialButton loginButton;
     @NonNull
-    public final AppCompatButton cancelButton;
+    public final AppCompatButton verifyEmailButton;
 
     @NonNull
-    public final TextInputEditText nameInput;
+    public final TextInputEditText emailEdit;
     @NonNull
-    public final AppCompatButton deleteButton;
+    public final AppCompatButton secondaryDialogButton;
     @NonNull
-    public final TextInputEditText idInput;
+    public final TextInputEditText passwordEdit;
     @NonNull
     public final TextInputLayout idInputLayout;
     @NonNull
-    public final MaterialButton uploadButton;
+    public final MaterialButton primaryDialogButton;
     @NonNull
     public final SwitchCompat activeSwitch;
     @NonNull
-    public final SwitchCompat enabledSwitch;
+    public final SwitchCompat saveCredentialsSwitch;
 
     public LoginViewModel viewModel;
 
@@ -46,17 +46,17 @@ public abstract class EmployeeEditBaseBinding extends ViewDataBinding {
      * linearLayout and progressBar are accepted but not kept. The remaining views are stored under
      * the field of the same name.
      */
-    public EmployeeEditBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton saveButton, AppCompatButton cancelButton, TextInputEditText nameInput, LinearLayout linearLayout, AppCompatButton deleteButton, ProgressBar progressBar, TextInputEditText idInput, TextInputLayout idInputLayout, MaterialButton uploadButton, SwitchCompat activeSwitch, SwitchCompat enabledSwitch) {
+    public EmployeeEditBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton loginButton, AppCompatButton verifyEmailButton, TextInputEditText emailEdit, LinearLayout linearLayout, AppCompatButton secondaryDialogButton, ProgressBar progressBar, TextInputEditText passwordEdit, TextInputLayout idInputLayout, MaterialButton primaryDialogButton, SwitchCompat activeSwitch, SwitchCompat saveCredentialsSwitch) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.saveButton = saveButton;
-        this.cancelButton = cancelButton;
-        this.nameInput = nameInput;
-        this.deleteButton = deleteButton;
-        this.idInput = idInput;
+        this.loginButton = loginButton;
+        this.verifyEmailButton = verifyEmailButton;
+        this.emailEdit = emailEdit;
+        this.secondaryDialogButton = secondaryDialogButton;
+        this.passwordEdit = passwordEdit;
         this.idInputLayout = idInputLayout;
-        this.uploadButton = uploadButton;
+        this.primaryDialogButton = primaryDialogButton;
         this.activeSwitch = activeSwitch;
-        this.enabledSwitch = enabledSwitch;
+        this.saveCredentialsSwitch = saveCredentialsSwitch;
     }
 
     public abstract void setViewModel(@Nullable LoginViewModel viewModel);

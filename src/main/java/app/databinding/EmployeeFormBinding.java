@@ -1,5 +1,10 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -21,7 +26,7 @@ import com.ixveno.njtapp.R;
 import app.account.create.EmployeeProfileViewModel;
 import app.binding.callback.BindingClickListener;
 import app.common.utils.AppHelper;
-import app.common.utils.CommonUtils;
+import app.helpers.CommonUtils;
 import app.request.handler.EmployeeProfileTask;
 
 import java.util.HashMap;
@@ -44,17 +49,17 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
      * Runs on edits of emailInput and copies its text into model.lastName. Does nothing while no
      * view model or lastName field is set.
      */
-    public j.n.g_2 employeeNumberCallback = new j.n.g_2() {
+    public InverseBindingListener employeeNumberCallback = new InverseBindingListener() {
         @Override
-        public void a() {
-            String text = i.a.a.a.a.W(emailInput);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(emailInput);
             EmployeeProfileViewModel model = viewModel;
             boolean haveVariable = model != null;
             if (haveVariable) {
-                j.n.i_2<String> field = model.lastName;
+                ObservableField<String> field = model.lastName;
                 boolean haveLiveData = field != null;
                 if (haveLiveData) {
-                    field.e(text);
+                    field.set(text);
                 }
             }
         }
@@ -63,17 +68,17 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
      * Runs on edits of nameInput and copies its text into model.firstName, with the same null
      * guards.
      */
-    public j.n.g_2 emailCallback = new j.n.g_2() {
+    public InverseBindingListener emailCallback = new InverseBindingListener() {
         @Override
-        public void a() {
-            String text = i.a.a.a.a.W(nameInput);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(nameInput);
             EmployeeProfileViewModel model = viewModel;
             boolean haveVariable = model != null;
             if (haveVariable) {
-                j.n.i_2<String> field = model.firstName;
+                ObservableField<String> field = model.firstName;
                 boolean haveLiveData = field != null;
                 if (haveLiveData) {
-                    field.e(text);
+                    field.set(text);
                 }
             }
         }
@@ -93,14 +98,14 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
         viewIndexes.put(R.id.iv_terms_and_conditions, 10);
     }
 
-    public EmployeeFormBinding(j.n.e bindingComponent, View view) {
+    public EmployeeFormBinding(DataBindingComponent bindingComponent, View view) {
         // 11 is the slot count, one more than the highest slot, 10. Raise it when a higher slot is
         // added.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 11, viewIndexes));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 11, null, viewIndexes));
     }
 
     // receives the views mapped once from the layout
-    private EmployeeFormBinding(j.n.e bindingComponent, View view, Object[] bindings) {
+    private EmployeeFormBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts follow the base constructor's parameter order, not slot order. Slot 3 (saveButton)
         // comes first and slot 10 comes fourth.
         super(bindingComponent, view, 2, (AppCompatButton) bindings[3], (TextInputEditText) bindings[1], (TextInputEditText) bindings[2], (AppCompatImageView) bindings[10], (LinearLayoutCompat) bindings[8], (TextInputLayout) bindings[5], (TextInputLayout) bindings[7], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[9]);
@@ -111,23 +116,23 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         // Stores this binding on the root view under the dataBinding tag key.
-        view.setTag(j.n.m.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         submitListener = new BindingClickListener(this, 1);
 
         // invalidate all
         synchronized (this) {
-            // Bit 8 alone still matches masks 13 and 14, so the first f() pass attaches listeners
+            // Bit 8 alone still matches masks 13 and 14, so the first executeBindings() pass attaches listeners
             // and fills both inputs.
             dirtyFlags = 8;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                j.n.i_2<String> field = (j.n.i_2<String>) object;
+                ObservableField<String> field = (ObservableField<String>) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 1;
@@ -138,7 +143,7 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
                 return false;
             }
             case 1: {
-                j.n.i_2<String> field = (j.n.i_2<String>) object;
+                ObservableField<String> field = (ObservableField<String>) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -155,49 +160,49 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
     }
 
     @Override
-    public final void submit(int passedInt, View passedView) {
+    public final void onClick(int passedInt, View passedView) {
         EmployeeProfileViewModel model = viewModel;
         boolean viewModelSet = model != null;
         if (viewModelSet) {
             // firstName, lastName and their values must be non-null here, since no null check
             // guards them.
-            final String fName = model.firstName.m.trim();
-            final String lName = model.lastName.m.trim();
+            final String fName = model.firstName.get().trim();
+            final String lName = model.lastName.get().trim();
 
             boolean cancel = false;
             // firstName errors go to errorMessage and lastName errors to statusCode. Every failing
             // check posts its message, and cancel never returns to false once set.
             if (TextUtils.isEmpty(fName)) {
-                model.errorMessage.j(EmployeeProfileViewModel.appContext.getString(R.string.error_field_required));
+                model.errorMessage.setValue(EmployeeProfileViewModel.appContext.getString(R.string.error_field_required));
                 cancel = true;
             }
             if (!CommonUtils.isEmailValid(fName)) {
-                model.errorMessage.j(EmployeeProfileViewModel.appContext.getString(R.string.error_invalid_email));
+                model.errorMessage.setValue(EmployeeProfileViewModel.appContext.getString(R.string.error_invalid_email));
                 cancel = true;
             }
             // The trimmed lastName must be 4 to 6 characters inclusive: "1234" and "123456" pass,
             // "123" and "1234567" fail. Because of the trim, " 1234 " counts as 4.
             if (lName.length() < 4) {
-                model.statusCode.j(EmployeeProfileViewModel.appContext.getString(R.string.error_invalid_employee_id));
+                model.statusCode.setValue(EmployeeProfileViewModel.appContext.getString(R.string.error_invalid_employee_id));
                 cancel = true;
             }
             if (lName.length() > 6) {
-                model.statusCode.j(EmployeeProfileViewModel.appContext.getString(R.string.error_invalid_employee_id));
+                model.statusCode.setValue(EmployeeProfileViewModel.appContext.getString(R.string.error_invalid_employee_id));
                 cancel = true;
             }
             // An empty value also fails the length check above. This check runs last, so its
             // message is the final one posted to statusCode.
             if (TextUtils.isEmpty(lName)) {
-                model.statusCode.j(EmployeeProfileViewModel.appContext.getString(R.string.error_employee_id_empty));
+                model.statusCode.setValue(EmployeeProfileViewModel.appContext.getString(R.string.error_employee_id_empty));
                 cancel = true;
             }
             if (!cancel) {
                 // A null value counts as not accepted.
-                if (Boolean.TRUE.equals(model.isLoading.d())) { //Terms & condition is accepted
+                if (Boolean.TRUE.equals(model.isLoading.getValue())) { //Terms & condition is accepted
                     // Set before the task starts.
-                    model.dialogShown.j(true);
+                    model.dialogShown.setValue(true);
                     EmployeeProfileTask task = new EmployeeProfileTask();
-                    EmployeeProfileReqData profileData = model.buildProfileRequest(model.lastName.m.trim());
+                    EmployeeProfileReqData profileData = model.buildProfileRequest(model.lastName.get().trim());
                     Context ctx = EmployeeProfileViewModel.appContext;
                     task.requestData = profileData;
                     task.context = ctx;
@@ -213,7 +218,7 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so bits set during this pass stay for the next one.
         synchronized (this) {
@@ -225,26 +230,26 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
         String lastNameGet = null;
         if ((dirtyFlags & 15) != 0) {
             if ((dirtyFlags & 13) != 0) {
-                j.n.i_2<String> model_firstName = null;
+                ObservableField<String> model_firstName = null;
                 if (model != null) {
                     model_firstName = model.firstName;
                 }
                 // Runs even when the field is null, for example after the view model is cleared.
-                p(0, model_firstName);
+                updateRegistration(0, model_firstName);
 
                 if (model_firstName != null) {
-                    firstNameGet = model_firstName.m;
+                    firstNameGet = model_firstName.get();
                 }
             }
             if ((dirtyFlags & 14) != 0) {
-                j.n.i_2<String> model_lastName = null;
+                ObservableField<String> model_lastName = null;
                 if (model != null) {
                     model_lastName = model.lastName;
                 }
-                p(1, model_lastName);
+                updateRegistration(1, model_lastName);
 
                 if (model_lastName != null) {
-                    lastNameGet = model_lastName.m;
+                    lastNameGet = model_lastName.get();
                 }
             }
         }
@@ -253,15 +258,15 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
         if ((dirtyFlags & 8) != 0) {
 
             saveButton.setOnClickListener(submitListener);
-            i.a.a.a.a.D0(nameInput, null, null, null, emailCallback);
-            i.a.a.a.a.D0(emailInput, null, null, null, employeeNumberCallback);
+            TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, emailCallback);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, employeeNumberCallback);
         }
         // With no view model, firstNameGet stays null and that null is written into nameInput.
         if ((dirtyFlags & 13) != 0) {
-            i.a.a.a.a.C0(nameInput, firstNameGet);
+            TextViewBindingAdapter.setText(nameInput, firstNameGet);
         }
         if ((dirtyFlags & 14) != 0) {
-            i.a.a.a.a.C0(emailInput, lastNameGet);
+            TextViewBindingAdapter.setText(emailInput, lastNameGet);
         }
     }
 
@@ -271,12 +276,12 @@ public class EmployeeFormBinding extends ProfileBinding implements BindingClickL
         synchronized (this) {
             dirtyFlags |= 4;
         }
-        d(3);
-        o();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

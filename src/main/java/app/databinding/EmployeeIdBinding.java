@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,8 +16,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ixveno.njtapp.R;
 
 /**
- * Binding for the employee ID layout with no observed fields or variables. l() always returns
- * false and f() only clears the flags, so content must be set on the views directly.
+ * Binding for the employee ID layout with no observed fields or variables. onFieldChange always returns
+ * false and executeBindings() only clears the flags, so content must be set on the views directly.
  */
 public class EmployeeIdBinding extends EmployeeIdBaseBinding {
 
@@ -38,32 +40,32 @@ public class EmployeeIdBinding extends EmployeeIdBaseBinding {
         viewIndexes.put(R.id.layout_color_band_3, 12);
     }
 
-    public EmployeeIdBinding(j.n.e bindingComponent, View view) {
+    public EmployeeIdBinding(DataBindingComponent bindingComponent, View view) {
         // 13 slots: the root at 0 plus slots 1–12 keyed by view id above.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 13, viewIndexes));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, viewIndexes));
     }
 
     // receives the views mapped once from the layout
-    private EmployeeIdBinding(j.n.e bindingComponent, View view, Object[] bindings) {
+    private EmployeeIdBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts follow the base constructor's parameter order, not slot order: slot 2 (banner)
         // first, then 9, 6 and 3. A new slot therefore needs edits in both orders.
         super(bindingComponent, view, 0, 
               (AppCompatImageView) bindings[2], (LinearLayoutCompat) bindings[9], (AppCompatImageView) bindings[6], (ShapeableImageView) bindings[3], (LinearLayoutCompat) bindings[10], (LinearLayoutCompat) bindings[11], (LinearLayoutCompat) bindings[12], (RelativeLayout) bindings[1], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[8]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        view.setTag(j.n.m.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // invalidate all
         synchronized (this) {
-            // Leaves one bit set so h() reports pending work until the first f() pass.
+            // Leaves one bit set so hasPendingBindings() reports pending work until the first executeBindings() pass.
             dirtyFlags = 0x1;
         }
 
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -71,14 +73,14 @@ public class EmployeeIdBinding extends EmployeeIdBaseBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.util.SparseIntArray;
@@ -40,58 +46,58 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
     public final ScrollView scrollView;
 
     // inverse binding: email text -> viewModel.emailField
-    public j.n.g_2 nameChangeListener = new j.n.g_2() {
+    public InverseBindingListener nameChangeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String callbackArg_0 = i.a.a.a.a.W(emailEdit);
+        public void onChange() {
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(emailEdit);
             LoginViewModel viewModelUserName = viewModel;
             // With no view model or field attached yet, the edit is dropped and the field keeps
             // its old value.
             boolean viewModelJavaLangObjectNull = (viewModelUserName) != (null);
             if (viewModelJavaLangObjectNull) {
-                j.n.i_2<String> viewModelUserName1 = viewModelUserName.emailField;
+                ObservableField<String> viewModelUserName1 = viewModelUserName.emailField;
 
                 boolean viewModelUserNameJavaLangObjectNull1 = (viewModelUserName1) != (null);
                 if (viewModelUserNameJavaLangObjectNull1) {
 
-                    viewModelUserName1.e(callbackArg_0);
+                    viewModelUserName1.set(callbackArg_0);
                 }
             }
         }
     };
     // inverse binding: password text -> viewModel.rememberedEmail
-    public j.n.g_2 idChangeListener = new j.n.g_2() {
+    public InverseBindingListener idChangeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String callbackArg_0 = i.a.a.a.a.W(passwordEdit);
+        public void onChange() {
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordEdit);
             LoginViewModel viewModelUserPass = viewModel;
             boolean viewModelJavaLangObjectNull = (viewModelUserPass) != (null);
             if (viewModelJavaLangObjectNull) {
-                j.n.i_2<String> viewModelUserPass1 = viewModelUserPass.rememberedEmail;
+                ObservableField<String> viewModelUserPass1 = viewModelUserPass.rememberedEmail;
 
                 boolean viewModelUserPassJavaLangObjectNull = (viewModelUserPass1) != (null);
                 if (viewModelUserPassJavaLangObjectNull) {
 
-                    viewModelUserPass1.e(callbackArg_0);
+                    viewModelUserPass1.set(callbackArg_0);
                 }
             }
         }
     };
     // inverse binding: switch state -> viewModel.isLoading
-    public j.n.g_2 enabledChangeListener = new j.n.g_2() {
+    public InverseBindingListener enabledChangeListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean callbackArg_0 = saveCredentialsSwitch.isChecked();
 
             LoginViewModel viewModelUserPass = viewModel;
             boolean viewModelJavaLangObjectNull = (viewModelUserPass) != (null);
 
             if (viewModelJavaLangObjectNull) {
-                j.n.i_2<Boolean> cc = viewModelUserPass.isLoading;
+                ObservableField<Boolean> cc = viewModelUserPass.isLoading;
                 boolean f1 = (cc) != (null);
 
                 if (f1) {
-                    cc.e(callbackArg_0);
+                    cc.set(callbackArg_0);
                 }
 
             }
@@ -118,11 +124,11 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
     /**
      * 12 is the slot count: slots 0 to 7 are expression views and 8 to 11 come from sViewsWithIds.
      */
-    public LoginBindingImpl(j.n.e bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 12, sViewsWithIds));
+    public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private LoginBindingImpl(j.n.e bindingComponent, View root, Object[] bindings) {
+    private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observable fields registered in executeBindings, ids 0 to 2. Argument
         // order must match the base class constructor.
         super(bindingComponent, root, 3
@@ -149,7 +155,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
         verifyEmailButton.setTag(null);
         saveCredentialsSwitch.setTag(null);
 
-        root.setTag(j.n.m.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Each id given here selects the matching case in onClick, so ids and cases must change
         // together.
         dialogClickListener = new BindingClickListener(this, 4);
@@ -182,7 +188,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
                 if (viewModelJavaLangObjectNull) {
                     DialogDataModel model = new DialogDataModel();
                     model.setSysCode(16);
-                    viewModel1.dialogData.j(model);
+                    viewModel1.dialogData.setValue(model);
                 }
                 break;
             }
@@ -196,11 +202,11 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
                     // dialog asking the user to verify the pending e-mail, with a resend option
                     DialogDataModel model = new DialogDataModel();
                     model.setSysCode(0);
-                    model.setTitle(viewModel1.context.getString(R.string.pend_email_verify));
-                    model.setmMessage(viewModel1.context.getString(R.string.pend_email_verify_msg));
+                    model.setTitle(viewModel1.application.getString(R.string.pend_email_verify));
+                    model.setmMessage(viewModel1.application.getString(R.string.pend_email_verify_msg));
                     model.setResCode(10);
-                    model.setYesMessage(viewModel1.context.getString(R.string.resend_code));
-                    viewModel1.dialogData.j(model);
+                    model.setYesMessage(viewModel1.application.getString(R.string.resend_code));
+                    viewModel1.dialogData.setValue(model);
                 }
                 break;
             }
@@ -213,11 +219,11 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
                     XeroxLogger.LogInfo("LoginViewModel", " User Login Check Called");
                     // Each of the three fields must hold a non-null value here, or toString throws
                     // before any validation runs.
-                    String email = viewModel1.emailField.m.toString().trim();
-                    String password = viewModel1.rememberedEmail.m.toString().trim();
+                    String email = viewModel1.emailField.get().toString().trim();
+                    String password = viewModel1.rememberedEmail.get().toString().trim();
                     // Passed on as text, so a checked switch gives "true" and an unchecked one
                     // "false".
-                    String saveCredentials = viewModel1.isLoading.m.toString();
+                    String saveCredentials = viewModel1.isLoading.get().toString();
                     // 10: invalid e-mail, 11: missing password
                     int sysCode = 10;
                     DialogDataModel model;
@@ -235,7 +241,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
                         model = new DialogDataModel();
                     }
                     model.setSysCode(sysCode);
-                    viewModel1.dialogData.j(model);
+                    viewModel1.dialogData.setValue(model);
                 }
                 break;
             }
@@ -248,7 +254,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
                 if (viewModelJavaLangObjectNull) {
                     DialogDataModel model = new DialogDataModel();
                     model.setSysCode(9);
-                    viewModel1.dialogData.j(model);
+                    viewModel1.dialogData.setValue(model);
                 }
                 break;
             }
@@ -287,7 +293,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
             if ((dirtyFlags & 0x19L) != 0) {
 
                 // read viewModel.emailField
-                j.n.i_2 viewModelEmailField = ((viewModel != null) ? viewModel.emailField : null);
+                ObservableField viewModelEmailField = ((viewModel != null) ? viewModel.emailField : null);
 
 
                 // Registration id 0 routes changes to onFieldChange case 0, which sets bit 0x1.
@@ -297,13 +303,13 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
 
                 if (viewModelEmailField != null) {
                     // read viewModel.emailField.get()
-                    viewModelEmailFieldGet = (String) viewModelEmailField.m;
+                    viewModelEmailFieldGet = (String) viewModelEmailField.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
                 // read viewModel.rememberedEmail
-                j.n.i_2 viewModelRememberedEmail = ((viewModel != null) ? viewModel.rememberedEmail : null);
+                ObservableField viewModelRememberedEmail = ((viewModel != null) ? viewModel.rememberedEmail : null);
 
 
                 updateRegistration(1, viewModelRememberedEmail);
@@ -311,7 +317,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
 
                 if (viewModelRememberedEmail != null) {
                     // read viewModel.rememberedEmail.get()
-                    viewModelRememberedEmailGet = (String) viewModelRememberedEmail.m;
+                    viewModelRememberedEmailGet = (String) viewModelRememberedEmail.get();
                 }
             }
 
@@ -319,7 +325,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
             if ((dirtyFlags & 0x1cL) != 0) {
 
                 // read viewModel.isLoading
-                j.n.i_2 viewModelIsLoading = ((viewModel != null) ? viewModel.isLoading : null);
+                ObservableField viewModelIsLoading = ((viewModel != null) ? viewModel.isLoading : null);
 
 
                 updateRegistration(2, viewModelIsLoading);
@@ -327,7 +333,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
                 Boolean viewModelIsLoadingGet = null;
                 if (viewModelIsLoading != null) {
                     // read viewModel.isLoading.get()
-                    viewModelIsLoadingGet = (Boolean) viewModelIsLoading.m;
+                    viewModelIsLoadingGet = (Boolean) viewModelIsLoading.get();
                 }
                 // A missing field or null value counts as unchecked.
                 vmSaveCredentials = (viewModelIsLoadingGet != null) ? viewModelIsLoadingGet : false;
@@ -340,25 +346,19 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
         if ((dirtyFlags & 0x10L) != 0) {
             this.primaryDialogButton.setOnClickListener(this.loginClickListener);
             this.secondaryDialogButton.setOnClickListener(this.dialogClickListener);
-            i.a.a.a.a.D0(this.emailEdit, null, null, null, nameChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailEdit, null, null, null, nameChangeListener);
             this.loginButton.setOnClickListener(this.forgotPasswordClickListener);
-            i.a.a.a.a.D0(this.passwordEdit, null, null, null, idChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, idChangeListener);
             this.verifyEmailButton.setOnClickListener(this.verifyEmailClickListener);
-            CompoundButton button = this.saveCredentialsSwitch;
-            j.n.g_2 checkedListener = enabledChangeListener;
-            if (checkedListener == null) {
-                button.setOnCheckedChangeListener(null);
-            } else {
-                button.setOnCheckedChangeListener(new j.n.l.a(null, checkedListener));
-            }
+            CompoundButtonBindingAdapter.setListeners(this.saveCredentialsSwitch, null, enabledChangeListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
 
-            i.a.a.a.a.C0(this.emailEdit, viewModelEmailFieldGet);
+            TextViewBindingAdapter.setText(this.emailEdit, viewModelEmailFieldGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            i.a.a.a.a.C0(this.passwordEdit, viewModelRememberedEmailGet);
+            TextViewBindingAdapter.setText(this.passwordEdit, viewModelRememberedEmailGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -394,23 +394,23 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
             case 0: {
 
 
-                return onChangeEmailField((j.n.i_2) object, fieldId);
+                return onChangeEmailField((ObservableField) object, fieldId);
             }
             case 1: {
 
 
-                return onChangeRememberedEmail((j.n.i_2) object, fieldId);
+                return onChangeRememberedEmail((ObservableField) object, fieldId);
             }
             case 2: {
 
 
-                return onChangeIsLoading((j.n.i_2) object, fieldId);
+                return onChangeIsLoading((ObservableField) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeEmailField(j.n.i_2 field, int fieldId) {
+    private boolean onChangeEmailField(ObservableField field, int fieldId) {
         // field viewModel.emailField
         switch (fieldId) {
 
@@ -427,7 +427,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
         return false;
     }
 
-    private boolean onChangeRememberedEmail(j.n.i_2 field, int fieldId) {
+    private boolean onChangeRememberedEmail(ObservableField field, int fieldId) {
         // field viewModel.rememberedEmail
         switch (fieldId) {
 
@@ -442,7 +442,7 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
         return false;
     }
 
-    private boolean onChangeIsLoading(j.n.i_2 field, int fieldId) {
+    private boolean onChangeIsLoading(ObservableField field, int fieldId) {
         // field viewModel.isLoading
         switch (fieldId) {
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,11 +34,11 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
     public long dirtyFlags = -1L;
     public final FrameLayout rootFrame;
 
-    public MainActivityBindingImpl(j.n.e bindingComponent, View root) {
+    public MainActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 is the bindings array size, covering slots 0 through 7 used below.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private MainActivityBindingImpl(j.n.e bindingComponent, View root, Object[] bindings) {
+    private MainActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
@@ -49,23 +51,23 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
         this.constraintLayout.setTag(null);
         this.rootFrame = (android.widget.FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        root.setTag(j.n.m.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Non-zero, so h reports pending work until f clears the flags.
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
                 this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +77,7 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
     }
 
     @Override
-    public boolean l(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;

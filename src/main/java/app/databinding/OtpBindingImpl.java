@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import app.account.create.CreateAccountViewModel;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.databinding.adapter.BindingAdapters;
-import app.databinding.listener.BindingClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.binding.callback.BindingClickListener;
 import app.db.action.SessionManager;
 import app.helpers.CommonUtils;
 import app.request.handler.CreateAccountHandler;
@@ -39,33 +43,33 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
     public final android.view.View.OnClickListener submitClickListener;
     public final android.view.View.OnClickListener resendClickListener;
     // Inverse Binding Event Handlers
-    public j.n.g_2 otpTextCallback = new j.n.g_2() {
+    public InverseBindingListener otpTextCallback = new InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(otpInput);
+        public void onChange() {
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(otpInput);
             // localize variables for thread safety
             // viewModel
             CreateAccountViewModel viewModel = OtpBindingImpl.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.birthYear
-            j.n.i_2<java.lang.String> viewModelBirthYear = null;
+            ObservableField<java.lang.String> viewModelBirthYear = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 viewModelBirthYear = viewModel.birthYear;
 
                 if ((viewModelBirthYear) != (null)) {
-                    viewModelBirthYear.e(callbackArg_0);
+                    viewModelBirthYear.set(callbackArg_0);
                 }
             }
         }
     };
-    public OtpBindingImpl(j.n.e bindingComponent, android.view.View root) {
+    public OtpBindingImpl(DataBindingComponent bindingComponent, android.view.View root) {
         // 7 slots, indices 0 through 6, matching the casts below.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private OtpBindingImpl(j.n.e bindingComponent, View root, Object[] bindings) {
+    private OtpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is observed: viewModel.birthYear, as local field id 0.
         super(bindingComponent, root, 1
             , (com.google.android.material.button.MaterialButton) bindings[2]
@@ -80,7 +84,7 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
         this.otpInput.setTag(null);
         this.scrollContainer.setTag(null);
         this.submitButton.setTag(null);
-        root.setTag(j.n.m.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         this.submitClickListener = new BindingClickListener(this, 2);
         this.resendClickListener = new BindingClickListener(this, 1);
@@ -88,11 +92,11 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
             // 4 is flag 2. It triggers the one-time listener and text-watcher setup in f.
             dirtyFlags = 4L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, then used outside it. A change arriving
         // during the pass sets new bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -102,7 +106,7 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
         }
         java.lang.String viewModelBirthYeMGet = null;
         CreateAccountViewModel viewModel = this.viewModel;
-        j.n.i_2<java.lang.String> viewModelBirthYear = null;
+        ObservableField<java.lang.String> viewModelBirthYear = null;
         java.lang.String viewModelBirthYearM = null;
 
         // 0x7 covers birthYear, viewModel and the initial flag. Any of them requires rereading the
@@ -110,9 +114,9 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
         if ((dirtyFlags & 0x7L) != 0) {
                 // read viewModel.birthYear
                 viewModelBirthYear = (viewModel != null) ? viewModel.birthYear : null;
-                p(0, viewModelBirthYear);
-                // read viewModel.birthYear.m
-                viewModelBirthYearM = (viewModelBirthYear != null) ? viewModelBirthYear.m : null;
+                updateRegistration(0, viewModelBirthYear);
+                // read viewModel.birthYear.get()
+                viewModelBirthYearM = (viewModelBirthYear != null) ? viewModelBirthYear.get() : null;
 
                 viewModelBirthYeMGet = viewModelBirthYearM;
         }
@@ -120,17 +124,17 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
         // the first pass only.
         if ((dirtyFlags & 0x4L) != 0) {
             this.resendButton.setOnClickListener(resendClickListener);
-            BindingAdapters.setTextWatcher(this.otpInput, null, null, null, otpTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.otpInput, null, null, null, otpTextCallback);
             this.submitButton.setOnClickListener(submitClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Passes null when there is no view model or no birthYear value.
-            BindingAdapters.setTextValue(this.otpInput, viewModelBirthYeMGet);
+            TextViewBindingAdapter.setText(this.otpInput, viewModelBirthYeMGet);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         CreateAccountViewModel viewModel = this.viewModel;
@@ -144,7 +148,7 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
                 // resend the verification code
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.progressHandler.F(true);
+                    viewModel.progress.setProgressVisible(true);
                     CreateAccountHandler handler = new CreateAccountHandler();
                     XeroxLogger.LogDbg("CreateAccViewModel", " Enter : resend request creation");
                     CreateAccountReqData data = new CreateAccountReqData();
@@ -153,29 +157,29 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
                         StringBuilder dbValue = new StringBuilder();
                         // The static session manager may not exist yet on this path, so it is
                         // created from the shared context before use.
-                        if (CreateAccountViewModel.sessionManager == null) {
-                            CreateAccountViewModel.sessionManager = SessionManager.getInstance(CreateAccountViewModel.context);
+                        if (CreateAccountViewModel.dbManager == null) {
+                            CreateAccountViewModel.dbManager = SessionManager.getInstance(CreateAccountViewModel.appContext);
                         }
-                        // getDbKeyId fills both builders. A false return skips the remaining
+                        // readDbKeys fills both builders. A false return skips the remaining
                         // request fields.
-                        if (!CreateAccountViewModel.sessionManager.getDbKeyId(dbKeyId, dbValue)) {
+                        if (!CreateAccountViewModel.dbManager.readDbKeys(dbKeyId, dbValue)) {
                             throw new Exception("Cannot get DB_ID from db");
                         }
                         data.setDbKeyId(dbKeyId.toString());
-                        data.setEmail(AppPrefs.getEmail(CreateAccountViewModel.context));
-                        data.setTokenId(AppConfig.tokenId);
-                        data.setTrxTime(AppHelper.getTransactionTime());
-                        data.setUserId(AppPrefs.getEmail(CreateAccountViewModel.context));
+                        data.setEmail(AppPrefs.getEmailId(CreateAccountViewModel.appContext));
+                        data.setTokenId(AppConfig.deviceKey);
+                        data.setTrxTime(AppHelper.getNowTimestamp());
+                        data.setUserId(AppPrefs.getEmailId(CreateAccountViewModel.appContext));
                         data.setActionType("resend_code");
                     } catch (Exception e) {
-                        CommonUtils.logException(e, CommonUtils.newStringBuilder(" Exception  :- resend request"), "CreateAccViewModel");
+                        CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- resend request"), "CreateAccViewModel");
                     }
                     XeroxLogger.LogDbg("CreateAccViewModel", " Exit : resend request");
-                    handler.context = CreateAccountViewModel.context;
+                    handler.context = CreateAccountViewModel.appContext;
                     handler.requestData = data;
                     // The listener is a static field, so it is shared by every
                     // CreateAccountHandler, and the most recent assignment wins.
-                    CreateAccountHandler.listener = viewModel;
+                    CreateAccountHandler.alertDisplay = viewModel;
                     handler.execute(new HashMap[0]);
                 }
                 break;
@@ -186,47 +190,47 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
                 if (viewModelJavaLangObjectNull) {
                     boolean otpEntered;
                     // Empty or whitespace-only input sets otpError and sends nothing.
-                    if (TextUtils.isEmpty(viewModel.birthYear.m.trim())) {
-                        viewModel.otpError.j(CreateAccountViewModel.context.getString(R.string.error_field_required));
+                    if (TextUtils.isEmpty(viewModel.birthYear.get().trim())) {
+                        viewModel.dobError.setValue(CreateAccountViewModel.appContext.getString(R.string.error_field_required));
                         otpEntered = false;
                     } else {
                         otpEntered = true;
                     }
                     if (otpEntered) {
                         XeroxLogger.LogDbg("CreateAccViewModel", " Enter : sendOTPVerificationRequest");
-                        viewModel.progressHandler.F(true);
+                        viewModel.progress.setProgressVisible(true);
                         CreateAccountHandler handler = new CreateAccountHandler();
                         // The same trimmed text that passed the empty check is sent as the
                         // verification code.
-                        String otp = viewModel.birthYear.m.trim();
+                        String otp = viewModel.birthYear.get().trim();
                         XeroxLogger.LogDbg("CreateAccViewModel", " Enter : getRegisterUserData");
                         CreateAccountReqData data = new CreateAccountReqData();
                         try {
                             StringBuilder dbKeyId = new StringBuilder();
                             StringBuilder dbValue = new StringBuilder();
-                            if (!CreateAccountViewModel.sessionManager.getDbKeyId(dbKeyId, dbValue)) {
+                            if (!CreateAccountViewModel.dbManager.readDbKeys(dbKeyId, dbValue)) {
                                 throw new Exception("Cannot get DB_ID from db");
                             }
                             data.setDbKeyId(dbKeyId.toString());
-                            data.setEmail(AppPrefs.getEmail(CreateAccountViewModel.context));
-                            data.setTokenId(AppConfig.tokenId);
-                            data.setTrxTime(AppHelper.getTransactionTime());
-                            data.setUserId(AppPrefs.getEmail(CreateAccountViewModel.context));
+                            data.setEmail(AppPrefs.getEmailId(CreateAccountViewModel.appContext));
+                            data.setTokenId(AppConfig.deviceKey);
+                            data.setTrxTime(AppHelper.getNowTimestamp());
+                            data.setUserId(AppPrefs.getEmailId(CreateAccountViewModel.appContext));
                             // The activate request also carries site id, password, phone number
                             // and zip code, which the resend request leaves out.
-                            data.setSiteId(AppPrefs.getSiteId(CreateAccountViewModel.context));
+                            data.setSiteId(AppPrefs.getUserSiteId(CreateAccountViewModel.appContext));
                             data.setVerification_code(otp);
                             data.setActionType("activate");
-                            data.setPassword(viewModel.password);
+                            data.setPassword(viewModel.password.get());
                             data.setPhoneNo(viewModel.phoneNo);
-                            data.setZipCode(viewModel.zipCode);
+                            data.setZipCode(viewModel.zipCode.get());
                         } catch (Exception e) {
-                            CommonUtils.logException(e, CommonUtils.newStringBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
+                            CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
                         }
                         XeroxLogger.LogDbg("CreateAccViewModel", " Exit : getRegisterUserData");
-                        handler.context = CreateAccountViewModel.context;
+                        handler.context = CreateAccountViewModel.appContext;
                         handler.requestData = data;
-                        CreateAccountHandler.listener = viewModel;
+                        CreateAccountHandler.alertDisplay = viewModel;
                         handler.execute(new HashMap[0]);
                     }
                 }
@@ -244,7 +248,7 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
     flag mapping end*/
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         // True while any flag bit is set.
         synchronized(this) {
             if (dirtyFlags != 0) {
@@ -255,15 +259,15 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
     }
 
     @Override
-    public boolean l(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Only local field 0 (viewModel.birthYear) is observed. Other ids report no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelBirthYear((j.n.i_2<java.lang.String>) variable, fieldId);
+                return onChangeViewModelBirthYear((ObservableField<java.lang.String>) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelBirthYear(j.n.i_2<java.lang.String> viewModelBirthYear, int fieldId) {
+    private boolean onChangeViewModelBirthYear(ObservableField<java.lang.String> viewModelBirthYear, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks birthYear dirty (flag 0x1). Other field ids return false and
             // change nothing.
@@ -284,7 +288,7 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        d(1);
-        super.o();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

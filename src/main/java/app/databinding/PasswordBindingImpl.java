@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ixveno.njtapp.R;
 
 import app.account.create.AccountViewModel;
-import support.binding.adapter.text.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds viewModel.message to passwordInput in both directions. Bit 0x1 marks a change to message,
@@ -42,7 +42,7 @@ public class PasswordBindingImpl extends PasswordBinding {
     public long dirtyFlags = -1;
 
     public PasswordBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 6, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, viewIdMap));
     }
 
     // The layout's views are mapped once and handed on here.
@@ -63,7 +63,7 @@ public class PasswordBindingImpl extends PasswordBinding {
             // Sets only the first-pass bit, replacing the -1 initializer.
             dirtyFlags = 4L;
         }
-        o();
+        requestRebind();
     }
 
     /**
@@ -73,7 +73,7 @@ public class PasswordBindingImpl extends PasswordBinding {
     public InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordValue = BindingAdapters.getTextString(passwordInput);
+            String passwordValue = TextViewBindingAdapter.getTextString(passwordInput);
             AccountViewModel viewModel = PasswordBindingImpl.this.viewModel;
             boolean viewModelCheck = viewModel != null;
             if (viewModelCheck) {
@@ -103,16 +103,16 @@ public class PasswordBindingImpl extends PasswordBinding {
         if ((dirtyFlagsCopy & 0x7L) != 0) {
             ObservableField<String> messageField = (viewModel != null) ? viewModel.message : null;
             updateRegistration(0, messageField);
-            message = (messageField != null) ? messageField.mValue : null;
+            message = (messageField != null) ? messageField.get() : null;
         }
 
         if ((dirtyFlagsCopy & 0x7L) != 0) {
-            BindingAdapters.setText(this.passwordInput, message);
+            TextViewBindingAdapter.setText(this.passwordInput, message);
         }
 
         // The watcher is attached only on the first pass, never again for a new view model.
         if ((dirtyFlagsCopy & 0x4L) != 0) {
-            BindingAdapters.setTextWatcher(this.passwordInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null,
                     this.passwordListener);
         }
 
@@ -153,7 +153,7 @@ public class PasswordBindingImpl extends PasswordBinding {
             // Re-reads message from the new view model.
             dirtyFlags |= 0x2L;
         }
-        d(2);
-        o();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 }

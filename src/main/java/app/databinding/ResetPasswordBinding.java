@@ -1,5 +1,10 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -19,7 +24,7 @@ import java.util.regex.Pattern;
 
 import app.account.create.VerifyOtpViewModel;
 import app.binding.callback.BindingClickListener;
-import app.common.utils.CommonUtils;
+import app.helpers.CommonUtils;
 import app.request.handler.ValidateEmailTask;
 import app.startup.AppConfig;
 
@@ -33,19 +38,19 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // inverse binding: emailEdit text -> viewModel.newPassword
-    public j.n.g_2 newPasswordInverseListener = new j.n.g_2() {
+    public InverseBindingListener newPasswordInverseListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String callbackArg_0 = i.a.a.a.a.W(ResetPasswordBinding.this.emailEdit);
+        public void onChange() {
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(ResetPasswordBinding.this.emailEdit);
             VerifyOtpViewModel killToUserNameViewModel = viewModel;
             // With no view model or field attached yet, the edit is dropped.
             boolean killJavaLangObjectNull = (killToUserNameViewModel) != (null);
             if (killJavaLangObjectNull) {
-                j.n.i_2<String> newPassword = killToUserNameViewModel.newPassword;
+                ObservableField<String> newPassword = killToUserNameViewModel.newPassword;
                 boolean f2 = (newPassword) != (null);
 
                 if (f2) {
-                    newPassword.e(callbackArg_0);
+                    newPassword.set(callbackArg_0);
                 }
 
 
@@ -53,18 +58,18 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
         }
     };
     // inverse binding: confirmEmailEdit text -> viewModel.otp
-    public j.n.g_2 confirmPasswordInverseListener = new j.n.g_2() {
+    public InverseBindingListener confirmPasswordInverseListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String callbackArg_0 = i.a.a.a.a.W(ResetPasswordBinding.this.confirmEmailEdit);
+        public void onChange() {
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(ResetPasswordBinding.this.confirmEmailEdit);
             VerifyOtpViewModel killToUserNameViewModel = viewModel;
             boolean killJavaLangObjectNull = (killToUserNameViewModel) != (null);
             if (killJavaLangObjectNull) {
-                j.n.i_2<String> cc = killToUserNameViewModel.otp;
+                ObservableField<String> cc = killToUserNameViewModel.otp;
                 boolean f1 = (cc) != (null);
 
                 if (f1) {
-                    cc.e(callbackArg_0);
+                    cc.set(callbackArg_0);
                 }
 
 
@@ -90,11 +95,11 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
         sViewsWithIds.put(R.id.password_hint_txt, 7);
     }
 
-    public ResetPasswordBinding(j.n.e bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 8, sViewsWithIds));
+    public ResetPasswordBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private ResetPasswordBinding(j.n.e bindingComponent, View root, Object[] bindings) {
+    private ResetPasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of registered fields, ids 0 and 1.
         super(bindingComponent, root, 2
                 , (TextInputEditText) bindings[2]
@@ -111,7 +116,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
         this.scrollView.setTag(null);
         this.submitButton.setTag(null);
 
-        root.setTag(j.n.m.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The only click id, which is why onClick ignores viewId.
         submitClickListener = new BindingClickListener(this, 1);
 
@@ -139,7 +144,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
 
             XeroxLogger.LogDbg(tag, " Enter : Validate OTP");
 
-            Object mNewPwdValue = vm.otp.m;
+            Object mNewPwdValue = vm.otp.get();
 
             boolean isValid = true;
 
@@ -148,7 +153,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
             String newPwdValue = ((String) mNewPwdValue).trim();
 
 
-            Object mConfirmPwdValue = vm.newPassword.m;
+            Object mConfirmPwdValue = vm.newPassword.get();
 
 
             String confirmP = ((String) mConfirmPwdValue).trim();
@@ -160,7 +165,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
 
                 // Reached for "password1" (no upper case) or "Ab1!" (under 8 characters).
                 // "Passw0rd!" passes, and lower-case letters are never required.
-                vm.errorMessage.j(vm.context.getString(R.string.pwd_policy_msg));
+                vm.errorMessage.setValue(vm.context.getString(R.string.pwd_policy_msg));
 
 
                 isValid = false;
@@ -168,7 +173,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
             if (!newPwdValue.equals(confirmP)) {
 
 
-                vm.successMessage.j(vm.context.getString(R.string.paasword_not_matching));
+                vm.successMessage.setValue(vm.context.getString(R.string.paasword_not_matching));
 
                 isValid = false;
             }
@@ -177,11 +182,11 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
             // text first and then this one.
             if (TextUtils.isEmpty(newPwdValue)) {
                 isValid = false;
-                vm.errorMessage.j(vm.context.getString(R.string.error_field_required));
+                vm.errorMessage.setValue(vm.context.getString(R.string.error_field_required));
             }
             if (TextUtils.isEmpty(confirmP)) {
                 isValid = false;
-                vm.successMessage.j(vm.context.getString(R.string.error_field_required));
+                vm.successMessage.setValue(vm.context.getString(R.string.error_field_required));
             }
 
 
@@ -189,10 +194,10 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
 
 
                 try {
-                    vm.isLoading.j(Boolean.FALSE);
+                    vm.dialogShown.setValue(Boolean.FALSE);
                     vm.loadingView.setProgressVisible(true);
                     String mEncrypted = null;
-                    Object mEmailValue = vm.confirmPassword.m;
+                    Object mEmailValue = vm.confirmPassword.get();
 
 
                     String mEmailFinalTrim = ((String) mEmailValue).trim();
@@ -205,7 +210,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
                     mForgotPasswordRequest.setTokenId(AppConfig.deviceKey);
                     mForgotPasswordRequest.setActionType("RESET_PWD");
 
-                    Object mNewPwd = vm.otp.m;
+                    Object mNewPwd = vm.otp.get();
                     mForgotPasswordRequest.setNewPassword(((String) mNewPwd).trim());
 
 
@@ -254,7 +259,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
             if ((dirtyFlags & 0xdL) != 0) {
 
                 // read viewModel.otp
-                j.n.i_2 killSubjectViewModel = ((viewModel != null) ? viewModel.otp : null);
+                ObservableField killSubjectViewModel = ((viewModel != null) ? viewModel.otp : null);
 
 
                 // Registration id 0 maps to onFieldChange case 0 and bit 0x1, and id 1 maps to bit
@@ -264,13 +269,13 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
 
                 if (killSubjectViewModel != null) {
                     // read viewModel.otp.get()
-                    viewModelOtpGet = (String) killSubjectViewModel.m;
+                    viewModelOtpGet = (String) killSubjectViewModel.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
                 // read viewModel.newPassword
-                j.n.i_2 cc = ((viewModel != null) ? viewModel.newPassword : null);
+                ObservableField cc = ((viewModel != null) ? viewModel.newPassword : null);
 
 
                 updateRegistration(1, cc);
@@ -278,7 +283,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
 
                 if (cc != null) {
                     // read viewModel.newPassword.get()
-                    viewModelNewPasswordGet = (String) cc.m;
+                    viewModelNewPasswordGet = (String) cc.get();
                 }
             }
 
@@ -286,19 +291,19 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            i.a.a.a.a.C0(this.emailEdit, viewModelNewPasswordGet);
+            TextViewBindingAdapter.setText(this.emailEdit, viewModelNewPasswordGet);
         }
         // Listeners are attached only on the first pass and read the current view model when they
         // fire.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            i.a.a.a.a.D0(emailEdit, null, null, null, newPasswordInverseListener);
-            i.a.a.a.a.D0(confirmEmailEdit, null, null, null, confirmPasswordInverseListener);
+            TextViewBindingAdapter.setTextWatcher(emailEdit, null, null, null, newPasswordInverseListener);
+            TextViewBindingAdapter.setTextWatcher(confirmEmailEdit, null, null, null, confirmPasswordInverseListener);
             this.submitButton.setOnClickListener(this.submitClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            i.a.a.a.a.C0(this.confirmEmailEdit, viewModelOtpGet);
+            TextViewBindingAdapter.setText(this.confirmEmailEdit, viewModelOtpGet);
         }
     }
 
@@ -321,12 +326,12 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
             case 0: {
 
 
-                return onChangeOtp((j.n.i_2) object, fieldId);
+                return onChangeOtp((ObservableField) object, fieldId);
             }
             case 1: {
 
 
-                return onChangeNewPassword((j.n.i_2) object, fieldId);
+                return onChangeNewPassword((ObservableField) object, fieldId);
             }
         }
         return false;
@@ -335,7 +340,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
     /**
      * Only field id 0 marks the otp text stale. Other ids are reported as unhandled.
      */
-    private boolean onChangeOtp(j.n.i_2 field, int fieldId) {
+    private boolean onChangeOtp(ObservableField field, int fieldId) {
         // field viewModel.otp
         switch (fieldId) {
 
@@ -350,7 +355,7 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
         return false;
     }
 
-    private boolean onChangeNewPassword(j.n.i_2 field, int fieldId) {
+    private boolean onChangeNewPassword(ObservableField field, int fieldId) {
         // field viewModel.newPassword
         switch (fieldId) {
             case 0: {

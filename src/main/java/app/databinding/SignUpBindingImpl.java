@@ -20,8 +20,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ixveno.njtapp.R;
 
 import app.account.create.CreateAccountViewModel;
-import app.generated.callback.BindingClickListener;
-import support.binding.adapter.text.BindingAdapters;
+import app.binding.callback.BindingClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds nine observable view model fields to nine text views in both directions and forwards the
@@ -62,7 +62,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public SignUpBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 26 is the size of the view array: the root is at 0, tagged views at 1 to 10, and
         // id-mapped views at 11 to 25.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 26, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 26, null, viewIdMap));
     }
 
     // The layout's views are mapped once and handed on here.
@@ -118,7 +118,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
             // executeBindings therefore attaches the watchers and reads every field.
             dirtyFlags = 1024L;
         }
-        o();
+        requestRebind();
 
     }
 
@@ -130,7 +130,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailInputValue = BindingAdapters.getTextString(emailInput);
+            String emailInputValue = TextViewBindingAdapter.getTextString(emailInput);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -150,7 +150,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener confirmEmailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String confirmEmailInputValue = BindingAdapters.getTextString(confirmEmailInput);
+            String confirmEmailInputValue = TextViewBindingAdapter.getTextString(confirmEmailInput);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -170,7 +170,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener dobListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String dobLabelValue = BindingAdapters.getTextString(dobLabel);
+            String dobLabelValue = TextViewBindingAdapter.getTextString(dobLabel);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -190,7 +190,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener newPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newPasswordValue = BindingAdapters.getTextString(newPasswordInput);
+            String newPasswordValue = TextViewBindingAdapter.getTextString(newPasswordInput);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -210,7 +210,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener confirmPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String confirmPasswordValue = BindingAdapters.getTextString(confirmPasswordInput);
+            String confirmPasswordValue = TextViewBindingAdapter.getTextString(confirmPasswordInput);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -230,7 +230,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener phoneListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String phoneValue = BindingAdapters.getTextString(phoneInput);
+            String phoneValue = TextViewBindingAdapter.getTextString(phoneInput);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -250,7 +250,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener zipPinListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String zipPinValue = BindingAdapters.getTextString(zipPinInput);
+            String zipPinValue = TextViewBindingAdapter.getTextString(zipPinInput);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -269,7 +269,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener dateListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String dateValue = BindingAdapters.getTextString(dateInput);
+            String dateValue = TextViewBindingAdapter.getTextString(dateInput);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -288,7 +288,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
     public InverseBindingListener pinListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String pinInputValue = BindingAdapters.getTextString(pinInput);
+            String pinInputValue = TextViewBindingAdapter.getTextString(pinInput);
             CreateAccountViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -339,7 +339,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
                 // model the slot is given null and the view shows null text.
                 updateRegistration(0, passwordField);
                 // Holds viewModel.password, which is shown in zipPinInput.
-                emailValue = (passwordField != null) ? passwordField.mValue : null;
+                emailValue = (passwordField != null) ? passwordField.get() : null;
             }
 
             if ((dirtyFlagsCopy & 0x602L) != 0) {
@@ -347,7 +347,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
 
                 updateRegistration(1, emailField);
                 // Holds viewModel.email, which is shown in phoneInput.
-                confirmEmailValue = (emailField != null) ? emailField.mValue : null;
+                confirmEmailValue = (emailField != null) ? emailField.get() : null;
 
             }
 
@@ -357,7 +357,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
 
                 updateRegistration(2, confirmPasswordField);
                 // Holds viewModel.confirmPassword, which is shown in confirmEmailInput.
-                dobLabelValue = (confirmPasswordField != null) ? confirmPasswordField.mValue : null;
+                dobLabelValue = (confirmPasswordField != null) ? confirmPasswordField.get() : null;
             }
 
             if ((dirtyFlagsCopy & 0x608L) != 0) {
@@ -366,7 +366,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
 
                 updateRegistration(3, birthMonthField);
                 // Holds viewModel.birthMonth, which is shown in confirmPasswordInput.
-                newPasswordValue = (birthMonthField != null) ? birthMonthField.mValue : null;
+                newPasswordValue = (birthMonthField != null) ? birthMonthField.get() : null;
             }
 
             if ((dirtyFlagsCopy & 0x610L) != 0) {
@@ -376,7 +376,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
 
                 updateRegistration(4, confirmEmailField);
                 // Holds viewModel.confirmEmail, which is shown in emailInput.
-                confirmPasswordValue = (confirmEmailField != null) ? confirmEmailField.mValue : null;
+                confirmPasswordValue = (confirmEmailField != null) ? confirmEmailField.get() : null;
             }
             if ((dirtyFlagsCopy & 0x620L) != 0) {
                 ObservableField<String> phoneNumberField = (viewModel != null) ?
@@ -385,7 +385,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
 
                 updateRegistration(5, phoneNumberField);
                 // Holds viewModel.phoneNumber, which is shown in dateInput.
-                phoneValue = (phoneNumberField != null) ? phoneNumberField.mValue : null;
+                phoneValue = (phoneNumberField != null) ? phoneNumberField.get() : null;
             }
 
             if ((dirtyFlagsCopy & 0x640L) != 0) {
@@ -394,7 +394,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
 
                 updateRegistration(6, rawDoBField);
                 // Holds viewModel.birthDay, which is shown in newPasswordInput.
-                dateValue = (rawDoBField != null) ? rawDoBField.mValue : null;
+                dateValue = (rawDoBField != null) ? rawDoBField.get() : null;
             }
 
             if ((dirtyFlagsCopy & 0x680L) != 0) {
@@ -403,7 +403,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
 
                 updateRegistration(7, zipCodeField);
                 // Holds viewModel.zipCode, which is shown in pinInput.
-                zipPinValue = (zipCodeField != null) ? zipCodeField.mValue : null;
+                zipPinValue = (zipCodeField != null) ? zipCodeField.get() : null;
             }
 
             if ((dirtyFlagsCopy & 0x700L) != 0) {
@@ -412,7 +412,7 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
 
                 updateRegistration(8, countryCodeField);
                 // Holds viewModel.countryCode, which is shown in dobLabel.
-                pinValue = (countryCodeField != null) ? countryCodeField.mValue : null;
+                pinValue = (countryCodeField != null) ? countryCodeField.get() : null;
 
             }
         }
@@ -420,62 +420,62 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
         // Each setText uses the same mask as the read that produced its value, so a view is
         // written only when its value was just read.
         if ((dirtyFlagsCopy & 0x610L) != 0) {
-            BindingAdapters.setText(this.emailInput, confirmPasswordValue);
+            TextViewBindingAdapter.setText(this.emailInput, confirmPasswordValue);
         }
 
         // Watchers and the click listener are attached only on the first pass. A new view model
         // sets 0x200, not 0x400, so they are never attached twice.
         if ((dirtyFlagsCopy & 0x400L) != 0) {
-            BindingAdapters.setTextWatcher(this.emailInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null,
                     this.emailListener);
-            BindingAdapters.setTextWatcher(this.confirmEmailInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.confirmEmailInput, null, null, null,
                     this.confirmEmailListener);
-            BindingAdapters.setTextWatcher(this.dobLabel, null, null, null, this.dobListener);
+            TextViewBindingAdapter.setTextWatcher(this.dobLabel, null, null, null, this.dobListener);
             this.submitButton.setOnClickListener(this.submitClickListener);
-            BindingAdapters.setTextWatcher(this.newPasswordInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null,
                     this.newPasswordListener);
-            BindingAdapters.setTextWatcher(this.confirmPasswordInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null,
                     this.confirmPasswordListener);
-            BindingAdapters.setTextWatcher(this.phoneInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null,
                     this.phoneListener);
-            BindingAdapters.setTextWatcher(this.zipPinInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.zipPinInput, null, null, null,
                     this.zipPinListener);
-            BindingAdapters.setTextWatcher(this.dateInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.dateInput, null, null, null,
                     this.dateListener);
-            BindingAdapters.setTextWatcher(this.pinInput, null, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.pinInput, null, null, null,
                     this.pinListener);
         }
 
         if ((dirtyFlagsCopy & 0x604L) != 0) {
-            BindingAdapters.setText(this.confirmEmailInput, dobLabelValue);
+            TextViewBindingAdapter.setText(this.confirmEmailInput, dobLabelValue);
         }
 
         if ((dirtyFlagsCopy & 0x700L) != 0) {
-            BindingAdapters.setText(this.dobLabel, pinValue);
+            TextViewBindingAdapter.setText(this.dobLabel, pinValue);
         }
 
         if ((dirtyFlagsCopy & 0x640L) != 0) {
-            BindingAdapters.setText(this.newPasswordInput, dateValue);
+            TextViewBindingAdapter.setText(this.newPasswordInput, dateValue);
         }
 
         if ((dirtyFlagsCopy & 0x608L) != 0) {
-            BindingAdapters.setText(this.confirmPasswordInput, newPasswordValue);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, newPasswordValue);
         }
 
         if ((dirtyFlagsCopy & 0x602L) != 0) {
-            BindingAdapters.setText(this.phoneInput, confirmEmailValue);
+            TextViewBindingAdapter.setText(this.phoneInput, confirmEmailValue);
         }
 
         if ((dirtyFlagsCopy & 0x601L) != 0) {
-            BindingAdapters.setText(this.zipPinInput, emailValue);
+            TextViewBindingAdapter.setText(this.zipPinInput, emailValue);
         }
 
         if ((dirtyFlagsCopy & 0x620L) != 0) {
-            BindingAdapters.setText(this.dateInput, phoneValue);
+            TextViewBindingAdapter.setText(this.dateInput, phoneValue);
         }
 
         if ((dirtyFlagsCopy & 0x680L) != 0) {
-            BindingAdapters.setText(this.pinInput, zipPinValue);
+            TextViewBindingAdapter.setText(this.pinInput, zipPinValue);
         }
     }
 
@@ -598,8 +598,8 @@ public class SignUpBindingImpl extends SignUpBinding implements BindingClickList
             // Forces every field to be re-read and re-registered against the new view model.
             dirtyFlags |= 0x200L;
         }
-        d(1);
-        o();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,30 +24,30 @@ public class SuccessBinding extends SuccessBaseBinding {
         viewIndexes.put(R.id.ivsuccess, 1);
     }
 
-    public SuccessBinding(j.n.e bindingComponent, View view) {
+    public SuccessBinding(DataBindingComponent bindingComponent, View view) {
         // 2 slots: the root at 0 and the success image at 1.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 2, viewIndexes));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, viewIndexes));
     }
 
     // receives the views mapped once from the layout
-    private SuccessBinding(j.n.e bindingComponent, View view, Object[] bindings) {
+    private SuccessBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, 
               (ImageView) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        view.setTag(j.n.m.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // invalidate all
         synchronized (this) {
-            // Makes h() report pending work until the first f() pass.
+            // Makes hasPendingBindings() report pending work until the first executeBindings() pass.
             dirtyFlags = 0x1;
         }
 
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -53,14 +55,14 @@ public class SuccessBinding extends SuccessBaseBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -36,7 +36,7 @@ import app.common.utils.AppPrefs;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.UiActionCallback;
 import app.helpers.CommonUtils;
-import app.helpers.ViewModelHelper;
+import app.binding.BindingAdapters;
 import app.startup.AppConfig;
 import app.db.action.AbstractDbActionHandler;
 import app.db.action.ActionHandlerFactory;
@@ -144,8 +144,8 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
         }
         // These view models come from the activity's provider, so the result screens opened from
         // here can read the values this fragment stores in them.
-        myBusViewModel = ViewModelHelper.getViewModelProvider(getActivity()).get(MyBusViewModel.class);
-        departureVisionViewModel = ViewModelHelper.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        myBusViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(MyBusViewModel.class);
+        departureVisionViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         screenName = getString(R.string.Favorites);
     }
 
@@ -455,7 +455,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                             int hour = calendar.get(Calendar.HOUR_OF_DAY);
                             int minute = calendar.get(Calendar.MINUTE);
                             String todayDate = AppHelper.getTodayDate();
-                            BusScheduleViewModel busScheduleViewModel = ViewModelHelper.getViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
+                            BusScheduleViewModel busScheduleViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
                             busScheduleViewModel.busScheduleResponse = schedule;
                             busScheduleViewModel.primaryStatus = orgnStation;
                             busScheduleViewModel.secondaryStatus = destStation;
@@ -488,7 +488,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                         LightRailScheduleResponseData schedule = this.filterLightRailTrips(response);
                         if (schedule.getLRTrips().size() > 0) {
                             LightRailTripResultsFragment fragment = new LightRailTripResultsFragment();
-                            LightRailViewModel schedulesViewModel = ViewModelHelper.getViewModelProvider(getActivity()).get(LightRailViewModel.class);
+                            LightRailViewModel schedulesViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(LightRailViewModel.class);
                             schedulesViewModel.schedule = schedule;
                             LightRailStationContent.Station primary = new LightRailStationContent.Station();
                             LightRailStationContent.Station secondary = new LightRailStationContent.Station();
@@ -560,7 +560,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                         }
                         MyBusPredictionFragment fragment = new MyBusPredictionFragment();
                         myBusViewModel.serviceResponse = apiResponse;
-                        myBusViewModel.primaryStatus = option;
+                        myBusViewModel.busStatus = option;
                         myBusViewModel.direction = myBusDirectionId;
                         myBusViewModel.stop = myBusStopId;
                         myBusViewModel.selectedIndex = 2;
@@ -957,7 +957,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 String query = TicketSqlQueries.selectBusTerminalPenta;
                 String serviceName = "";
                 try {
-                    Constructor<?> ctor = AdapterRegistry.serviceClassMap.get("db_read_ticket");
+                    String ctor = AdapterRegistry.serviceClassMap.get("db_read_ticket");
                     Object[] arglist = {AppHelper.activity, null};
                     AbstractDbActionHandler ticketProvider = (AbstractDbActionHandler) ActionHandlerFactory
                             .getProcessor(ctor, arglist);
@@ -1056,7 +1056,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 try {
                     List<DvStationContent.Station> busTerminalSet = new ArrayList<>();
                     String query = TicketSqlQueries.selectLightRailPentaByStop;
-                    Constructor<?> ctor = AdapterRegistry.serviceClassMap.get("db_read_ticket");
+                    String ctor = AdapterRegistry.serviceClassMap.get("db_read_ticket");
                     Object[] arglist = {AppHelper.activity, null};
                     AbstractDbActionHandler ticketProvider = (AbstractDbActionHandler) ActionHandlerFactory
                             .getProcessor(ctor, arglist);

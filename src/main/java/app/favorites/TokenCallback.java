@@ -1,9 +1,9 @@
 package app.favorites;
 
-import app.common.utils.AppPrefs;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-import j.i0.u;
-import j.u.v;
+import app.common.utils.AppPrefs;
 
 import java.util.Objects;
 
@@ -11,22 +11,22 @@ import java.util.Objects;
  * Acts only on a non-null result whose state is SUCCEEDED. It stores the token and fetches bus
  * information again with the saved code and label.
  */
-public final class TokenCallback implements v {
+public final class TokenCallback implements Observer<WorkInfo> {
 
     public final FavoritesFragment fragment;
     public final String label;
     public final String code;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(WorkInfo value) {
         FavoritesFragment fragment = this.fragment;
         String label = this.label;
         String code = this.code;
-        u tokenResult = (u)value;
+        WorkInfo tokenResult = value;
         // A null fragment throws here, before the result is checked.
         Objects.requireNonNull(fragment);
-        if (tokenResult != null && tokenResult.b == u.a.SUCCEEDED) {
-            String token = tokenResult.c.b("UserToken");
+        if (tokenResult != null && tokenResult.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = tokenResult.getOutputData().getString("UserToken");
             // The token is saved before the fetch that uses it.
             AppPrefs.setBusDvToken(fragment.getContext(), token);
             fragment.retried = true;

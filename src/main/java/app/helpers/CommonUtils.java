@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.JsonReader;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,19 +19,17 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.Fragment.AdapterModel.FareDetails;
 import com.ixveno.njtapp.NetworkModule.Model.DialogDataModel;
 
-import g.a.a.g.k_2;
-import g.d.a.b.l.k.l0;
-import app.buy.d0;
+import app.buy.SelectTicketFragment;
+import app.common.client.ApiClient;
+import app.common.utils.AppHelper;
+import app.common.utils.AppPrefs;
 
-import j.b.k.j_2;
-import j.e.b.r1;
-import j.e.b.k3.b2;
-import j.e.b.k3.c2;
-import j.e.b.k3.v;
-import j.h.a.b;
-import j.i0.f;
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.Data;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,9 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.l.c;
-
-import n.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -60,7 +57,7 @@ public class CommonUtils
      *
      * @return : Return the StringBuilder's text
      */
-    public static String appendResString(d0 selectTicketFragment, int resource, StringBuilder stringBuilder)
+    public static String appendResString(SelectTicketFragment selectTicketFragment, int resource, StringBuilder stringBuilder)
     {
         // Appends to the caller's builder, so repeated calls accumulate; the whole text so far is
         // returned.
@@ -134,7 +131,7 @@ public class CommonUtils
 
     public static int requireLengthMinus(String value, String language, int charsToBeSkipped)
     {
-        g_2.d(value, language);
+        Intrinsics.checkNotNullParameter(value, language);
         // Negative when charsToBeSkipped exceeds the string length.
         return value.length() - charsToBeSkipped;
     }
@@ -256,25 +253,11 @@ public class CommonUtils
 
     //------------------------------------------------------------------------------
 
-    public static int localNameOrdinal(Attributes attributes, int index, k_2.g_2.a field)
-    {
-        return field.a(attributes.getLocalName(index)).ordinal();
-    }
-
-    //------------------------------------------------------------------------------
-
     public static void logErrorWithPrefix(Exception ne, StringBuilder stringBuilder, String prefix, String tagName)
     {
         stringBuilder.append(ne.getMessage());
         stringBuilder.append(prefix);
         XeroxLogger.LogErr(tagName, stringBuilder.toString());
-    }
-
-    //------------------------------------------------------------------------------
-
-    public static void postError(String errorMessage, b bus)
-    {
-        bus.c(new r1(errorMessage));
     }
 
     //------------------------------------------------------------------------------
@@ -365,10 +348,10 @@ public class CommonUtils
 
     //------------------------------------------------------------------------------
 
-    public static f createWithMap(HashMap<String, String> params)
+    public static Data createWithMap(Map<String, ?> params)
     {
-        f params_register = new f(params);
-        f.c(params_register);
+        Data params_register = new Data(params);
+        Data.toByteArrayInternal(params_register);
         return params_register;
     }
 
@@ -377,15 +360,8 @@ public class CommonUtils
         // Only the first sz args are used. copyOf pads with nulls when sz exceeds the array length
         // and throws on a negative sz.
         String dynamicText = String.format(responseErrorDynamicText, Arrays.copyOf(args, sz));
-        g_2.d(dynamicText, currencyTag);
+        Intrinsics.checkNotNullExpressionValue(dynamicText, currencyTag);
         Log.e(tagFareParams, dynamicText);
-    }
-
-    public static Object logAndGetItem(l0 category, int correctIndex, List list2, int index)
-    {
-        g.d.a.b.f.o.n.b.i1(category.name(), correctIndex, list2);
-        // Returns the item at index, not correctIndex; an out-of-range index throws.
-        return list2.get(index);
     }
 
     public static View inflateLayout(ViewGroup parent, int layoutResId, ViewGroup parent2, boolean attachToRoot)
@@ -427,28 +403,6 @@ public class CommonUtils
         return name;
     }
 
-    public static v addAndCreate(List list, v fragment, c2.b desc, c2.a mode)
-    {
-        // Only fragment is added; the new v is returned, not stored.
-        list.add(fragment);
-        return new v(desc, mode);
-    }
-
-    public static String appendViewState(RecyclerView recyclerView, StringBuilder sb)
-    {
-        sb.append(recyclerView.A());
-        return sb.toString();
-    }
-
-    public static b2 addBoth(List anInt, v fragment, ArrayList orderDirection, b2 pending)
-    {
-        // pending is added before being replaced, so callers must use the returned fresh b2.
-        anInt.add(fragment);
-        orderDirection.add(pending);
-        pending = new b2();
-        return pending;
-    }
-
     public static String getTrimmedText(TextInputEditText editText)
     {
         // Strips leading and trailing whitespace; blank input gives an empty string.
@@ -456,21 +410,13 @@ public class CommonUtils
         return trimmedText;
     }
 
-    public static f logErrorAndCreate(Exception ne, StringBuilder runtimeExceptionStringBuilder, String tagFareParams, HashMap<String, String> params)
+    public static Data logErrorAndCreate(Exception ne, StringBuilder runtimeExceptionStringBuilder, String tagFareParams, HashMap<String, String> params)
     {
         runtimeExceptionStringBuilder.append(ne.getMessage());
         XeroxLogger.LogErr(tagFareParams, runtimeExceptionStringBuilder.toString());
-        f params_register = new f(params);
-        f.c(params_register);
+        Data params_register = new Data(params);
+        Data.toByteArrayInternal(params_register);
         return params_register;
-    }
-
-    public static String appendObjectPair(c summary, StringBuilder logString, String between, String morerNumber)
-    {
-        logString.append(summary.toString());
-        logString.append(between);
-        logString.append(morerNumber);
-        return logString.toString();
     }
 
     public static String concatWithInt(String update, int itemCount)
@@ -479,9 +425,9 @@ public class CommonUtils
         return new StringBuilder(update).append(itemCount).toString();
     }
 
-    public static int showDialogReturnCode(j_2 builder, int resourceId, String text, DialogInterface.OnClickListener paramsZoom, DialogDataModel models1)
+    public static int showDialogReturnCode(AlertDialog builder, int resourceId, String text, DialogInterface.OnClickListener paramsZoom, DialogDataModel models1)
     {
-        builder.i(resourceId, text, paramsZoom);
+        builder.setButton(resourceId, text, paramsZoom);
         // The return code comes from the model and is independent of the dialog call.
         return models1.getErrResCode();
 
@@ -555,10 +501,10 @@ public class CommonUtils
         return msg.toString();
     }
 
-    public static int showDialogMessage(DialogDataModel models1, j_2 builder)
+    public static int showDialogMessage(DialogDataModel models1, AlertDialog builder)
     {
         String message = models1.getmMessage();
-        builder.j(message);
+        builder.setMessage(message);
         // Returns getResCode, while showDialogReturnCode returns getErrResCode.
         return models1.getResCode();
     }
@@ -576,6 +522,130 @@ public class CommonUtils
         // SimpleDateFormat is not thread-safe, so a shared sdf must not be used from several
         // threads at once.
         return sdf.format(new Date());
+    }
+
+    //------------------------------------------------------------------------------
+    // The same builders and log calls under the names their callers use.
+
+    public static StringBuilder newStringBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder startMessage(String text) { return newBuilder(text); }
+    public static StringBuilder messageBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder buildMessage(String text) { return newBuilder(text); }
+    public static StringBuilder newMessage(String text) { return newBuilder(text); }
+    public static StringBuilder createBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder beginBuilder(String text) { return newBuilder(text); }
+    public static StringBuilder builderOf(String text) { return newBuilder(text); }
+    public static StringBuilder startErrorMessage(Exception e, String text) { return startTrace(e, text); }
+    public static StringBuilder exceptionMessage(Exception e, String text) { return startTrace(e, text); }
+    public static StringBuilder exceptionBuilder(Exception e, String text) { return startTrace(e, text); }
+    public static StringBuilder startJsonTrace(JSONException e, String text) { return startJsonErrorTrace(e, text); }
+    public static StringBuilder jsonExceptionMessage(JSONException e, String text) { return startJsonErrorTrace(e, text); }
+    public static void logException(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
+    public static void logException(Exception e, StringBuilder sb, String suffix, String tag) { logErrorWithPrefix(e, sb, suffix, tag); }
+    public static void logExceptionMessage(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
+    public static void logError(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
+    public static void errorLog(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
+    public static void logErrorMessage(Exception e, String message, String tag) { logErrorMessage(e, newBuilder(message), tag); }
+    public static void debugLog(Exception e, StringBuilder sb, String tag) { logDebugMessage(e, sb, tag); }
+    public static void jsonErrorLog(JSONException e, StringBuilder sb, String tag) { logJsonError(e, sb, tag); }
+    public static void logFailure(Throwable t, StringBuilder sb, String tag) { logDebugThrowable(t, sb, tag); }
+    public static void logExceptionError(Exception e, StringBuilder sb, String suffix, String tag) { logErrorWithPrefix(e, sb, suffix, tag); }
+    public static void logExceptionWithContext(Exception e, StringBuilder sb, String suffix, String tag) { logErrorWithPrefix(e, sb, suffix, tag); }
+    public static void logWithMessage(StringBuilder sb, String value, String tag) { appendAndLogError(sb, value, tag); }
+    public static void appendAndLog(StringBuilder sb, String value, String tag) { appendAndLogError(sb, value, tag); }
+    public static View inflate(ViewGroup parent, int layoutResId, ViewGroup root, boolean attachToRoot) { return inflateLayout(parent, layoutResId, root, attachToRoot); }
+    public static String formatCurrentTime(SimpleDateFormat sdf) { return formatNow(sdf); }
+    public static HashMap mapOf(String key1, String value1, String key2, String value2) { return mapOfTwoPairs(key1, value1, key2, value2); }
+    public static void putStringPref(Context context, String key, String value) { savePreference(context, key, value); }
+    public static Data buildInputData(HashMap<String, String> params) { return createWithMap(params); }
+    public static Data toData(HashMap<String, String> params) { return createWithMap(params); }
+    public static Data toWorkData(HashMap<String, String> params) { return createWithMap(params); }
+
+    //------------------------------------------------------------------------------
+
+    /**
+     * True when an su binary is present in one of the system folders.
+     */
+    public static boolean isRooted()
+    {
+        for (String path : new String[] {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk"}) {
+            if (new java.io.File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    //------------------------------------------------------------------------------
+    // Account details: e-mail, date of birth, and the employee data kept for staff accounts.
+
+    public static final Charset charset = StandardCharsets.UTF_8;
+
+    public static boolean isEmailValid(String email)
+    {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+    }
+
+    /**
+     * True when the signed-in user id is a staff e-mail address.
+     */
+    public static boolean isPhoneValid(Context context)
+    {
+        return AppHelper.staffEmailPattern.matcher(AppPrefs.getUserId(context)).matches();
+    }
+
+    /**
+     * Month and day as "MMDD", each padded to two digits; a blank part gives "00", and two blank
+     * parts give "".
+     */
+    public static String padAndJoin(String month, String day)
+    {
+        if (month.isEmpty() && day.isEmpty()) {
+            return "";
+        }
+        return ("00" + month).substring(month.length()) + ("00" + day).substring(day.length());
+    }
+
+    /**
+     * For "MMDD", where "00" is a part left blank: 1 valid, 2 bad month, 3 bad day, 4 day 31 in a
+     * thirty-day month, 5 beyond the 29th of February.
+     */
+    public static int validateMonthDay(String monthDay)
+    {
+        int month, day;
+        try {
+            month = Integer.parseInt(monthDay.substring(0, 2));
+            day = Integer.parseInt(monthDay.substring(2, 4));
+        } catch (RuntimeException e) {
+            return 2;
+        }
+        if (month > 12) {
+            return 2;
+        }
+        if (day > 31) {
+            return 3;
+        }
+        if (day == 31 && (month == 4 || month == 6 || month == 9 || month == 11)) {
+            return 4;
+        }
+        if (month == 2 && day > 29) {
+            return 5;
+        }
+        return 1;
+    }
+
+    public static String encrypt(String value)
+    {
+        return ApiClient.encrypt(value);
+    }
+
+    /**
+     * Removes the stored employee id, digital-id flag and profile picture.
+     */
+    public static void clearStoredData(Context context)
+    {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("EMPLOYEE_ID")
+                .remove("IS_EMPLOYEE_DIGITAL_ID_CREATED").remove("profile_pic").commit();
     }
 
 }

@@ -16,8 +16,12 @@ import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.RequestHandler.GetActiveTicketsHandler;
 import com.ixveno.njtapp.R;
 
-import j.i0.w;
-import j.u.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkRequest;
 
 import java.util.HashMap;
 
@@ -25,7 +29,7 @@ import java.util.HashMap;
  * Handles a background result. On success it either fetches the active tickets again or refreshes
  * the ticket list, then refreshes home. On failure it shows the result's error message.
  */
-public final class ActiveTicketsObserver implements j.u.v {
+public final class ActiveTicketsObserver implements Observer<WorkInfo> {
     public final HomeActivity activity;
 
     public ActiveTicketsObserver(final HomeActivity activity) {
@@ -33,30 +37,29 @@ public final class ActiveTicketsObserver implements j.u.v {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(WorkInfo workInfo) {
         HomeActivity activity = this.activity;
-        j.i0.u workInfo = (j.i0.u) value;
         // A null value or any state other than SUCCEEDED or FAILED does nothing, so intermediate
         // updates are ignored.
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-            if (AppConfig.newTicketsReceived) {
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            if (AppConfig.needsTicketRefresh) {
                 // New tickets arrived: fetch the active tickets again and refresh once that work ends
                 TicketReversalObserver observer = new TicketReversalObserver(activity);
                 activity.showProgress(true);
                 BackGroundServiceManager serviceManager = activity.backgroundServiceManager;
                 HashMap map = new HashMap<>();
                 map.put("Received_New_Tickets", Boolean.TRUE);
-                w.a builder = new j.i0.o_2.a(GetActiveTicketsHandler.class);
-                j.i0.f inputData = CommonUtils.toData(map);
-                builder.b.e = inputData;
-                w request = (j.i0.o_2) builder.a();
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetActiveTicketsHandler.class);
+                Data inputData = CommonUtils.toData(map);
+                builder.setInputData(inputData);
+                WorkRequest request = builder.build();
                 // The request is enqueued before its id is observed. TicketReversalObserver clears
-                // AppConfig.newTicketsReceived once this request succeeds.
-                serviceManager.workManager.b(request);
-                serviceManager.workManager.e(request.a).f(x.l, observer);
+                // AppConfig.needsTicketRefresh once this request succeeds.
+                serviceManager.workManager.enqueue(request);
+                serviceManager.workManager.getWorkInfoByIdLiveData(request.getId()).observe(ProcessLifecycleOwner.get(), observer);
             } else {
                 activity.showProgress(false);
-                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.fragmentContainer.getId());
+                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.frameLayout.getId());
                 if (fragment instanceof MyTicketsFragment2) {
                     ((MyTicketsFragment2) fragment).refreshTickets();
                 }
@@ -68,10 +71,10 @@ public final class ActiveTicketsObserver implements j.u.v {
             // writes it synchronously.
             editor.putLong("TKT_REVERSAL_SUCCESS_TIME", 0L);
             editor.commit();
-        } else if (workInfo != null && workInfo.b == j.i0.u.a.FAILED) {
+        } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
             activity.showProgress(false);
             // The dialog text is read from the "error_msg" key of the result's output data.
-            activity.showMessageDialog(activity.getString(R.string.dialog_title_njt), workInfo.c.b("error_msg"));
+            activity.showInfoDialog(activity.getString(R.string.dialog_title_njt), workInfo.getOutputData().getString("error_msg"));
         }
     }
 }

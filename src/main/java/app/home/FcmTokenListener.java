@@ -9,14 +9,14 @@ import app.helpers.CommonUtils;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
-import g.d.a.b.r.d;
-import g.d.a.b.r.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Receives the token task result. It stores the token in shared preferences and resets the
  * registration status to "0".
  */
-public class FcmTokenListener implements d<String> {
+public class FcmTokenListener implements OnCompleteListener<String> {
     public final HomeViewModel viewModel;
     
     public FcmTokenListener(final HomeViewModel viewModel) {
@@ -24,15 +24,15 @@ public class FcmTokenListener implements d<String> {
     }
     
     @Override
-    public void onComplete(final i_2<String> task) {
+    public void onComplete(final Task<String> task) {
         // On failure it only logs the exception, so the stored id and status stay unchanged.
-        if (!task.n()) {
-            XeroxLogger.LogErr(this.viewModel.tag, CommonUtils.newBuilder("getInstanceId failed").append(task.i()).toString());
+        if (!task.isSuccessful()) {
+            XeroxLogger.LogErr(this.viewModel.tag, CommonUtils.newBuilder("getInstanceId failed").append(task.getException()).toString());
             return;
         }
-        final String registrationId = task.j();
-        final Application application = this.viewModel.o;
-        final String token = g.d.c.x.p_2.y(registrationId);
+        final String registrationId = task.getResult();
+        final Application application = this.viewModel.getApplication();
+        final String token = app.common.client.ApiClient.encrypt(registrationId);
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
         editor.putString("REG_ID_FCM_NEW", token);
         // commit() writes synchronously, so the new id is saved before the status is reset.

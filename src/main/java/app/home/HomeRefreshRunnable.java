@@ -14,6 +14,6 @@ public class HomeRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the activity currently held by AppHelper
-        ((HomeActivity) AppHelper.currentActivity).refreshHome();
+        ((HomeActivity) AppHelper.currentActivity).updateTicketBadge();
     }
 }

@@ -35,8 +35,8 @@ public class SplashDelayRunnable implements Runnable {
             // ClassCastException.
             if (splashNavigator != null) {
                 final HomeActivity activity = (HomeActivity) splashNavigator;
-                activity.selectNavigationItem(R.id.navigation_home);
-                activity.mainLayout.setVisibility(View.VISIBLE);
+                activity.selectBottomNavItem(R.id.navigation_home);
+                activity.homeLayout.setVisibility(View.VISIBLE);
                 activity.splashLayout.setVisibility(View.GONE);
             }
         }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -21,6 +23,14 @@ public class SplashFragment extends Fragment {
     public int permissionRetryCount;
     public String tag;
     public Handler handler;
+
+    /**
+     * Used when the fragment manager recreates the fragment; without a navigator the delay shows
+     * nothing.
+     */
+    public SplashFragment() {
+        this(null);
+    }
 
     public SplashFragment(final Navigator navigator) {
         this.tag = "SplashActivity";
@@ -53,17 +63,17 @@ public class SplashFragment extends Fragment {
                 XeroxLogger.LogDbg(this.tag, "Got the permission for device info.");
                 (this.handler = new Handler()).postDelayed(new SplashDelayRunnable(this), 2000L);
             }
-            else if (j.k.d.a.c(this.getActivity(), "android.permission.READ_PHONE_STATE")) {
+            else if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), "android.permission.READ_PHONE_STATE")) {
                 // The counter rises after this check, so the dialog shows for counts 0 and 1 and
                 // the third such denial exits.
                 if (this.permissionRetryCount < 2) {
-                    final j.b.k.j_2.a builder = new j.b.k.j_2.a(this.getContext());
-                    builder.a.e = this.getString(R.string.dialog_title_njt);
-                    builder.a.g = this.getString(R.string.dialog_message_permission);
-                    builder.d(R.string.dialog_ok, new PermissionDialogListener(this));
-                    builder.a.n = false;
-                    builder.a.c = R.mipmap.ic_launcher;
-                    builder.a().show();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+                    builder.setTitle(this.getString(R.string.dialog_title_njt));
+                    builder.setMessage(this.getString(R.string.dialog_message_permission));
+                    builder.setPositiveButton(R.string.dialog_ok, new PermissionDialogListener(this));
+                    builder.setCancelable(false);
+                    builder.setIcon(R.mipmap.ic_launcher);
+                    builder.create().show();
                 }
                 else {
                     this.showExitDialog();
@@ -71,17 +81,17 @@ public class SplashFragment extends Fragment {
                 ++this.permissionRetryCount;
             }
             else {
-                // When j.k.d.a.c returns false, the app exits without offering another request.
+                // When shouldShowRequestPermissionRationale returns false, the app exits without offering another request.
                 this.showExitDialog();
             }
         }
     }
     
     public final void showExitDialog() {
-        final j.b.k.j_2.a builder = new j.b.k.j_2.a(this.getContext());
-        builder.a.e = this.getString(R.string.dialog_title_njt);
-        builder.a.g = this.getString(R.string.dialog_message_Unable);
-        builder.d(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+        builder.setTitle(this.getString(R.string.dialog_title_njt));
+        builder.setMessage(this.getString(R.string.dialog_message_Unable));
+        builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 dialogInterface.dismiss();
@@ -89,9 +99,9 @@ public class SplashFragment extends Fragment {
                 SplashFragment.this.getActivity().finish();
             }
         });
-        builder.a.n = false;
-        builder.a.c = R.mipmap.ic_launcher;
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.create().show();
     }
     
     /**

@@ -1,6 +1,8 @@
 package app.home;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
 import app.startup.AppConfig;
 import app.tickets.list.MyTicketsFragment2;
@@ -12,7 +14,7 @@ import com.ixveno.njtapp.R;
  * Observes the second ticket fetch started by ActiveTicketsObserver. On success it refreshes the
  * visible ticket list and clears the new-tickets flag.
  */
-public final class TicketReversalObserver implements j.u.v {
+public final class TicketReversalObserver implements Observer<WorkInfo> {
     public final HomeActivity activity;
 
     public TicketReversalObserver(final HomeActivity activity) {
@@ -20,22 +22,21 @@ public final class TicketReversalObserver implements j.u.v {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(WorkInfo workInfo) {
         HomeActivity activity = this.activity;
-        j.i0.u workInfo = (j.i0.u) value;
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             activity.showProgress(false);
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.fragmentContainer.getId());
             if (fragment instanceof MyTicketsFragment2) {
                 ((MyTicketsFragment2) fragment).refreshTickets();
-                AppConfig.newTicketsReceived = false;
+                AppConfig.needsTicketRefresh = false;
             }
             // Cleared even when the ticket list is not the shown fragment, so the next success in
             // ActiveTicketsObserver takes the plain refresh branch.
-            AppConfig.newTicketsReceived = false;
-        } else if (workInfo != null && workInfo.b == j.i0.u.a.FAILED) {
+            AppConfig.needsTicketRefresh = false;
+        } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
             activity.showProgress(false);
-            activity.showMessageDialog(activity.getString(R.string.dialog_title_njt), workInfo.c.b("error_msg"));
+            activity.showMessageDialog(activity.getString(R.string.dialog_title_njt), workInfo.getOutputData().getString("error_msg"));
         }
     }
 }

@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
-import j.r.d.c0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class CarouselPageAdapter extends c0 {
+public class CarouselPageAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments;
     public CarouselPageAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -18,13 +18,13 @@ public class CarouselPageAdapter extends c0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // A null list is treated as zero pages.
         return fragments == null ? 0 :fragments.size();
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         XeroxLogger.LogDbg("CarouselPageAdapter"," getItem position"+position);
         // position must be from 0 to count minus 1; List.get throws outside that range.
         return fragments.get(position);

@@ -6,7 +6,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.Fragments.HomePage.CarouselViewLayout;
 
 public class CarouselPageChangeListener
-        implements ViewPager.i_2
+        implements ViewPager.OnPageChangeListener
 {
     public final CarouselViewLayout carouselView;
 
@@ -14,14 +14,15 @@ public class CarouselPageChangeListener
         this.carouselView = carouselView;
     }
     /**
-     * a and b are left empty; only c changes the indicators.
+     * onPageScrolled and onPageScrollStateChanged are left empty; only onPageSelected changes the
+     * indicators.
      */
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -29,7 +30,7 @@ public class CarouselPageChangeListener
      * Marks only the indicator at position as selected and clears all the others.
      */
     @Override
-    public void c(int position)
+    public void onPageSelected(int position)
     {
         XeroxLogger.LogDbg("CarouselViewLayout", "onPageSelected called");
 

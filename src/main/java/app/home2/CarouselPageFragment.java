@@ -25,7 +25,7 @@ import com.ixveno.njtapp.R;
 
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.common.utils.GlobalStore;
+import app.common.utils.AdapterRegistry;
 import app.common.utils.UiActionCallback;
 import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
@@ -319,7 +319,7 @@ public class CarouselPageFragment extends Fragment implements UiActionCallback
             // id goes through escapeSql so a quote in it stays inside the string literal.
             String query = "select id,module,expiry_date,image_url,action_type,location from AppCommuMessages where expiry_date >= " + todayDate +" and id = '"+escapeSql(id)+"'  ORDER BY id ASC";
 
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(GlobalStore.values.get("db_session"), null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
             dbSession = handler;
             handler.executeSingleQueryReturnsArray(query, "Success", 0, dbResult);
 
@@ -357,7 +357,7 @@ public class CarouselPageFragment extends Fragment implements UiActionCallback
                 // lookup skips the download.
                 String query = String.format("update AppCommuMessages set image_url = '%s',location = 'internal' where id = '%s'", escapeSql(path), escapeSql(id));
 
-                ActionHandlerImpl handler = ActionHandlerFactory.getHandler(GlobalStore.values.get("db_session"), null);
+                ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
                 dbSession = handler;
                 handler.executeSql(query);
 

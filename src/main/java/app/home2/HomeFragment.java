@@ -32,7 +32,7 @@ import com.ixveno.njtapp.Fragments.Options.OptionsFragment;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
 
-import app.network.api.client.ApiClient;
+import app.common.client.ApiClient;
 import app.rail.payment.RailPaymentView;
 import app.rail.payment.RailSelectionViewModel;
 import app.common.utils.AdapterRegistry;
@@ -54,7 +54,7 @@ import app.departure.adapter.DVMainFragment;
 import app.schedules.ProductListFragment;
 import app.token.callbacks.LightRailOrgFragment;
 import app.buy.BuyFragment;
-import support.ui.data.binding.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,9 @@
 package app.net;
 
-public class ResponseFailure extends NetError {
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
+public class ResponseFailure extends VolleyError {
     public ResponseFailure(NetworkResponse response) {
         super(response);
     }

@@ -106,9 +106,9 @@ public class NotificationDetailsFragment extends BaseFragment {
             String safeId = notificationId == null ? null : notificationId.replace("'", "''");
             String query = String.format("update NOTIFICATIONS set VIEWED = 'Y' where NOTIFICATION_ID = '%s'",
                     safeId);
-            ((ActionHandlerImpl) (store.dbHandler = store.getDbHandler())).executeQuery(query);
+            ((ActionHandlerImpl) (store.sessionDb = store.openSessionDb())).executeQuery(query);
         } catch (Exception e) {
-            CommonUtils.logExceptionMessage(e, CommonUtils.newBuilder("updateNotificationViewStatus Exception: "), NotificationStore.TAG);
+            CommonUtils.logExceptionMessage(e, CommonUtils.newBuilder("updateNotificationViewStatus Exception: "), NotificationStore.logTag);
         }
         ((HomeActivity)getActivity()).updateNotificationCount();
         NotificationManager notificationManager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);

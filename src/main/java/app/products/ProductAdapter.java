@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixveno.njtapp.R;
 
-import g.d.c.x.p_2;
+import app.common.client.ApiClient;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 		// Set the background of the card
 		int attributeResourceId = R.attr.btnBGColor;
 		// Background comes from the theme attribute btnBGColor, so it follows the current theme.
-		final int backgroundColor = p_2.V(productViewHolder.cardView.getContext(),
+		final int backgroundColor = ApiClient.resolveColorAttr(productViewHolder.cardView.getContext(),
 				attributeResourceId);
 		productViewHolder.cardView.setBackgroundColor(backgroundColor);
 		

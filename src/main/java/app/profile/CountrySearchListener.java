@@ -38,7 +38,7 @@ public class CountrySearchListener implements android.widget.SearchView.OnQueryT
             }
         }
         adapter.countries = countries;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         return true;
     }
 }

@@ -29,7 +29,7 @@ public class DeleteAccountDoneFragment extends BaseFragment {
         doneButton = view.findViewById(R.id.btn_done);
         tintImageViewFromAttr(view, R.id.img_confirm_payment, R.color.colorTickRed);
         doneButton.setOnClickListener(doneClickListener);
-        ((HomeActivity)getActivity()).backInstance.setOnClickListener(doneClickListener);
+        ((HomeActivity)getActivity()).backIcon.setOnClickListener(doneClickListener);
         return view;
     }
     /**
@@ -46,7 +46,7 @@ public class DeleteAccountDoneFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        ((HomeActivity) getActivity()).backInstance.setOnClickListener((HomeActivity) getActivity());
+        ((HomeActivity) getActivity()).backIcon.setOnClickListener((HomeActivity) getActivity());
         super.onDestroy();
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
@@ -16,8 +17,8 @@ import app.db.action.SessionManager;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
-import j.i0.u;
-import j.u.v;
+import androidx.work.WorkInfo;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
@@ -25,13 +26,13 @@ import java.util.Objects;
  * Handles the deletion work's state. Only SUCCEEDED and FAILED act; a null value and any other
  * state are ignored.
  */
-public class DeleteAccountDoneObserver implements v {
+public class DeleteAccountDoneObserver implements Observer {
     public final DeleteAccountFragment fragment;
 
     @Override
-    public void a(Object o) {
-        u workInfo = (u) o;
-        if (workInfo != null && workInfo.b == u.a.SUCCEEDED) {
+    public void onChanged(Object o) {
+        WorkInfo workInfo = (WorkInfo) o;
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this.fragment.getContext());
             SharedPreferences.Editor editor = preference.edit();
             ActionHandler session = AppHelper.dbSession;
@@ -82,15 +83,15 @@ public class DeleteAccountDoneObserver implements v {
             deleteFragment.setProgressVisible(false);
             DeleteAccountDoneFragment fragment = new DeleteAccountDoneFragment();
             FragmentManager supportFragmentManager = deleteFragment.getActivity().getSupportFragmentManager();
-            j.r.d.a transaction = new j.r.d.a(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // This tag matches doneTag in DeleteAccountDoneFragment.
-            transaction.j(R.id.frame_layout, fragment, "DeleteAccDoneFragment");
-            transaction.e();
-        } else if (workInfo != null && workInfo.b == u.a.FAILED) {
+            transaction.replace(R.id.frame_layout, fragment, "DeleteAccDoneFragment");
+            transaction.commit();
+        } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
             this.fragment.setProgressVisible(false);
             // Falls back to the password-mismatch text when the output has no "message" or it is
             // empty.
-            String message = workInfo.c.b("message");
+            String message = workInfo.getOutputData().getString("message");
             String errorMessage = message == null || message.isEmpty() ?
                     this.fragment.getString(R.string.txt_password_mismatch_msg) :
                     message;

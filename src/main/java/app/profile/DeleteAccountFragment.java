@@ -1,5 +1,6 @@
 package app.profile;
 
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,14 +16,17 @@ import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.rail.payment.RailPaymentView;
-import app.support.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.ui.widgets.TextWatcherHelper;
 
 import com.ixveno.njtapp.NetworkModule.RequestHandler.DeleteAccountHandler;
 import com.ixveno.njtapp.R;
 
-import j.i0.w;
-import j.u.x;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,30 +65,30 @@ public class DeleteAccountFragment extends BaseFragment implements RailPaymentVi
     public final void refreshButtonState() {
         // Enabled exactly when the bound password is neither null nor empty; TextUtils.isEmpty
         // covers both.
-        setButtonEnabled(!TextUtils.isEmpty(viewModel.message.m));
+        setButtonEnabled(!TextUtils.isEmpty(viewModel.message.get()));
     }
 
     @Override
     public void onPositiveAction(@Nullable String actionTag) {
         // The progress indicator stays on until the observer sees SUCCEEDED or FAILED.
         setProgressVisible(true);
-        j.i0.z.l_2 workManager = j.i0.z.l_2.f(getContext());
-        Map<String, String> map = new HashMap<>();
+        WorkManager workManager = WorkManager.getInstance(getContext());
+        HashMap<String, String> map = new HashMap<>();
         // The password is passed under the "password" key as input for DeleteAccountHandler.
-        map.put("password", (String) viewModel.message.m);
-        w.a builder = new j.i0.o_2.a(DeleteAccountHandler.class);
-        j.i0.f inputData = CommonUtils.createWithMap(map);
-        builder.b.e = inputData;
-        w request = (j.i0.o_2) builder.a();
-        workManager.b(request);
-        workManager.e(request.a).f(x.l, new DeleteAccountDoneObserver(this));
+        map.put("password", (String) viewModel.message.get());
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DeleteAccountHandler.class);
+        Data inputData = CommonUtils.createWithMap(map);
+        builder.setInputData(inputData);
+        WorkRequest request = builder.build();
+        workManager.enqueue(request);
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(ProcessLifecycleOwner.get(), new DeleteAccountDoneObserver(this));
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The same instance is also stored as baseViewModel, and both are set before
         // super.onCreate.
-        viewModel = (AccountViewModel) (baseViewModel = BindingAdapters.viewModelProvider(this).a(AccountViewModel.class));
+        viewModel = (AccountViewModel) (sessionViewModel = BindingAdapters.viewModelProvider(this).get(AccountViewModel.class));
         this.screenName = this.getString(R.string.txt_delete_account);
         Objects.requireNonNull(viewModel);
         super.onCreate(savedInstanceState);
@@ -92,17 +96,17 @@ public class DeleteAccountFragment extends BaseFragment implements RailPaymentVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (PasswordBinding) j.n.f.c(inflater, R.layout.fragment_delete_account, container, false);
+        binding = (PasswordBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_delete_account, container, false);
         binding.setViewModel(viewModel);
-        binding.g();
+        binding.executePendingBindings();
         // Sets the initial state before any watcher is attached, so a restored non-empty password
         // enables the button at once.
         refreshButtonState();
         TextWatcherHelper textWatcherHelper = new TextWatcherHelper();
         textWatcherHelper.addTextWatcher(binding.passwordInput);
-        textWatcherHelper.onTextWatcherListener = new DeleteAccountTextWatcher(this);
+        textWatcherHelper.listener = new DeleteAccountTextWatcher(this);
         binding.submitButton.setOnClickListener(new DeleteAccountClickListener(this));
-        return binding.v;
+        return binding.getRoot();
     }
 
     /**
@@ -115,7 +119,7 @@ public class DeleteAccountFragment extends BaseFragment implements RailPaymentVi
             if (false) {
                 throw (JSONException) null;
             }
-            ((ActionHandlerImpl) handler).executeStatement(query, "", 0);
+            ((ActionHandlerImpl) handler).executeStatus(query, "", 0);
             return true;
         } catch (JSONException e) {
             e.printStackTrace();

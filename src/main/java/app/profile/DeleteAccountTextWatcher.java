@@ -13,7 +13,7 @@ public class DeleteAccountTextWatcher implements TextWatcherHelper.TextChangeLis
     public final DeleteAccountFragment fragment;
 
     @Override
-    public void onTextChanged2(TextView textView, CharSequence s, int start, int before, int count) {
+    public void onTextChanged(TextView textView, CharSequence s, int start, int before, int count) {
         DeleteAccountFragment deleteAccountFragment = fragment;
         int i = DeleteAccountFragment.defaultCode;
         deleteAccountFragment.refreshButtonState();

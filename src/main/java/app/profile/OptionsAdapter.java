@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.utils.AppHelper;
@@ -28,14 +29,14 @@ import org.json.JSONObject;
  * Shows a JSON array of option rows. Objects with "type" equal to "item" (any case) become item
  * rows; everything else becomes a section header.
  */
-public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
+public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final JSONArray items;
     public final OptionsCallback listener;
 
     public interface OptionsCallback {
 
     }
-    public class  ItemViewHolder extends RecyclerView.z {
+    public class  ItemViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
         public final TextView titleView;
         public final AppCompatImageView iconView;
@@ -56,11 +57,11 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
         AppHelper.isNightMode(context);
     }
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.length();
     }
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         try {
             String itemType = items.getJSONObject(position).getString("type");
             // View type 0 is an item row and 1 is a header. A missing "type" or a bad position
@@ -72,8 +73,8 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
     }
     @NonNull
     @Override
-    public RecyclerView.z g(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.z viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         // Any view type other than 0 inflates a header.
         if (viewType ==  0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.options_item_template,parent,false);
@@ -87,9 +88,9 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
         return viewHolder;
     }
     @Override
-    public void f(@NonNull RecyclerView.z holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         try {
-            if (holder.r == 0) {
+            if (holder.getItemViewType() == 0) {
                 // Holders are reused, so switch and title visibility are reset here before the
                 // id-specific cases.
                 JSONObject item = items.getJSONObject(position);
@@ -116,7 +117,7 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
                             OptionsCallback optionsCallback = OptionsAdapter.this.listener;
                             int i = position;
                             String itemId = ((ItemViewHolder) holder).itemId;
-                            ((OptionsFragment) optionsCallback).onOptionSelected(i, itemId);
+                            ((OptionsFragment) optionsCallback).handleOptionSelected(i, itemId);
                         }
                     });
                 }
@@ -128,14 +129,14 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
                             if (!AppHelper.isUpdateRequired()) {
                                 ((ItemViewHolder) holder).titleView.setTextColor((((ItemViewHolder) holder).itemView.getContext().getColor(R.color.colorGrey)));
                             } else {
-                                int color = g.d.c.x.p_2.V(AppHelper.activity, R.attr.primaryTextColor);
+                                int color = app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
                                 ((ItemViewHolder) holder).titleView.setTextColor(color);
                             }
                         }
                     } else if (!AppHelper.isUpdateRequired()) {
                         ((ItemViewHolder) holder).titleView.setTextColor((((ItemViewHolder) holder).itemView.getContext().getColor(R.color.colorGrey)));
                     } else {
-                        int color = g.d.c.x.p_2.V(AppHelper.activity, R.attr.primaryTextColor);
+                        int color = app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
                         ((ItemViewHolder) holder).titleView.setTextColor(color);
                     }
                 }
@@ -148,7 +149,7 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
                 ((ItemViewHolder)holder).iconView.setImageResource(mDrawableName);
                 // The tint is cleared only when "removeTint" is the string "true" in any case.
                 if (item.has("removeTint") && item.getString("removeTint").equalsIgnoreCase("true")) {
-                    j.k.p.f.c(((ItemViewHolder) holder).iconView, null);
+                    ImageViewCompat.setImageTintList(((ItemViewHolder) holder).iconView, null);
                 }
                 ((ItemViewHolder)holder).itemView.setContentDescription(item.getString("description"));
                 ((ItemViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +174,7 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
                             OptionsCallback optionsCallback = OptionsAdapter.this.listener;
                             int i = position;
                             String itemId = ((ItemViewHolder) holder).itemId;
-                            ((OptionsFragment) optionsCallback).onOptionSelected(i, itemId);
+                            ((OptionsFragment) optionsCallback).handleOptionSelected(i, itemId);
                         }
                     }
                 });

@@ -43,7 +43,7 @@ import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.rail.payment.RailPaymentView;
 import app.rail.payment.RailSelectionViewModel;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 import app.request.handler.UpdatePaymethodTask;
 import app.startup.AppConfig;
 import payment.gateway.config.PaymentRequests;
@@ -154,7 +154,7 @@ public class PaymentMethodsFragment extends BaseFragment implements PaymentOptio
             }
 
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, "onStart -  Exception: ", logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onStart -  Exception: "), logTag);
         }
     }
 
@@ -253,7 +253,7 @@ public class PaymentMethodsFragment extends BaseFragment implements PaymentOptio
                 JSONArray resultArr = new JSONArray();
 
                 // fetch data from database
-                dbActionHandler.executeQuery(paymentProfileQueryString,
+                dbActionHandler.executeSingleQueryReturnsArray(paymentProfileQueryString,
                         "success", 0, resultArr);
 
                 // If the query throws, cardsSaved stays 0 and the card form opens.
@@ -261,7 +261,7 @@ public class PaymentMethodsFragment extends BaseFragment implements PaymentOptio
 
 
             } catch (Exception ex) {
-                CommonUtils.logErrorMessage(ex, "getPaymentInfo : Exception ", "PurchaseContent");
+                CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("getPaymentInfo : Exception "), "PurchaseContent");
             }
 
             // Example: with max 3, two saved cards open the form and three show the limit alert.
@@ -362,7 +362,7 @@ public class PaymentMethodsFragment extends BaseFragment implements PaymentOptio
 
 
     @Override
-    public void onUiAction(int actionId, RequestType requestType, JSONObject result) {
+    public void onUiAction(int actionId, ApiRequestType requestType, JSONObject result) {
 
         setProgressVisible(false);
 
@@ -450,7 +450,6 @@ public class PaymentMethodsFragment extends BaseFragment implements PaymentOptio
         super.showDialog(title, message);
     }
 
-    @Override
     public void onStatusMessage(String message) {
 
     }

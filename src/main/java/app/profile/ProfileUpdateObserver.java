@@ -5,13 +5,13 @@ import com.ixveno.njtapp.R;
 
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.db.action.DbSession;
+import app.db.action.ActionHandler;
 import app.helpers.CommonUtils;
 import app.request.handler.UpdateUserTask;
 import app.startup.AppConfig;
 
-import j.i0.u;
-import j.u.v;
+import androidx.work.WorkInfo;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Handles the GoogleGeoCodeWorker result for a profile update. Other states are ignored, so
  * progress stays visible until the work succeeds or fails.
  */
-public class ProfileUpdateObserver implements v<u> {
+public class ProfileUpdateObserver implements Observer<WorkInfo> {
     public final UserProfileFragment fragment;
 
     public ProfileUpdateObserver(final UserProfileFragment fragment) {
@@ -27,11 +27,11 @@ public class ProfileUpdateObserver implements v<u> {
     }
 
     @Override
-    public void a(u workInfo) {
-        if (workInfo != null && workInfo.b == u.a.SUCCEEDED) {
+    public void onChanged(WorkInfo workInfo) {
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             fragment.setProgressVisible(false);
             // Get data object from work manager
-            String token = workInfo.c.b("countryName");
+            String token = workInfo.getOutputData().getString("countryName");
             // The worker's "countryName" must equal the selected short name, ignoring case;
             // otherwise the entry is reported as an invalid postal code.
             if (token.equalsIgnoreCase(fragment.selectedCountry.getShortName())) {
@@ -39,7 +39,7 @@ public class ProfileUpdateObserver implements v<u> {
                 fragment.setProgressVisible(true);
                 String email = CommonUtils.getTrimmedText(fragment.emailField);
                 String phoneNumber = CommonUtils.getTrimmedText(fragment.phoneField);
-                DbSession dbHelper = AppHelper.dbSession;
+                ActionHandler dbHelper = AppHelper.dbSession;
                 // Only letters and digits are sent, e.g. "+1 201-555-0123" becomes "12015550123".
                 String phNo = phoneNumber.replaceAll("[^a-zA-Z0-9]","");
                 fragment.updateRequest.setEmail(email);
@@ -67,15 +67,15 @@ public class ProfileUpdateObserver implements v<u> {
                 XeroxLogger.LogInfo(fragment.logTag2, "onUpdateEvent - Set");
                 UpdateUserTask updateTask = new UpdateUserTask();
                 updateTask.context = fragment.getContext();
-                updateTask.request = fragment.updateRequest;
+                updateTask.userRequest = fragment.updateRequest;
                 updateTask.listener = fragment;
                 updateTask.execute(new HashMap[0]);
             } else {
                 fragment.showDialogWithResMessage(R.string.update_profile_error, fragment.getContext().getString(R.string.error_invalid_zipcode));
             }
-        } else if (workInfo != null && workInfo.b == u.a.FAILED) {
+        } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
             fragment.setProgressVisible(false);
-            String statusMessage = workInfo.c.b("statusMsg");
+            String statusMessage = workInfo.getOutputData().getString("statusMsg");
                 fragment.showDialogWithResMessage(R.string.update_profile_error, statusMessage);
         }
     }

@@ -13,7 +13,7 @@ import com.ixveno.njtapp.R;
 
 import app.common.utils.AppHelper;
 import app.home.permissions.BaseFragment;
-import g.d.c.x.p_2;
+import app.common.client.ApiClient;
 
 /**
  * Shows the bundled terms and privacy HTML in a WebView, recoloured to the theme's text colour.
@@ -42,11 +42,11 @@ public class TermsOfUseFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_terms_of_use, container, false);
 
         WebView mWebViewToU = view.findViewById(R.id.wv_terms_of_use);
-        mWebViewToU.setBackgroundColor(p_2.V(getContext(), R.attr.primaryBGColor));
+        mWebViewToU.setBackgroundColor(ApiClient.resolveColorAttr(getContext(), R.attr.primaryBGColor));
         AppHelper helper = new AppHelper();
         String htmlPolicy = helper.readAssetFile("tou_and_privacy_policy.html");
         // The mask drops alpha. Example: 0xFF336699 becomes "#336699".
-        String colorValue = String.format("#%06X", (0xFFFFFF & p_2.V(getContext(), R.attr.primaryTextColor)));
+        String colorValue = String.format("#%06X", (0xFFFFFF & ApiClient.resolveColorAttr(getContext(), R.attr.primaryTextColor)));
         // Replaces every "black" substring, including ones inside longer words or body text.
         htmlPolicy = htmlPolicy.replace("black", colorValue);
         // Base64 keeps loadData from misreading '#' and '%' in the markup. Android's default

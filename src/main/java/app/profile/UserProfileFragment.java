@@ -15,7 +15,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.gson.Gson;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +42,6 @@ import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.UiActionCallback;
 import app.common.utils.AdapterRegistry;
-import app.common.utils.UserDataUtils;
 import app.helpers.CommonUtils;
 import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
@@ -43,8 +51,8 @@ import app.startup.AppConfig;
 import app.ui.account.CountryListAdapter;
 import app.ui.widgets.TextWatcherHelper;
 
-import j.i0.w;
-import j.u.x;
+import androidx.work.WorkRequest;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -155,7 +163,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                     JSONObject countryCodeObject = countryCodeMapObject.getJSONObject(countryCode);
                     // Replaces the US default set in onCreateView only when the map has an entry
                     // for the code.
-                    selectedCountry = new g.d.d.j_2().b(countryCodeObject.toString(), CountryCodeModel.CountryData.class);
+                    selectedCountry = new Gson().fromJson(countryCodeObject.toString(), CountryCodeModel.CountryData.class);
                     countryCodeView.setText(selectedCountry.getCountryName() + " (" + selectedCountry.getShortName() + ")");
                 } else {
                     countryCodeView.setText(countryCode);
@@ -212,7 +220,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
             }
 
             @Override
-            public void onTextChanged2(TextView v, CharSequence text, int start, int before, int count) {
+            public void onTextChanged(TextView v, CharSequence text, int start, int before, int count) {
 
             }
 
@@ -260,10 +268,10 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
             public void onClick(View view) {
                 DeleteAccountFragment fragment = new DeleteAccountFragment();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                j.r.d.a transaction = new j.r.d.a(fragmentManager);
-                transaction.j(R.id.frame_layout, fragment, DeleteProfileConfirm.class.getSimpleName());
-                transaction.c(DeleteProfileConfirm.class.getSimpleName());
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.frame_layout, fragment, "DeleteProfileConfirm");
+                transaction.addToBackStack("DeleteProfileConfirm");
+                transaction.commit();
             }
         });
         updateButton.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +289,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                             String countryCode = selectedCountry.getShortName();
                             String birthMonth = CommonUtils.getTrimmedText(dobMonthField);
                             String birthDay = CommonUtils.getTrimmedText(dobDayField);
-                            String dob = UserDataUtils.padAndJoin(birthMonth, birthDay);
+                            String dob = CommonUtils.padAndJoin(birthMonth, birthDay);
                             // Each failing check overwrites errorMsgResId, so only the last
                             // failure is shown. The order is country, email, postal code, phone,
                             // date. For example, a bad email plus an empty phone shows the phone
@@ -292,7 +300,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                                 errorMsgResId = R.string.error_invalid_country;
                                 errorCtr++;
                             }
-                            if (TextUtils.isEmpty(email) || !UserDataUtils.isEmailValid(email)) {
+                            if (TextUtils.isEmpty(email) || !CommonUtils.isEmailValid(email)) {
                                 errorCtr++;
                                 errorMsgResId = R.string.error_invalid_email;
                             }
@@ -317,7 +325,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                             // Result codes as used here: 1 passes, 2 is a month-range error, 3 a
                             // day-range error, 4 a thirty-day-month error and 5 a February error.
                             // Any other value adds no error.
-                            int valDob = UserDataUtils.validateMonthDay(dob);
+                            int valDob = CommonUtils.validateMonthDay(dob);
                             if (TextUtils.isEmpty(dob)) {
                                 // No date of birth entered
                             } else if (valDob == 1) {
@@ -353,16 +361,16 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                                         // 207-946-0958". A parse failure leaves the field as
                                         // typed.
                                         String phNo = phoneField.getText().toString().trim();
-                                        g.d.e.a.d phoneUtil = g.d.e.a.d.e();
-                                        String output = phoneUtil.d(phoneUtil.r(phNo, selectedCountry.getShortName()),
-                                                g.d.e.a.d.a.INTERNATIONAL);
+                                        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                                        String output = phoneUtil.format(phoneUtil.parse(phNo, selectedCountry.getShortName()),
+                                                PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                                         int index = output.indexOf(" ");
                                         String newPhone = output.substring(index);
                                         newPhone = newPhone.replaceAll(" ", "");
                                         newPhone = newPhone.replaceFirst("(\\d{3})(\\d{3})(\\d+)", "$1-$2-$3");
                                         newPhone = output.substring(0, index) + " " + newPhone;
                                         phoneField.setText(newPhone);
-                                    } catch (g.d.e.a.c ex) {
+                                    } catch (NumberParseException ex) {
                                         ex.printStackTrace();
                                     }
                                 }
@@ -370,18 +378,18 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                                 // ProfileUpdateObserver hides it when the work succeeds or fails.
                                 setProgressVisible(true);
                                 // Show progress
-                                j.i0.z.l_2 workManager = j.i0.z.l_2.f(getContext());
+                                WorkManager workManager = WorkManager.getInstance(getContext());
                                 HashMap data = new HashMap<>();
                                 data.put("postalCode", postalCodeField.getText().toString());
                                 data.put("countryCode", selectedCountry.getShortName());
-                                w.a requestBuilder = new j.i0.o_2.a(GoogleGeoCodeWorker.class);
-                                j.i0.f inputData = CommonUtils.createWithMap(data);
-                                requestBuilder.b.e = inputData;
-                                w locationRequest = requestBuilder.a();
-                                workManager.b(locationRequest);
+                                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(GoogleGeoCodeWorker.class);
+                                Data inputData = CommonUtils.createWithMap(data);
+                                requestBuilder.setInputData(inputData);
+                                WorkRequest locationRequest = requestBuilder.build();
+                                workManager.enqueue(locationRequest);
                                 // The observer goes on to the server update only when the worker's
                                 // result matches selectedCountry.
-                                workManager.e(locationRequest.a).f(x.l, new ProfileUpdateObserver(UserProfileFragment.this));
+                                workManager.getWorkInfoByIdLiveData(locationRequest.getId()).observe(ProcessLifecycleOwner.get(), new ProfileUpdateObserver(UserProfileFragment.this));
                             }
                         }
                     });
@@ -413,7 +421,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
         try {
             if (status == 0) {
                 // Stores the email that was sent, not the current field text.
-                AppPrefs.setUserEmail(getContext(), updateRequest.getEmail());
+                AppPrefs.setUserId(getContext(), updateRequest.getEmail());
                 Toast toast = new Toast(getContext());
                 String currentUserName = AppPrefs.getUserId(getActivity());
                 // An unchanged user name gives the plain toast. Otherwise, an old name matching
@@ -422,15 +430,15 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                 if (lastUserName.equalsIgnoreCase(currentUserName)) {
                     toast = Toast.makeText(getContext(), R.string.txt_profile_updated, Toast.LENGTH_LONG);
                 } else {
-                    Charset charset = UserDataUtils.charset;
+                    Charset charset = CommonUtils.charset;
                     if (AppHelper.employeeUserPattern.matcher(lastUserName).matches()) {
                         toast = Toast.makeText(getContext(), R.string.text_njt_employee_profile_removed, Toast.LENGTH_LONG);
-                        UserDataUtils.clearStoredData(getActivity());
+                        CommonUtils.clearStoredData(getActivity());
                     } else {
                         toast = Toast.makeText(getContext(), R.string.txt_profile_updated, Toast.LENGTH_LONG);
                     }
-                    if (UserDataUtils.isPhoneValid(getActivity())) {
-                        UserDataUtils.clearStoredData(getActivity());
+                    if (CommonUtils.isPhoneValid(getActivity())) {
+                        CommonUtils.clearStoredData(getActivity());
                     }
                 }
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -452,7 +460,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                     showConfirmAlert(getString(R.string.update_profile_error),
                             errMsg, getResString(R.string.ok));
                 } else if (err.equalsIgnoreCase("302")) {
-                    j.r.d.l_2 currentActivity = AppHelper.activity;
+                    FragmentActivity currentActivity = AppHelper.activity;
                     AppConfig.clearSession();
                     showDialog(getString(R.string.update_profile_error), errMsg);
                 } else if (err.equalsIgnoreCase("9")) {
@@ -488,10 +496,10 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
      */
     private Boolean isValidPhoneNumber(final String phoneNumber) {
         Boolean isValid = false;
-        g.d.e.a.d phoneUtil = g.d.e.a.d.e();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            isValid = phoneUtil.l(phoneUtil.r(phoneNumber, selectedCountry.getShortName()), selectedCountry.getShortName());
-        } catch (g.d.e.a.c e) {
+            isValid = phoneUtil.isValidNumberForRegion(phoneUtil.parse(phoneNumber, selectedCountry.getShortName()), selectedCountry.getShortName());
+        } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
         }
         return isValid;

@@ -68,14 +68,14 @@ public class SixFlagsClickListener implements View.OnClickListener {
                     // This writes into the same object the adapter list holds, so the fare table
                     // stays set for later clicks and rebinds.
                     promotionsAdditionalInfo.setFareTable("308");
-                    fragment.viewModel.requestFares(promotionsAdditionalInfo).f(fragment, new RailSelectTicketCallback(fragment));
+                    fragment.viewModel.requestFares(promotionsAdditionalInfo).observe(fragment, new RailSelectTicketCallback(fragment));
                 } catch (Exception e) {}
             } else {
                 String message = fragment.getString(promotionsAdditionalInfo.getPromotionId().equalsIgnoreCase("90081")
                         ? R.string.sfga_sold_out
                         : R.string.sfhh_sold_out);
                 String saleBegin = promotionsAdditionalInfo.getSaleBegin();
-                ActionHandler actionHandler = AppHelper.actionHandler;
+                ActionHandler actionHandler = AppHelper.dbSession;
                 String time = "";
                 try {
                     // Parsing uses the default locale, but the output uses en-US so the AM/PM

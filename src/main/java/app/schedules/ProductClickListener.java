@@ -7,7 +7,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import app.alerts.BusRoutesAlertsFragment;
 import app.alerts.StationListFragment2;
 import app.bus.schedule.RailOrgFragment;
-import app.common.binding.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.home.permissions.BaseFragment;
 import app.lightrail.station.LROriginFragment;
 import app.rail.schedule.ui.RailOriginSelectFragment;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
-import app.common.binding.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.common.utils.AppHelper;
 import app.common.utils.UiActionCallback;
 import app.home.HomeBaseViewModel;

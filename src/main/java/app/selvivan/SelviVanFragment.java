@@ -131,7 +131,7 @@ public class SelviVanFragment extends BaseFragment {
 			timer.schedule(new ActivationPollTask(this), 1000 * 60L, 1000 * 60L);
 		} catch(Exception fe) {
 		}
-		((AppCompatActivity) getActivity()).getSupportActionBar().f();
+		((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 	}
 	
 	/**
@@ -207,6 +207,6 @@ public class SelviVanFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		((AppCompatActivity) getActivity()).getSupportActionBar().t();
+		((AppCompatActivity) getActivity()).getSupportActionBar().show();
 	}
 }

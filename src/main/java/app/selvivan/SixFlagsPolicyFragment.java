@@ -64,7 +64,7 @@ public class SixFlagsPolicyFragment extends BaseFragment {
 	public View.OnClickListener closeListener = new View.OnClickListener() {
 		@Override
 		public void onClick(final View view) {
-			getActivity().getSupportFragmentManager().Z();
+			getActivity().getSupportFragmentManager().popBackStack();
 		}
 	};
 }

@@ -3,7 +3,7 @@ package app.startup;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 
 public class ActiveTicketsObserver implements Observer<WorkInfo> {
 
@@ -18,7 +18,7 @@ public class ActiveTicketsObserver implements Observer<WorkInfo> {
         // purchase-history success. A failure reports nothing.
         if(workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED){
             AppConfig.needsTicketRefresh = false;
-            owner.listener.onUiAction(0, RequestType.GET_ACTIVETICKETS, null);
+            owner.listener.onUiAction(0, ApiRequestType.GET_ACTIVETICKETS, null);
         }
     }
 }

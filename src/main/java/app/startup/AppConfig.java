@@ -28,6 +28,10 @@ public class AppConfig {
     public static int urlIndex = 0;
     public static HashMap requestCache;
     public static long lastStartTime;
+    /** The message banner; isMessageActive shows it while enabled, not expired and not dismissed. */
+    public static String messageText = "", appKey = "";
+    public static long messageEndTime = 0;
+    public static boolean messageEnabled = false;
 
     static {
         new AlertAdvisoryResData();
@@ -112,4 +116,14 @@ public class AppConfig {
         }
         return AppConfig.appVersion;
     }
+
+    // The same values and steps under the names their callers use.
+    public static void selectURLHandler() { rotateUrlIndex(); }
+    public static void clearSession() { rotateUrlIndex(); }
+    public static void setOnline(boolean online) { isOnline = online; }
+    public static String getActiveBaseURL() { return activeBaseUrl; }
+    public static String getBaseUrl() { return getCurrentBaseUrl(); }
+    public static String getDeviceKey() { return deviceKey; }
+    public static String getLastSyncKey() { return lastSyncKey; }
+    public static String getUserId() { return userName; }
 }

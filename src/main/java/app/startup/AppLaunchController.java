@@ -17,7 +17,7 @@ import app.request.handler.AlertSubscriptionHandler;
 import app.request.handler.AppCommuHandler;
 import app.request.handler.DeviceAuthTask;
 import app.request.handler.RegisterDeviceTask;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 import app.request.handler.VersionCommunicationHandler;
 
 import java.util.HashMap;
@@ -107,12 +107,12 @@ public class AppLaunchController implements UiActionCallback {
      * resultCode 0 advances the chain. Any other code shows an error dialog.
      */
     @Override
-    public void onUiAction(int resultCode, RequestType requested, JSONObject extraData) {
+    public void onUiAction(int resultCode, ApiRequestType requested, JSONObject extraData) {
         HashMap requestPack = CommonUtils.mapOfTwoPairs("method","POST", "url","masURL");
         try {
             if(resultCode == 0){
                 // A finished device auth hands off to the version fetch.
-                if(requested == RequestType.CHALLENGE_RESPONSE){
+                if(requested == ApiRequestType.CHALLENGE_RESPONSE){
                     XeroxLogger.LogDbg("AppLaunchController","CHALLENGE RESPONSE COMPLETED. NOW STARTING VERSION COMMUNICATION HANDLER");
                     VersionCommunicationHandler handler = new VersionCommunicationHandler();
                     handler.context = context;
@@ -123,7 +123,7 @@ public class AppLaunchController implements UiActionCallback {
                 // After the versions arrive, a changed app_communication version starts that
                 // request and waits for its APP_COMMUNICATION result. Otherwise control falls
                 // through to navigation.
-                if(requested == RequestType.GET_APP_VERSIONS){
+                if(requested == ApiRequestType.GET_APP_VERSIONS){
                     XeroxLogger.LogDbg("AppLaunchController","VERSION COMMUNICATION HANDLER COMPLETED");
 
                     registerPushToken();
@@ -140,7 +140,7 @@ public class AppLaunchController implements UiActionCallback {
                         return;
                     }
                 }
-                else if(requested != RequestType.APP_COMMUNICATION){
+                else if(requested != ApiRequestType.APP_COMMUNICATION){
                     return;
                 }
                 XeroxLogger.LogDbg("AppLaunchController","PROCESS COMPLETED. NOW UPDATING HOME VIEW MODEL");

@@ -3,7 +3,7 @@ package app.startup;
 import app.common.utils.UiActionCallback;
 import app.db.action.ActionHandler;
 import app.helpers.CommonUtils;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class ImportUserManager implements UiActionCallback {
     }
 
     @Override
-    public void onUiAction(int resultCode, RequestType request, JSONObject extraData) {
+    public void onUiAction(int resultCode, ApiRequestType request, JSONObject extraData) {
 
     }
 }

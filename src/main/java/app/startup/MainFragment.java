@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
-import com.ixveno.njtapp.NJTAppService;
+import com.cymelia.NJTAppService;
 import com.ixveno.njtapp.R;
 
 import java.util.concurrent.atomic.AtomicInteger;

@@ -3,7 +3,7 @@ package app.startup;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 
 public class PaymethodObserver implements Observer<WorkInfo> {
     public final ImportUserManager owner;
@@ -21,7 +21,7 @@ public class PaymethodObserver implements Observer<WorkInfo> {
             return;
         }
         else if(workInfo != null && workInfo.getState() == WorkInfo.State.FAILED){
-            owner.listener.onUiAction(-1, RequestType.GET_PAYMETHOD, null);
+            owner.listener.onUiAction(-1, ApiRequestType.GET_PAYMETHOD, null);
         }
     }
 }

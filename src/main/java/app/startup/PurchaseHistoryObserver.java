@@ -12,7 +12,7 @@ import com.ixveno.njtapp.NetworkModule.RequestHandler.GetActiveTicketsHandler;
 
 import app.helpers.CommonUtils;
 import app.background.BackGroundServiceManager;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 
 import java.util.HashMap;
 
@@ -48,12 +48,12 @@ public class PurchaseHistoryObserver implements Observer<WorkInfo> {
                 workManager.getWorkInfoByIdLiveData(request.getId()).observe(ProcessLifecycleOwner.get(), new ActiveTicketsObserver(owner));
             }
             else{
-                owner.listener.onUiAction(0, RequestType.GET_PURCHASE_HISTORY, null);
+                owner.listener.onUiAction(0, ApiRequestType.GET_PURCHASE_HISTORY, null);
             }
             return;
         }
         else if(workInfo != null && workInfo.getState() == WorkInfo.State.FAILED){
-            owner.listener.onUiAction(-1, RequestType.GET_PURCHASE_HISTORY, null);
+            owner.listener.onUiAction(-1, ApiRequestType.GET_PURCHASE_HISTORY, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.startup;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 
 public class UserProfileObserver implements Observer<WorkInfo> {
     public final ImportUserManager owner;
@@ -21,7 +21,7 @@ public class UserProfileObserver implements Observer<WorkInfo> {
             return;
         }
         else if(workInfo != null && workInfo.getState() == WorkInfo.State.FAILED){
-            owner.listener.onUiAction(-1, RequestType.USERPROFILE, null);
+            owner.listener.onUiAction(-1, ApiRequestType.USERPROFILE, null);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.telvaren;
 
+import androidx.lifecycle.Observer;
 import android.view.View;
 
 import j.i0.u;
-import j.u.v;
 
-public class ElevatorStatusCallback implements v {
+public class ElevatorStatusCallback implements Observer<Object> {
 
     public final ElevatorStatusFragment fragment;
 
@@ -14,7 +14,7 @@ public class ElevatorStatusCallback implements v {
     }
 
     @Override
-    public void a(final Object e) {
+    public void onChanged(final Object e) {
         u response = (u) e;
         // Only SUCCEEDED and FAILED states act here; a null result or any other state leaves the
         // fragment as it is.

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Lists Line rows using the same item layout as SystemAlertAdapter, with a route icon on the left.
  */
-public class LineAdapter extends RecyclerView.e {
+public class LineAdapter extends RecyclerView.Adapter {
 
     public interface LineAdapterListener {
     }
@@ -35,7 +35,7 @@ public class LineAdapter extends RecyclerView.e {
 
     // Inflates the item views
     @Override
-    public RecyclerView.z g(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //get the row layout
         View v = CommonUtils.inflateLayout(viewGroup, R.layout.system_status_item_view, viewGroup, false);
 
@@ -44,7 +44,7 @@ public class LineAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void f(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LineViewHolder viewHolder = (LineViewHolder) holder;
         try {
             viewHolder.line = lines.get(position);
@@ -68,11 +68,11 @@ public class LineAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return lines.size();
     }
 
-    public class LineViewHolder extends RecyclerView.z {
+    public class LineViewHolder extends RecyclerView.ViewHolder {
 
         public final AppCompatImageView leftIcon;
         public final AppCompatImageView rightIcon;

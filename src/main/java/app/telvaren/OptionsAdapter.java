@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows transit map entries from JSON. Rows of type "item" open a PDF url, and every other row is
  * a coloured section header.
  */
-public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
+public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OptionsAdapterListener {
     }
@@ -39,8 +39,8 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup viewGroup, int i) {
-        RecyclerView.z holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder holder;
 
         // Type 0 builds an OptionViewHolder and any other type builds a section header, matching
         // the values d returns.
@@ -59,10 +59,10 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
 
 
     @Override
-    public void f(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         try {
-            if (holder.r ==0) {
+            if (holder.getItemViewType() ==0) {
                 OptionViewHolder viewHolder = (OptionViewHolder) holder;
                 {
                     final JSONObject item = items.getJSONObject(position);
@@ -115,12 +115,12 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.length();
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         // Defaults to 1, so a missing type key, an out-of-range position or any other JSON error
         // yields a section header; only "item" in any case gives 0.
         int icon = 1;
@@ -137,7 +137,7 @@ public class OptionsAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
 
-    public class OptionViewHolder extends RecyclerView.z {
+    public class OptionViewHolder extends RecyclerView.ViewHolder {
         public final View view;
         public final TextView titleView;
         public String url;

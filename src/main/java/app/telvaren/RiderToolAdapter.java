@@ -1,5 +1,7 @@
 package app.telvaren;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * Shows rider tool cards from a JSON array; each item needs id, title, lefticon, righticon and
  * description strings.
  */
-public class RiderToolAdapter extends RecyclerView.e {
+public class RiderToolAdapter extends RecyclerView.Adapter {
 
     public interface RiderToolAdapterListener {
     }
@@ -36,7 +38,7 @@ public class RiderToolAdapter extends RecyclerView.e {
 
     // Inflates the item views
     @Override
-    public RecyclerView.z g(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = CommonUtils.inflateLayout(viewGroup, R.layout.ridertool_item_template, viewGroup, false);
 
         // create the view holder and pass back
@@ -44,7 +46,7 @@ public class RiderToolAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void f(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RiderToolViewHolder viewHolder = (RiderToolViewHolder) holder;
         try {
             // Keys are read in order, so a missing one stops binding part way. For example,
@@ -53,16 +55,16 @@ public class RiderToolAdapter extends RecyclerView.e {
             final JSONObject item = items.getJSONObject(position);
             viewHolder.id = item.getString("id");
             viewHolder.title.setText(item.getString("title"));
-            viewHolder.card.setCardBackgroundColor(j.k.e.a.c.a(viewHolder.card.getContext(),R.color.colorPrimary));
+            viewHolder.card.setCardBackgroundColor(ContextCompat.getColor(viewHolder.card.getContext(),R.color.colorPrimary));
 
             // Icon names are looked up as drawables in the app package; getIdentifier returns 0
             // for a name that does not exist.
             final int drawableResourceId = viewHolder.card.getContext().getResources().getIdentifier(item.getString("lefticon"),"drawable", viewHolder.card.getContext().getPackageName());
             viewHolder.leftIcon.setImageResource(drawableResourceId);
-            j.k.p.f.c(viewHolder.leftIcon, ColorStateList.valueOf(j.k.e.a.c.a(viewHolder.card.getContext(), R.color.colorHomeScreenICONTint)));
+            ImageViewCompat.setImageTintList(viewHolder.leftIcon, ColorStateList.valueOf(ContextCompat.getColor(viewHolder.card.getContext(), R.color.colorHomeScreenICONTint)));
             final int drawableResourceId1 = viewHolder.card.getContext().getResources().getIdentifier(item.getString("righticon"),"drawable", viewHolder.card.getContext().getPackageName());
             viewHolder.rightIcon.setImageResource(drawableResourceId1);
-            j.k.p.f.c(viewHolder.rightIcon, ColorStateList.valueOf(j.k.e.a.c.a(viewHolder.card.getContext(), R.color.colorHomeScreenICONTint)));
+            ImageViewCompat.setImageTintList(viewHolder.rightIcon, ColorStateList.valueOf(ContextCompat.getColor(viewHolder.card.getContext(), R.color.colorHomeScreenICONTint)));
             viewHolder.card.setContentDescription(item.getString("description"));
             viewHolder.card.setOnClickListener(new RiderToolClickListener(this, position, viewHolder));
 
@@ -74,11 +76,11 @@ public class RiderToolAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.length();
     }
 
-    public class RiderToolViewHolder extends RecyclerView.z {
+    public class RiderToolViewHolder extends RecyclerView.ViewHolder {
         public final AppCompatImageView leftIcon;
         public final AppCompatImageView rightIcon;
         public final TextView title;

@@ -1,5 +1,7 @@
 package app.telvaren;
 
+import com.google.gson.Gson;
+
 /**
  * Holds one elevator alert parsed by ElevatorStatusFragment; the fields never change after
  * construction.
@@ -18,6 +20,6 @@ public class StationAlert {
 
     @Override
     public String toString(){
-        return new g.d.d.j_2().h(this);
+        return new Gson().toJson(this);
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists StationAlerts by station name. Tapping the name opens the alert url and tapping the right
  * icon shows its title.
  */
-public class SystemAlertAdapter extends RecyclerView.e {
+public class SystemAlertAdapter extends RecyclerView.Adapter {
 
     public interface SystemAlertAdapterListener {
     }
@@ -32,7 +32,7 @@ public class SystemAlertAdapter extends RecyclerView.e {
 
     // Inflates the item views
     @Override
-    public RecyclerView.z g(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //get the row layout
         View v = CommonUtils.inflateLayout(viewGroup, R.layout.system_status_item_view, viewGroup, false);
 
@@ -41,7 +41,7 @@ public class SystemAlertAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void f(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder must be a SystemAlertViewHolder. Errors while binding are logged, not
         // rethrown, so a reused holder keeps whatever the failed steps would have replaced.
         SystemAlertViewHolder viewHolder = (SystemAlertViewHolder) holder;
@@ -59,11 +59,11 @@ public class SystemAlertAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class SystemAlertViewHolder extends RecyclerView.z {
+    public class SystemAlertViewHolder extends RecyclerView.ViewHolder {
 
         public final AppCompatImageView leftIcon;
         public final AppCompatImageView rightIcon;

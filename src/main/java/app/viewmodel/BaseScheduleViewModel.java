@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import app.departure.adapter.DvStationContent;
 
-import j.u.h0;
+import androidx.lifecycle.ViewModel;
 
 // Base ViewModel holding the two station statuses
-public class BaseScheduleViewModel extends h0 {
+public class BaseScheduleViewModel extends ViewModel {
     /**
      * Both stay null until a subclass or caller assigns them.
      */

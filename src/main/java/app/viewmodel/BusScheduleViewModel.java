@@ -5,13 +5,13 @@ import com.ixveno.njtapp.NetworkModule.Model.ItinerariesItem;
 
 import app.busroute.ui.BusRouteRepository;
 
-import j.u.h0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Plain state holder. Fields are public and set directly, and nothing here validates them or
  * notifies anyone of changes.
  */
-public class BusScheduleViewModel extends h0 {
+public class BusScheduleViewModel extends ViewModel {
     // Bus schedule specific data
     public String startName;
     public int startId;

@@ -21,6 +21,8 @@ public class DepartureVisionViewModel extends BaseScheduleViewModel {
     // Departure specific data
     public DvStationContent.Station departureStatus;
     public DvStationContent.Station selectedStatus;
+    /** The destination station picked on the departure board. */
+    public DvStationContent.Station stopStatus;
     public ArrayList<DVItem> departures;
     public DepartureVisionResponseData.ResponseData responseData;
     public JSONObject json;
@@ -28,6 +30,10 @@ public class DepartureVisionViewModel extends BaseScheduleViewModel {
     // Train/stop specific data
     public String trainId;
     public String stopName;
+    /** The line filter of the departure board. */
+    public String stationName;
+    public String messageText;
+    public boolean hideCapacity;
     public int trainIndex;
     public int tripIndex;
     public int platformIndex;

@@ -5,13 +5,13 @@ import com.ixveno.njtapp.NetworkModule.Model.LightRailScheduleResponseData;
 
 import app.lightrail.station.LightRailStationContent;
 
-import j.u.h0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the chosen light rail station with its live and scheduled state. Every field is public and
  * starts as null or 0.
  */
-public class LightRailViewModel extends h0 {
+public class LightRailViewModel extends ViewModel {
     // Light Rail specific data
     public String stationName;
     public int stationIndex;

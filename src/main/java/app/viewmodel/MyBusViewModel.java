@@ -9,7 +9,7 @@ import com.ixveno.njtapp.NetworkModule.Model.MyBusTripStopData;
 
 import app.busroute.ui.BusRouteRepository;
 
-import j.u.h0;
+import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 
@@ -17,10 +17,13 @@ import java.util.HashMap;
  * Holds the selected bus service, direction and stop as public fields. They start as null or 0
  * until assigned.
  */
-public class MyBusViewModel extends h0 {
+public class MyBusViewModel extends ViewModel {
     // MyBus specific data
     public String serviceName;
     public String directionName;
+    /** The stop code a token request was made for. */
+    public String route;
+    public String selectedCode;
     /**
      * Both maps start null and must be assigned before use.
      */

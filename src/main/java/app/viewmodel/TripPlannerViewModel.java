@@ -6,14 +6,14 @@ import com.ixveno.njtapp.NetworkModule.Model.TripPlannerResponseData;
 
 import app.busroute.ui.BusRouteRepository;
 
-import j.u.h0;
+import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 
 /**
  * Trip planning inputs and results, held as public fields with no validation.
  */
-public class TripPlannerViewModel extends h0 {
+public class TripPlannerViewModel extends ViewModel {
     // Trip Planner specific data
     public String fromStopId;
     public String toStopId;

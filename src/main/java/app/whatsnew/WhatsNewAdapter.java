@@ -12,7 +12,7 @@ import com.ixveno.njtapp.R;
 
 import app.helpers.CommonUtils;
 import app.common.utils.AppHelper;
-import app.common.theme.ApiClient;
+import app.common.client.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixveno.njtapp.R;
 
-import app.common.theme.ApiClient;
+import app.common.client.ApiClient;
 import app.common.utils.AppHelper;
 
 import org.json.JSONException;

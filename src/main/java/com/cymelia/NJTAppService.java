@@ -5,7 +5,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.az;
+
+import androidx.core.app.NotificationCompat;
 
 import com.ixveno.njtapp.IxveNo;
 import com.ixveno.njtapp.R;
@@ -40,22 +41,22 @@ public class NJTAppService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         notificationIntent.putExtra("key", "trigerred");
 
-        az builder = new az(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         // Only the small icon differs between the two branches.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         { //Lollipop specific code
-            builder.a(R.drawable.ic_launcher_trans).a("My Tix").b("NJ Transit App").a(pendingIntent).a(true).b(-2).b(false);
+            builder.setSmallIcon(R.drawable.ic_launcher_trans).setContentTitle("My Tix").setContentText("NJ Transit App").setContentIntent(pendingIntent).setOngoing(true).setPriority(-2).setAutoCancel(false);
         }
         else
         {
-            builder.a(R.drawable.ic_launcher).a("My Tix").b("NJ Transit App").a(pendingIntent).a(true).b(-2).b(false);
+            builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle("My Tix").setContentText("NJ Transit App").setContentIntent(pendingIntent).setOngoing(true).setPriority(-2).setAutoCancel(false);
         }
 
 
 
         // startForeground needs a non-zero id. The same id is needed to update or remove this
         // notification.
-        startForeground(22284, builder.a());
+        startForeground(22284, builder.build());
         super.onCreate();
 
         XeroxLogger.LogDbg("NJTAppService",

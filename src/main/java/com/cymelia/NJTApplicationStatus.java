@@ -8,6 +8,8 @@ import android.webkit.JavascriptInterface;
 
 import org.json.JSONObject;
 
+import app.common.utils.AdapterRegistry;
+
 /**
  * Reports application and device status to the web app
  */
@@ -153,9 +155,9 @@ public class NJTApplicationStatus {
     public ActionHandler getActionHandler(String key) {
         Object[] objects = new Object[]{mContext, AppInfo.getAppData()};
 
-        // key must be registered in ActionRegistry.handlerClassNames. A new handler object is made
+        // key must be registered in AdapterRegistry.serviceClassMap. A new handler object is made
         // on each call.
-        String handlerClassName = (String) ActionRegistry.handlerClassNames.get(key);
+        String handlerClassName = AdapterRegistry.serviceClassMap.get(key);
         ActionFactory.create(handlerClassName, objects);
         ActionHandler handler = ActionFactory.create(handlerClassName, objects);
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.home.HomeBaseViewModel;
 
-import j.n.ObservableField;
+import androidx.databinding.ObservableField;
 
 public class AccountViewModel extends HomeBaseViewModel {
 

@@ -13,7 +13,7 @@ import com.ixveno.njtapp.R;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.common.utils.CommonUtils;
+import app.helpers.CommonUtils;
 import app.common.utils.CommunicationUpdater;
 import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
@@ -25,16 +25,16 @@ import app.rail.payment.RailPaymentView;
 import app.startup.AppConfig;
 import app.startup.AppLaunchController;
 
-import g.d.e.a.NumberParseException;
-import g.d.e.a.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import j.i0.Data;
-import j.i0.OneTimeWorkRequest;
-import j.i0.z.WorkManagerImpl;
-import j.n.ObservableField;
-import j.u.AndroidViewModel;
-import j.u.MutableLiveData;
-import j.u.ProcessLifecycleOwner;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,6 +71,7 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
     public ObservableField<String> birthMonth = new ObservableField<>("");
     public ObservableField<String> birthYear = new ObservableField<>("");
     public ObservableField<String> countryCode = new ObservableField<>();
+    public String phoneNo;
     public String firstName;
     public String lastName;
     public String middleName;
@@ -108,8 +109,8 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
         }
         dialogDataModel.setmMessage(errorMessage);
         dialogDataModel.setResCode(0);
-        dialogDataModel.setYesMessage(o.getString(R.string.dialog_ok));
-        dialogData.j(dialogDataModel);
+        dialogDataModel.setYesMessage(getApplication().getString(R.string.dialog_ok));
+        dialogData.setValue(dialogDataModel);
     }
 
     public CreateAccountViewModel(final Application application) {
@@ -130,69 +131,69 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
      */
     public void validateForm() {
         boolean validate = true;
-        String emailValue = email.m.trim();
-        String confirmEmailValue = confirmEmail.m.trim();
+        String emailValue = email.get().trim();
+        String confirmEmailValue = confirmEmail.get().trim();
 
-        String passwordValue = password.m.trim();
-        String confirmPasswordValue = confirmPassword.m.toString().trim();
+        String passwordValue = password.get().trim();
+        String confirmPasswordValue = confirmPassword.get().toString().trim();
 
-        String phoneValue = phoneNumber.m.toString().trim();
-        String zipValue = zipCode.m.toString().trim();
-        String monthValue = birthMonth.m.trim();
-        String dayValue = birthDay.m.trim();
+        String phoneValue = phoneNumber.get().toString().trim();
+        String zipValue = zipCode.get().toString().trim();
+        String monthValue = birthMonth.get().trim();
+        String dayValue = birthDay.get().trim();
 
         if (TextUtils.isEmpty(emailValue)) {
-            emailError.j(appContext.getString(R.string.error_field_required));
+            emailError.setValue(appContext.getString(R.string.error_field_required));
             validate = false;
         }
         // Not skipped for an empty value, so if this check also fails, its message is the one left
         // on the field.
         if (!CommonUtils.isEmailValid(emailValue)) {
-            emailError.j(appContext.getString(R.string.error_invalid_email));
+            emailError.setValue(appContext.getString(R.string.error_invalid_email));
             validate = false;
         }
 
         if (TextUtils.isEmpty(confirmEmailValue)) {
-            confirmEmailError.j(appContext.getString(R.string.error_field_required));
+            confirmEmailError.setValue(appContext.getString(R.string.error_field_required));
             validate = false;
         }
         if (!CommonUtils.isEmailValid(confirmEmailValue)) {
-            confirmEmailError.j(appContext.getString(R.string.error_invalid_email));
+            confirmEmailError.setValue(appContext.getString(R.string.error_invalid_email));
             validate = false;
         }
         if (!emailValue.equalsIgnoreCase(confirmEmailValue)) {
 
-            confirmEmailError.j(appContext.getString(R.string.error_confirm_email_not_matching));
+            confirmEmailError.setValue(appContext.getString(R.string.error_confirm_email_not_matching));
             validate = false;
         }
 
         if (TextUtils.isEmpty(passwordValue)) {
-            passwordError.j(appContext.getString(R.string.error_field_required));
+            passwordError.setValue(appContext.getString(R.string.error_field_required));
             validate = false;
         }
         // Needs 8 to 20 characters with at least one digit, one uppercase letter and one listed
         // symbol; lowercase is not required. "Abcdefg1!" passes, "abcdefg1!" does not.
         if (!Pattern.compile("^(?=.*[0-9])(?=.*[A-Z])(?=.*[-~\"!@#$%^&*\\(\\)_+={}\\|:<,>.?\\/]).{8,20}$").matcher(passwordValue)
                 .matches()) {
-            passwordError.j(appContext.getString(R.string.pwd_policy_msg));
+            passwordError.setValue(appContext.getString(R.string.pwd_policy_msg));
             validate = false;
         }
         if (TextUtils.isEmpty(confirmPasswordValue)) {
-            confirmPasswordError.j(appContext.getString(R.string.error_field_required));
+            confirmPasswordError.setValue(appContext.getString(R.string.error_field_required));
             validate = false;
         }
         // Case-sensitive, unlike the email match above.
         if (!passwordValue.equals(confirmPasswordValue)) {
-            confirmPasswordError.j(appContext.getString(R.string.paasword_not_matching));
+            confirmPasswordError.setValue(appContext.getString(R.string.paasword_not_matching));
             validate = false;
         }
         if (TextUtils.isEmpty(phoneValue)) {
-            phoneError.j(appContext.getString(R.string.error_field_required));
+            phoneError.setValue(appContext.getString(R.string.error_field_required));
             validate = false;
         }
 
         if (TextUtils.isEmpty(zipValue)) {
-            zipError.j(appContext.getString(R.string.error_field_required));
+            zipError.setValue(appContext.getString(R.string.error_field_required));
             validate = false;
         }
         // Code 1 passes, and codes 2 to 5 set the month or day error below. Any other code, or an
@@ -204,24 +205,24 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
             // With a passing result but one part blank, both parts are cleared so no partial date
             // is kept.
             if (TextUtils.isEmpty(dayValue) || TextUtils.isEmpty(monthValue)) {
-                birthMonth.e("");
-                birthDay.e("");
+                birthMonth.set("");
+                birthDay.set("");
             }
 
         } else {
 
             if (!TextUtils.isEmpty(dobForMonthDay) && monthdaycheck == 2) {
-                monthError.j(appContext.getString(R.string.error_invalid_month_range));
+                monthError.setValue(appContext.getString(R.string.error_invalid_month_range));
                 validate = false;
             } else if ((!TextUtils.isEmpty(dobForMonthDay) && monthdaycheck == 3) || (!TextUtils.isEmpty(dobForMonthDay) && monthdaycheck == 3)) {
 
-                dayError.j(appContext.getString(R.string.error_invalid_day_range));
+                dayError.setValue(appContext.getString(R.string.error_invalid_day_range));
                 validate = false;
             } else if (!TextUtils.isEmpty(dobForMonthDay) && monthdaycheck == 4) {
-                monthError.j(appContext.getString(R.string.error_invalid_month_thirty));
+                monthError.setValue(appContext.getString(R.string.error_invalid_month_thirty));
                 validate = false;
             } else if (!TextUtils.isEmpty(dobForMonthDay) && monthdaycheck == 5) {
-                monthError.j(appContext.getString(R.string.error_invalid_month_feb));
+                monthError.setValue(appContext.getString(R.string.error_invalid_month_feb));
 
                 validate = false;
             }
@@ -234,13 +235,13 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
         if (validate) {
             // Without a selected country, the phone number is not checked against a region.
             if (country != null) {
-                phoneValue = phoneNumber.m.trim();
-                PhoneNumberUtil phoneUtil = PhoneNumberUtil.e();
+                phoneValue = phoneNumber.get().trim();
+                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 try {
 
-                    validate = phoneUtil.l(phoneUtil.r(phoneValue, country.getShortName()), country.getShortName());
+                    validate = phoneUtil.isValidNumberForRegion(phoneUtil.parse(phoneValue, country.getShortName()), country.getShortName());
                     if (!validate) {
-                        phoneError.j(appContext.getString(R.string.error_invalid_phone_no));
+                        phoneError.setValue(appContext.getString(R.string.error_invalid_phone_no));
 
                     }
 
@@ -248,7 +249,7 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
                     // Any parse failure counts as an invalid phone number.
                     System.err.println("NumberParseException was thrown: " + e.toString());
                     validate = false;
-                    phoneError.j(appContext.getString(R.string.error_invalid_phone_no));
+                    phoneError.setValue(appContext.getString(R.string.error_invalid_phone_no));
 
                 }
             }
@@ -257,9 +258,9 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
             if (validate) {
                 if (country != null) {
                     try {
-                        phoneValue = phoneNumber.m.trim();
-                        PhoneNumberUtil phoneUtil = PhoneNumberUtil.e();
-                        String internationalFormat = phoneUtil.d(phoneUtil.r(phoneValue, country.getShortName()), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                        phoneValue = phoneNumber.get().trim();
+                        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                        String internationalFormat = phoneUtil.format(phoneUtil.parse(phoneValue, country.getShortName()), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 
 
                         // Keeps the part before the first space and groups the rest as
@@ -279,7 +280,7 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
 
                         // Reconstruct the string with the first space preserved
                         String result = beforeSpace + " " + numberFormatted;
-                        formattedPhone.j(result);
+                        formattedPhone.setValue(result);
 
                     } catch (NumberParseException e) {
                         // A formatting failure only skips the formatted phone; the zip lookup
@@ -291,21 +292,21 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
                 // Shown here and hidden by ZipCodeObserver once the worker succeeds or fails.
                 progress.setProgressVisible(true);
 
-                WorkManagerImpl workManager = WorkManagerImpl.f(appContext);
+                WorkManager workManager = WorkManager.getInstance(appContext);
                 // Worker input is the trimmed zip code and the selected country's short name.
                 Map<String, Object> myRequestData = new HashMap<>();
-                myRequestData.put("postalCode", this.zipCode.m.trim());
+                myRequestData.put("postalCode", this.zipCode.get().trim());
                 myRequestData.put("countryCode", country.getShortName());
 
                 OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(GoogleGeoCodeWorker.class);
-                Data input = new Data(myRequestData);
-                workRequestBuilder.b.e = input;
-                OneTimeWorkRequest otpworkRequest = workRequestBuilder.a();
-                workManager.b(otpworkRequest);
+                Data input = new Data.Builder().putAll(myRequestData).build();
+                workRequestBuilder.setInputData(input);
+                OneTimeWorkRequest otpworkRequest = workRequestBuilder.build();
+                workManager.enqueue(otpworkRequest);
 
                 // ZipCodeObserver reads this request's result and calls submit only when the
                 // countries match.
-                workManager.e(otpworkRequest.a).f(ProcessLifecycleOwner.l, new ZipCodeObserver(this));
+                workManager.getWorkInfoByIdLiveData(otpworkRequest.getId()).observe(ProcessLifecycleOwner.get(), new ZipCodeObserver(this));
 
             }
         }
@@ -331,31 +332,31 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
      */
     public void submit() {
         XeroxLogger.LogDbg("CreateAccViewModel", " Enter : submit");
-        if (AppHelper.canProceedWithDeviceAuth(o)) {
+        if (AppHelper.canProceedWithDeviceAuth(getApplication())) {
             progress.setProgressVisible(true);
             AppLaunchController appLaunchController = new AppLaunchController();
             AppLaunchController.homeViewModel = progress;
-            appLaunchController.context = o;
+            appLaunchController.context = getApplication();
             appLaunchController.launchApp();
         } else {
-            String monthPad = birthMonth.m.trim();
-            String dayPad = birthDay.m.trim();
+            String monthPad = birthMonth.get().trim();
+            String dayPad = birthDay.get().trim();
 
             if (monthPad.length() == 1) {
                 String month = String.format("0%s", monthPad);
-                birthMonth.e(month);
+                birthMonth.set(month);
             }
             if (dayPad.length() == 1) {
                 String day = String.format("0%s", dayPad);
-                birthDay.e(day);
+                birthDay.set(day);
             }
 
             DialogDataModel dialogDataModel = new DialogDataModel();
             dialogDataModel.setSysCode(5);
             dialogDataModel.setTitle(appContext.getString(R.string.create_account_error));
             dialogDataModel.setResCode(0);
-            dialogDataModel.setYesMessage(o.getString(R.string.dialog_ok));
-            dialogData.j(dialogDataModel);
+            dialogDataModel.setYesMessage(getApplication().getString(R.string.dialog_ok));
+            dialogData.setValue(dialogDataModel);
 
         }
 
@@ -399,13 +400,13 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
                     dialogData.setmMessage(appContext.getString(R.string.email_sent_message));
                     dialogData.setSysCode(0);
                     dialogData.setResCode(0);
-                    this.dialogData.j(dialogData);
+                    this.dialogData.setValue(dialogData);
                     return;
                 } else if (actionType.equalsIgnoreCase("activate")) {
                     DialogDataModel dialogData = new DialogDataModel();
                     dialogData.setSysCode(1);
                     dialogData.setResCode(0);
-                    this.dialogData.j(dialogData);
+                    this.dialogData.setValue(dialogData);
                     return;
                 } else if (action.equalsIgnoreCase("authenticateuser")) {
 
@@ -437,7 +438,7 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
                     sessionManager.updateCommunicationTimestamp();
                     AppPrefs.setUserLoggedIn(appContext, true);
                     AppConfig.lastSyncKey = token_id;
-                    AppConfig.debugMode = true;
+                    AppConfig.isDebugMode = true;
                     return;
 
                 } else {
@@ -456,28 +457,28 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
                     dbManager.setSessionExpiry(expiry_time);
                     AppPrefs.setTokenId(token_id);
                     sessionManager.updateCommunicationTimestamp();
-                    dbManager.updateDefaultUser(this.email.m.trim());
+                    dbManager.updateDefaultUser(this.email.get().trim());
                     AppPrefs.setUserSiteId(appContext, jsonObject.getString("site_id"));
 
-                    AppPrefs.setEmailId(appContext, this.email.m.trim());
-                    AppPrefs.setSavedUserPassword(appContext, this.password.m.trim());
+                    AppPrefs.setUserId(appContext, this.email.get().trim());
+                    AppPrefs.setSavedUserPassword(appContext, this.password.get().trim());
                     AppPrefs.setUserLoggedIn(appContext, false);
                     AppConfig.lastSyncKey = token_id;
-                    AppConfig.debugMode = false;
+                    AppConfig.isDebugMode = false;
 
                     ActionHandler actionHandler = getDatabaseAdapter("db_adapter");
                     // Takes the second space-separated part and drops hyphens, e.g. "+1
                     // 201-555-0123" gives "2015550123". Without a space the whole value is used.
-                    String[] phone = this.phoneNumber.m.split(" ");
+                    String[] phone = this.phoneNumber.get().split(" ");
                     String finalNumber = phone.length > 1 ? phone[1] : phone[0];
                     String phoneNo = finalNumber.replace("-", "");
-                    String dobForMonthDay = CommonUtils.padAndJoin(this.birthMonth.m.trim(), this.birthDay.m.trim());
+                    String dobForMonthDay = CommonUtils.padAndJoin(this.birthMonth.get().trim(), this.birthDay.get().trim());
                     String refundQuery = TicketSqlQueries.completedRefundActivationIds;
                     // Text values are quote-doubled by escapeSql. USERID is the session timestamp
                     // and goes in unquoted.
                     String sqlStatement = String.format("insert into USER (USERNAME, PASSWORD, EMAIL, ZIPCODE, PHONE_NO, USERID, SITE_ID, STATE,DOB) VALUES ('%s', '%s', '%s', '%s', '%s', %s, '%s', '%s','%s')",
-                            escapeSql(this.email.m.trim()), escapeSql(phoneNo),
-                            escapeSql(this.email.m.trim()), escapeSql(this.zipCode.m), escapeSql(phoneNo), AppConfig.getSessionTimestamp(),
+                            escapeSql(this.email.get().trim()), escapeSql(phoneNo),
+                            escapeSql(this.email.get().trim()), escapeSql(this.zipCode.get()), escapeSql(phoneNo), AppConfig.getSessionTimestamp(),
                             escapeSql(AppPrefs.getUserSiteId(appContext)),
                             escapeSql(this.country.getShortName()), escapeSql(dobForMonthDay));
                     ((ActionHandlerImpl) actionHandler).execSQLStatement(sqlStatement);
@@ -487,11 +488,11 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
                     if (passengerErrorCode == 0) {
                         dialogDataModel = new DialogDataModel();
                         dialogDataModel.setSysCode(1);
-                        dialogData.j(dialogDataModel);
+                        dialogData.setValue(dialogDataModel);
                     } else if (passengerErrorCode == 80) {
                         dialogDataModel = new DialogDataModel();
                         dialogDataModel.setSysCode(2);
-                        dialogData.j(dialogDataModel);
+                        dialogData.setValue(dialogDataModel);
                     }
                 }
             }

@@ -16,10 +16,10 @@ import app.common.utils.UiActionCallback;
 import app.request.handler.ApiRequestType;
 import app.startup.AppConfig;
 
-import g.d.d.Gson;
+import com.google.gson.Gson;
 
-import j.n.ObservableField;
-import j.u.MutableLiveData;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONObject;
 
@@ -52,13 +52,13 @@ public class EmployeeProfileViewModel extends HomeBaseViewModel implements UiAct
         // code must be an integer string. Otherwise parsing throws, and when called from
         // onUiAction that is only logged, with no dialog shown.
         dialogDataModel.setResCode(Integer.parseInt(code));
-        dialogDataModel.setYesMessage(o.getString(R.string.dialog_ok));
+        dialogDataModel.setYesMessage(application.getString(R.string.dialog_ok));
         dialogDataModel.setAction("get_employee_profile");
-        dialogData.j(dialogDataModel);
+        dialogData.setValue(dialogDataModel);
     }
 
     public EmployeeProfileResData.EmployeeProfileData getProfile() {
-        return profileData.d();
+        return profileData.getValue();
     }
 
     public EmployeeProfileReqData buildProfileRequest(String employeeId) {
@@ -72,7 +72,7 @@ public class EmployeeProfileViewModel extends HomeBaseViewModel implements UiAct
         tRequest.setAgencyId("1");
         tRequest.setEmployeeId(employeeId);
         // Falls back to the first-name field when no user id is stored.
-        tRequest.setEmail(AppPrefs.getUserId(o).isEmpty() ? this.firstName.m.trim() : AppPrefs.getUserId(o));
+        tRequest.setEmail(AppPrefs.getUserId(application).isEmpty() ? this.firstName.get().trim() : AppPrefs.getUserId(application));
         return tRequest;
     }
 
@@ -80,20 +80,20 @@ public class EmployeeProfileViewModel extends HomeBaseViewModel implements UiAct
     public void onUiAction(int code, ApiRequestType type, JSONObject jsonObject) {
         try {
 
-            dialogShown.j(false);
+            dialogShown.setValue(false);
             if (code == 0) {
 
                 if (type == ApiRequestType.GET_EMPLOYEE_PROFILE) {
 
                     Gson mapper = new Gson();
-                    EmployeeProfileResData.EmployeeProfileData response = mapper.b(jsonObject.toString(), EmployeeProfileResData.EmployeeProfileData.class);
+                    EmployeeProfileResData.EmployeeProfileData response = mapper.fromJson(jsonObject.toString(), EmployeeProfileResData.EmployeeProfileData.class);
 
-                    profileData.l(response);
+                    profileData.postValue(response);
 
                     DialogDataModel res = new DialogDataModel();
                     res.setSysCode(0);
                     res.setAction("get_employee_profile");
-                    dialogData.j(res);
+                    dialogData.setValue(res);
                 }
 
 

@@ -5,8 +5,9 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.background.BackGroundServiceManager;
@@ -15,7 +16,8 @@ import app.callbacks.ResponseCallback;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.common.utils.CommonUtils;
+import app.common.client.ApiClient;
+import app.helpers.CommonUtils;
 import app.common.utils.UiActionCallback;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
@@ -43,13 +45,13 @@ import com.ixveno.njtapp.NetworkModule.RequestHandler.PurchaseHistoryHandler;
 import com.ixveno.njtapp.NetworkModule.RequestHandler.UserProfileHandler;
 import com.ixveno.njtapp.R;
 
-import g.d.c.x.p_2;
 
-import j.i0.o_2;
-import j.i0.v;
-import j.i0.w;
-import j.n.i_2;
-import j.u.x;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,10 +64,10 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
     // Add a static reference to the instance
     public static LoginViewModel instance;
-    public i_2<String> emailField = new i_2<>("");
+    public ObservableField<String> emailField = new ObservableField<>("");
 
-    public i_2<String> rememberedEmail = new i_2<>("");
-    public i_2<Boolean> isLoading = new i_2<>(true);
+    public ObservableField<String> rememberedEmail = new ObservableField<>("");
+    public ObservableField<Boolean> isLoading = new ObservableField<>(true);
     public static Application appContext;
     public static SessionManager localDatabase;
 
@@ -86,7 +88,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
         data.setmMessage(erroMessage);
         data.setResCode(0);
         data.setYesMessage(application.getString(R.string.dialog_ok));
-        dialogData.j(data);
+        dialogData.setValue(data);
     }
 
     private void showErrorDialog(final String erroMessage) {
@@ -96,7 +98,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
         data.setmMessage(erroMessage);
         data.setResCode(0);
         data.setYesMessage(application.getString(R.string.dialog_ok));
-        dialogData.j(data);
+        dialogData.setValue(data);
     }
 
 
@@ -107,7 +109,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
         data.setmMessage(errorMessage);
         data.setResCode(10);
         data.setYesMessage(application.getString(R.string.resend_code));
-        dialogData.j(data);
+        dialogData.setValue(data);
     }
 
     public void login(String passwordStr, String userName, String rememberMe) {
@@ -118,16 +120,16 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
         if (AppHelper.canProceedWithDeviceAuth(application)) {
 
-            dialogShown.j(true);
+            dialogShown.setValue(true);
             AppLaunchController appInit = new AppLaunchController();
-            AppLaunchController.appLaunchStatusView = loadingView;
-            appInit.activityContext = application;
+            AppLaunchController.homeViewModel = loadingView;
+            appInit.context = application;
             appInit.launchApp();
 
         } else {
 
             loadingView.setProgressVisible(true);
-            dialogShown.j(true);
+            dialogShown.setValue(true);
 
 
             AuthUserTask authUserTask = new AuthUserTask();
@@ -139,7 +141,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                 StringBuilder sbDefDbId = new StringBuilder();
                 StringBuilder newUser = new StringBuilder();
 
-                boolean authData = localDatabase.loadDefaultDbInfo(
+                boolean authData = localDatabase.readDbKeys(
                         sbDefDbId, newUser);
 
                 if (!authData) {
@@ -162,9 +164,9 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                     data.setmMessage(errMsg);
                     data.setResCode(1);
                     data.setYesMessage(application.getString(R.string.dialog_ok));
-                    dialogData.j(data);
+                    dialogData.setValue(data);
 
-                } else  if (!lastUser.isEmpty() && (!lastUser.equalsIgnoreCase(emailField.m.trim()))) {
+                } else  if (!lastUser.isEmpty() && (!lastUser.equalsIgnoreCase(emailField.get().trim()))) {
 
                             String errMsg = "This device is registered to User " + lastUser;
                             DialogDataModel data = new DialogDataModel();
@@ -172,7 +174,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                             data.setTitle(appContext.getString(R.string.title_activity_login));
                             data.setmMessage(errMsg);
                             data.setYesMessage(application.getString(R.string.dialog_ok));
-                            dialogData.j(data);
+                            dialogData.setValue(data);
 
                 } else {
 
@@ -214,7 +216,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
                 authUserTask.execute(requestParams);
             } else {
-                dialogShown.j(false);
+                dialogShown.setValue(false);
             }
         }
     }
@@ -231,52 +233,49 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
     public void showImportConfirmation(String title, String message) {
         try {
-            j.b.k.j_2.a alertDialogBuilder = new j.b.k.j_2.a(((Fragment) loadingView).getContext());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(((Fragment) loadingView).getContext());
 
-            AlertController.b alertParams = alertDialogBuilder.a;
-            alertParams.e = title;
-            alertParams.g = message;
+            alertDialogBuilder.setTitle(title);
+            alertDialogBuilder.setMessage(message);
 
-            alertDialogBuilder.d(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                         // -- now start the import process
                         LoginViewModel lvm = LoginViewModel.this;
                         Objects.requireNonNull(lvm);
                         ImportUserManager importUserManager = new ImportUserManager();
-                        importUserManager.loginViewModel = lvm;
+                        importUserManager.listener = lvm;
                         XeroxLogger.LogInfo("ImportUserManager", "IMPORT PROCESS STARTED");
                         try {
-                            importUserManager.dbHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
-                            importUserManager.initialize();
-                            v workManager = BackGroundServiceManager.getInstance().workManager;
+                            importUserManager.dbRepository = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
+                            importUserManager.seedDbVersions();
+                            WorkManager workManager = BackGroundServiceManager.getInstance().workManager;
 
                             HashMap favParams = new HashMap<>();
                             favParams.put("ui_action", "get_fav_items");
-                            w.a favRequestBuilder = new o_2.a(FavoritesSyncHandler.class);
-                            j.i0.f favInput = new j.i0.f(favParams);
-                            j.i0.f.c(favInput);
-                            favRequestBuilder.b.e = favInput;
-                            o_2 favRequest = (o_2) favRequestBuilder.a();
+                            OneTimeWorkRequest.Builder favRequestBuilder = new OneTimeWorkRequest.Builder(FavoritesSyncHandler.class);
+                            Data favInput = new Data.Builder().putAll(favParams).build();
+                            favRequestBuilder.setInputData(favInput);
+                            OneTimeWorkRequest favRequest = favRequestBuilder.build();
 
                             HashMap historyParams = new HashMap<>();
                             historyParams.put("ui_action", "get_purchase_history");
-                            o_2 profileRequest = new o_2.a(UserProfileHandler.class).a();
-                            o_2 paymentRequest = new o_2.a(PaymentInfoHandler.class).a();
-                            w.a historyRequestBuilder = new o_2.a(PurchaseHistoryHandler.class);
-                            j.i0.f historyInput = new j.i0.f(historyParams);
-                            j.i0.f.c(historyInput);
-                            historyRequestBuilder.b.e = historyInput;
-                            o_2 historyRequest = (o_2) historyRequestBuilder.a();
+                            OneTimeWorkRequest profileRequest = new OneTimeWorkRequest.Builder(UserProfileHandler.class).build();
+                            OneTimeWorkRequest paymentRequest = new OneTimeWorkRequest.Builder(PaymentInfoHandler.class).build();
+                            OneTimeWorkRequest.Builder historyRequestBuilder = new OneTimeWorkRequest.Builder(PurchaseHistoryHandler.class);
+                            Data historyInput = new Data.Builder().putAll(historyParams).build();
+                            historyRequestBuilder.setInputData(historyInput);
+                            OneTimeWorkRequest historyRequest = historyRequestBuilder.build();
 
                             // Chain the import requests and observe each of them
-                            workManager.a(favRequest).b(profileRequest).b(paymentRequest).b(historyRequest).a();
-                            LiveData<j.i0.u> favInfo = workManager.e(favRequest.a);
-                            x lifecycleOwner = x.l;
-                            favInfo.f(lifecycleOwner, new ImportUserObserver(importUserManager));
-                            workManager.e(profileRequest.a).f(lifecycleOwner, new UserProfileObserver(importUserManager));
-                            workManager.e(paymentRequest.a).f(lifecycleOwner, new PaymethodObserver(importUserManager));
-                            workManager.e(historyRequest.a).f(lifecycleOwner, new PurchaseHistoryObserver(importUserManager));
+                            workManager.beginWith(favRequest).then(profileRequest).then(paymentRequest).then(historyRequest).enqueue();
+                            LiveData<WorkInfo> favInfo = workManager.getWorkInfoByIdLiveData(favRequest.getId());
+                            LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
+                            favInfo.observe(lifecycleOwner, new ImportUserObserver(importUserManager));
+                            workManager.getWorkInfoByIdLiveData(profileRequest.getId()).observe(lifecycleOwner, new UserProfileObserver(importUserManager));
+                            workManager.getWorkInfoByIdLiveData(paymentRequest.getId()).observe(lifecycleOwner, new PaymethodObserver(importUserManager));
+                            workManager.getWorkInfoByIdLiveData(historyRequest.getId()).observe(lifecycleOwner, new PurchaseHistoryObserver(importUserManager));
                         } catch (Exception e) {
                             XeroxLogger.LogErr("ImportUserManager", "Error on onPreExecute : " + e.getMessage());
                         }
@@ -285,11 +284,10 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
             });
 
 
-            AlertController.b dialogParams = alertDialogBuilder.a;
-            dialogParams.n = false;
-            dialogParams.c = R.mipmap.ic_launcher;
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
 
-            alertDialogBuilder.a().show();
+            alertDialogBuilder.create().show();
 
         } catch (Exception e) {
             String errMsg = "Exception " + e.getMessage();
@@ -328,7 +326,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
             if (statusCode == 889) {
 
                 responseBody = jsonData.getString("status_msg");
-                AppPrefs.setEmailId(appContext, emailField.m.trim());
+                AppPrefs.setUserId(appContext, emailField.get().trim());
                 AppPrefs.setEmailVerified(appContext, false);
                 showPendingVerification(responseBody);
 
@@ -338,14 +336,14 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(18);
-                    dialogData.j(data);
+                    dialogData.setValue(data);
 
                 } else {
 
                     XeroxLogger.LogDbg("LoginViewModel", "User Authentication succeeded");
 
                     // Save user info in App Preference
-                    AppPrefs.setEmailId(appContext, emailField.m.trim());
+                    AppPrefs.setUserId(appContext, emailField.get().trim());
                     AppPrefs.setEmailVerified(appContext, true);
 
                     String new_db_key = jsonData.getString("new_db_key");
@@ -369,12 +367,12 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                     }
 
                     if (registeredUser.equalsIgnoreCase("")) {
-                        db.updateDefaultUser(emailField.m.trim().trim());
+                        db.updateDefaultUser(emailField.get().trim().trim());
                     }
 
                     Object[] handlerArgs = {appContext, AppConfig.authToken};
                     ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), handlerArgs)
-                            .executeQueries(new TicketSqlQueries().tableQueries);
+                            .executeQueryArrayList(new TicketSqlQueries().tableQueries);
 
                     db.refreshDatabases();
 
@@ -394,7 +392,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
                     AppConfig.isDebugMode = true;
 
-                    String storedEmail = p_2.y(emailField.m);
+                    String storedEmail = ApiClient.encrypt(emailField.get());
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
                     editor.putString("EMAIL_ID_NEW", storedEmail);
                     editor.commit();
@@ -403,8 +401,8 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                     if ((AppPrefs.getRememberMe(appContext)).equalsIgnoreCase("1") ||
                             (PreferenceManager.getDefaultSharedPreferences(appContext).getString("keep_signed_in", "")).equalsIgnoreCase("true")||
                             AppPrefs.isBioMetricEnabled(appContext)) {
-                        if (rememberedEmail.m.length() > 1) {
-                            AppPrefs.setSavedUserPassword(appContext, (rememberedEmail.m.trim()));
+                        if (rememberedEmail.get().length() > 1) {
+                            AppPrefs.setSavedUserPassword(appContext, (rememberedEmail.get().trim()));
 
                         }
                     } else {
@@ -417,7 +415,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                                 AppHelper.getStringResource(R.string.import_confirmation));
                     } else {
 
-                        dialogShown.j(false);
+                        dialogShown.setValue(false);
                         loadingView.setProgressVisible(false);
                         DialogDataModel data = new DialogDataModel();
 
@@ -426,7 +424,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                         }else{
                             data.setSysCode(8);
                         }
-                        dialogData.j(data);
+                        dialogData.setValue(data);
 
                         BackGroundServiceManager backGroundServiceManager = BackGroundServiceManager.getInstance();
                         backGroundServiceManager.startBackgroundProcess(true);
@@ -472,7 +470,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                     AppConfig.rotateUrlIndex();
                 } else if (statusCode == Integer.parseInt("888")) {
                     responseBody = jsonData.getString("status_msg");
-                    AppPrefs.setEmailId(appContext, emailField.m.trim());
+                    AppPrefs.setUserId(appContext, emailField.get().trim());
                     AppPrefs.setEmailVerified(appContext, false);
                     showPendingVerification(responseBody);
                 } else if (statusCode == Integer.parseInt("85")) {
@@ -489,7 +487,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
             // Show the network error dialog here
 
             showErrorDialog("We are not able to Login. Please check your network settings.");
-            dialogShown.j(false);
+            dialogShown.setValue(false);
         }
 
     }
@@ -501,7 +499,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
      */
     @Override
     public void onError(String errorMessage) {
-        dialogShown.j(false);
+        dialogShown.setValue(false);
         showErrorDialog(errorMessage);
     }
 
@@ -509,8 +507,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
      * Callback Function for AuthUserTask
      * this function will be called after completing Async Task execution.
      */
-    @Override
-    public void onComplete() {
+        public void onComplete() {
     }
 
 
@@ -540,19 +537,19 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
         loadingView.setProgressVisible(false);
         if (actionType == 0){
 
-            dialogShown.j(false);
+            dialogShown.setValue(false);
 
             if (requestType == ApiRequestType.GET_ACTIVETICKETS) {
                 if (AppHelper.isUpdateRequired() && CommonUtils.isPhoneValid(appContext) && !AppPrefs.isEmployeeProfPopupShown(appContext)) {
 
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(20);
-                    dialogData.j(data);
+                    dialogData.setValue(data);
                 } else {
 
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(8);
-                    dialogData.j(data);
+                    dialogData.setValue(data);
 
                     ((HomeActivity)AppHelper.activity).runOnUiThread(new Runnable() {
                         public void run() {
@@ -566,11 +563,11 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                 if (AppHelper.isUpdateRequired() && CommonUtils.isPhoneValid(appContext)  && !AppPrefs.isEmployeeProfPopupShown(appContext)){
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(20);
-                    dialogData.j(data);
+                    dialogData.setValue(data);
                 } else {
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(8);
-                    dialogData.j(data);
+                    dialogData.setValue(data);
                 }
             }
 

@@ -1,13 +1,13 @@
 package app.account.create;
 
 /**
- * value is fixed once built; hasChanged starts false.
+ * content is fixed once built; hasBeenHandled starts false.
  */
 public class ValueHolder<T> {
-    public final T value;
-    public boolean hasChanged;
+    public final T content;
+    public boolean hasBeenHandled;
 
-    public ValueHolder(T value) {
-        this.value = value;
+    public ValueHolder(T content) {
+        this.content = content;
     }
 }

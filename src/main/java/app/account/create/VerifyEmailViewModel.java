@@ -16,11 +16,11 @@ import app.startup.AppLaunchController;
 import app.callbacks.ResponseCallback;
 import app.rail.payment.RailPaymentView;
 import app.common.utils.AppHelper;
-import app.main.core.utils.CommonUtils;
+import app.helpers.CommonUtils;
 
-import j.n.i_2;
+import androidx.databinding.ObservableField;
 
-import j.u.u;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -31,8 +31,8 @@ public final class VerifyEmailViewModel extends HomeBaseViewModel implements Res
     public  Context context;
     public final String tag = "VerifyEmailViewModel";
 
-    public  i_2<String> email= new i_2<>("");
-    public  u<String> errorMessage = new u<>();
+    public  ObservableField<String> email= new ObservableField<>("");
+    public  MutableLiveData<String> errorMessage = new MutableLiveData<>();
    public RailPaymentView paymentView;
 
     public VerifyEmailViewModel(Application application) {
@@ -48,12 +48,12 @@ public final class VerifyEmailViewModel extends HomeBaseViewModel implements Res
         // When the device-auth check passes, the app launch flow runs and the method returns, so
         // email validation and the request never happen on that call. paymentView must already be
         // set, because it is used without a null check.
-        if (AppHelper.canProceedWithDeviceAuth(appContext)) {
-            dialogShown.j(true);
+        if (AppHelper.canProceedWithDeviceAuth(context)) {
+            dialogShown.setValue(true);
             paymentView.setProgressVisible(true);
             AppLaunchController appLaunchController = new AppLaunchController();
-            AppLaunchController.paymentView = paymentView;
-            appLaunchController.context = appContext;
+            AppLaunchController.homeViewModel = paymentView;
+            appLaunchController.context = context;
             appLaunchController.launchApp();
             return;
         }
@@ -61,31 +61,31 @@ public final class VerifyEmailViewModel extends HomeBaseViewModel implements Res
         boolean isPageValid = true;
         // Trimming makes whitespace-only input count as empty. The empty check comes first, so
         // blank input gets the empty-field message rather than the invalid-format one.
-        String mail = email.m.trim();
+        String mail = email.get().trim();
         if (TextUtils.isEmpty(mail)) {
             isPageValid = false;
-            errorMessage.j(context.getString(R.string.email_empty_error));
+            errorMessage.setValue(context.getString(R.string.email_empty_error));
         } else if (!CommonUtils.isEmailValid(mail)) {
             isPageValid = false;
-            errorMessage.j(context.getString(R.string.error_invalid_email));
+            errorMessage.setValue(context.getString(R.string.error_invalid_email));
         }
 
         if (isPageValid) {
             try {
 
-                dialogShown.j(false);
+                dialogShown.setValue(false);
                 paymentView.setProgressVisible(true);
                 ForgotPasswordRequest request = new ForgotPasswordRequest();
                 request.setTokenId(AppConfig.deviceKey);
                 request.setActionType("VERIFY_EMAIL");
-                request.setEmail(email.m.trim());
+                request.setEmail(email.get().trim());
 
                 ValidateEmailTask emailTask = new ValidateEmailTask();
                 emailTask.context = context;
                 // callback is a static field, so the most recent task setup decides which view
                 // model receives the response. This instance must be assigned before execute.
-                ValidateEmailTask.callback = this;
-                emailTask.forgotPasswordRequest = request;
+                ValidateEmailTask.responseListener = this;
+                emailTask.forgotRequest = request;
                 // The request goes to the task through its field, so an empty HashMap array is
                 // passed.
                 emailTask.execute(new HashMap[0]);
@@ -107,8 +107,8 @@ public final class VerifyEmailViewModel extends HomeBaseViewModel implements Res
         dialogModel.setTitle(context.getString(R.string.change_pwd_error));
         dialogModel.setmMessage(message);
         dialogModel.setResCode(2);
-        dialogModel.setYesMessage(appContext.getString(R.string.dialog_ok));
-        dialogEvent.j(new ValueHolder<>(dialogModel));
+        dialogModel.setYesMessage(context.getString(R.string.dialog_ok));
+        dialogEvent.setValue(new ValueHolder<>(dialogModel));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class VerifyEmailViewModel extends HomeBaseViewModel implements Res
             if (jsonData.getLong("status_code") == 0L) {
                 DialogDataModel dialogModel = new DialogDataModel();
                 dialogModel.setSysCode(17);
-                dialogEvent.j(new ValueHolder<>(dialogModel));
+                dialogEvent.setValue(new ValueHolder<>(dialogModel));
             } else {
                 showErrorDialog(jsonData.getString("status_msg"));
             }
@@ -132,7 +132,7 @@ public final class VerifyEmailViewModel extends HomeBaseViewModel implements Res
 
         // This runs after the try block, so the progress indicator is cleared whatever the
         // response contained.
-        dialogShown.j(false);
+        dialogShown.setValue(false);
         paymentView.setProgressVisible(false);
 
     }
@@ -141,7 +141,7 @@ public final class VerifyEmailViewModel extends HomeBaseViewModel implements Res
     public void onError(String message) {
 
         // Progress is hidden before the error dialog is posted.
-        dialogShown.j(false);
+        dialogShown.setValue(false);
         paymentView.setProgressVisible(false);
         showErrorDialog(message);
     }

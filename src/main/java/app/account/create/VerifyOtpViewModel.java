@@ -11,8 +11,8 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.DialogDataModel;
 import com.ixveno.njtapp.R;
 
-import j.n.i_2;
-import j.u.u;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONObject;
 
@@ -23,15 +23,15 @@ public final class VerifyOtpViewModel extends HomeBaseViewModel implements Respo
      */
     public final String tag = "VerifyOTPViewModel";
 
-    public i_2<String> otp = new i_2<>("");
+    public ObservableField<String> otp = new ObservableField<>("");
 
-    public i_2<String> newPassword = new i_2<>("");
+    public ObservableField<String> newPassword = new ObservableField<>("");
 
-    public i_2<String> confirmPassword = new i_2<>("");
+    public ObservableField<String> confirmPassword = new ObservableField<>("");
 
-    public u<String> errorMessage = new u<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    public u<String> successMessage = new u<>();
+    public MutableLiveData<String> successMessage = new MutableLiveData<>();
 
     public RailPaymentView loadingView;
     public Context context;
@@ -43,7 +43,7 @@ public final class VerifyOtpViewModel extends HomeBaseViewModel implements Respo
         data.setmMessage(errorMessage);
         data.setResCode(2);
         data.setYesMessage(application.getString(R.string.dialog_ok));
-        dialogData.j(data);
+        dialogData.setValue(data);
     }
 
     public VerifyOtpViewModel(Application application) {
@@ -61,7 +61,7 @@ public final class VerifyOtpViewModel extends HomeBaseViewModel implements Respo
             if (statusCode == 0) {
                 DialogDataModel data = new DialogDataModel();
                 data.setSysCode(19);
-                dialogData.j(data);
+                dialogData.setValue(data);
             } else {
                 String errorMessage = jsonData.getString("status_msg");
                 showResetError(errorMessage);
@@ -69,19 +69,18 @@ public final class VerifyOtpViewModel extends HomeBaseViewModel implements Respo
         } catch (Exception e) {
 
         }
-        dialogShown.j(false);
+        dialogShown.setValue(false);
         loadingView.setProgressVisible(false);
     }
 
     @Override
     public void onError(String errorMessage) {
-        dialogShown.j(false);
+        dialogShown.setValue(false);
         loadingView.setProgressVisible(false);
         showResetError(errorMessage);
     }
 
-    @Override
-    public void onComplete() {
+        public void onComplete() {
 
     }
 }

@@ -2,9 +2,9 @@ package app.account.create;
 
 import com.ixveno.njtapp.R;
 
-import j.i0.Data;
-import j.i0.WorkInfo;
-import j.u.Observer;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.lifecycle.Observer;
 
 public class ZipCodeObserver implements Observer<WorkInfo> {
     public final CreateAccountViewModel viewModel;
@@ -18,21 +18,21 @@ public class ZipCodeObserver implements Observer<WorkInfo> {
     public void onChanged(WorkInfo workInfo) {
         // Only succeeded and failed results act; any other state leaves the progress indicator
         // showing.
-        if (workInfo != null && workInfo.b == WorkInfo.State.SUCCEEDED) {
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             viewModel.progress.setProgressVisible(false);
-            Data data = workInfo.c;
-            String countryName = data.b("countryName");
+            Data data = workInfo.getOutputData();
+            String countryName = data.getString("countryName");
             // The zip code passes only if the worker's country matches the selected country,
             // ignoring case.
             boolean isValid = countryName.equalsIgnoreCase(viewModel.country.getShortName());
             if (isValid) {
                 viewModel.submit();
             } else {
-                viewModel.zipError.j(viewModel.appContext.getString(R.string.error_invalid_zipcode));
+                viewModel.zipError.setValue(CreateAccountViewModel.appContext.getString(R.string.error_invalid_zipcode));
             }
-        } else if (workInfo != null && workInfo.b == WorkInfo.State.FAILED) {
+        } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
             viewModel.progress.setProgressVisible(false);
-            String errorMessage = workInfo.c.b("statusMsg");
+            String errorMessage = workInfo.getOutputData().getString("statusMsg");
             // "create" gives the dialog the account-creation error title.
             viewModel.showErrorDialog(errorMessage, "create");
         }

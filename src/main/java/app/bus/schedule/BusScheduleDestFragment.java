@@ -1,5 +1,8 @@
 package app.bus.schedule;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -23,7 +26,7 @@ import com.ixveno.njtapp.R;
 
 import app.busroute.ui.BusRouteRepository;
 import app.home.permissions.BaseFragment;
-import app.util.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.viewmodel.BusScheduleViewModel;
 
 import java.util.ArrayList;
@@ -54,7 +57,7 @@ public class BusScheduleDestFragment extends BaseFragment implements StationList
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.travel_to);
         screenPrefix = getString(R.string.bus_schedules);
-        tripViewModel = BindingAdapters.viewModelProvider(getActivity()).a(BusScheduleViewModel.class);
+        tripViewModel = BindingAdapters.viewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         // The origin comes from the activity-scoped view model, so RailOrgFragment must set
         // primaryStatus before this fragment is created. A null origin fails in onCreateView when
         // its description is read.
@@ -75,7 +78,7 @@ public class BusScheduleDestFragment extends BaseFragment implements StationList
         layout_appbar.setVisibility(View.VISIBLE);
         TextView tv_ticket_org = view.findViewById(R.id.tv_ticket_org);
         ImageView img_station_org = view.findViewById(R.id.img_station_org);
-        j.k.p.f.c(img_station_org, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+        ImageViewCompat.setImageTintList(img_station_org, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
         tv_ticket_org.setText(originStation.description);
         return view;
     }
@@ -99,7 +102,7 @@ public class BusScheduleDestFragment extends BaseFragment implements StationList
 
                 List<BusRouteRepository.BusStation> filteredModelList = filter(newText);
                 adapter.stations = filteredModelList;
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 return true;
             }
 
@@ -154,10 +157,10 @@ public class BusScheduleDestFragment extends BaseFragment implements StationList
         // fragment reads both stations from the view model in onCreate.
         tripViewModel.secondaryStatus = station;
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
-        fragmentTransaction.j(R.id.frame_layout, fragment, "busscheduleoptions");
-        fragmentTransaction.c("busscheduleoptions");
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, fragment, "busscheduleoptions");
+        fragmentTransaction.addToBackStack("busscheduleoptions");
+        fragmentTransaction.commit();
 }
 
 

@@ -1,5 +1,9 @@
 package app.bus.schedule;
 
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -26,7 +30,7 @@ import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.BusScheduleHandler;
-import app.util.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.viewmodel.BusScheduleViewModel;
 
 import java.util.Calendar;
@@ -72,7 +76,7 @@ public class BusScheduleOptionsFragment extends BaseFragment implements UiAction
         XeroxLogger.LogInfo("BusScheduleOptionsFragment", "DISPLAYING PRODUCT LIST FOR SCHEDULES");
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.bus_schedules);
-        tripViewModel = BindingAdapters.viewModelProvider(getActivity()).a(BusScheduleViewModel.class);
+        tripViewModel = BindingAdapters.viewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         originStation = tripViewModel.primaryStatus;
         destStation = tripViewModel.secondaryStatus;
     }
@@ -96,9 +100,9 @@ public class BusScheduleOptionsFragment extends BaseFragment implements UiAction
             Button btnGetTrips = view.findViewById(R.id.btn_get_schedules);
             btnGetTrips.setOnClickListener(this);
             AppCompatImageView img_station_org = view.findViewById(R.id.img_station_org);
-            j.k.p.f.c(img_station_org, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+            ImageViewCompat.setImageTintList(img_station_org, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
             AppCompatImageView img_station_dest = view.findViewById(R.id.img_station_dest);
-            j.k.p.f.c(img_station_dest, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+            ImageViewCompat.setImageTintList(img_station_dest, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
             TextView tv_ticket_org = view.findViewById(R.id.tv_ticket_org);
             tv_ticket_org.setText(originStation.description);
             TextView tv_ticket_dest = view.findViewById(R.id.tv_ticket_dest);
@@ -198,7 +202,7 @@ public class BusScheduleOptionsFragment extends BaseFragment implements UiAction
                     showDialog(getString(R.string.bus_schedule_error), statusMsg);
 
                 } else {
-                                g.d.d.j_2 mapper = new g.d.d.j_2();
+                                Gson mapper = new Gson();
                     BusScheduleResponseData scheduleData = mapper.b(response.toString(), BusScheduleResponseData.class);
                                 // With no itineraries, nothing is shown and the user stays on this
                                 // screen.
@@ -208,10 +212,10 @@ public class BusScheduleOptionsFragment extends BaseFragment implements UiAction
                         String tripDate = this.dateText.getText().toString();
                         tripViewModel.setTripParams(tripDate, tripViewModel.startId, tripViewModel.endId, tripViewModel.tripType);
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                        j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
-                        fragmentTransaction.j(R.id.frame_layout, tripResultsFragment, "busscheduletripresults");
-                        fragmentTransaction.c("busscheduletripresults");
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.frame_layout, tripResultsFragment, "busscheduletripresults");
+                        fragmentTransaction.addToBackStack("busscheduletripresults");
+                        fragmentTransaction.commit();
                                 }
                 }
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.bus.schedule;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -38,12 +39,12 @@ public class ItineraryClickListener implements View.OnClickListener
 			fragment.viewModel.selectedItinerary = schedulesItem;
 			FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
 
-			j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-			fragmentTransaction.j(R.id.frame_layout, tripDetailsFragment,
+			fragmentTransaction.replace(R.id.frame_layout, tripDetailsFragment,
 					"busscheduledestinations");
-			fragmentTransaction.c("busscheduledestinations");
-			fragmentTransaction.e();
+			fragmentTransaction.addToBackStack("busscheduledestinations");
+			fragmentTransaction.commit();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.bus.schedule;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
@@ -21,7 +22,7 @@ import com.ixveno.njtapp.R;
 import app.busroute.ui.BusRouteRepository;
 import app.home.permissions.BaseFragment;
 import app.request.handler.AppCommuHandler;
-import app.util.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.viewmodel.BusScheduleViewModel;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class RailOrgFragment extends BaseFragment implements StationListAdapter.
 
                 List<BusRouteRepository.BusStation> filteredModelList = filter(newText);
                 adapter.stations = filteredModelList;
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 return true;
             }
 
@@ -184,15 +185,15 @@ public class RailOrgFragment extends BaseFragment implements StationListAdapter.
     public void onStationSelected(BusRouteRepository.BusStation station) {
         Fragment fragment;
         fragment = new BusScheduleDestFragment();
-        BusScheduleViewModel tripViewModel = BindingAdapters.viewModelProvider(getActivity()).a(BusScheduleViewModel.class);
+        BusScheduleViewModel tripViewModel = BindingAdapters.viewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         // Must be set before BusScheduleDestFragment is created, since that fragment reads the
         // origin from this shared view model in onCreate.
         tripViewModel.primaryStatus = station;
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
-        fragmentTransaction.j(R.id.frame_layout, fragment, "busscheduledestinations");
-        fragmentTransaction.c("busscheduledestinations");
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, fragment, "busscheduledestinations");
+        fragmentTransaction.addToBackStack("busscheduledestinations");
+        fragmentTransaction.commit();
     }
 
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Station list shared by the origin and destination screens. Clicks go to the listener, which may
  * be null.
  */
-public class StationListAdapter extends RecyclerView.e<RecyclerView.z> {
+public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     
     /**
      * The fragments replace this list wholesale on each search change before refreshing, so
@@ -33,7 +33,7 @@ public class StationListAdapter extends RecyclerView.e<RecyclerView.z> {
         void onStationSelected(BusRouteRepository.BusStation station);
     }
 
-    public class StationViewHolder extends RecyclerView.z {
+    public class StationViewHolder extends RecyclerView.ViewHolder {
         public BusRouteRepository.BusStation station;
         public final TextView titleText;
         public final TextView subtitleText;
@@ -59,16 +59,16 @@ public class StationListAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
 
         // The row count follows whichever list is currently assigned.
         return stations.size();
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        RecyclerView.z holder;
+        RecyclerView.ViewHolder holder;
         // view type 0 is a station row, anything else a section header
         if (viewType == 0) {
             view = CommonUtils.inflateLayout(parent, R.layout.content_station_name_with_subtitle, parent, false);
@@ -81,9 +81,9 @@ public class StationListAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public void f(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            if (holder.r == 0) {
+            if (holder.getItemViewType() == 0) {
                 final StationViewHolder stationHolder = (StationViewHolder) holder;
                 stationHolder.station = stations.get(position);
                 stationHolder.titleText.setText(stations.get(position).description);
@@ -116,7 +116,7 @@ public class StationListAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         try {
             // Stations flagged accessible get type 1 and are bound as section headers. Every other
             // station, and any lookup failure, gets type 0.

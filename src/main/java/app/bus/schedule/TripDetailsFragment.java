@@ -40,7 +40,7 @@ public class TripDetailsFragment extends BaseFragment {
             int mColumnCount = getArguments().getInt("column-count");
             String mParam1 = getArguments().getString("param1");
         }
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).a(BusScheduleViewModel.class);
+        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         BusRouteRepository.BusStation orgStation = viewModel.primaryStatus;
         BusRouteRepository.BusStation destStation = viewModel.secondaryStatus;
         // The itinerary is read once. Later changes in the view model are not shown until the

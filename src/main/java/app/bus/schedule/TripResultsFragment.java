@@ -1,5 +1,8 @@
 package app.bus.schedule;
 
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -80,7 +83,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
         if (getArguments() != null) {
             int mColumnCount = getArguments().getInt("column-count");
         }
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).a(BusScheduleViewModel.class);
+        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         origin = viewModel.primaryStatus;
         destination = viewModel.secondaryStatus;
         schedule = viewModel.busScheduleResponse;
@@ -259,7 +262,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                     showDialog(getString(R.string.bus_schedule_error),msg);
                 }
                 else {
-                    BusScheduleResponseData busScheduleResponse = new g.d.d.j_2().b(message.toString(), BusScheduleResponseData.class);
+                    BusScheduleResponseData busScheduleResponse = new Gson().fromJson(message.toString(), BusScheduleResponseData.class);
                     // An empty itinerary list keeps the previous results on screen.
                     if (busScheduleResponse.getItineraries().size() > 0) {
                         schedule = busScheduleResponse;
@@ -315,15 +318,15 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
      */
     public final void tintIcons(View view) {
         AppCompatImageView originIcon = view.findViewById(R.id.img_station_org);
-        j.k.p.f.c(originIcon, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+        ImageViewCompat.setImageTintList(originIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
         AppCompatImageView destStation = view.findViewById(R.id.img_station_dest);
-        j.k.p.f.c(destStation, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+        ImageViewCompat.setImageTintList(destStation, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
         AppCompatImageView reverseIcon = view.findViewById(R.id.img_schedule_reverse);
-        j.k.p.f.c(reverseIcon, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorWhite)));
+        ImageViewCompat.setImageTintList(reverseIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorWhite)));
         AppCompatImageView dateIcon = view.findViewById(R.id.img_date);
-        j.k.p.f.c(dateIcon, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorWhite)));
+        ImageViewCompat.setImageTintList(dateIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorWhite)));
         AppCompatImageView timeIcon = view.findViewById(R.id.img_time);
-        j.k.p.f.c(timeIcon, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorWhite)));
+        ImageViewCompat.setImageTintList(timeIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorWhite)));
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.buy.SelectTicketFragment;
@@ -12,21 +14,21 @@ import java.util.ArrayList;
 /**
  * Receives destination results. A non-empty list opens ticket selection.
  */
-public class BusDestObserver implements j.u.v {
+public class BusDestObserver implements Observer<Object> {
 	public final BusDestStationFragment destFragment;
 	public BusDestObserver(BusDestStationFragment destFragment) {
 		this.destFragment = destFragment;
 	}
 	@Override
-	public void a(Object results) {
+	public void onChanged(Object results) {
 		// Results must be an ArrayList, or the cast throws.
 		if ((((ArrayList)results).size() > 0)) {
 			SelectTicketFragment fragment = new SelectTicketFragment();
 			FragmentManager fragmentManager = destFragment.getActivity().getSupportFragmentManager();
-			j.r.d.a transaction = new j.r.d.a(fragmentManager);
-			transaction.j(R.id.frame_layout, fragment, "selecttickets");
-			transaction.c(null);
-			transaction.e();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.frame_layout, fragment, "selecttickets");
+			transaction.addToBackStack(null);
+			transaction.commit();
 		}
 
 		// Progress is hidden whether or not results arrived.

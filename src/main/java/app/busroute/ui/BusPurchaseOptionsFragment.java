@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -66,10 +68,10 @@ public class BusPurchaseOptionsFragment extends BaseFragment implements View.OnC
 			return;
 		}
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-		j.r.d.a transaction = new j.r.d.a(fragmentManager);
-		transaction.j(R.id.frame_layout, fragment, tag);
-		transaction.c(null);
-		transaction.e();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.frame_layout, fragment, tag);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 
@@ -138,7 +140,7 @@ public class BusPurchaseOptionsFragment extends BaseFragment implements View.OnC
 			String Param2 =  getArguments().getString("param2");
 		}
 		// viewModel is set in onCreate, before any button click can read it.
-		this.viewModel = i.a.a.a.a.q0(getActivity()).a(RailSelectionViewModel.class);
+		this.viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 	}
 
 	@Override

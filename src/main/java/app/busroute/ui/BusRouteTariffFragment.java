@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class BusRouteTariffFragment extends BaseFragment implements TariffTypeAd
         }
         // TariffTypeClickListener reads viewModel from this fragment, so it must be set here
         // before any row can be tapped.
-        viewModel = i.a.a.a.a.q0(getActivity()).a(RailSelectionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import com.google.gson.Gson;
+import androidx.lifecycle.ViewModelProvider;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -49,7 +51,7 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
         // Both fields must be set here: onDataLoaded, which onCreateView calls, uses
         // locationClient and viewModel.
         locationClient = new g.d.a.b.m.a(getActivity());
-        viewModel = i.a.a.a.a.q0(getActivity()).a(TripPlannerViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
         super.onCreate(savedInstanceState);
     }
 
@@ -163,7 +165,7 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
                         this.showDialog(this.getString(R.string.dialog_title_njt), errorMessage);
 
                     } else {
-                        TripPlannerResponseData tripPlannerResponseData = new g.d.d.j_2().b(response.toString(), TripPlannerResponseData.class);
+                        TripPlannerResponseData tripPlannerResponseData = new Gson().fromJson(response.toString(), TripPlannerResponseData.class);
 
                         // An empty itinerary list leaves the current list and adapter as they
                         // were. Parse failures and missing fields land in the catch below and are

@@ -1,5 +1,8 @@
 package app.busroute.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +36,7 @@ import org.json.JSONObject;
  * starts tariff or zone selection. Tapping the star adds or removes the favorite and rebuilds the
  * whole list.
  */
-public class FavoriteRouteAdapter extends RecyclerView.e<RecyclerView.z> {
+public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<BusRoute> routes;
     /**
@@ -56,16 +59,16 @@ public class FavoriteRouteAdapter extends RecyclerView.e<RecyclerView.z> {
      * header for anything else.
      */
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         if (routes.get(position).header)
             return 1;
         return 0;
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        RecyclerView.z viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         View view;
 
         if (viewType == 0){
@@ -81,10 +84,10 @@ public class FavoriteRouteAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public void f(final RecyclerView.z holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         // The cast assumes that a holder with r equal to 0 was built as a RouteViewHolder in g.
-        if (holder.r == 0) {
+        if (holder.getItemViewType() == 0) {
             final RouteViewHolder routeHolder = (RouteViewHolder)holder;
 
             // The click handlers read the route from the holder at tap time, so a reused holder
@@ -102,15 +105,15 @@ public class FavoriteRouteAdapter extends RecyclerView.e<RecyclerView.z> {
             if (true == routeHolder.route.favorite) {
                 routeHolder.favoriteIcon.setImageResource(R.drawable.ic_favselected);
                 AppCompatImageView favImage = routeHolder.favoriteIcon;
-                int color = j.k.e.a.c.a(routeHolder.root.getContext(), R.color.colorFavorite);
-                j.k.p.f.c(favImage, ColorStateList.valueOf(color));
+                int color = ContextCompat.getColor(routeHolder.root.getContext(), R.color.colorFavorite);
+                ImageViewCompat.setImageTintList(favImage, ColorStateList.valueOf(color));
 
             }
             else {
                 routeHolder.favoriteIcon.setImageResource(R.drawable.ic_favnotselected);
                 AppCompatImageView favImage = routeHolder.favoriteIcon;
-                int color = g.d.c.x.p_2.V(AppHelper.activity, R.attr.favicontintcolor);
-                j.k.p.f.c(favImage, ColorStateList.valueOf(color));
+                int color = app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.favicontintcolor);
+                ImageViewCompat.setImageTintList(favImage, ColorStateList.valueOf(color));
             }
             routeHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -123,7 +126,7 @@ public class FavoriteRouteAdapter extends RecyclerView.e<RecyclerView.z> {
                             BusRouteRepository repository = new BusRouteRepository();
                             ArrayList<BusRoute> tariffs = repository.getTariffOptions(route);
                             BaseFragment frag;
-                            j.r.d.a tx;
+                            FragmentTransaction tx;
                             String tag;
                             // More than one tariff opens the tariff chooser. Exactly one tariff
                             // skips straight to its zones. A null or empty result does nothing.
@@ -132,7 +135,7 @@ public class FavoriteRouteAdapter extends RecyclerView.e<RecyclerView.z> {
                                 frag = tariffFragment;
                                 tariffFragment.routes = tariffs;
                                 FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
-                                tx = new j.r.d.a(transaction);
+                                tx = transaction.beginTransaction();
                                 tag = "routetariffselection";
                             }
                             else {
@@ -153,14 +156,14 @@ public class FavoriteRouteAdapter extends RecyclerView.e<RecyclerView.z> {
                                 frag = zoneFragment;
                                 zoneFragment.zones = zones;
                                 FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
-                                tx = new j.r.d.a(transaction);
+                                tx = transaction.beginTransaction();
                                 tag = "routezoneselection";
                             }
                             // Both branches set frag, tx and tag before this point; every other
                             // path has already returned.
-                            tx.j(R.id.frame_layout, frag, tag);
-                            tx.c(null);
-                            tx.e();
+                            tx.replace(R.id.frame_layout, frag, tag);
+                            tx.addToBackStack(null);
+                            tx.commit();
                         }
                         catch (Exception e) {
                             CommonUtils.logErrorMessage(e, "Error : onStationItemListener  : ", BaseFragment.mLogName);
@@ -245,14 +248,14 @@ public class FavoriteRouteAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return routes.size();
     }
 
     /**
      * Holds one route row; route is reassigned on every bind.
      */
-    public class RouteViewHolder extends RecyclerView.z {
+    public class RouteViewHolder extends RecyclerView.ViewHolder {
         public final View root;
         public final TextView routeNumberText;
         public final TextView routeNameText;

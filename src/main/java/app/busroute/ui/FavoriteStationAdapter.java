@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,7 @@ import java.util.List;
  * Lists bus stops mixed with section headers. Row taps and star taps are handed to the listener,
  * which owns any favorite change.
  */
-public class FavoriteStationAdapter extends RecyclerView.e<RecyclerView.z> {
+public class FavoriteStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<BusStop> stations;
     /**
@@ -45,16 +47,16 @@ public class FavoriteStationAdapter extends RecyclerView.e<RecyclerView.z> {
      * header for anything else.
      */
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         if (stations.get(position).header)
             return 1;
         return 0;
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        RecyclerView.z viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         View view;
 
         if (viewType == 0){
@@ -70,10 +72,10 @@ public class FavoriteStationAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public void f(final RecyclerView.z holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         // The cast assumes that a holder with r equal to 0 was built as a StationViewHolder in g.
-        if (holder.r == 0) {
+        if (holder.getItemViewType() == 0) {
             final StationViewHolder stationHolder = (StationViewHolder) holder;
 
             // The click handlers pass the stop held on the holder at tap time, so a reused holder
@@ -85,13 +87,13 @@ public class FavoriteStationAdapter extends RecyclerView.e<RecyclerView.z> {
             if (true == stationHolder.station.favorite) {
                 stationHolder.favoriteIcon.setImageResource(R.drawable.ic_favselected);
                 AppCompatImageView favImage = stationHolder.favoriteIcon;
-                int color = j.k.e.a.c.a(stationHolder.root.getContext(), R.color.colorFavorite);
-                j.k.p.f.c(favImage, ColorStateList.valueOf(color));
+                int color = ContextCompat.getColor(stationHolder.root.getContext(), R.color.colorFavorite);
+                ImageViewCompat.setImageTintList(favImage, ColorStateList.valueOf(color));
             } else {
                 stationHolder.favoriteIcon.setImageResource(R.drawable.ic_favnotselected);
                 AppCompatImageView favImage = stationHolder.favoriteIcon;
-                int color = g.d.c.x.p_2.V(AppHelper.activity, R.attr.favicontintcolor);
-                j.k.p.f.c(favImage, ColorStateList.valueOf(color));
+                int color = app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.favicontintcolor);
+                ImageViewCompat.setImageTintList(favImage, ColorStateList.valueOf(color));
             }
             stationHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,11 +121,11 @@ public class FavoriteStationAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return stations.size();
     }
 
-    public class StationViewHolder extends RecyclerView.z {
+    public class StationViewHolder extends RecyclerView.ViewHolder {
         public final View root;
         public final TextView nameText;
         public final AppCompatImageView favoriteIcon;

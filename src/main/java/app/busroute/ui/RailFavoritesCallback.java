@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixveno.njtapp.R;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * Observer for the fetched fare list. A non-empty result hides progress and puts
  * SelectTicketFragment into frame_layout under the tag "railFavFrag".
  */
-public class RailFavoritesCallback implements j.u.v {
+public class RailFavoritesCallback implements Observer<Object> {
 
     public final ZoneSelectionFragment zoneFragment;
 
@@ -21,7 +23,7 @@ public class RailFavoritesCallback implements j.u.v {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         ArrayList favoriteItems = (ArrayList) o;
         // On an empty list nothing happens: progress stays visible and the zone screen stays.
         if (favoriteItems.size() > ZoneSelectionFragment.DEFAULT_CODE) {
@@ -30,10 +32,10 @@ public class RailFavoritesCallback implements j.u.v {
             SelectTicketFragment fragment = new SelectTicketFragment();
 
             FragmentManager fragmentManager = this.zoneFragment.getActivity().getSupportFragmentManager();
-            j.r.d.a transaction = new j.r.d.a(fragmentManager);
-            transaction.j(R.id.frame_layout, fragment, "railFavFrag");
-            transaction.c(null);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_layout, fragment, "railFavFrag");
+            transaction.addToBackStack(null);
+            transaction.commit();
 
         }
     }

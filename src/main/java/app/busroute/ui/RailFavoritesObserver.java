@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixveno.njtapp.R;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * Opens ticket selection, tagged "railFavFrag", once the observed list is non-empty. An empty list
  * leaves the progress indicator showing.
  */
-public class RailFavoritesObserver implements j.u.v {
+public class RailFavoritesObserver implements Observer<Object> {
     public final BusRouteTariffFragment fragment;
 
     public RailFavoritesObserver(BusRouteTariffFragment fragment) {
@@ -20,17 +22,17 @@ public class RailFavoritesObserver implements j.u.v {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         // The value must be an ArrayList; null throws here.
         if (((ArrayList) t).size() > 0) {
             fragment.setProgressVisible(false);
             SelectTicketFragment frag = new SelectTicketFragment();
 
             FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
-            j.r.d.a tx = new j.r.d.a(transaction);
-            tx.j(R.id.frame_layout, frag, "railFavFrag");
-            tx.c(null);
-            tx.e();
+            FragmentTransaction tx = transaction.beginTransaction();
+            tx.replace(R.id.frame_layout, frag, "railFavFrag");
+            tx.addToBackStack(null);
+            tx.commit();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,10 +76,10 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
 		if (this.viewModel.originStation != null){
 			ViaStationFragment fragment = new ViaStationFragment();
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-			j.r.d.a transaction = new j.r.d.a(fragmentManager);
-			transaction.j(R.id.frame_layout, fragment, "SPSixFlagDestFragment");
-			transaction.c(null);
-			transaction.e();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.frame_layout, fragment, "SPSixFlagDestFragment");
+			transaction.addToBackStack(null);
+			transaction.commit();
 		}
 	}
 
@@ -92,13 +94,13 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
 		XeroxLogger.LogDbg("SpSixFlagOrgFragment", "onAttach ");
 		// viewModel is obtained in onAttach, so it is set before onViewCreated calls
 		// initForProduct and before any station tap.
-		viewModel = i.a.a.a.a.q0(getActivity()).a(RailSelectionViewModel.class);
+		viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		XeroxLogger.LogDbg("SpSixFlagOrgFragment", "onCreate ");
-		sessionViewModel = i.a.a.a.a.p0(this).a(HomeBaseViewModel.class);
+		sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
 		super.onCreate(savedInstanceState);
 	}
 

@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixveno.njtapp.R;
@@ -11,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Same flow as RailFavoritesCallback, for ViaStationFragment, with the tag "railSelectTicketFrag".
  */
-public class RailSelectTicketCallback implements j.u.v {
+public class RailSelectTicketCallback implements Observer<Object> {
     public final ViaStationFragment zoneFragment;
 
     public RailSelectTicketCallback(ViaStationFragment zoneSelectionFragment) {
@@ -19,7 +21,7 @@ public class RailSelectTicketCallback implements j.u.v {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         ArrayList fareItems = (ArrayList) o;
         // Progress is hidden before the size check, so an empty list also clears it but stays on
         // the current screen.
@@ -29,10 +31,10 @@ public class RailSelectTicketCallback implements j.u.v {
             SelectTicketFragment fragment = new SelectTicketFragment();
 
             FragmentManager fragmentManager = this.zoneFragment.getActivity().getSupportFragmentManager();
-            j.r.d.a transaction = new j.r.d.a(fragmentManager);
-            transaction.j(R.id.frame_layout, fragment, "railSelectTicketFrag");
-            transaction.c(null);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_layout, fragment, "railSelectTicketFrag");
+            transaction.addToBackStack(null);
+            transaction.commit();
 
         }
     }

@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class RouteInfoAdapter extends RecyclerView.Adapter {
             holder1.nameText.setText(stop.getString("NAME_SHORT"));
             // The icon's colour list comes from the theme attribute primaryTextColor, resolved
             // against AppHelper.activity on every bind.
-            j.k.p.f.c(holder1.iconView, ColorStateList.valueOf(g.d.c.x.p_2.V(AppHelper.activity, R.attr.primaryTextColor)));
+            ImageViewCompat.setImageTintList(holder1.iconView, ColorStateList.valueOf(app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor)));
         } catch (Exception ignored) {
         }
     }

@@ -1,5 +1,8 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,7 +56,7 @@ public class RouteListFragment extends BaseFragment implements FavoriteRouteAdap
         routeRecycler.setAdapter(new FavoriteRouteAdapter(routesWithFavorites, this));
 
         // viewModel is set at view creation, before any route can be tapped.
-        this.viewModel = i.a.a.a.a.q0(getActivity()).a(RailSelectionViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
         return view;
     }
 
@@ -87,19 +90,19 @@ public class RouteListFragment extends BaseFragment implements FavoriteRouteAdap
         this.viewModel.clearFareData();
         // The static callback points at this fragment while the fetch runs.
         RailSelectionViewModel.uiCallback = this;
-        this.viewModel.fetchFareDetails().f(this, new j.u.v() {
+        this.viewModel.fetchFareDetails().f(this, new Observer<Object>() {
             @Override
-            public void a(Object results) {
+            public void onChanged(Object results) {
                 // Progress is hidden and navigation happens only for non-empty results. On an
                 // empty result the indicator stays visible.
                 if (((ArrayList) results).size() > 0) {
                     RouteListFragment.this.setProgressVisible(false);
                     SelectTicketFragment fragment = new SelectTicketFragment();
                     FragmentManager fragmentManager = RouteListFragment.this.getActivity().getSupportFragmentManager();
-                    j.r.d.a transaction = new j.r.d.a(fragmentManager);
-                    transaction.j(R.id.frame_layout, fragment, "railFavFrag");
-                    transaction.c(null);
-                    transaction.e();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.frame_layout, fragment, "railFavFrag");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
         });

@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import java.util.List;
  * Lists route options labelled with the route id plus a description; a tap goes to
  * RouteViaClickListener.
  */
-public class RouteViaAdapter extends RecyclerView.e {
+public class RouteViaAdapter extends RecyclerView.Adapter {
 
     public final List<BusRoute> routes;
     /**
@@ -36,9 +38,9 @@ public class RouteViaAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        RecyclerView.z viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         View view;
 
         view = CommonUtils.inflateLayout(parent, R.layout.content_bus_route_via, parent, false);
@@ -48,7 +50,7 @@ public class RouteViaAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void f(final RecyclerView.z holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         final RouteViaViewHolder tariffHolder = (RouteViaViewHolder)holder;
         tariffHolder.item = routes.get(position);
@@ -65,9 +67,9 @@ public class RouteViaAdapter extends RecyclerView.e {
         }
 
         ImageView chevronImg = tariffHolder.icon;
-        int color = j.k.e.a.c.a(tariffHolder.root.getContext(), R.color.colorGrey);
+        int color = ContextCompat.getColor(tariffHolder.root.getContext(), R.color.colorGrey);
 
-        j.k.p.f.c(chevronImg, ColorStateList.valueOf(color));
+        ImageViewCompat.setImageTintList(chevronImg, ColorStateList.valueOf(color));
 
         // A new listener is attached on every bind and reads holder.item when tapped.
         tariffHolder.root.setOnClickListener(new RouteViaClickListener(this, tariffHolder));
@@ -75,11 +77,11 @@ public class RouteViaAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return routes.size();
     }
 
-    public class RouteViaViewHolder extends RecyclerView.z {
+    public class RouteViaViewHolder extends RecyclerView.ViewHolder {
         public final View root;
         public final TextView label;
         public final ImageView icon;

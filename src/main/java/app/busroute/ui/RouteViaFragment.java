@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class RouteViaFragment extends BaseFragment implements RouteViaAdapter.Ro
         View view = inflater.inflate(R.layout.fragment_bus_route_via, container, false);
         // RouteViaClickListener reads viewModel from this fragment, so it is set here before the
         // list and its click handlers exist.
-        viewModel = i.a.a.a.a.q0(getActivity()).a(RailSelectionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 
         Context context = view.getContext();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyvw_tariff_types);

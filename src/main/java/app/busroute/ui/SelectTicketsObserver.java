@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixveno.njtapp.R;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * Opens ticket selection, tagged "selecttickets", when the observed list is non-empty. An empty
  * list leaves the progress indicator showing.
  */
-public class SelectTicketsObserver implements j.u.v {
+public class SelectTicketsObserver implements Observer<Object> {
     public final RouteViaFragment fragment;
 
     public SelectTicketsObserver(RouteViaFragment fragment) {
@@ -20,16 +22,16 @@ public class SelectTicketsObserver implements j.u.v {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         if (((ArrayList) t).size() > 0) {
             fragment.setProgressVisible(false);
             SelectTicketFragment frag = new SelectTicketFragment();
 
             FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
-            j.r.d.a tx = new j.r.d.a(transaction);
-            tx.j(R.id.frame_layout, frag, "selecttickets");
-            tx.c(null);
-            tx.e();
+            FragmentTransaction tx = transaction.beginTransaction();
+            tx.replace(R.id.frame_layout, frag, "selecttickets");
+            tx.addToBackStack(null);
+            tx.commit();
         }
     }
 }

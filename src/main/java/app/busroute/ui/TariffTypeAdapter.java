@@ -1,5 +1,7 @@
 package app.busroute.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Lists tariff options by displayText with a grey chevron; each row's tap goes to
  * TariffTypeClickListener.
  */
-public class TariffTypeAdapter extends RecyclerView.e {
+public class TariffTypeAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<BusRouteRepository.BusRoute> items;
     /**
@@ -36,9 +38,9 @@ public class TariffTypeAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        RecyclerView.z viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         View view;
 
         view = CommonUtils.inflateLayout(parent, R.layout.bus_route_tariff_type_item, parent, false);
@@ -48,7 +50,7 @@ public class TariffTypeAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void f(final RecyclerView.z holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         final TariffTypeViewHolder tariffHolder = (TariffTypeViewHolder)holder;
         // The click listener reads item at tap time, and a new listener is attached on every bind.
@@ -57,20 +59,20 @@ public class TariffTypeAdapter extends RecyclerView.e {
         tariffHolder.icon.setImageResource(R.drawable.ic_chevron);
 
         ImageView chevronImg = tariffHolder.icon;
-        int color = j.k.e.a.c.a(tariffHolder.root.getContext(), R.color.colorGrey);
+        int color = ContextCompat.getColor(tariffHolder.root.getContext(), R.color.colorGrey);
 
-        j.k.p.f.c(chevronImg, ColorStateList.valueOf(color));
+        ImageViewCompat.setImageTintList(chevronImg, ColorStateList.valueOf(color));
 
         tariffHolder.root.setOnClickListener(new TariffTypeClickListener(this, tariffHolder));
 
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class TariffTypeViewHolder extends RecyclerView.z {
+    public class TariffTypeViewHolder extends RecyclerView.ViewHolder {
         public final View root;
         public final TextView label;
         public final ImageView icon;

@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -81,10 +82,10 @@ public class TariffTypeClickListener implements View.OnClickListener {
                 frag.zones = routes;
 
                 FragmentManager transaction = fragment.getActivity().getSupportFragmentManager();
-                j.r.d.a tx = new j.r.d.a(transaction);
-                tx.j(R.id.frame_layout, frag, "routezoneselection");
-                tx.c(null);
-                tx.e();
+                FragmentTransaction tx = transaction.beginTransaction();
+                tx.replace(R.id.frame_layout, frag, "routezoneselection");
+                tx.addToBackStack(null);
+                tx.commit();
             }
             else if (null != routes && routes.size() == 1) {
                 fragment.setProgressVisible(true);

@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,9 +30,9 @@ public final class TripOptionsClickListener implements View.OnClickListener {
         args.putInt("comingFrom", 1);
         options.setArguments(args);
         FragmentManager fragmentManager = planner.getActivity().getSupportFragmentManager();
-        j.r.d.a transaction = new j.r.d.a(fragmentManager);
-        transaction.j(R.id.frame_layout, options, "tpoptions");
-        transaction.c("tpoptions");
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_layout, options, "tpoptions");
+        transaction.addToBackStack("tpoptions");
+        transaction.commit();
     }
 }

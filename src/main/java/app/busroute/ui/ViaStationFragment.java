@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class ViaStationFragment extends BaseFragment implements PromotionsAdapte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.viewModel = i.a.a.a.a.q0(this.getActivity()).a(RailSelectionViewModel.class);
+        this.viewModel = new ViewModelProvider(this.getActivity()).get(RailSelectionViewModel.class);
     }
 
     @Override

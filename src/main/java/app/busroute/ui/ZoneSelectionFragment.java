@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -141,7 +142,7 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
             this.getArguments().getString("param2");
         }
 
-        this.viewModel = i.a.a.a.a.q0(this.getActivity()).a(RailSelectionViewModel.class);
+        this.viewModel = new ViewModelProvider(this.getActivity()).get(RailSelectionViewModel.class);
     }
 
     @Override

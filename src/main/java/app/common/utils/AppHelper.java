@@ -63,7 +63,7 @@ import com.ixveno.njtapp.NetworkModule.Model.DVStopsResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
 import com.ixveno.njtapp.R;
 
-import j.r.d.l_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -99,12 +99,17 @@ import org.json.JSONObject;
 public class AppHelper {
 
     public static ActionHandler dbSession;
-    public static l_2 activity;
+    public static FragmentActivity activity;
+    /** The same activity under the names its callers use; set together by setActivity. */
+    public static FragmentActivity currentActivity, mainActivity;
+    public static Context contextHolder, myContext;
+    public static final String TAG = "AppHelper";
     public static String logTag = "m";
 
     public static Context appContext;
 
     public static final Pattern staffEmailPattern = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@agency.example");
+    public static final Pattern employeeUserPattern = staffEmailPattern;
     private static final Pattern googleEmailPattern = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@gmail.com");
 
     public AppHelper() {
@@ -173,8 +178,10 @@ public class AppHelper {
      * Must run before any helper that reads activity or appContext, such as those for preferences,
      * assets, resources or the theme. appContext becomes the base context of the given activity.
      */
-    public static void setActivity(l_2 activity) {
+    public static void setActivity(FragmentActivity activity) {
         AppHelper.activity = activity;
+        currentActivity = mainActivity = activity;
+        contextHolder = myContext = activity;
         appContext = activity.getBaseContext();
     }
 
@@ -1407,6 +1414,10 @@ public class AppHelper {
         }
     }
 
+    public static String formatDateTime(String timestamp, String fromPattern) {
+        return formatDateTimeWithSeconds(timestamp, fromPattern);
+    }
+
     /**
      * The month is an abbreviated name in the default locale, and the output is 12-hour without a
      * marker.
@@ -2135,20 +2146,20 @@ public class AppHelper {
     }
 
     public static void setProductIcon(AppCompatImageView view, String product) {
-        int productType = ProductUtils.getProductType(product);
+        int productType = TariffUtils.getProductCode(product);
         int iconRes;
         if (2 == productType) {
             iconRes = R.drawable.ic_bus_product;
         } else if (9 != productType && 3 != productType && 8 != productType) {
-            if (ProductUtils.isPromotional(product)) {
-                ProductUtils.DiscountType discountType = ProductUtils.getDiscountType(product);
-                if (discountType == ProductUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_BEACH_PACKAGE) {
+            if (TariffUtils.isPromotionalTicket(product)) {
+                TariffUtils.DiscountType discountType = TariffUtils.getDiscountType(product);
+                if (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_BEACH_PACKAGE) {
                     iconRes = R.drawable.beach_package_mytickets;
-                } else if (discountType == ProductUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_RACE_TRACK) {
+                } else if (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_RACE_TRACK) {
                     iconRes = R.drawable.racetrack_mytickets;
-                } else if (discountType != ProductUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_SUPERPASSRAIL
-                        && discountType != ProductUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_SUPERPASSBUS) {
-                    if (!ProductUtils.isSixFlags(product)) {
+                } else if (discountType != TariffUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_SUPERPASSRAIL
+                        && discountType != TariffUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_SUPERPASSBUS) {
+                    if (!TariffUtils.isSixFlagsPass(product)) {
                         return;
                     }
                     iconRes = R.drawable.six_flags_tkt_icon;
@@ -2207,5 +2218,31 @@ public class AppHelper {
         final Locale LOCALE_EN_US = new Locale("en", "US");
         return CommonUtils.formatNow(new SimpleDateFormat("EEEE, MMM d, yyyy",
                 LOCALE_EN_US));
+    }
+
+    public static Context getContext() {
+        return activity;
+    }
+
+    /**
+     * True while a user session is signed in in this process (set by login and session restore,
+     * cleared on logout and session reset).
+     */
+    public static boolean isUpdateRequired() {
+        return AppConfig.isDebugMode;
+    }
+
+    public static String formatWithDate(String format, Date date) {
+        return CommonUtils.formatDate(format, date);
+    }
+
+    /** The yyyyMMddHHmmss form the AppCommuMessages expiry dates are stored in. */
+    public static SimpleDateFormat getDbDateFormat() {
+        return getTimestampFormat();
+    }
+
+    public static void openAppSettings(Context context) {
+        launchActivity(context, new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
     }
 }

@@ -245,7 +245,7 @@ public class TariffUtils {
     /**
      * Covers the same six discount types as isPromotionalTicket; anything else gives "".
      */
-    public static String getPromotionalTicketTitle(PurchasedTickets purchasedTicket) {
+    public static String getTicketTitle(PurchasedTickets purchasedTicket) {
         DiscountType discountType = getDiscountType(purchasedTicket.getTTID());
         if(DiscountType.DISCOUNT_TYPE_PROMOTIONAL_SUPERPASSRAIL == discountType
                 || DiscountType.DISCOUNT_TYPE_PROMOTIONAL_SUPERPASSBUS == discountType) {

@@ -16,7 +16,7 @@ import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.db.action.SessionManager;
 import app.departure.adapter.DvStationContent;
-import app.selvivan.TicketDataSource;
+import app.ticket.flash.TicketDataSource;
 import app.helpers.CommonUtils;
 import app.startup.AppConfig;
 import app.tickets.list.TicketRepository;
@@ -438,7 +438,7 @@ public class DBCommonUtils {
         try {
             JSONArray jsonArray = new JSONArray();
             ActionHandler handler = openDatabase("db_adapter");
-            ((ActionHandlerImpl) handler).executeSingleQueryReturnsArray(TicketSqlQueries.selectAllDBVersionsSql, "", 0, jsonArray);
+            ((ActionHandlerImpl) handler).executeSingleQueryReturnsArray(TicketSqlQueries.selectDatabaseVersions, "", 0, jsonArray);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 configValues.put(jsonObject.getString("TABLE_NAME"), jsonObject.getString("TABLE_VERSION"));
@@ -453,7 +453,7 @@ public class DBCommonUtils {
         JSONArray jsonArray = new JSONArray();
         try {
             ActionHandler handler = openDatabase("db_adapter");
-            ((ActionHandlerImpl) handler).executeSingleQueryReturnsArray(TicketSqlQueries.selectAllDBVersionsSql, "", 0, jsonArray);
+            ((ActionHandlerImpl) handler).executeSingleQueryReturnsArray(TicketSqlQueries.selectDatabaseVersions, "", 0, jsonArray);
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getAllConfigTableVersions - Exception:"), "DBCommonUtils");
         }

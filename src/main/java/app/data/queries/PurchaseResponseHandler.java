@@ -21,7 +21,8 @@ import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerImpl;
 import app.db.action.SessionManager;
 import app.buy.PaymentInfoProvider;
-import lib.json.JsonMapper;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +45,7 @@ public class PurchaseResponseHandler {
     public RailSelectionViewModel sessionRecord;
     public Context context;
     public ActivationDetails activationDetails = null;
-    public boolean activeTicketsPending = false;
+    public boolean fetchActiveTicketInfo = false;
 
     public static ArrayList<String> queries = new ArrayList<>();
 
@@ -253,7 +254,7 @@ public class PurchaseResponseHandler {
         XeroxLogger.LogDbg(TAG, "cloneTickets Enter");
         ArrayList<PurchaseReqTicket> adjustedTickets = new ArrayList<>();
         if (requestTickets.size() != ticketList.size()) {
-            JsonMapper mapper;
+            Gson mapper;
             int reqTicketsSize = requestTickets.size();
             for (int i = 0; i < reqTicketsSize; i++) {
                 PurchaseReqTicket requestTicket = requestTickets.get(i);
@@ -263,7 +264,7 @@ public class PurchaseResponseHandler {
                 boolean isPromoCode = (promoCode == TariffUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_GAWP || promoCode == TariffUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_GATP);
 
                 if (TariffUtils.isRoundTrip(requestTicket.getTtId())) {
-                    mapper = new JsonMapper();
+                    mapper = new Gson();
                     String requestTicetJson = mapper.toJson(requestTicket);
                     PurchaseReqTicket pt = mapper.fromJson(requestTicetJson, PurchaseReqTicket.class);
 
@@ -281,7 +282,7 @@ public class PurchaseResponseHandler {
                     pt.setFaretable(Integer.toString(reqTicketsSize + i + 1));
                     adjustedTickets.add(pt);
                 } else if (TariffUtils.isParkPromotion(requestTicket.getTtId()) && isPromoCode) {
-                    mapper = new JsonMapper();
+                    mapper = new Gson();
                     int j = 0;
                     int k = 0;
                     for (int ticketListSize = 0; ticketListSize < ticketList.size(); ticketListSize++) {
@@ -321,7 +322,7 @@ public class PurchaseResponseHandler {
                     }
 
                 } else if (TariffUtils.isParkPromotion(requestTicket.getTtId())) {
-                    mapper = new JsonMapper();
+                    mapper = new Gson();
                     int j = 0;
                     int k = 0;
                     for (int ticketListSize = 0; ticketListSize < ticketList.size(); ticketListSize++) {
@@ -365,7 +366,7 @@ public class PurchaseResponseHandler {
 
                 } else if (TariffUtils.isTenTripRail(requestTicket.getTtId())) {
                     for (int j = 0; j < (10 - 1); j++) {
-                        mapper = new JsonMapper();
+                        mapper = new Gson();
                         String requestTicetJson = mapper.toJson(requestTicket);
                         PurchaseReqTicket p = mapper.fromJson(requestTicetJson, PurchaseReqTicket.class);
                         p.setFaretable(Integer.toString(reqTicketsSize + j + 1));
@@ -376,7 +377,7 @@ public class PurchaseResponseHandler {
 
                 } else if (TariffUtils.isFpFare(requestTicket.getTtId())) {
                     for (int j = 0; j < 19; j++) {
-                        mapper = new JsonMapper();
+                        mapper = new Gson();
                         String requestTicetJson = mapper.toJson(requestTicket);
                         PurchaseReqTicket p = mapper.fromJson(requestTicetJson, PurchaseReqTicket.class);
                         p.setFaretable(Integer.toString(reqTicketsSize + j + 1));
@@ -526,7 +527,7 @@ public class PurchaseResponseHandler {
     public final boolean processActiveTickets() {
         try {
             XeroxLogger.LogDbg(TAG, "processActiveTicketData Enter");
-            if (activeTicketsPending) {
+            if (fetchActiveTicketInfo) {
                 //UPDATE Session DB
                 DBCommonUtils dbCommonUtils = DBCommonUtils.getInstance(context);
                 String expiryTime = responseData.getExpiryTime();

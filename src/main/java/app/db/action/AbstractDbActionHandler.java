@@ -87,7 +87,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
      * example, rows NAME='a' then NAME='b' leave NAME = "b". No rows leaves oResult as it was.
      */
     @Override
-    public void executeSingleQueryReturnsJsonObject (String sQuery, String sResultsType, int iResCount, JSONObject oResult) throws JSONException {
+    public void executeSingleQueryReturnsJsonObject (String sQuery, String sResultsType, int iResCount, JSONObject oResult) {
 
     	Cursor cur = null;
     	
@@ -238,11 +238,11 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
      * Runs without taking the lock, like the other read paths.
      */
     public Cursor rawQuery(String sQuery, String[] args) {
-        return database.rawQuery(sQuery, null);
+        return database.rawQuery(sQuery, args);
     }
 
     @Override
-    public void executeStatus (String sQuery, String sResultsType, int iResCount){
+    public void executeStatus (String sQuery, String sResultsType, int iResCount) throws JSONException {
 
     	try {
             executeSql(sQuery);
@@ -374,7 +374,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
 			else{
 				blnResult = false;
 			}
-        } catch(JSONException e) {
+        } catch(Exception e) {
 			e.printStackTrace();
 			XeroxLogger.LogErr(tag, "isQueryContainsRecords - JSONException: '" + e.getMessage()+"'");
 		}

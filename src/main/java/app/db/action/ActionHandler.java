@@ -31,7 +31,7 @@ public interface ActionHandler {
 
     void executeSql(String sql);
 
-    void executeStatus(String query, String tag, int requestId);
+    void executeStatus(String query, String tag, int requestId) throws JSONException;
 
     void executeUpdate(String updateQuery);
 

@@ -17,7 +17,7 @@ public class ActionHandlerFactory {
      * constructor. initialize runs only on a new instance, so later calls ignore pDbParms. On a
      * reflection failure it returns null and caches nothing, so the next call tries again.
      */
-    public static ActionHandlerImpl getHandler(String pHandlerClass, Object[] pDbParms) {
+    public static ActionHandlerImpl getHandler(String pHandlerClass, Object... pDbParms) {
         ActionHandlerFactory factory = getInstance();
         Objects.requireNonNull(factory);
         ActionHandlerImpl eh = getInstance().handlerCache.get(pHandlerClass);
@@ -57,7 +57,7 @@ public class ActionHandlerFactory {
     /**
      * Same lookup kept in a separate cache, calling init instead of initialize.
      */
-    public static AbstractDbActionHandler getProcessor(String pHandlerClass, Object[] pDbParms) {
+    public static AbstractDbActionHandler getProcessor(String pHandlerClass, Object... pDbParms) {
         ActionHandlerFactory factory = getInstance();
         Objects.requireNonNull(factory);
         AbstractDbActionHandler eh = getInstance().processorCache.get(pHandlerClass);

@@ -37,12 +37,8 @@ public abstract class ActionHandlerImpl implements ActionHandler {
 
     public abstract void initialize(Object[] params);
 
-    /**
-     * selectionArgs is not passed on; the SQL runs with no bound arguments, so every value must
-     * already be inside sql.
-     */
     public Cursor rawQuery(String sql, String[] selectionArgs) {
-        return this.database.rawQuery(sql, null);
+        return this.database.rawQuery(sql, selectionArgs);
     }
 
     @Override
@@ -220,7 +216,7 @@ public abstract class ActionHandlerImpl implements ActionHandler {
     }
 
     @Override
-    public void executeStatus(String singleQuery, String tag, int requestId) {
+    public void executeStatus(String singleQuery, String tag, int requestId) throws JSONException {
         StringBuilder stringBuilder;
         String message;
         String errorTag;

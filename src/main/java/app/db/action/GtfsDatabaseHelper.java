@@ -1,6 +1,7 @@
 package app.db.action;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -11,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 /**
  * Serves a prebuilt database copied from the app's assets, so onCreate creates no tables.
@@ -83,11 +85,25 @@ public class GtfsDatabaseHelper extends SQLiteOpenHelper {
         if (this.upgradePending) {
             File dbFile = new File(CommonUtils.appendPair(new StringBuilder(), dbDirectory, "njtGTFSdata.db"));
             if (dbFile.exists()) {
+                close();
                 dbFile.delete();
             }
             ensureDatabase();
             this.upgradePending = false;
         }
+    }
+
+    /**
+     * Returns coachNo in a one-element list when that coach has a restroom, else an empty list.
+     */
+    public ArrayList<String> getCoachList(String coachNo) {
+        ArrayList<String> coaches = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT coach_no FROM restroom_coaches WHERE coach_no = ?", new String[]{coachNo});
+        while (cursor.moveToNext()) {
+            coaches.add(cursor.getString(0));
+        }
+        cursor.close();
+        return coaches;
     }
 
     @Override

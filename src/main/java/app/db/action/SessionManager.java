@@ -31,6 +31,7 @@ public class SessionManager {
     }
 
 	public static String currentKey = "";
+    public static String nextReAuthTime = "";
     public static ActionHandler actionHandler = null;
     public static SessionManager instance = null;
     public static boolean dbReady = false;
@@ -99,8 +100,8 @@ public class SessionManager {
 	        	ActionHandler rhandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_start"), params);
 	        	ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), params);	        	
 
-        		adapterHandler.changeKey(nextKey);
-	        	rhandler.changeKey(nextKey);
+        		adapterHandler.executeUpdate(nextKey);
+	        	rhandler.executeUpdate(nextKey);
 	        	AppConfig.authToken = nextKey;
 	        	AppPrefs.setDbKeyReceived(this.context, "Y");
 			} else {

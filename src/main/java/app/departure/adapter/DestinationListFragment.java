@@ -48,7 +48,7 @@ public class DestinationListFragment extends BaseFragment implements StationAdap
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.txt_select_destination);
-        viewModel = BindingAdapters.viewModelProvider(getActivity()).a(DepartureVisionViewModel.class);
+        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
     }
 
     @Override

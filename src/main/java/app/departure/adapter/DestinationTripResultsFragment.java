@@ -26,7 +26,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.RequestType;
 import app.rail.origin.RailViaFragment;
 import app.rail.payment.RailSelectionViewModel;
-import app.support.ViewModelHelper;
+import app.binding.BindingAdapters;
 import app.viewmodel.DepartureVisionViewModel;
 
 import j.r.d.e0;
@@ -93,8 +93,8 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
         screenPrefix = getString(R.string.rail_schedules);
         // trips is read once here, so the list shows whatever the shared view model held when this
         // fragment was created.
-        viewModel = ViewModelHelper.viewModelProvider(getActivity()).a(DepartureVisionViewModel.class);
-        ticketState = ViewModelHelper.viewModelProvider(getActivity()).a(RailSelectionViewModel.class);
+        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        ticketState = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
         trips=viewModel.trips;
     }
 

@@ -1,5 +1,6 @@
 package app.departure.adapter;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -279,7 +280,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                                     timeStap = date.getTime();
                                 } catch (ParseException th) {
                                 }
-                                g.d.c.x.p_2.x0(getContext(), timeStap);
+                                app.common.client.ApiClient.saveReminderTime(getContext(), timeStap);
                             } else {
                                 showDialog(getString(R.string.dialog_title_njt), getString(R.string.no_location_data));
                             }
@@ -304,7 +305,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                         XeroxLogger.LogDbg("ReminderRepository2", "Total active reminder size is " + reminderList.size());
                         stopsAdapter.setRegisteredStop(position, false);
                         getActivity().stopService(new Intent(getContext(), LocationService.class));
-                        g.d.c.x.p_2.l(getActivity().getApplication());
+                        app.common.client.ApiClient.clearReminderState(getActivity().getApplication());
                         ArrayList<FavoriteStationContent.FavoriteItem> favItems = pinnedStore.getItems("PinMyTrainsModule");
                         g.d.d.j_2 jsonMapper = new g.d.d.j_2();
 
@@ -573,7 +574,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
             stopsList.setLayoutManager(new LinearLayoutManager(context));
 
             pinnedStore = new FavoriteStationContent();
-            trainViewModel = i.a.a.a.a.q0(getActivity()).a(DepartureVisionViewModel.class);
+            trainViewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
 
             bottomSheet = rootView.findViewById(R.id.bottom_sheet);
             bottomSheetLayout = rootView.findViewById(R.id.bottom_sheet_RL);

@@ -36,7 +36,7 @@ import app.request.handler.ApiRequestType;
 import app.request.handler.DepartureVisionStopsHandler;
 import app.viewmodel.DepartureVisionViewModel;
 import app.mobile.core.widgets.TimerProgressDrawable;
-import support.android.view.binding.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.ui.widgets.SectionDividerViewHolder;
 import app.ui.widgets.StationViewHolder;
-import lib.ui.theme.ApiClient;
+import app.common.client.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,9 +29,9 @@ public final class TokenObserver implements j.u.v {
         if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
             String token = workInfo.c.b("UserToken");
             Context context = fragment.getContext();
-            // The preference keeps the value returned by g.d.c.x.p_2.y, while the raw token is the
+            // The preference keeps the value returned by app.common.client.ApiClient.encrypt, while the raw token is the
             // one passed on to fetchLrGateDetails.
-            String encodedToken = g.d.c.x.p_2.y(token);
+            String encodedToken = app.common.client.ApiClient.encrypt(token);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putString("RAIL_DV_TOKEN_NEW", encodedToken);
             // commit writes synchronously, so the stored token is in place before the gate details

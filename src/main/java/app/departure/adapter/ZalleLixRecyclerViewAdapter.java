@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.utils.AppHelper;
-import app.core.ui.theme.ApiClient;
+import app.common.client.ApiClient;
 import app.helpers.CommonUtils;
 import app.viewmodel.DepartureVisionViewModel;
 import app.viewmodel.TripPlannerViewModel;
@@ -20,7 +20,7 @@ import app.viewmodel.TripPlannerViewModel;
 import com.ixveno.njtapp.NetworkModule.Model.DVStopsResponseData;
 import com.ixveno.njtapp.R;
 
-import support.lifecycle.view.model.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -56,7 +56,7 @@ import app.zallelix.map.MyTicketsFragment;
 import app.zallelix.map.WalletViewModel;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.network.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,6 +86,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
     public boolean permissionRequested = false;
     public boolean openedAppSettings = false;
     public int pendingMessageRes;
+    public boolean notificationRationaleShown = false;
 
     /**
      * Launchers are registered in field initializers because registerForActivityResult must run
@@ -210,8 +211,8 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
         homeActivity.selectedNavItem = navItem;
         // navItem is only stored. The checked item is always the last menu entry, whatever value
         // is passed.
-        int homeIndex = homeActivity.binding.navigationView.getMenu().size() - 1;
-        homeActivity.binding.navigationView.getMenu().getItem(homeIndex).setChecked(true);
+        int homeIndex = homeActivity.binding.bottomNavigation.getMenu().size() - 1;
+        homeActivity.binding.bottomNavigation.getMenu().getItem(homeIndex).setChecked(true);
     }
 
     public void setHeaderIconsVisible(boolean isHomeToolbar) {
@@ -449,22 +450,22 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
 
                             Data output = workInfo.getOutputData();
                             String result = output.getString("balance");
-                            WalletBalanceResponseData balanceData = new JsonMapper().fromJson(result, WalletBalanceResponseData.class);
+                            WalletBalanceResponseData balanceData = new Gson().fromJson(result, WalletBalanceResponseData.class);
 
                             // statusCode is parsed as an int, and 0 marks success. A non-numeric
                             // or null code throws NumberFormatException inside the callback.
                             if (Integer.parseInt(balanceData.getData().getStatusCode()) == 0) {
 
-                                walletVM.balanceData.j(balanceData);
+                                walletVM.balanceData.setValue(balanceData);
 
                                 String amountBalance = balanceData.getData().getAmtBal();
                                 walletVM.selectedId = amountBalance;
-                                walletVM.messageData.j(amountBalance);
+                                walletVM.messageData.setValue(amountBalance);
                                 // Only while walletVM.loading is set is the wallet account
                                 // recorded as created in prefs.
                                 if (walletVM.loading) {
                                     AppPrefs.setWalletAccountCreated(getActivity(), true);
-                                    walletVM.events.j(amountBalance);
+                                    walletVM.events.setValue(amountBalance);
                                 }
 
                                 if (doOpen) {
@@ -808,6 +809,12 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
         });
         activeDialog = alertDialog.create();
         activeDialog.show();
+    }
+
+    /**
+     * Called once the location permission is granted; screens waiting for it override this.
+     */
+    public void onLocationPermissionGranted() {
     }
 
     public void showLocationServicesAlert(int message, String serviceAction) {

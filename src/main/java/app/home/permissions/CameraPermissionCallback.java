@@ -34,16 +34,16 @@ public final class CameraPermissionCallback implements ActivityResultCallback {
                 // Otherwise the camera rationale is shown.
                 if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")
                         && !baseFragment.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
-                    baseFragment.showSettingsDialog(R.string.settings_location_Camera, "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    baseFragment.showPermissionSettingsAlert(R.string.settings_location_Camera, "android.settings.APPLICATION_DETAILS_SETTINGS",
                             baseFragment.getString(R.string.camera_services));
-                    // Returns before clearing permissionRequestPending.
+                    // Returns before clearing permissionRequested.
                     return;
                 }
-                baseFragment.showPermissionRationale(R.string.permission_njt_camera);
+                baseFragment.showCameraPermissionDialog(R.string.permission_njt_camera);
             } else {
                 HomeActivity.isPermissionRequestInProgress = false;
             }
-            baseFragment.permissionRequestPending = false;
+            baseFragment.permissionRequested = false;
         } else {
             // Below API 33 the pair checked is CAMERA and WRITE_EXTERNAL_STORAGE.
             if (!(Boolean) map.get("android.permission.CAMERA")
@@ -51,15 +51,15 @@ public final class CameraPermissionCallback implements ActivityResultCallback {
                 HomeActivity.isPermissionRequestInProgress = false;
                 if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")
                         && !baseFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    baseFragment.showSettingsDialog(R.string.settings_location_Camera, "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    baseFragment.showPermissionSettingsAlert(R.string.settings_location_Camera, "android.settings.APPLICATION_DETAILS_SETTINGS",
                             baseFragment.getString(R.string.camera_services));
                     return;
                 }
-                baseFragment.showPermissionRationale(R.string.permission_njt_camera);
+                baseFragment.showCameraPermissionDialog(R.string.permission_njt_camera);
             } else {
                 HomeActivity.isPermissionRequestInProgress = false;
             }
-            baseFragment.permissionRequestPending = false;
+            baseFragment.permissionRequested = false;
         }
     }
 }

@@ -32,27 +32,27 @@ public final class GalleryPermissionCallback implements ActivityResultCallback {
                 // If a denial leaves no rationale to show, the system will not prompt again, so
                 // only the settings screen is offered.
                 if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
-                    baseFragment.showSettingsDialog(R.string.settings_gallery_access, "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    baseFragment.showPermissionSettingsAlert(R.string.settings_gallery_access, "android.settings.APPLICATION_DETAILS_SETTINGS",
                             baseFragment.getString(R.string.gallery_services));
-                    // Returns before clearing permissionRequestPending, so the flag keeps its
+                    // Returns before clearing permissionRequested, so the flag keeps its
                     // value while the settings dialog is open.
                     return;
                 }
-                baseFragment.showPermissionRationale(R.string.permission_njt_gallery);
+                baseFragment.showStoragePermissionDialog(R.string.permission_njt_gallery);
             }
-            baseFragment.permissionRequestPending = false;
+            baseFragment.permissionRequested = false;
         } else {
             boolean granted = (Boolean) map.get("android.permission.WRITE_EXTERNAL_STORAGE");
             HomeActivity.isPermissionRequestInProgress = false;
             if (!granted) {
                 if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    baseFragment.showSettingsDialog(R.string.settings_gallery_access, "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    baseFragment.showPermissionSettingsAlert(R.string.settings_gallery_access, "android.settings.APPLICATION_DETAILS_SETTINGS",
                             baseFragment.getString(R.string.gallery_services));
                     return;
                 }
-                baseFragment.showPermissionRationale(R.string.permission_njt_gallery);
+                baseFragment.showStoragePermissionDialog(R.string.permission_njt_gallery);
             }
-            baseFragment.permissionRequestPending = false;
+            baseFragment.permissionRequested = false;
         }
     }
 }

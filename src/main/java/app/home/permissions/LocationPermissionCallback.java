@@ -24,16 +24,16 @@ public final class LocationPermissionCallback implements ActivityResultCallback 
                 && !(Boolean) map.get("android.permission.ACCESS_COARSE_LOCATION")) {
             HomeActivity.isPermissionRequestInProgress = false;
             if (baseFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                baseFragment.showLocationRationale(R.string.permission_njt_subtitle);
-                baseFragment.permissionRequestPending = false;
+                baseFragment.showLocationPermissionDialog(R.string.permission_njt_subtitle);
+                baseFragment.permissionRequested = false;
             } else {
-                // This path leaves permissionRequestPending set. The message comes from the
-                // fragment's locationSettingsMessageRes.
-                baseFragment.showLocationSettingsDialog(baseFragment.locationSettingsMessageRes, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                // This path leaves permissionRequested set. The message comes from the
+                // fragment's pendingMessageRes.
+                baseFragment.showLocationServicesAlert(baseFragment.pendingMessageRes, "android.settings.APPLICATION_DETAILS_SETTINGS");
             }
         } else {
             HomeActivity.isPermissionRequestInProgress = false;
-            baseFragment.permissionRequestPending = false;
+            baseFragment.permissionRequested = false;
             baseFragment.onLocationPermissionGranted();
         }
     }

@@ -8,7 +8,7 @@ import com.ixveno.njtapp.R;
 import java.util.Map;
 
 /**
- * Same as LocationPermissionCallback, except it never touches permissionRequestPending, never
+ * Same as LocationPermissionCallback, except it never touches permissionRequested, never
  * calls onLocationPermissionGranted, and always uses settings_location_services.
  */
 public final class LocationPermissionFallbackCallback implements ActivityResultCallback {
@@ -27,9 +27,9 @@ public final class LocationPermissionFallbackCallback implements ActivityResultC
                 && !(Boolean) map.get("android.permission.ACCESS_COARSE_LOCATION")) {
             HomeActivity.isPermissionRequestInProgress = false;
             if (baseFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                baseFragment.showLocationRationale(R.string.permission_njt_subtitle);
+                baseFragment.showLocationPermissionDialog(R.string.permission_njt_subtitle);
             } else {
-                baseFragment.showLocationSettingsDialog(R.string.settings_location_services, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                baseFragment.showLocationServicesAlert(R.string.settings_location_services, "android.settings.APPLICATION_DETAILS_SETTINGS");
             }
         } else {
             HomeActivity.isPermissionRequestInProgress = false;

@@ -37,7 +37,7 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
                 HomeActivity.isPermissionRequestInProgress = false;
                 AppPrefs.setNotificationPermissionAllowed(Boolean.TRUE, baseFragment.getActivity());
             } else {
-                baseFragment.permissionRequestPending = false;
+                baseFragment.permissionRequested = false;
                 HomeActivity.isPermissionRequestInProgress = false;
                 if (baseFragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
                         && !HomeActivity.isPermissionRequestInProgress) {
@@ -55,7 +55,7 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
                     String message = baseFragment.getString(R.string.setting_notif);
                     builder.setMessage(message);
                     builder.setPositiveButton(android.R.string.yes, new NotificationSettingsClickListener(baseFragment));
-                    (baseFragment.alertDialog = builder.create()).show();
+                    (baseFragment.activeDialog = builder.create()).show();
                     return;
                 }
                 // A fresh request is made only when the stored pref and the rationale flag are
@@ -71,7 +71,7 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
                             // silent denial ends without another request.
                             baseFragment.notificationRationaleShown = false;
                             baseFragment.requestNotificationPermission();
-                            baseFragment.permissionRequestPending = false;
+                            baseFragment.permissionRequested = false;
                         }
                         return;
                     }

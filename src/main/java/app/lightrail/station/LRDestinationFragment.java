@@ -30,7 +30,7 @@ import app.home.permissions.BaseFragment;
 import app.alerts.LightRailAlertsOptionsFragment;
 import app.lightrail.station.LightRailStationContent.Station;
 import app.viewmodel.LightRailViewModel;
-import binding.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.helpers.CommonUtils;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import app.home.permissions.BaseFragment;
 import app.lightrail.station.LightRailStationContent.Station;
 import app.request.handler.AppCommuHandler;
 import app.viewmodel.LightRailViewModel;
-import binding.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.List;

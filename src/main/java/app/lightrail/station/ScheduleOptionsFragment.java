@@ -30,7 +30,7 @@ import app.lightrail.station.LightRailStationContent.Station;
 import app.request.handler.ApiRequestType;
 import app.request.handler.LightRailScheduleHandler;
 import app.viewmodel.LightRailViewModel;
-import binding.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.helpers.CommonUtils;
 
 import java.util.Calendar;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixveno.njtapp.R;
 
-import app.common.api.ApiClient;
+import app.common.client.ApiClient;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.ui.widgets.SectionDividerViewHolder;

@@ -26,7 +26,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.LightRailScheduleHandler;
 import app.viewmodel.LightRailViewModel;
-import support.binding.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,7 +83,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
             final int mColumnCount = getArguments().getInt("column-count");
         }
 
-        viewModel = BindingAdapters.viewModelProvider(getActivity()).a(LightRailViewModel.class);
+        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(LightRailViewModel.class);
 
         origin = viewModel.liveStatus;
         destination = viewModel.scheduleStatus;

@@ -1,5 +1,6 @@
 package app.mybus.prediction;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
         if (getArguments() != null) {
             getArguments().getInt("column-count");
         }
-        MyBusViewModel myBusViewModel = i.a.a.a.a.q0(getActivity()).a(MyBusViewModel.class);
+        MyBusViewModel myBusViewModel = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
         this.viewModel = myBusViewModel;
         // busData and routeInfo are read once here, so reassigning those view model fields later
         // does not reach this fragment.

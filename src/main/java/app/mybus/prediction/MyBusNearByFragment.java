@@ -1,5 +1,6 @@
 package app.mybus.prediction;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -75,7 +76,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        viewModel = i.a.a.a.a.q0(getActivity()).a(MyBusViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
         locationClient = new g.d.a.b.m.a(getActivity());
         return view;
 

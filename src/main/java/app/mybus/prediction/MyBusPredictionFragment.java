@@ -1,5 +1,6 @@
 package app.mybus.prediction;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -110,7 +111,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
 
         // These copies are read again in populateView, so they stay in step after each refresh
         // response.
-        sharedState = i.a.a.a.a.q0(getActivity()).a(MyBusViewModel.class);
+        sharedState = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
         busData = sharedState.serviceResponse;
         route = sharedState.busStatus;
         direction = sharedState.direction;

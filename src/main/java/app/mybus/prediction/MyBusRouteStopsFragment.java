@@ -49,7 +49,7 @@ import app.request.handler.BusLrDetailsTask;
 import app.request.handler.MyBusServiceTask;
 import app.viewmodel.MyBusViewModel;
 
-import i.a.a.a.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class MyBusRouteStopsFragment extends BaseFragment implements UiActionCal
         // Reset for each new view, so a fresh visit gets one token retry on status 500.
         retried = false;
         ImageViewCompat.setImageTintList(infoImage,
-                ColorStateList.valueOf(g.d.c.x.p_2.V(getActivity(),
+                ColorStateList.valueOf(app.common.client.ApiClient.resolveColorAttr(getActivity(),
                         R.attr.paymentOptionColor)));
 
         infoImage.setOnClickListener(new View.OnClickListener() {

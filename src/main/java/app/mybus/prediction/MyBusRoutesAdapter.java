@@ -28,7 +28,7 @@ import app.request.handler.MyBusDirectionHandler;
 import app.ui.widgets.SectionDividerViewHolder;
 import app.viewmodel.MyBusViewModel;
 
-import i.a.a.a.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,7 +208,7 @@ public class MyBusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     stationHolder.favoriteIcon.setImageResource(R.drawable.ic_favnotselected);
                     ImageViewCompat.setImageTintList(stationHolder.favoriteIcon,
-                            ColorStateList.valueOf(g.d.c.x.p_2.V(AppHelper.activity,
+                            ColorStateList.valueOf(app.common.client.ApiClient.resolveColorAttr(AppHelper.activity,
                                     R.attr.favicontintcolor)));
                 }
 

@@ -19,7 +19,7 @@ import com.ixveno.njtapp.R;
 import app.home.permissions.BaseFragment;
 import app.viewmodel.MyBusViewModel;
 
-import i.a.a.a.BindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Shows the live bus map for the selected stop and trip in a WebView. Both are read from the

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixveno.njtapp.NetworkModule.Model.MyBusTripStopData;
 import com.ixveno.njtapp.R;
 
-import app.bindings.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.viewmodel.MyBusViewModel;
-import g.d.c.x.p_2;
+import app.common.client.ApiClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class TripStopsAdapter extends RecyclerView.Adapter {
         try {
 
             vh.tripDetails = this.tripDetails.get(position);
-            vh.leftText.setTextColor(p_2.V(AppHelper.activity, R.attr.primaryTextColor));
+            vh.leftText.setTextColor(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor));
             vh.leftText.setText(vh.tripDetails.getDescription());
             String depTime = vh.tripDetails.getStatus();
             String approxTime = vh.tripDetails.getApproxTime();
@@ -66,38 +66,38 @@ public class TripStopsAdapter extends RecyclerView.Adapter {
             // icon.
             if (position == 0) {
                 if (depTime.equalsIgnoreCase("CANCELLED")) {
-                    vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_start_cancel));
+                    vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_start_cancel));
                 } else {
                     if (hasDeparted(vh.tripDetails)) {
                         if (isPreviousStop(vh.tripDetails)) {
-                            vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_start));
+                            vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_start));
                         } else {
-                            vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_start));
+                            vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_start));
                         }
                     } else {
-                        vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_start));
+                        vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_start));
                     }
                 }
 
 
             } else if (position == this.tripDetails.size() - 1) {
                 // The last row always gets dv_end, even when it is cancelled or departed.
-                vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_end));
+                vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_end));
             } else {
                 if (depTime.equalsIgnoreCase("CANCELLED")) {
-                    vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_mid_cancel));
+                    vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_mid_cancel));
                 } else {
                     // For a middle row, the departed stop picked by isPreviousStop keeps the open
                     // icon. Other departed stops get the closed icon, and stops not yet departed
                     // get the open one.
                     if (hasDeparted(vh.tripDetails)) {
                         if (isPreviousStop(vh.tripDetails)) {
-                            vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_mid_open));
+                            vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_mid_open));
                         } else {
-                            vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_mid_close));
+                            vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_mid_close));
                         }
                     } else {
-                        vh.statusIcon.setImageResource(p_2.S(AppHelper.activity, R.attr.dv_mid_open));
+                        vh.statusIcon.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_mid_open));
                     }
                 }
             }
@@ -107,10 +107,10 @@ public class TripStopsAdapter extends RecyclerView.Adapter {
             // that hasDeparted parses.
             if (approxTime != null && (!hasDeparted(vh.tripDetails))
                     && (!depTime.equalsIgnoreCase("CANCELLED"))) {
-                vh.rightText.setTextColor(p_2.V(AppHelper.activity, R.attr.primaryTextColor));
+                vh.rightText.setTextColor(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor));
                 vh.rightText.setText(AppHelper.formatTime12(approxTime));
                 vh.bellIcon.setImageResource(R.drawable.ic_active_trip_avail_station);
-                color = p_2.S(AppHelper.activity, R.attr.dv_stops_bell_color);
+                color = ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_stops_bell_color);
             } else {
                 if (depTime.equalsIgnoreCase("CANCELLED")) {
                     vh.rightText.setTextColor(Color.RED);

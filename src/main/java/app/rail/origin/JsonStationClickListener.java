@@ -1,5 +1,6 @@
 package app.rail.origin;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -46,10 +47,10 @@ public class JsonStationClickListener implements View.OnClickListener {
                     if (null != fragment.bookingModel.getDestinationStation()) {
                         final RailViaFragment viaFragment = new RailViaFragment();
                         final FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                        final j.r.d.a t = new j.r.d.a(fragmentManager);
-                        t.j(R.id.frame_layout, viaFragment, "railViaFrag");
-                        t.c(null);
-                        t.e();
+                        final FragmentTransaction t = fragmentManager.beginTransaction();
+                        t.replace(R.id.frame_layout, viaFragment, "railViaFrag");
+                        t.addToBackStack(null);
+                        t.commit();
                     }
                 } else {
                     fragment.setProgressVisible(true);

@@ -1,5 +1,6 @@
 package app.rail.origin;
 
+import androidx.lifecycle.Observer;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -7,7 +8,6 @@ import com.ixveno.njtapp.R;
 
 import app.buy.SelectTicketFragment;
 
-import j.u.v;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Receives the fare-fetch result started by RailOrgFragment. It always hides the progress bar, and
  * opens ticket selection only when at least one product came back.
  */
-public class ProductsObserver implements v {
+public class ProductsObserver implements Observer<Object> {
     public final RailOrgFragment fragment;
 
     public ProductsObserver(RailOrgFragment fragment) {
@@ -23,7 +23,7 @@ public class ProductsObserver implements v {
     }
 
     @Override
-    public void a(Object groups) {
+    public void onChanged(Object groups) {
         // A value that is not an ArrayList throws ClassCastException here.
         ArrayList selectedProducts = (ArrayList) groups;
         fragment.setProgressVisible(false);

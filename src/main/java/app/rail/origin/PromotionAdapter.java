@@ -1,5 +1,6 @@
 package app.rail.origin;
 
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,8 @@ import app.helpers.CommonUtils;
 import com.ixveno.njtapp.NetworkModule.Model.GetSpecialPromotionsResponseData;
 import com.ixveno.njtapp.R;
 
-import g.d.c.x.p_2;
+import app.common.client.ApiClient;
 
-import j.k.p.f;
 
 import java.util.ArrayList;
 
@@ -58,14 +58,14 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
         if (holder.promotion.getPromotion_id().equalsIgnoreCase("9008")) {
             holder.infoIcon.setVisibility(View.VISIBLE);
             holder.infoIcon.setImageResource(R.drawable.ic_about);
-            f.c(holder.infoIcon, ColorStateList.valueOf(p_2.V(AppHelper.activity, R.attr.primaryTextColor)));
+            ImageViewCompat.setImageTintList(holder.infoIcon, ColorStateList.valueOf(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor)));
             // position is captured for the info tap. PurchaseLimitInfoClickListener explains why
             // it stays valid.
             holder.infoIcon.setOnClickListener(new PurchaseLimitInfoClickListener(PromotionAdapter.this, position));
         }
 
         holder.chevronIcon.setImageResource(R.drawable.ic_chevron);
-        f.c(holder.chevronIcon, ColorStateList.valueOf(p_2.V(AppHelper.activity, R.attr.primaryTextColor)));
+        ImageViewCompat.setImageTintList(holder.chevronIcon, ColorStateList.valueOf(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor)));
         holder.rowView.setOnClickListener(new PromotionClickListener(this, holder));
 
     }

@@ -1,5 +1,6 @@
 package app.rail.origin;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -58,10 +59,10 @@ public class PromotionClickListener implements View.OnClickListener {
                 ((SpecialPromotionsFragment) adapter.listener).bookingModel.setDefaultProductType(purchaseLimit);
                 RailOriginFragment fragment = new RailOriginFragment();
                 final FragmentManager fragmentManager = ((SpecialPromotionsFragment) adapter.listener).getActivity().getSupportFragmentManager();
-                final j.r.d.a t = new j.r.d.a(fragmentManager);
-                t.j(R.id.frame_layout, fragment, "SpSixFlagOrgFragment");
-                t.c(null);
-                t.e();
+                final FragmentTransaction t = fragmentManager.beginTransaction();
+                t.replace(R.id.frame_layout, fragment, "SpSixFlagOrgFragment");
+                t.addToBackStack(null);
+                t.commit();
             }
 
             XeroxLogger.LogDbg("RailViaFragment", " onViaListFragmentInteraction End");

@@ -1,5 +1,6 @@
 package app.rail.origin;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
@@ -40,10 +41,10 @@ public class PurchaseLimitInfoClickListener implements View.OnClickListener {
             bundle.putInt("purchaseLimit", purchaseLimit);
             fragment.setArguments(bundle);
             final FragmentManager fragmentManager = ((SpecialPromotionsFragment) adapter.listener).getActivity().getSupportFragmentManager();
-            final j.r.d.a t = new j.r.d.a(fragmentManager);
-            t.j(R.id.frame_layout, fragment, "sixFlagPolicyFragment");
-            t.c(null);
-            t.e();
+            final FragmentTransaction t = fragmentManager.beginTransaction();
+            t.replace(R.id.frame_layout, fragment, "sixFlagPolicyFragment");
+            t.addToBackStack(null);
+            t.commit();
         }
     }
 }

@@ -43,7 +43,7 @@ public class RailDestinationFragment2 extends BaseFragment implements JsonStatio
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bookingModel = BindingAdapters.viewModelProvider(getActivity()).a(RailSelectionViewModel.class);
+        bookingModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 
     }
 

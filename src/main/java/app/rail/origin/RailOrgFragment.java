@@ -33,7 +33,7 @@ import app.data.queries.DBCommonUtils;
 import app.request.handler.AppCommuHandler;
 import app.departure.adapter.DvStationContent;
 import app.support.util.logging.LogUtils;
-import shared.support.util.lifecycle.ViewModelHelper;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
         XeroxLogger.LogDbg("RailOrgFragment", "onAttach ");
         // Obtained in onAttach so it already exists in onCreateView, onViewCreated and the click
         // handlers.
-        viewModel = ViewModelHelper.ofActivity(getActivity()).a(RailSelectionViewModel.class);
+        viewModel = BindingAdapters.ofActivity(getActivity()).get(RailSelectionViewModel.class);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
         XeroxLogger.LogDbg("RailOrgFragment", "onCreate ");
         // Assigned before super.onCreate, so it is already set while the base class runs its
         // onCreate.
-        sessionViewModel = ViewModelHelper.ofFragment(this).a(HomeBaseViewModel.class);
+        sessionViewModel = BindingAdapters.ofFragment(this).get(HomeBaseViewModel.class);
         super.onCreate(savedInstanceState);
     }
 

@@ -1,5 +1,6 @@
 package app.rail.origin;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
@@ -7,7 +8,6 @@ import com.ixveno.njtapp.R;
 
 import app.buy.SelectTicketFragment;
 
-import j.r.d.a;
 
 import java.util.ArrayList;
 
@@ -37,10 +37,10 @@ public class RailSelectTicketCallback implements Observer {
             SelectTicketFragment selectTicketFragment = new SelectTicketFragment();
             FragmentManager mFragmentManager = fragment.getActivity().getSupportFragmentManager();
 
-            a childBackstack = new a(mFragmentManager);
-            childBackstack.j(R.id.frame_layout, selectTicketFragment, "railSelectTicketFrag");
-            childBackstack.c(null);
-            childBackstack.e();
+            FragmentTransaction childBackstack = mFragmentManager.beginTransaction();
+            childBackstack.replace(R.id.frame_layout, selectTicketFragment, "railSelectTicketFrag");
+            childBackstack.addToBackStack(null);
+            childBackstack.commit();
         }
     }
 }

@@ -17,7 +17,7 @@ import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.ui.widgets.SectionDividerViewHolder;
 import app.ui.widgets.StationViewHolder;
-import g.d.c.x.p_2;
+import app.common.client.ApiClient;
 
 /**
  * This adapter shows a mix of station rows and section headers, and each item's bHeader picks the
@@ -94,7 +94,7 @@ public class RailStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (stations.get(position).isPhyEnable()) {
                     stationHolder.accessibilityIcon.setVisibility(View.VISIBLE);
-                    ImageViewCompat.setImageTintList(stationHolder.accessibilityIcon, ColorStateList.valueOf(p_2.V(AppHelper.activity, R.attr.primaryTextColor)));
+                    ImageViewCompat.setImageTintList(stationHolder.accessibilityIcon, ColorStateList.valueOf(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor)));
 
                 } else {
                     // INVISIBLE keeps the icon's space, so station names stay aligned from row to
@@ -108,7 +108,7 @@ public class RailStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 } else {
                     stationHolder.favoriteIcon.setImageResource(R.drawable.ic_favnotselected);
-                    ImageViewCompat.setImageTintList(stationHolder.favoriteIcon, ColorStateList.valueOf(p_2.V(AppHelper.activity, R.attr.favicontintcolor)));
+                    ImageViewCompat.setImageTintList(stationHolder.favoriteIcon, ColorStateList.valueOf(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.favicontintcolor)));
                 }
 
                 // This decides the final visibility of the favorite icon and overrides the VISIBLE

@@ -43,7 +43,7 @@ public class RailViaFragment extends BaseFragment implements RailViaAdapter.List
         super.onCreate(savedInstanceState);
         // Looked up from the activity, so the origin and destination set on earlier screens are
         // read here. It must be set before onCreateView uses it.
-        bookingModel = BindingAdapters.viewModelProvider(getActivity()).a(RailSelectionViewModel.class);
+        bookingModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 
     }
 

@@ -1,5 +1,7 @@
 package app.rail.origin;
 
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,9 +26,7 @@ import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.Model.GetSpecialPromotionsResponseData;
 import com.ixveno.njtapp.R;
 
-import g.d.d.j_2;
 
-import j.r.d.e0;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class SpecialPromotionsFragment extends BaseFragment implements Promotion
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bookingModel = BindingAdapters.viewModelProvider(getActivity()).a(RailSelectionViewModel.class);
+        bookingModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 
     }
 
@@ -95,10 +95,10 @@ public class SpecialPromotionsFragment extends BaseFragment implements Promotion
     public void onPositiveAction(final String message) {
         RailOrgFragment fragment = new RailOrgFragment();
         final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        final e0 t = new j.r.d.a(fragmentManager);
-        t.j(R.id.frame_layout, fragment, "railSelectTicketFrag");
-        t.c(null);
-        t.e();
+        final FragmentTransaction t = fragmentManager.beginTransaction();
+        t.replace(R.id.frame_layout, fragment, "railSelectTicketFrag");
+        t.addToBackStack(null);
+        t.commit();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SpecialPromotionsFragment extends BaseFragment implements Promotion
         // Progress is hidden first so it goes away even when parsing fails.
         setProgressVisible(false);
         try {
-            GetSpecialPromotionsResponseData.ResponseData responseData = new j_2().b(response.toString(), GetSpecialPromotionsResponseData.ResponseData.class);
+            GetSpecialPromotionsResponseData.ResponseData responseData = new Gson().fromJson(response.toString(), GetSpecialPromotionsResponseData.ResponseData.class);
             promotions = responseData.getSpecialPromotions();
             // Sorted before the adapter is built. The adapter and the purchase-limit listener
             // index this same list by position, so it must not be reordered afterwards.

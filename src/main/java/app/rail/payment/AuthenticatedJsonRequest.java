@@ -1,7 +1,7 @@
 package app.rail.payment;
 
-import app.net.p_2;
-import g.b.b.v.k_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -12,13 +12,13 @@ import payment.gateway.config.PayeezyConfig;
 /**
  * Sends body as UTF-8 JSON and adds gateway credentials to a copy of the given headers.
  */
-public class AuthenticatedJsonRequest extends k_2 {
+public class AuthenticatedJsonRequest extends StringRequest {
 
     public final RailSelectionViewModel viewModel;
     public final String body;
     public final Map headers;
 
-    public AuthenticatedJsonRequest(RailSelectionViewModel viewModel, int method, String url, p_2.b listener, p_2.a errorListener, String body, Map headers) {
+    public AuthenticatedJsonRequest(RailSelectionViewModel viewModel, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String body, Map headers) {
         super(method, url, listener, errorListener);
         this.viewModel = viewModel;
         this.body = body;
@@ -26,7 +26,7 @@ public class AuthenticatedJsonRequest extends k_2 {
     }
 
     @Override
-    public byte[] h() {
+    public byte[] getBody() {
         byte[] bytes = null;
         try {
             // Java always supports UTF-8, so the empty catch never leaves bytes null.
@@ -37,12 +37,12 @@ public class AuthenticatedJsonRequest extends k_2 {
     }
 
     @Override
-    public String j() {
+    public String getBodyContentType() {
         return "application/json";
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
 
         // Copied so the passed map is not modified. apikey and token overwrite same-named entries.
         // A null headers map throws here.

@@ -3,7 +3,7 @@ package app.rail.payment;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
 
-import app.net.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Turns a gateway response into a PaymentList on the view model, then navigates to "StartFragment"
  * with type 133.
  */
-public class FirstDataResponseListener implements p_2.b {
+public class FirstDataResponseListener implements Response.Listener<String> {
 
     public final RailSelectionViewModel viewModel;
     public final String gpayExtras;
@@ -22,8 +22,7 @@ public class FirstDataResponseListener implements p_2.b {
     }
 
     @Override
-    public void onResponse(Object responseObject) {
-        String response = (String) responseObject;
+    public void onResponse(String response) {
 
         XeroxLogger.LogDbg("RailSelectionViewModel", "sendRequestToFirstData - onResponse" + "  : " + response);
 
@@ -39,7 +38,7 @@ public class FirstDataResponseListener implements p_2.b {
             String transactionTag = jsonObject.getString("transaction_tag");
             // Runs before the payment record is built. If later parsing fails, this call has
             // already happened.
-            viewModel.sendGooglePayReversal(1, transactionTag, gpayExtras);
+            viewModel.saveGooglePayReversal(1, transactionTag, gpayExtras);
             paypalpayment = new PaymentList();
             viewModel.paypalPayment = paypalpayment;
             // Card number, expiry, zip and customer id are set empty for this payment type.

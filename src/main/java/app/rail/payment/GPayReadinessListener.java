@@ -2,23 +2,23 @@ package app.rail.payment;
 
 import android.util.Log;
 
-import g.d.a.b.f.k.b;
-import g.d.a.b.r.d;
-import g.d.a.b.r.i_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Reads the readiness result into a local. Failures are only logged as a warning.
  */
-public class GPayReadinessListener implements d<Boolean> {
+public class GPayReadinessListener implements OnCompleteListener<Boolean> {
 
     public GPayReadinessListener(RailSelectionViewModel paramRailSelectionViewModel) {}
 
     @Override
-    public void onComplete(i_2<Boolean> paramTask) {
+    public void onComplete(Task<Boolean> paramTask) {
         try {
-            boolean bool = ((Boolean) paramTask.k(b.class)).booleanValue();
+            boolean bool = ((Boolean) paramTask.getResult(ApiException.class)).booleanValue();
         }
-        catch (b ex) {
+        catch (ApiException ex) {
             Log.w("isReadyToPay failed", ex);
         }
     }

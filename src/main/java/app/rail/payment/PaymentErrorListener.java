@@ -5,16 +5,16 @@ import android.app.ProgressDialog;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
-import app.net.j_2;
-import app.net.p_2;
-import app.net.s_2;
-import app.net.t_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
- * On request failure, dismisses both progress indicators and shows a dialog. s_2 and j_2 get the
+ * On request failure, dismisses both progress indicators and shows a dialog. no-connection and timeout errors get the
  * connectivity message, and every other error gets a fixed server message.
  */
-public class PaymentErrorListener implements p_2.a {
+public class PaymentErrorListener implements Response.ErrorListener {
 
     public final RailSelectionViewModel viewModel;
     public final ProgressDialog progressDialog;
@@ -25,14 +25,14 @@ public class PaymentErrorListener implements p_2.a {
     }
 
     @Override
-    public void b(t_2 e) {
+    public void onErrorResponse(VolleyError e) {
         // The null check allows constructing without a dialog.
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         RailSelectionViewModel.uiCallback.setProgressVisible(false);
 
-        if ((e instanceof s_2) || (e instanceof j_2)) {
+        if ((e instanceof NoConnectionError) || (e instanceof TimeoutError)) {
             RailSelectionViewModel.uiCallback.showDialog(viewModel.application.getString(R.string.dialog_title_njt), viewModel.application.getString(R.string.network_connectivity_error));
         } else {
             RailSelectionViewModel.uiCallback.showDialog(viewModel.application.getString(R.string.dialog_title_njt), "Failed to connect to server. Please try again later.");

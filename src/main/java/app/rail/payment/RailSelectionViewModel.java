@@ -32,26 +32,26 @@ import com.ixveno.njtapp.NetworkModule.Model.PurchaseResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.trusteeapi.MerchantTokenRequest;
 
 import app.home.HomeBaseViewModel;
-import app.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.request.handler.GetFareHandler;
 import app.request.handler.PaypalGetTokenHandler;
 import app.background.PendingActionStore;
 import app.startup.AppConfig;
-import app.ui.bus.model.BusFareTable;
-import app.busroute.ui.BusStop;
+import app.busroute.ui.BusRouteRepository;
+import app.busroute.ui.BusRouteRepository.BusStop;
 import app.rail.origin.RailStationContent;
 import app.ui.tickets.TariffFetcher;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.utils.CardUtils;
 import app.common.utils.DeviceEnvParameters;
 import app.common.utils.TariffUtils;
 import payment.gateway.config.PayeezyConfig;
 import payment.gateway.config.PaymentRequests;
 import payment.gateway.config.ProfileSource;
-import support.outline.LogOutline;
+import app.helpers.CommonUtils;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -95,6 +95,10 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     public String paymentNonce;
 
     public String promotionId = "";
+    /**
+     * The special promotion's purchase limit, which caps the ticket count on the select screen.
+     */
+    public int defaultProductType;
     public GetSpecialPromotionsResponseData.SpecialPromotions specialPromotion;
 
     public PaymentList paypalPayment;
@@ -126,8 +130,8 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     public ArrayList<PurchaseReqTicket> ticketList = new ArrayList<>();
     public PromoCodeModel promoDetails;
 
-    public int productId = 1;
-    public TariffUtils.ProductType productType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
+    public int productType = 1;
+    public TariffUtils.ProductType railProductType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
 
     public PurchaseResponseData.Data purchaseResponse;
     /**
@@ -146,7 +150,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     public String busFareTableNo;
     public BusStop originStop;
     public BusStop destinationStop;
-    public BusFareTable fareTableInfo;
+    public BusRouteRepository.BusRoute fareTableInfo;
 
     public RailSelectionViewModel(Application application) {
         super(application);
@@ -154,7 +158,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     }
 
     public void initData(TariffUtils.ProductType productType) {
-        this.productType = productType;
+        this.railProductType = productType;
         new ArrayList<>();
         new ArrayList<>();
         stationList = new ArrayList<>();
@@ -167,14 +171,14 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         paymentList.clear();
     }
 
-    public void requestPayPalBillingAgreement() {
+    public void startPayPalBillingAgreement() {
         try {
             // Listeners are registered before the request is made so that the nonce, cancel and
             // error results all reach a handler.
             braintreeFragment = BraintreeFragment.newInstance(activity, clientToken);
-            braintreeFragment.addListener(new BillingAgreementNonceListener(this));
-            braintreeFragment.addListener(BillingAgreementCancelListener.INSTANCE);
-            braintreeFragment.addListener(BillingAgreementErrorListener.INSTANCE);
+            braintreeFragment.addListener(new PayPalNonceHandler(this));
+            braintreeFragment.addListener(PayPalCancelHandler.INSTANCE);
+            braintreeFragment.addListener(PayPalErrorHandler.INSTANCE);
             PayPalRequest request = new PayPalRequest().intent("authorize");
             PayPal.requestBillingAgreement(braintreeFragment, request);
         } catch (Exception e) {
@@ -183,24 +187,24 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     }
 
     public void setLightRailProduct(TariffFetcher.TariffInfo tariffInfo) {
-        // This throws if the id is not numeric. Ids other than 3, 8 and 9 leave productId and
-        // productType unchanged.
+        // This throws if the id is not numeric. Ids other than 3, 8 and 9 leave productType and
+        // railProductType unchanged.
         int lightRailId = Integer.parseInt(tariffInfo.productId);
         TariffUtils.ProductType type;
         if (lightRailId == 3) {
-            productId = 3;
+            productType = 3;
             type = TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_NWLR;
         } else if (lightRailId == 8) {
-            productId = 8;
+            productType = 8;
             type = TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_HBLR;
         } else {
             if (lightRailId != 9) {
                 return;
             }
-            productId = 9;
+            productType = 9;
             type = TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_RL;
         }
-        productType = type;
+        railProductType = type;
     }
 
     /**
@@ -208,38 +212,38 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
      */
     public void requestPaypalToken(int requestType) {
         PaypalGetTokenHandler handler = new PaypalGetTokenHandler();
-        PaypalGetTokenHandler.listener = this;
-        handler.requestType = requestType;
+        PaypalGetTokenHandler.dialogs = this;
+        handler.currentMode = requestType;
         XeroxLogger.LogDbg("RailSelectionViewModel", " Enter : getRegisterUserData");
         GetPaypalTokenRequestData data = new GetPaypalTokenRequestData();
         try {
-            data.setTokenId(AppConfig.tokenId);
-            data.setTrxTime(AppHelper.getTrxTime());
-            data.setUserToken(AppConfig.userToken);
+            data.setTokenId(AppConfig.deviceKey);
+            data.setTrxTime(AppHelper.getNowTimestamp());
+            data.setUserToken(AppConfig.lastSyncKey);
         } catch (Exception e) {
-            LogOutline.logError(e, LogOutline.builder(" Exception  :- getRegisterUserData"), "RailSelectionViewModel");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "RailSelectionViewModel");
         }
         XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : getRegisterUserData");
         handler.context = application;
-        handler.requestData = data;
-        handler.callback = this;
+        handler.tokenRequestData = data;
+        handler.paymentSession = this;
         handler.execute(new HashMap[0]);
     }
 
-    public void authorizePaypalAccount() {
+    public void authorizePayPalAccount() {
         XeroxLogger.LogDbg("RailSelectionViewModel", " Enter : AuthorizePaypalAccount");
         try {
             braintreeFragment = BraintreeFragment.newInstance(activity, clientToken);
-            braintreeFragment.addListener(new OneTimePaymentNonceListener(this));
-            braintreeFragment.addListener(OneTimePaymentCancelListener.INSTANCE);
-            braintreeFragment.addListener(OneTimePaymentErrorListener.INSTANCE);
+            braintreeFragment.addListener(new PayPalNonceNavigator(this));
+            braintreeFragment.addListener(PayPalCancelReceiver.INSTANCE);
+            braintreeFragment.addListener(PayPalErrorClearer.INSTANCE);
             // The amount is sent in the form String.valueOf produces, such as "12.5", in USD. An
             // empty LiveData sends "null".
             PayPalRequest request = new PayPalRequest(String.valueOf(getAmountLiveData().getValue()))
                     .currencyCode("USD").intent("authorize");
             PayPal.requestOneTimePayment(braintreeFragment, request);
         } catch (Exception e) {
-            LogOutline.logError(e, LogOutline.builderWithError(e, " Error : AuthorizePaypalAccount- "), "RailSelectionViewModel");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, " Error : AuthorizePaypalAccount- "), "RailSelectionViewModel");
         }
         XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : AuthorizePaypalAccount");
     }
@@ -260,17 +264,17 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             reversal.put("amount", TariffUtils.formatAmount(getAmountLiveData().getValue().toString()));
             reversal.put("currency_code", "USD");
             reversal.put("reversal_id", reversalId);
-            reversal.put("productId", String.valueOf(productId));
+            reversal.put("productId", String.valueOf(productType));
             wrapper.put("data", reversal);
             String json = wrapper.toString();
             PendingActionStore store = new PendingActionStore();
             if (action == 0) {
-                store.insert("reversal", json, "1");
+                store.insertPendingAction("reversal", json, "1");
             } else if (action == 1) {
-                store.update("reversal", json);
+                store.updateRecordForPendingOperation("reversal", json);
             }
         } catch (Exception e) {
-            LogOutline.logError(e, LogOutline.builderWithError(e, "Exception: "), "RailSelectionViewModel");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "RailSelectionViewModel");
         }
     }
 
@@ -279,9 +283,9 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         ProfileSource profile = PayeezyConfig.getProfile(siteConfig);
         String apiSecret = profile.getApiSecret();
         String apiKey = profile.getApiKey();
-        // The merchant token depends on productType. For product 5, handleGooglePayPayment
-        // rewrites productType, so it has to run before these headers are built.
-        String merchantToken = profile.getMerchantToken(productType);
+        // The merchant token depends on railProductType. For product 5, handleGooglePayPayment
+        // rewrites railProductType, so it has to run before these headers are built.
+        String merchantToken = profile.getLightRailKey(railProductType);
         HashMap<String, String> headers = new HashMap<>();
         // With no secret, or if any signing step throws, the returned map is empty and the caller
         // gets no auth headers.
@@ -318,30 +322,30 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         GetFareHandler handler = new GetFareHandler();
         handler.context = appContext;
         // The listener is static, so responses go to whichever view model set it last. The
-        // returned LiveData is filled later by showUiResponse.
-        GetFareHandler.listener = this;
+        // returned LiveData is filled later by navigate.
+        GetFareHandler.dialogView = this;
         XeroxLogger.LogDbg("RailSelectionViewModel", " Enter : getRegisterUserData");
         GetFareRequestData data = new GetFareRequestData();
-        data.setTokenId(AppConfig.tokenId);
-        data.setTrxTime(AppHelper.getTrxTime());
-        data.setUserToken(AppConfig.userToken);
-        data.setSiteId(AppPrefs.getSiteId(appContext));
+        data.setTokenId(AppConfig.deviceKey);
+        data.setTrxTime(AppHelper.getNowTimestamp());
+        data.setUserToken(AppConfig.lastSyncKey);
+        data.setSiteId(AppPrefs.getUserSiteId(appContext));
         // The fare inputs are chosen by product id. Product 2 uses fareTableInfo, ids 3, 8 and 9
         // use selectedFare, and every other id uses the station codes.
-        int productId = this.productId;
+        int productId = this.productType;
         try {
             if (productId == 2) {
-                data.setProductId(fareTableInfo.productId);
+                data.setProductId(fareTableInfo.prodId);
                 // Zone-based fares send the zone count. Otherwise the fare is looked up by origin
                 // and destination zone.
                 if (zoneBased) {
-                    data.setFareTableNo(fareTableInfo.fareTableNo);
+                    data.setFareTableNo(fareTableInfo.routeId);
                     data.setFtGroupID(fareTableInfo.ftGroupId);
-                    data.setNoOfZones(fareTableInfo.noOfZones);
+                    data.setNoOfZones(fareTableInfo.zoneCount);
                 } else {
                     data.setOriginZone(fareTableInfo.originZone);
                     data.setDestinationZone(fareTableInfo.destinationZone);
-                    data.setFareTableNo(fareTableInfo.fareTableNo);
+                    data.setFareTableNo(fareTableInfo.routeId);
                     data.setFtGroupID(fareTableInfo.ftGroupId);
                 }
                 data.setTariffType(fareTableInfo.tariffType);
@@ -359,9 +363,9 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             } else {
                 TariffFetcher.TariffInfo tariffInfo = selectedFare;
                 data.setProductId(tariffInfo.productId);
-                data.setFareTableNo(tariffInfo.fareTableNo);
-                data.setFtGroupID(tariffInfo.ftGroupId);
-                data.setNoOfZones(tariffInfo.noOfZones);
+                data.setFareTableNo(tariffInfo.originCode);
+                data.setFtGroupID(tariffInfo.destinationCode);
+                data.setNoOfZones(tariffInfo.zoneCount);
                 data.setTariffType(tariffInfo.tariffType);
             }
         } catch (Exception e) {
@@ -370,7 +374,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         }
         XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : getRegisterUserData");
         handler.context = appContext;
-        handler.requestData = data;
+        handler.fareRequest = data;
         handler.execute(new HashMap[0]);
         return fareDetailsLiveData;
     }
@@ -383,13 +387,13 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         deviceHelper = DeviceEnvParameters.getInstance(application);
         try {
             request.setDeviceId(DeviceEnvParameters.getDeviceId(application));
-            request.setEmail(AppPrefs.getEmail(application));
-            request.setTokenId(AppConfig.tokenId);
-            request.setUserToken(AppConfig.userToken);
+            request.setEmail(AppPrefs.getEmailId(application));
+            request.setTokenId(AppConfig.deviceKey);
+            request.setUserToken(AppConfig.lastSyncKey);
             request.setPspAction(pspAction);
             request.setAgencyId("1");
-            request.setProductId(String.valueOf(productId));
-            if (productId == 5) {
+            request.setProductId(String.valueOf(productType));
+            if (productType == 5) {
                 GetSpecialPromotionsResponseData.SpecialPromotions promotion = this.specialPromotion;
                 if (promotion != null) {
                     // getPromotion_id() returning null throws here. The exception is logged and
@@ -399,7 +403,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                 }
             }
         } catch (Exception e) {
-            LogOutline.logError(e, LogOutline.builder("getPurchaseReqData -  Exception:"), "RailSelectionViewModel");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getPurchaseReqData -  Exception:"), "RailSelectionViewModel");
         }
         XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : getPurchaseReqData");
         return request;
@@ -417,7 +421,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     String cardNo = primary.card_no;
                     String masked;
                     if (cardNo != null && !cardNo.isEmpty()) {
-                        Charset charset = CardUtils.CHARSET;
+                        Charset charset = StandardCharsets.UTF_8;
                         masked = cardNo.replaceAll("(?<=.{6}).(?=.{4})", "X");
                     } else {
                         masked = "";
@@ -433,7 +437,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     String cardNo = secondary.card_no;
                     String masked;
                     if (cardNo != null && !cardNo.isEmpty()) {
-                        Charset charset = CardUtils.CHARSET;
+                        Charset charset = StandardCharsets.UTF_8;
                         masked = cardNo.replaceAll("(?<=.{6}).(?=.{4})", "X");
                     } else {
                         masked = "";
@@ -447,7 +451,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     String cardNo = paypal.getCardNo();
                     String masked;
                     if (cardNo != null && !cardNo.isEmpty()) {
-                        Charset charset = CardUtils.CHARSET;
+                        Charset charset = StandardCharsets.UTF_8;
                         masked = cardNo.replaceAll("(?<=.{6}).(?=.{4})", "X");
                     } else {
                         masked = "";
@@ -459,7 +463,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                 if (card != null) {
                     String cardNo = card.getCardNo();
                     if (cardNo != null && !cardNo.isEmpty()) {
-                        Charset charset = CardUtils.CHARSET;
+                        Charset charset = StandardCharsets.UTF_8;
                         maskedCardNo = cardNo.replaceAll("(?<=.{6}).(?=.{4})", "X");
                     }
                     // An empty or null number still overwrites the card's number with "". This
@@ -474,7 +478,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     String cardNo = this.primarySavedPayment.card_no;
                     String masked;
                     if (cardNo != null) {
-                        Charset charset = CardUtils.CHARSET;
+                        Charset charset = StandardCharsets.UTF_8;
                         masked = cardNo.replaceAll("(?<=.{6}).(?=.{4})", "X");
                     } else {
                         masked = "";
@@ -501,7 +505,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     String paymethodId = secondary.getPaymethodId();
                     String cardNo = this.secondarySavedPayment.card_no;
                     if (cardNo != null) {
-                        Charset charset = CardUtils.CHARSET;
+                        Charset charset = StandardCharsets.UTF_8;
                         maskedCardNo = cardNo.replaceAll("(?<=.{6}).(?=.{4})", "X");
                     }
                     // maskedCardNo is shared with no other branch here, so a null secondary number
@@ -534,8 +538,8 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     }
 
     @Override
-    public void showUiResponse(int responseCode, String message, JSONObject response) {
-        XeroxLogger.LogDbg("RailSelectionViewModel", "Start : showUiResponse");
+    public void navigate(int responseCode, String message, JSONObject response) {
+        XeroxLogger.LogDbg("RailSelectionViewModel", "Start : navigate");
         try {
             // Response code 31 shows the message in an alert. Progress is hidden only when the
             // callback is an activity.
@@ -547,7 +551,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     baseActivity.showAlertDialog(AppHelper.getStringResource(com.ixveno.njtapp.R.string.dialog_title_njt), message,
                             AppHelper.getStringResource(com.ixveno.njtapp.R.string.dialog_ok));
                 } else {
-                    showErrorDialog(AppHelper.getStringResource(com.ixveno.njtapp.R.string.dialog_title_njt), message);
+                    showDialog(AppHelper.getStringResource(com.ixveno.njtapp.R.string.dialog_title_njt), message);
                 }
             } else if (responseCode == Integer.parseInt("85")) {
                 // This cast assumes the UI callback is a BaseActivity. If it is not, the exception
@@ -556,7 +560,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                 baseActivity.showProgress(false);
                 baseActivity.showAppUpdateDialog();
             } else {
-                int productId = this.productId;
+                int productId = this.productType;
                 if (productId == 2) {
                     // Missing bus fields default to "" for product 2. For the other products
                     // below, getString throws if the field is absent.
@@ -618,9 +622,9 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                 }
             }
         } catch (Exception e) {
-            LogOutline.logError(e, LogOutline.builder("Exception : "), "RailSelectionViewModel");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("Exception : "), "RailSelectionViewModel");
         }
-        XeroxLogger.LogDbg("RailSelectionViewModel", "End : showUiResponse");
+        XeroxLogger.LogDbg("RailSelectionViewModel", "End : navigate");
     }
 
     // One ticket per ticket type id, with count and amount summed over riders
@@ -633,7 +637,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                 if (ridersCount > 0) {
                     FareDetails details = fareList.get(i);
                     PurchaseReqTicket ticket = new PurchaseReqTicket();
-                    int productId = this.productId;
+                    int productId = this.productType;
                     String via;
                     if (productId == 2) {
                         ticket.setDestination(busDestinationStation);
@@ -648,8 +652,8 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     } else {
                         ticket.setOrigin(selectedFare.origin);
                         ticket.setDestination(selectedFare.destination);
-                        ticket.setFaretable(selectedFare.fareTableNo);
-                        via = selectedFare.fareTableNo;
+                        ticket.setFaretable(selectedFare.originCode);
+                        via = selectedFare.originCode;
                     }
                     ticket.setVia(via);
                     ticket.setTicketAmount(TariffUtils.formatAmount(String.valueOf(details.getmRiderPrice())));
@@ -691,22 +695,22 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             getPaymentList();
             data.setAppId("");
             data.setDeviceId(DeviceEnvParameters.getDeviceId(application));
-            data.setEmail(AppPrefs.getEmail(application));
+            data.setEmail(AppPrefs.getEmailId(application));
             data.setFtGroupId(AppConfig.getFtGroupId());
             // Building the request masks the stored card numbers in place. After this call, the
             // saved payments hold only masked numbers.
             data.setPaymentList(getMaskedPaymentList());
             data.setPhoneNo("0");
-            data.setProductId(String.valueOf(productId));
+            data.setProductId(String.valueOf(productType));
             data.setPurchaseNo(AppHelper.generatePurchaseNo());
             // This site id is overwritten further down, so the value from getSiteId is the one
             // that is sent.
-            data.setSiteId(AppPrefs.getDefaultSiteId(application));
+            data.setSiteId(AppPrefs.getDeviceSiteId(application));
             data.setTicketlist(getTicketList());
-            data.setTokenId(AppConfig.tokenId);
-            data.setTrxTime(AppHelper.getTrxTime());
-            data.setUserToken(AppConfig.userToken);
-            data.setSiteId(AppPrefs.getSiteId(application));
+            data.setTokenId(AppConfig.deviceKey);
+            data.setTrxTime(AppHelper.getNowTimestamp());
+            data.setUserToken(AppConfig.lastSyncKey);
+            data.setSiteId(AppPrefs.getUserSiteId(application));
             data.setReversalId(reversalId);
             data.setGPayExtras(gPayExtras);
             data.setPromo_details(promoDetails);
@@ -716,7 +720,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                 data.setPromotion_id(promotionId);
             }
         } catch (Exception e) {
-            LogOutline.logError(e, LogOutline.builder("getPurchaseReqData -  Exception:"), "RailSelectionViewModel");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getPurchaseReqData -  Exception:"), "RailSelectionViewModel");
         }
         XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : getPurchaseReqData");
         return data;
@@ -727,12 +731,12 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
      * in reversalId. saveGooglePayReversal and getPurchaseReqData then send that same id.
      */
     public final JSONObject buildGooglePayReversalRequest(String zipCode, String paymentData, String version, String signature) {
-        HashMap map = LogOutline.mapOf("merchant_ref", "Google Pay", "transaction_type", "authorize");
+        HashMap map = CommonUtils.mapOfTwoPairs("merchant_ref", "Google Pay", "transaction_type", "authorize");
         map.put("method", "3DS");
         map.put("amount", TariffUtils.formatAmount(getAmountLiveData().getValue().toString()));
         map.put("currency_code", "USD");
         map.put("reversal_id",
-                reversalId = LogOutline.concat("Re-txn-", DeviceEnvParameters.getDeviceId(application), "-")
+                reversalId = CommonUtils.concatTriple("Re-txn-", DeviceEnvParameters.getDeviceId(application), "-")
                         .append(System.currentTimeMillis()).toString());
         HashMap threeDs = new HashMap<>();
         threeDs.put("type", "G");
@@ -756,15 +760,15 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         }
         GetFareHandler handler = new GetFareHandler();
         handler.context = appContext;
-        GetFareHandler.listener = this;
+        GetFareHandler.dialogView = this;
         XeroxLogger.LogDbg("RailSelectionViewModel", " Enter : getRegisterUserData");
         GetFareRequestData data = new GetFareRequestData();
-        data.setTokenId(AppConfig.tokenId);
-        data.setTrxTime(AppHelper.getTrxTime());
-        data.setUserToken(AppConfig.userToken);
-        data.setSiteId(AppPrefs.getSiteId(appContext));
+        data.setTokenId(AppConfig.deviceKey);
+        data.setTrxTime(AppHelper.getNowTimestamp());
+        data.setUserToken(AppConfig.lastSyncKey);
+        data.setSiteId(AppPrefs.getUserSiteId(appContext));
         try {
-            data.setProductId(Integer.toString(productId));
+            data.setProductId(Integer.toString(productType));
             data.setOriginZone(originStation);
             data.setDestinationZone(destinationStation);
             data.setFareTableNo(info.getFareTable());
@@ -772,10 +776,10 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             data.setTariffType("1");
             data.setPromotion_id(info.getPromotionId());
         } catch (Exception e) {
-            LogOutline.logDebug(e, LogOutline.builder(" Exception  :- getRegisterUserData"), "RailSelectionViewModel");
+            CommonUtils.logDebugMessage(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "RailSelectionViewModel");
         }
         handler.context = appContext;
-        handler.requestData = data;
+        handler.fareRequest = data;
         handler.execute(new HashMap[0]);
         return fareDetailsLiveData;
     }
@@ -795,9 +799,9 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     ticket.setActivationStart("0");
                     ticket.setActivationState("1");
                     ticket.setAdditionalDataflag("");
-                    int productId = this.productId;
+                    int productId = this.productType;
                     if (productId == 2) {
-                        ticket.setBusZone(fareTableInfo.noOfZones);
+                        ticket.setBusZone(fareTableInfo.zoneCount);
                         ticket.setDestination(busDestinationStation);
                         ticket.setFaretable(busFareTableNo);
                         ticket.setOrigin(busOriginStation);
@@ -844,17 +848,17 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                                 viaText = viaStationName;
                             }
                         } else if (productId == 8 || productId == 9 || productId == 3) {
-                            ticket.setBusZone(selectedFare.noOfZones);
+                            ticket.setBusZone(selectedFare.zoneCount);
                             ticket.setOrigin(selectedFare.origin);
                             ticket.setOriginAbbrev1("");
                             ticket.setOriginText("");
                             ticket.setDestination(selectedFare.destination);
                             ticket.setDestinationAbbrev1("");
                             ticket.setDestinationText("");
-                            ticket.setFaretable(selectedFare.fareTableNo);
-                            ticket.setVia(selectedFare.fareTableNo);
-                            ticket.setViaAbbrev1(selectedFare.fareTableNo);
-                            viaText = selectedFare.viaText;
+                            ticket.setFaretable(selectedFare.originCode);
+                            ticket.setVia(selectedFare.originCode);
+                            ticket.setViaAbbrev1(selectedFare.originCode);
+                            viaText = selectedFare.tariffText;
                         } else {
                             ticket.setDestination(destinationStation);
                             ticket.setFaretable("1");
@@ -913,10 +917,10 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             if (TextUtils.isEmpty(clientToken)) {
                 requestPaypalToken(1);
             } else {
-                requestPayPalBillingAgreement();
+                startPayPalBillingAgreement();
             }
         } catch (Exception e) {
-            LogOutline.logError(e, LogOutline.builderWithError(e, " Error : AuthorizePaypalAccount- "), "RailSelectionViewModel");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, " Error : AuthorizePaypalAccount- "), "RailSelectionViewModel");
         }
         XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : handlePayPalPayment");
     }
@@ -938,8 +942,8 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             // For product 5 this mirrors getMerchantTokenRequest: promotions 9003 and 9007 map to
             // the rail type, and everything else to the bus type. A null promotion also maps to
             // bus.
-            if (productId != 5) {
-                type = productType;
+            if (productType != 5) {
+                type = railProductType;
             } else {
                 GetSpecialPromotionsResponseData.SpecialPromotions promotion = this.specialPromotion;
                 if (promotion != null && (promotion.getPromotion_id().equalsIgnoreCase("9003")
@@ -948,12 +952,12 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                 } else {
                     type = TariffUtils.ProductType.PRODUCT_TYPE_BUS;
                 }
-                productType = type;
+                railProductType = type;
             }
             PaymentDataRequest request = PaymentRequests.createPaymentDataRequest(info, type);
             // 991 is the request code that the activity's result handler has to match to receive
             // the payment data.
-            AutoResolveHelper.resolveTask(paymentsClient.b(1, new g.d.a.b.s.m_2(request)), activity, 991);
+            AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), activity, 991);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -966,7 +970,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
      * callback.
      */
     @Override
-    public void showErrorDialog(String title, String message) {
+    public void showDialog(String title, String message) {
         if (title != null && title.equalsIgnoreCase(AppHelper.getStringResource(com.ixveno.njtapp.R.string.device_blocked))) {
             RailPaymentView callback = uiCallback;
             if (callback instanceof BaseActivity) {
@@ -976,7 +980,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                         AppHelper.getStringResource(com.ixveno.njtapp.R.string.ok));
                 baseActivity.handleDeviceBlocked();
             } else {
-                callback.showErrorDialog(AppHelper.getStringResource(com.ixveno.njtapp.R.string.get_fare_details_error), message);
+                callback.showDialog(AppHelper.getStringResource(com.ixveno.njtapp.R.string.get_fare_details_error), message);
             }
         } else if (title != null && title.equalsIgnoreCase(AppHelper.getStringResource(com.ixveno.njtapp.R.string.app_update_title))) {
             RailPaymentView callback = uiCallback;
@@ -986,8 +990,13 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                 baseActivity.showAppUpdateDialog();
             }
         } else {
-            uiCallback.showErrorDialog(title, message);
+            uiCallback.showDialog(title, message);
         }
+    }
+
+    @Override
+    public void setProgressVisible(boolean show) {
+        uiCallback.setProgressVisible(show);
     }
 
     /**
@@ -998,6 +1007,11 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         ticketCountLiveData = null;
         fareDetailsLiveData = null;
     }
+
+    /** The names the fare-selection screens call these by. */
+    public void selectLightRailProduct(TariffFetcher.TariffInfo tariffInfo) { setLightRailProduct(tariffInfo); }
+    public void clearFareData() { clearLiveData(); }
+    public LiveData<ArrayList<FareDetails>> fetchFareDetails() { return getFareDetails(); }
 
     /**
      * Slot 1 replaces the primary saved payment and drops PayPal. Any other slot replaces the
@@ -1041,7 +1055,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     /**
      * PayPal is payment type "5". The amount is set only when the formatted amount is non-empty.
      */
-    public void setPaypalPayment() {
+    public void buildPayPalPayment() {
         paymentList.clear();
         paypalPayment = new PaymentList();
         paypalPayment.setPaymentType("5");
@@ -1070,7 +1084,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     }
 
     public int getProductId() {
-        return productId;
+        return productType;
     }
 
     public ArrayList getPaymentList() {

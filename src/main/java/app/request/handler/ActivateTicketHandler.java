@@ -1,5 +1,15 @@
 package app.request.handler;
 
+
+
+
+
+
+import java.util.Arrays;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -16,7 +26,6 @@ import app.data.queries.TicketSqlQueries;
 import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
 import app.startup.AppConfig;
 
 import java.io.IOException;
@@ -43,7 +52,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
     public void onPreExecute() {
         super.onPreExecute();
         try {
-            mApiService = ApiClient.getService();
+            mApiService = ApiClient.getApiService();
             request.setAction("activate_ticket");
             request.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
             request.setVersion("23.2");
@@ -56,7 +65,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
     @Override
     public Object doInBackground(Object[] params) {
 
-        HashMap[] inputMap = (HashMap[]) params;
+        HashMap[] inputMap = Arrays.copyOf(params, params.length, HashMap[].class);
         try {
             XeroxLogger.LogDbg("ActivateTicketHandler", "Start Activate Ticket background process");
             sendRequestToServer();
@@ -72,7 +81,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
     public final void sendErrorResponse(int code, String msg) {
         try {
             JSONObject errorRes = buildResponse(code, msg, "activate_ticket");
-            sender.sendResponse(-1, RequestType.ACTIVATE_TICKET, errorRes);
+            sender.onUiAction(-1, ApiRequestType.ACTIVATE_TICKET, errorRes);
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.exceptionMessage(e, "Exception: "), "ActivateTicketHandler");
         }
@@ -105,22 +114,21 @@ public class ActivateTicketHandler extends BaseRequestHandler {
         try {
 
             XeroxLogger.LogDbg("ActivateTicketHandler", "Activate Ticket details request : " + request.toString());
-            t.b<ActivateTicketResData> call = mApiService.activateTicket(request.getAction(), request.getVersion(),
+            Call<ActivateTicketResData> call = mApiService.activateTicket(request.getAction(), request.getVersion(),
                     request.getData(),
                     request.getUrl());
 
-            call.t(new t.d<ActivateTicketResData>() {
+            call.enqueue(new Callback<ActivateTicketResData>() {
                 @Override
-                public void a
-                        (t.b<ActivateTicketResData> call, t.n_2<ActivateTicketResData> response) {
+                public void onResponse(Call<ActivateTicketResData> call, Response<ActivateTicketResData> response) {
                     try {
 
-                        statusCode = response.a.o;
+                        statusCode = response.raw().code();
 
 
                         if (statusCode == 200) {
 
-                            ActivateTicketResData resData = response.b;
+                            ActivateTicketResData resData = response.body();
                             String jsonResponse = resData.getData().GetJsonData();
 
                             XeroxLogger.LogDbg("ActivateTicketHandler", "Activate Ticket Response : " + jsonResponse);
@@ -134,7 +142,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
                             if (statusCode.contentEquals("0")) {
                                 XeroxLogger.LogInfo("ActivateTicketHandler", "Activate Ticket response received successfully.".concat(jsonObj.toString()));
                                 TicketActivationResponseHandler processActiveTicketResponse = new TicketActivationResponseHandler(AppHelper.activity);
-                                processActiveTicketResponse.activity = AppHelper.activity;
+                                processActiveTicketResponse.context = AppHelper.activity;
                                 boolean processedOrder = processActiveTicketResponse.processActiveTicketResponse(jsonObj);
                                 if (processedOrder) {
                                     XeroxLogger.LogDbg("ActivateTicketHandler", "DELETING ACTIVATION ITEM REVERSAL " + pendingId);
@@ -142,7 +150,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
                                     pendingActionStore.removePendingOperationForActionId(pendingId);
                                     pendingActionStore.removePendingOperationForAction("activation_reversal");
                                     clearActivationReversal();
-                                    sender.sendResponse(0, RequestType.ACTIVATE_TICKET, jsonObj);
+                                    sender.onUiAction(0, ApiRequestType.ACTIVATE_TICKET, jsonObj);
                                 } else {
                                     finishActivation();
                                     sendErrorResponse(404, "Failed to connect to server. Please try again later.");
@@ -162,7 +170,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
 
                                 String statusMessage = jsonObj.getString("status_msg");
                                 XeroxLogger.LogInfo("ActivateTicketHandler", "Error purchase response : " + statusMessage);
-                                sender.sendResponse(-2, RequestType.ACTIVATE_TICKET, jsonObj);
+                                sender.onUiAction(-2, ApiRequestType.ACTIVATE_TICKET, jsonObj);
                             }
                         } else {
                             XeroxLogger.LogInfo("ActivateTicketHandler", "Activate ticket request failed with invalid server response.");
@@ -179,7 +187,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<ActivateTicketResData> call, Throwable t) {
+                public void onFailure(Call<ActivateTicketResData> call, Throwable t) {
 
                     CommonUtils.logDebugThrowable(t, CommonUtils.messageBuilder("Activate ticket request failed with error "), "ActivateTicketHandler");
 

@@ -1,5 +1,18 @@
 package app.request.handler;
 
+
+
+
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import app.helpers.CommonUtils;
@@ -14,46 +27,46 @@ public class AddressToLatLangHandler extends BaseRequestHandler {
         XeroxLogger.LogDbg("AddressToLatLangHandler", "Enter sendRequestToServer");
         try {
 
-            t.o_2.b builder = new t.o_2.b();
-            builder.a("https://maps.googleapis.com");
-            t.r.a.a converterFactory = t.r.a.a.c();
-            builder.d.add(converterFactory);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://maps.googleapis.com");
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
+            builder.addConverterFactory(converterFactory);
 
             //Create an instance of adapter
-            ApiService apiService = builder.b().b(ApiService.class);
+            ApiService apiService = builder.build().create(ApiService.class);
 
 
-            t.b<g.d.d.r_2> call = apiService.geocodeAddress(address, "YOUR_GOOGLE_MAPS_API_KEY");
+            Call<JsonObject> call = apiService.geocodeAddress(address, "YOUR_GOOGLE_MAPS_API_KEY");
 
 
-            call.t(new t.d<g.d.d.r_2>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(t.b<g.d.d.r_2> call, t.n_2<g.d.d.r_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
-                        if (response.a.o == 200) {
-                            g.d.d.r_2 geocodingResponse = response.b;
-                            g.d.d.c0.r_2.e resultsNode = geocodingResponse.a.c("results");
-                            g.d.d.c0.r_2.e geometryNode = ((g.d.d.l_2) resultsNode.r).l.get(0).d().a.c("geometry");
-                            g.d.d.c0.r_2.e locationNode = ((g.d.d.o_2) geometryNode.r).d().a.c("location");
-                            g.d.d.r_2 location = ((g.d.d.o_2) locationNode.r).d();
-                            JSONObject obj = new JSONObject(new g.d.d.j_2().g(location));
-                            sender.sendResponse(0, RequestType.RAIL_SCHEDULE, obj);
+                        if (response.raw().code() == 200) {
+                            JsonObject geocodingResponse = response.body();
+                            JsonElement resultsNode = geocodingResponse.get("results");
+                            JsonElement geometryNode = ((JsonArray) resultsNode).get(0).getAsJsonObject().get("geometry");
+                            JsonElement locationNode = geometryNode.getAsJsonObject().get("location");
+                            JsonObject location = locationNode.getAsJsonObject();
+                            JSONObject obj = new JSONObject(new Gson().toJson(location));
+                            sender.onUiAction(0, ApiRequestType.RAIL_SCHEDULE, obj);
                             XeroxLogger.LogDbg("AddressToLatLangHandler", "Address data: " + geocodingResponse);
                         } else {
                             XeroxLogger.LogInfo("AddressToLatLangHandler", "Failed to fetch address data.");
-                            sender.sendResponse(-1, RequestType.GET_LATLANG_FROM_ADDRESS,null);
+                            sender.onUiAction(-1, ApiRequestType.GET_LATLANG_FROM_ADDRESS,null);
                         }
 
                     }catch (Exception e){
                         CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("Exception occurred with info: "), "AddressToLatLangHandler");
-                        sender.sendResponse(-1, RequestType.GET_LATLANG_FROM_ADDRESS,null);
+                        sender.onUiAction(-1, ApiRequestType.GET_LATLANG_FROM_ADDRESS,null);
                     }
                 }
 
                 @Override
-                public void b(t.b<g.d.d.r_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     CommonUtils.logDebugThrowable(t, CommonUtils.messageBuilder("Exception occurred with info: "), "AddressToLatLangHandler");
-                    sender.sendResponse(-1, RequestType.GET_LATLANG_FROM_ADDRESS,null);
+                    sender.onUiAction(-1, ApiRequestType.GET_LATLANG_FROM_ADDRESS,null);
                 }
             });
 
@@ -67,13 +80,13 @@ public class AddressToLatLangHandler extends BaseRequestHandler {
     @Override
     public Object doInBackground(Object[] params) {
 
-        HashMap[] inputMap = (HashMap[]) params;
+        Object[] inputMap = params;
 
         XeroxLogger.LogDbg("AddressToLatLangHandler", "Enter doInBackground");
 
         try {
 
-            String address = (String) inputMap[0].get("address");
+            String address = (String) ((HashMap) inputMap[0]).get("address");
             fetchLatLng(address);
 
         } catch (Exception e) {

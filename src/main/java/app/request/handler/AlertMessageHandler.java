@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import java.util.Arrays;
+import app.network.ApiClient;
 import android.content.Context;
 
 import app.common.utils.AdapterRegistry;
@@ -9,7 +13,6 @@ import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
-import app.network.client.ApiClient;
 import app.startup.AppConfig;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -40,7 +43,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 	public void onPreExecute() {
 		super.onPreExecute();
 		try {
-			statusHolder = ApiClient.getService();
+			statusHolder = ApiClient.getApiService();
 		} catch (Exception e) {
 			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("Error on onPreExecute : "), TAG);
 		}
@@ -48,7 +51,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 
 	@Override
 	public Object doInBackground(Object[] params) {
-		HashMap<String, String>[] reqHeaders = (HashMap<String, String>[]) params;
+		HashMap<String, String>[] reqHeaders = Arrays.copyOf(params, params.length, HashMap[].class);
 		JSONObject responseObject = new JSONObject();
 		JSONObject data = new JSONObject();
 		try {
@@ -62,7 +65,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 				fetchInProgress = true;
 				SyncUrlHandler aH = new SyncUrlHandler();
 				aH.context = context;
-				String response = aH.sendRequest(reqObject);
+				String response = aH.handleUrlRequest(reqObject);
 				JSONObject rObj = new JSONObject(response);
 				data = rObj.getJSONObject("data");
 
@@ -82,7 +85,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 					String ver = data.getString("alerts_version");
 					AppPrefs.putString(context, "AlertVerInServer", ver);
 					AppPrefs.putString(context, "AlertVerInApp", ver);
-					EventDispatcher.dispatch(0, FeatureType.DEPARTURE_VISION, rObj);
+					sender.onUiAction(0, ApiRequestType.DEPARTURE_VISION, rObj);
 				}
 				else {
 					sendNoInternetError("Alerts");
@@ -260,7 +263,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 	 * RETURN DB SESSION OBJECT
 	 */
 	public final ActionHandler openDbSession(){
-		Class<?> svrClass = AdapterRegistry.serviceClassMap.get("db_session");
+		String svrClass = AdapterRegistry.serviceClassMap.get("db_session");
 		Object[] cArg = new Object[1];
 		cArg[0] = context;
 		dbSession = ActionHandlerFactory.getHandler(svrClass, cArg);

@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import androidx.fragment.app.FragmentActivity;
+import java.util.Arrays;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -24,7 +28,7 @@ import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
 import app.startup.AppConfig;
-import g.d.d.j_2;
+import com.google.gson.Gson;
 
 public class AlertSubscriptionHandler extends AsyncTask
 {
@@ -94,7 +98,7 @@ public class AlertSubscriptionHandler extends AsyncTask
                         AppPrefs.putString(context, "GetAlertSubscription", "2");
 
                     syncInProgress = false;
-                    uiCallback.onUiAction(0, RequestType.ALERTS_ADVISORIES, resultJsonObj);
+                    uiCallback.onUiAction(0, ApiRequestType.ALERTS_ADVISORIES, resultJsonObj);
                     return;
                 }
                 else if (jsObj.getLong("status_code") == 63)
@@ -109,16 +113,16 @@ public class AlertSubscriptionHandler extends AsyncTask
 
                     dataJson.put("status_code", 63);
                     resultJson.put("data", dataJson);
-                    uiCallback.onUiAction(-1, RequestType.ALERTS_ADVISORIES, resultJson);
+                    uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }
                 else if(jsObj.getString("status_code").equalsIgnoreCase("302"))
                 {
-                    j.r.d.l_2 activity = AppHelper.currentActivity;
+                    FragmentActivity activity = AppHelper.currentActivity;
                     AppConfig.rotateUrlIndex();
                 }
                 else if(jsObj.getString("status_code").equalsIgnoreCase("3"))
                 {
-                    j.r.d.l_2 activity = AppHelper.currentActivity;
+                    FragmentActivity activity = AppHelper.currentActivity;
                     DBCommonUtils commUtil = DBCommonUtils.getInstance(activity);
                     commUtil.deleteSecurityData();
                     AppPrefs.setDeviceBlocked(activity, true);
@@ -128,25 +132,25 @@ public class AlertSubscriptionHandler extends AsyncTask
                 }
                 else if (jsObj.getString("status_code").equalsIgnoreCase("9"))
                 {
-                    j.r.d.l_2 activity = AppHelper.currentActivity;
+                    FragmentActivity activity = AppHelper.currentActivity;
                     AppPrefs.setUserSwitchedDevice(activity, true);
                 }
                 else //Bad status code from sync
                 {
-                    uiCallback.onUiAction(-1, RequestType.ALERTS_ADVISORIES, resultJson);
+                    uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }
                 syncInProgress = false;
             }
             else //Sync in progress
             {
-                uiCallback.onUiAction(-1, RequestType.ALERTS_ADVISORIES, resultJson);
+                uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
             }
         } //end try
         catch (Exception e)
         {
             StringBuilder sb = CommonUtils.startTrace(e, "Exception: ");
             CommonUtils.logDebugMessage(e, sb , "AlertSubscriptionHandler");
-            uiCallback.onUiAction(-1, RequestType.ALERTS_ADVISORIES, resultJson);
+            uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
             syncInProgress = false;
         } //end catch
     }
@@ -156,7 +160,7 @@ public class AlertSubscriptionHandler extends AsyncTask
     public Object doInBackground(Object[] params)
     {
         JSONObject resultJson = new JSONObject();
-        HashMap[] hashMaps = (HashMap[]) params;
+        HashMap[] hashMaps = Arrays.copyOf(params, params.length, HashMap[].class);
         try
         {
             XeroxLogger.LogDbg("AlertSubscriptionHandler","Enter sendSubscriptionDataToServer");
@@ -183,7 +187,7 @@ public class AlertSubscriptionHandler extends AsyncTask
                     resultDataJson.put("status_code", 0);
                     resultDataJson.put("status_msg", "All alerts subscribed earlier.");
                     resultJson.put("data", resultDataJson);
-                    uiCallback.onUiAction(0, RequestType.ALERTS_ADVISORIES, resultJson);
+                    uiCallback.onUiAction(0, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                     return null;
                 }
             }
@@ -250,23 +254,23 @@ public class AlertSubscriptionHandler extends AsyncTask
                         AppPrefs.putString(this.context, "AlertSubscription_id", subId);
                     }
                     processSubscriptionData(dataForServer, subList, uiAction);
-                    uiCallback.onUiAction(0, RequestType.ALERTS_ADVISORIES, resultJsonObj);
+                    uiCallback.onUiAction(0, ApiRequestType.ALERTS_ADVISORIES, resultJsonObj);
                 }
                 else
                 {
-                    uiCallback.onUiAction(-1, RequestType.ALERTS_ADVISORIES, resultJson);
+                    uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }
                 syncInProgress = false;
             }
             else //Sync in progress
             {
-                uiCallback.onUiAction(-1, RequestType.ALERTS_ADVISORIES, resultJson);
+                uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
             }
         } //end try
         catch (Exception e)
         {
             StringBuilder sb = CommonUtils.startTrace(e, "Exception: ");
-            CommonUtils.logDebugMessage(e, sb , "AlertSubscriptionHandler");            uiCallback.onUiAction(-1, RequestType.ALERTS_ADVISORIES, resultJson);
+            CommonUtils.logDebugMessage(e, sb , "AlertSubscriptionHandler");            uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
             syncInProgress = false;
         } //end catch
         return null;
@@ -572,7 +576,7 @@ public class AlertSubscriptionHandler extends AsyncTask
             String selectStr = "SELECT cat_id, app_ref_id,transit_no, origin,dest, org_name,dest_name, line, departure, arrival," +
                             "cal_pattern FROM MtaAlertsSubscriptions order by cat_id ASC,departure ASC,app_ref_id ASC";
             dbSession.executeSingleQueryReturnsArray(selectStr, "Success", 0, uiData);
-            j_2 jsonMapper = new j_2();
+            Gson jsonMapper = new Gson();
             //Extract the object
             for (int i = 0; i < uiData.length(); i++)
             {
@@ -595,7 +599,7 @@ public class AlertSubscriptionHandler extends AsyncTask
                     alertJSon.put("departure", convertedDeptTime);
                     alertJSon.put("arrival", convertedArrTime);
                 }
-                alertModels.add(jsonMapper.b(alertJSon.toString(),AlertModel.class));
+                alertModels.add(jsonMapper.fromJson(alertJSon.toString(),AlertModel.class));
 
             }
 
@@ -682,7 +686,7 @@ public class AlertSubscriptionHandler extends AsyncTask
 
     public final ActionHandler openDatabase()
     {
-        Class dbClass = AdapterRegistry.serviceClassMap.get("db_session");
+        String dbClass = AdapterRegistry.serviceClassMap.get("db_session");
         return dbSession = ActionHandlerFactory.getHandler(dbClass, null);
     }
 

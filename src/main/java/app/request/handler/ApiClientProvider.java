@@ -1,45 +1,48 @@
 package app.request.handler;
 
+
 import java.util.concurrent.TimeUnit;
 
-import r.d0;
-import t.o_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * This class returns the Retrofit base client instance.
  */
 public class ApiClientProvider {
     public static String baseUrl;
-    public static o_2 defaultService;
-    public static o_2 busService;
-    public static o_2 promoService;
-    public static o_2 faqService;
+    public static Retrofit defaultService;
+    public static Retrofit busService;
+    public static Retrofit promoService;
+    public static Retrofit faqService;
 
 
     /**
      * Returns the default service instance, rebuilding it when the base URL changes.
      */
-    public static o_2 getService(String url) {
+    public static Retrofit getService(String url) {
         // Built on the first call. Later calls reuse the shared instance unless the URL differs,
         // in which case it is rebuilt and replaces the instance for every caller.
         if (defaultService == null) {
             baseUrl = url;
-            o_2.b builder = new o_2.b();
-            builder.a(baseUrl);
-            builder.c(buildHttpClient());
-            builder.d.add(t.r.a.a.c());
-            defaultService = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(buildHttpClient());
+            builder.addConverterFactory(GsonConverterFactory.create());
+            defaultService = builder.build();
         }
         else {
             // The comparison ignores case, so URLs that differ only in letter case share one
             // instance.
             if(baseUrl !=null && !baseUrl.equalsIgnoreCase(url)){
                 baseUrl = url;
-                o_2.b builder = new o_2.b();
-                builder.a(baseUrl);
-                builder.c(buildHttpClient());
-                builder.d.add(t.r.a.a.c());
-                defaultService = builder.b();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(baseUrl);
+                builder.client(buildHttpClient());
+                builder.addConverterFactory(GsonConverterFactory.create());
+                defaultService = builder.build();
             }
         }
         return defaultService;
@@ -47,18 +50,18 @@ public class ApiClientProvider {
 
     /**
      * Builds the HTTP client with timeout values and a body logging interceptor.
-     * @return d0 Httpclient.
+     * @return OkHttpClient Httpclient.
      */
-    public static d0 buildHttpClient() {
-        d0.a httpClient = new d0.a();
+    public static OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         TimeUnit u = TimeUnit.SECONDS;
-        httpClient.u_2 = r.o0.c.b("timeout", 30, u);
-        httpClient.v = r.o0.c.b("timeout", 45, u);
-        httpClient.w = r.o0.c.b("timeout", 45, u);
-        r.p0.a net_logging_interceptor = new r.p0.a();
-        net_logging_interceptor.c = r.p0.a.a_2.BODY;
-        httpClient.c_3.add(net_logging_interceptor);
-        httpClient.h_3 = false;
-        return new d0(httpClient);
+        httpClient.connectTimeout(30, u);
+        httpClient.readTimeout(45, u);
+        httpClient.writeTimeout(45, u);
+        HttpLoggingInterceptor net_logging_interceptor = new HttpLoggingInterceptor();
+        net_logging_interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpClient.interceptors().add(net_logging_interceptor);
+        httpClient.followRedirects(false);
+        return httpClient.build();
     }
 }

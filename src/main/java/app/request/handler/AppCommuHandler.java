@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import java.util.Arrays;
+import app.network.ApiClient;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -31,7 +35,6 @@ import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
 import app.home2.HomeFragment;
-import app.network.ApiClient;
 import app.startup.AppConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -131,7 +134,7 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
     @Override
     public Object doInBackground(Object[] params) {
 
-        HashMap<String, String>[] Requestinfo = (HashMap<String, String>[]) params;
+        HashMap<String, String>[] Requestinfo = Arrays.copyOf(params, params.length, HashMap[].class);
         JSONObject errorObj = new JSONObject();
         try {
             XeroxLogger.LogDbg("AppCommuHandler", "App Communication back ground process");
@@ -282,6 +285,39 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
         return commJsonArr;
     }
 
+
+    /**
+     * The unexpired "Marquee" rows by id, then the module's other elements placed at the 1-based
+     * slot the first row's module_info names for each. Returns null when there are none.
+     */
+    public JSONArray getMarqueeImageDataWithCarouselOrder(Context context) {
+        JSONArray imageObjectsArray = new JSONArray();
+        try {
+            String today = AppHelper.getDbDateFormat().format(new Date());
+            String columns = "select module,element,message,action_type,title,fontcolor,link,bgcolor,id,expiry_date,image_url,location,module_info,link_type from AppCommuMessages where ";
+            openDbSession().executeSingleQueryReturnsArray(columns + "element in ('Marquee') and expiry_date >= " + today + " ORDER BY cast(id as integer) ASC", "Success", 0, imageObjectsArray);
+            JSONArray carouselRows = new JSONArray();
+            openDbSession().executeSingleQueryReturnsArray(columns + "module in ('Marquee') and element <> 'Marquee' and expiry_date >= " + today + " ORDER BY element ASC", "Success", 0, carouselRows);
+            JSONArray orderedCarouselRows = new JSONArray();
+            for (int rowIdx = 0; rowIdx < carouselRows.length(); rowIdx++) {
+                JSONObject row = carouselRows.getJSONObject(rowIdx);
+                String moduleInfo = carouselRows.getJSONObject(0).getString("module_info");
+                if (moduleInfo.length() > 0) {
+                    orderedCarouselRows.put(Integer.parseInt(new JSONObject(moduleInfo).getString(row.getString("element"))) - 1, row);
+                } else {
+                    orderedCarouselRows.put(row);
+                }
+            }
+            for (int rowIdx = 0; rowIdx < orderedCarouselRows.length(); rowIdx++) {
+                if (!orderedCarouselRows.isNull(rowIdx)) {
+                    imageObjectsArray.put(orderedCarouselRows.getJSONObject(rowIdx));
+                }
+            }
+        } catch (Exception e) {
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "AppCommuHandler");
+        }
+        return imageObjectsArray.length() < 1 ? null : imageObjectsArray;
+    }
 
     /**
      * Returns an empty object when the db key is empty or "N", or when no message matches.
@@ -503,7 +539,7 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
                                     Activity currentScreen = AppHelper.activity;
                                     HomeActivity homeActivity = ((HomeActivity) currentScreen);
                                     FragmentManager mFragmentManager = homeActivity.getSupportFragmentManager();
-                                    Fragment mFragment = mFragmentManager.findFragmentById(homeActivity.binding.fragmentContainer.getId());
+                                    Fragment mFragment = mFragmentManager.findFragmentById(homeActivity.binding.frameLayout.getId());
 
                                     if (mFragment != null && mFragment.isVisible()) {
                                         if (mFragment instanceof HomeFragment) {

@@ -58,11 +58,11 @@ public class AppResourcesDownloadTask extends AsyncTask {
             XeroxLogger.LogDbg("AppResourcesDownloadHandler", "AppResourcesDownloadHandler start downloading image");
             // Arguments must arrive as one String[] of at least four: URL, file name, version and
             // rules version. Separate Object arguments fail the cast and leave the result empty.
-            url = ((String[]) sUrl)[0];
+            url = (String) sUrl[0];
             URL newurl = new URL(url);
-            fileName = ((String[]) sUrl)[1];
-            appVersion = ((String[]) sUrl)[2];
-            String rulesVersion = ((String[]) sUrl)[3];
+            fileName = (String) sUrl[1];
+            appVersion = (String) sUrl[2];
+            String rulesVersion = (String) sUrl[3];
             connection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(newurl.openConnection());
             connection.connect();
             String FILE = context.getFilesDir()+"/" + fileName;

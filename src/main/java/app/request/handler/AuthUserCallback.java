@@ -8,26 +8,26 @@ import app.startup.AppConfig;
 
 import org.json.JSONObject;
 
-import t.b;
-import t.d;
-import t.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the authenticate-user request. The status and response are stored on the owning
  * task.
  */
-public class AuthUserCallback implements d<AuthUserResponseData> {
+public class AuthUserCallback implements Callback<AuthUserResponseData> {
 
     public final AuthUserTask task;
 
     @Override
-    public void a(b<AuthUserResponseData> call, n_2<AuthUserResponseData> response) {
+    public void onResponse(Call<AuthUserResponseData> call, Response<AuthUserResponseData> response) {
         try {
             // The status is stored before the body is read, so it stays set even if parsing fails.
-            task.statusCode = response.a.o;
+            task.statusCode = response.raw().code();
             XeroxLogger.LogDbg("AuthUserHandler", "authUser response Code: " + task.statusCode);
             if (task.statusCode == 200) {
-                AuthUserResponseData responseData = response.b;
+                AuthUserResponseData responseData = response.body();
                 task.response = responseData;
                 String responseBody = responseData.getData().GetJsonData();
                 XeroxLogger.LogInfo("AuthUserHandler", "authUser response : " + responseBody);
@@ -47,7 +47,7 @@ public class AuthUserCallback implements d<AuthUserResponseData> {
 
 
     @Override
-    public void b(b<AuthUserResponseData> call, Throwable t) {
+    public void onFailure(Call<AuthUserResponseData> call, Throwable t) {
         CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("User authenticate request failed with error "), "AuthUserHandler");
         AppConfig.rotateUrlIndex();
         task.notifyError("Failed to connect to server. Please try again later.");

@@ -1,5 +1,11 @@
 package app.request.handler;
 
+
+
+
+import java.util.Arrays;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -10,8 +16,6 @@ import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 import app.callbacks.ResponseCallback;
 import app.helpers.CommonUtils;
 import app.startup.AppConfig;
-import g.d.c.x.p_2;
-
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -49,7 +53,7 @@ public class AuthUserTask extends BaseRequestHandler {
     @Override
     public Object doInBackground(Object[] params) {
         
-        HashMap[] hashMap = (HashMap[]) params;
+        HashMap[] hashMap = Arrays.copyOf(params, params.length, HashMap[].class);
         
         XeroxLogger.LogDbg("AuthUserHandler", "Enter sendRequestToServer");
         XeroxLogger.LogDbg("AuthUserHandler", "authUser  request : " + request.toString());
@@ -57,10 +61,10 @@ public class AuthUserTask extends BaseRequestHandler {
 
         try {
 
-            t.b<AuthUserResponseData> callAuthUser = service.authenticateUser (request.getAction(), request.getVersion(), request.getData(), request.getUrl());
+            Call<AuthUserResponseData> callAuthUser = service.authenticateUser (request.getAction(), request.getVersion(), request.getData(), request.getUrl());
           
             // The result arrives later through AuthUserCallback. The null return carries nothing.
-            callAuthUser.t(new AuthUserCallback(this));
+            callAuthUser.enqueue(new AuthUserCallback(this));
 
         } catch (Exception ex) {
             // A failure building or queueing the call is treated like a failed response: the URL
@@ -105,11 +109,11 @@ public class AuthUserTask extends BaseRequestHandler {
             }
 
 
-            service = p_2.H();
+            service = ApiClient.getApiService();
 
 
             request.setAction("authenticateuser");
-            request.setUrl(p_2.M(AppConfig.selectBaseUrl(context)));
+            request.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
             request.setVersion("23.2");
             request.setData(authRequestData.GetJsonData());
 

@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import com.ixveno.njtapp.R;
 
-import java.util.HashMap;
-
 import org.json.JSONObject;
 
 import app.common.utils.AppHelper;
@@ -16,7 +14,7 @@ import app.helpers.CommonUtils;
  * Common base for request tasks. sender must be set before any helper here is called, because
  * every report goes through it.
  */
-public abstract class BaseRequestHandler extends AsyncTask<HashMap, String, Void> {
+public abstract class BaseRequestHandler extends AsyncTask {
     public UiActionCallback sender;
 
     /**

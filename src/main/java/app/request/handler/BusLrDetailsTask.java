@@ -1,5 +1,7 @@
 package app.request.handler;
 
+
+import app.network.ApiClient;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import java.util.HashMap;
@@ -9,11 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
-import r.k0;
-import t.b;
-import t.d;
-import t.n_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * This class gets the My Bus/LR data from Departure Vision
@@ -38,7 +39,7 @@ public class BusLrDetailsTask extends BaseRequestHandler {
             // The first element must be a HashMap. apiUrl holds the penta_id value, which is sent
             // as the id, not as the URL. Failures at this level are only logged, and no callback
             // is sent.
-            HashMap<String,String> params = ((HashMap[]) data)[0];
+            HashMap<String,String> params = (HashMap) data[0];
             String apiUrl = params.get("penta_id");
             String authToken = params.get("token");
 
@@ -68,17 +69,17 @@ public class BusLrDetailsTask extends BaseRequestHandler {
         try{
 
             // The endpoint is fixed here. penta_id is passed as the last argument.
-            b<k0> call = ApiClient.getDepartureVisionService().getBusDvData("https://transit-data.example/api/BUSDV2/getBusDV",authToken,penta_id);
+            Call<ResponseBody> call = ApiClient.getDepartureVisionService().getBusDvData("https://transit-data.example/api/BUSDV2/getBusDV",authToken,penta_id);
 
-            call.t(new d<k0>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b<k0> call, n_2<k0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try{
                         // Only 200 is parsed. A 500 passes its own code to the listener, and any
                         // other status is reported as -1.
-                        int statusCode = response.a.o;
+                        int statusCode = response.raw().code();
                         if (statusCode == 200 ) {
-                            String resData = response.b.j();
+                            String resData = response.body().string();
                             JSONObject jsonObject = new JSONObject(resData);
 
                             JSONArray jDVData;
@@ -94,22 +95,22 @@ public class BusLrDetailsTask extends BaseRequestHandler {
                             XeroxLogger.LogDbg("GetBusLRDetailsFromDVAPI", "Received My Bus data successfully " + jsonObject);
                             if(jDVData != null && jDVData.length() != 0) {
                                 if (dvType.equalsIgnoreCase("MY_LR_TYPE"))
-                                    sender.onUiAction(0, RequestType.MY_LIGHT_RAIL, jsonObject);
+                                    sender.onUiAction(0, ApiRequestType.MY_LIGHT_RAIL, jsonObject);
                                 else if (dvType.equalsIgnoreCase("MY_BUS_TYPE"))
-                                    sender.onUiAction(0, RequestType.MYBUS_SERVICE, jsonObject);
+                                    sender.onUiAction(0, ApiRequestType.MYBUS_SERVICE, jsonObject);
                                 else
-                                    sender.onUiAction(0, RequestType.GET_BUS_DV_API, jsonObject);
+                                    sender.onUiAction(0, ApiRequestType.GET_BUS_DV_API, jsonObject);
                             } else
-                                sender.onUiAction(-1, RequestType.GET_BUS_DV_API, getNetworkFailureDefaultResponse("Departure Vision"));
+                                sender.onUiAction(-1, ApiRequestType.GET_BUS_DV_API, getNetworkFailureDefaultResponse("Departure Vision"));
                         } else if(statusCode == 500){
-                            String errMsg = response.c.toString();
+                            String errMsg = response.errorBody().toString();
                             JSONObject jsonObject =buildResponse(statusCode,errMsg,"Departure Vision");
-                            sender.onUiAction(statusCode, RequestType.GET_BUS_DV_API, jsonObject); // Return Error
+                            sender.onUiAction(statusCode, ApiRequestType.GET_BUS_DV_API, jsonObject); // Return Error
                         }else {
                             XeroxLogger.LogErr("GetBusLRDetailsFromDVAPI", "Failed to fetch My Bus data.");
-                            String errMsg = response.c.toString();
+                            String errMsg = response.errorBody().toString();
                             JSONObject jsonObject =buildResponse(statusCode,errMsg,"Departure Vision");
-                            sender.onUiAction(-1, RequestType.GET_BUS_DV_API, jsonObject); // Return Error
+                            sender.onUiAction(-1, ApiRequestType.GET_BUS_DV_API, jsonObject); // Return Error
                         }
                     } catch (JSONException e) {
                         CommonUtils.appendAndLog(CommonUtils.startJsonErrorTrace(e,"Exception occurred with info: "),e.getMessage(),"GetBusLRDetailsFromDVAPI");
@@ -123,7 +124,7 @@ public class BusLrDetailsTask extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(b<k0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     XeroxLogger.LogErr("GetBusLRDetailsFromDVAPI",CommonUtils.newBuilder("Exception occurred with info: ").append(t.getMessage()).toString());
                     sendNoInternetError("GetBusLRDetailsFromDVAPI");
                 }

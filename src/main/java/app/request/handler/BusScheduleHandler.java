@@ -1,5 +1,11 @@
 package app.request.handler;
 
+
+
+
+import java.util.Arrays;
+import retrofit2.Retrofit;
+import app.network.ApiClient;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import java.util.HashMap;
@@ -8,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -17,7 +22,7 @@ import retrofit2.Response;
  * classname- BusScheduleHandler
  * Used to fetch Bus Schedule from server in background.
  */
-public class BusScheduleHandler extends AsyncHandler {
+public class BusScheduleHandler extends BaseRequestHandler {
 
     /**
      * Method will perform on background thread.
@@ -28,7 +33,7 @@ public class BusScheduleHandler extends AsyncHandler {
         final String TAG = "BusScheduleServiceHandler";
 
         // Request parameters
-        HashMap<String, String>[] busScheduleData = (HashMap<String, String>[]) params;
+        HashMap<String, String>[] busScheduleData = Arrays.copyOf(params, params.length, HashMap[].class);
         XeroxLogger.LogDbg(TAG, "Enter doInBackground");
         try {
             // Only the first map in params is read; other maps are ignored. An empty array throws
@@ -49,7 +54,7 @@ public class BusScheduleHandler extends AsyncHandler {
         XeroxLogger.LogInfo(TAG, "SENDING REQUEST TO GET BUS SCHEDULE DATA");
         // Creating the Retrofit call with the schedule query parameters
         try {
-            final Call<String> call = ApiClient.getBusScheduleService().getBusSchedules(
+            final Call<String> call = ApiClient.getScheduleService().getBusSchedules(
                     busScheduleData.get("originDesc"),
                     busScheduleData.get("destDesc"),
                     busScheduleData.get("originLatLong"),
@@ -79,7 +84,7 @@ public class BusScheduleHandler extends AsyncHandler {
                             JSONObject busScheduleJson = new JSONObject(busScheduleDataString);
                             // A successful fetch is dispatched with event code 0 and the parsed
                             // object.
-                            sender.dispatchEvent(0, RequestType.BUS_SCHEDULE, busScheduleJson);
+                            sender.onUiAction(0, ApiRequestType.BUS_SCHEDULE, busScheduleJson);
                         } else {
                             XeroxLogger.LogInfo(TAG, "Failed to fetch Bus Schedule data.");
                             // Any status other than 200 is reported the same way as a network

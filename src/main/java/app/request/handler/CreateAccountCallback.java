@@ -1,5 +1,7 @@
 package app.request.handler;
 
+
+import retrofit2.Retrofit;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.CreateAccountResData;
 

@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import java.util.Arrays;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -11,9 +15,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.rail.callbacks.CreateAccountResponseCallback;
+import app.callbacks.ResponseCallback;
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
 import app.startup.AppConfig;
 import retrofit2.Call;
 
@@ -21,7 +24,7 @@ import retrofit2.Call;
  * Class CreateAccountHandler is used to register Account Details.
  * convert object to JSON
  */
-public class CreateAccountHandler extends AsyncHandler {
+public class CreateAccountHandler extends BaseRequestHandler {
     public ApiService apiService;
     public int responseCode;
     /**
@@ -34,7 +37,7 @@ public class CreateAccountHandler extends AsyncHandler {
     public CreateAccountReqData requestData = new CreateAccountReqData();
 
     // Callback that receives the register account result
-    public static CreateAccountResponseCallback alertDisplay;
+    public static ResponseCallback alertDisplay;
 
 
     /**
@@ -42,7 +45,7 @@ public class CreateAccountHandler extends AsyncHandler {
      * set request type
      **/
     public CreateAccountHandler() {
-        RequestType callbackType = RequestType.REGISTER_ACCOUNT;
+        ApiRequestType callbackType = ApiRequestType.REGISTER_ACCOUNT;
     }
 
     /**
@@ -80,7 +83,7 @@ public class CreateAccountHandler extends AsyncHandler {
      */
     @Override
     public Object doInBackground(Object[] params) {
-        HashMap<String, String>[] alertData = (HashMap<String, String>[]) params;
+        HashMap<String, String>[] alertData = Arrays.copyOf(params, params.length, HashMap[].class);
         XeroxLogger.LogDbg("CreateAccountHandler", "authUser " + " request : " + request.toString());
         XeroxLogger.LogDbg("CreateAccountHandler", "Enter sendRequestToServer");
         try {

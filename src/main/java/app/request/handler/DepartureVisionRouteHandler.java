@@ -1,5 +1,15 @@
 package app.request.handler;
 
+
+
+
+
+
+import java.util.Arrays;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import java.util.Calendar;
@@ -11,13 +21,11 @@ import org.json.JSONObject;
 
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
-
-public class DepartureVisionRouteHandler extends AsyncHandler {
+public class DepartureVisionRouteHandler extends BaseRequestHandler {
 
     @Override
     public Object doInBackground(final Object[] params) {
-        final HashMap<String,String>[] requestMaps = (HashMap<String,String>[])params;
+        final HashMap<String,String>[] requestMaps = Arrays.copyOf(params, params.length, HashMap[].class);
 
         XeroxLogger.LogDbg("DepartureVisionHandler", "Enter doInBackground");
 
@@ -41,19 +49,19 @@ public class DepartureVisionRouteHandler extends AsyncHandler {
 
         XeroxLogger.LogInfo("DepartureVisionHandler", "SENDING REQUEST TO GET DEPARTURE VISION DATA");
         try {
-            t.b<String> call1 = ApiClient.getRetrofitService().getDepartureRoute("API_USER_PLACEHOLDER", "API_PASSWORD_PLACEHOLDER", vals.get("FromStation"), vals.get("ToStation"), datef, time, "", "D");
+            Call<String> call1 = ApiClient.getDepartureVisionService().getDepartureRoute("API_USER_PLACEHOLDER", "API_PASSWORD_PLACEHOLDER", vals.get("FromStation"), vals.get("ToStation"), datef, time, "", "D");
 
-            call1.t(new t.d<String>(){
+            call1.enqueue(new Callback<String>(){
                 @Override
-                public void a(final t.b<String> call, final t.n_2<String> response) {
+                public void onResponse(final Call<String> call, final Response<String> response) {
                     try {
-                        if (response.a.o == 200) {
-                            String data = response.b;
+                        if (response.raw().code() == 200) {
+                            String data = response.body();
                             // cut the fixed-length wrapper around the JSON payload
                             data = data.substring(90,data.length() - 9);
                             JSONObject trainData = new JSONObject(data);
 
-                            sender.onUiAction(0, RequestType.DEPARTURE_VISION, AppHelper.normalizeTripsJson(trainData));
+                            sender.onUiAction(0, ApiRequestType.DEPARTURE_VISION, AppHelper.normalizeTripsJson(trainData));
 
                             XeroxLogger.LogDbg("DepartureVisionHandler", "Departure Vision data: " + data);
                         } else {
@@ -69,7 +77,7 @@ public class DepartureVisionRouteHandler extends AsyncHandler {
                     }
                 }
                 @Override
-                public void b(final t.b<String> call, final Throwable t) {
+                public void onFailure(final Call<String> call, final Throwable t) {
                     CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("Exception occurred with info: "), "DepartureVisionHandler");
                     sendNoInternetError("DepartureVisionHandler");
                 }

@@ -1,5 +1,7 @@
 package app.request.handler;
 
+
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -13,13 +15,11 @@ import java.net.UnknownHostException;
 import org.json.JSONObject;
 
 import app.common.utils.AppPrefs;
-import app.common.utils.UserDataUtils;
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
 import app.startup.AppConfig;
-import t.b;
-import t.d;
-import t.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends get_employee_profile and reports failures to sender as onUiAction(-1, ...) with an error
@@ -90,10 +90,17 @@ public class EmployeeProfileTask extends BaseRequestHandler {
         try {
             JSONObject jObject = buildErrorResponse(statusCode, statusMsg);
             // The status argument is always -1. The real code is only inside the JSON.
-            sender.onUiAction(-1, RequestType.GET_EMPLOYEE_PROFILE, jObject);
+            sender.onUiAction(-1, ApiRequestType.GET_EMPLOYEE_PROFILE, jObject);
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e,CommonUtils.startTrace(e,"Exception: "),"GetEmployeeProfileHandler");
         }
+    }
+
+    /**
+     * Hands the profile data section to sender as a success.
+     */
+    public final void processServerResponse(JSONObject profileData) {
+        sender.onUiAction(0, ApiRequestType.GET_EMPLOYEE_PROFILE, profileData);
     }
 
     /**
@@ -119,15 +126,15 @@ public class EmployeeProfileTask extends BaseRequestHandler {
         XeroxLogger.LogDbg("GetEmployeeProfileHandler","Enter sendRequestToServer ");
 
         try {
-            b<EmployeeProfileResData> call = this.apiService.getEmployeeProfile(request.getAction(), request.getVersion(), request.getData());
-            call.t(new d<EmployeeProfileResData>() {
+            Call<EmployeeProfileResData> call = this.apiService.getEmployeeProfile(request.getAction(), request.getVersion(), request.getData());
+            call.enqueue(new Callback<EmployeeProfileResData>() {
                 @Override
-                public void a(b<EmployeeProfileResData> call, n_2<EmployeeProfileResData> response) {
+                public void onResponse(Call<EmployeeProfileResData> call, Response<EmployeeProfileResData> response) {
                     try {
                         // Kept in the field so the failure paths below can report it. Until a
                         // response arrives it is 0.
-                        EmployeeProfileTask.this.statusCode = response.a.o;
-                        EmployeeProfileTask.this.responseData = response.b;
+                        EmployeeProfileTask.this.statusCode = response.raw().code();
+                        EmployeeProfileTask.this.responseData = response.body();
                         // The body and its data are read before the status check. If either is
                         // null, this throws and the catch reports the stored status code.
                         String buildResData = responseData.getData().GetJsonData();
@@ -141,7 +148,7 @@ public class EmployeeProfileTask extends BaseRequestHandler {
                                 processServerResponse(new JSONObject(buildResData));
                             }else if(responseData.getData().getStatusCode().equalsIgnoreCase("83")){
                                 XeroxLogger.LogInfo("GetEmployeeProfileHandler","Employee Profile request failed.");
-                                UserDataUtils.clearStoredData(EmployeeProfileTask.this.context);
+                                CommonUtils.clearStoredData(EmployeeProfileTask.this.context);
                                 notifyError(Integer.parseInt(EmployeeProfileTask.this.responseData.getData().getStatusCode()), EmployeeProfileTask.this.responseData.getData().getStatusMsg());
                             } else {
                                 XeroxLogger.LogInfo("GetEmployeeProfileHandler","Employee Profile request failed.");
@@ -158,7 +165,7 @@ public class EmployeeProfileTask extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(b<EmployeeProfileResData> call, Throwable t) {
+                public void onFailure(Call<EmployeeProfileResData> call, Throwable t) {
                     XeroxLogger.LogDbg("GetEmployeeProfileHandler",CommonUtils.newBuilder("Employee Profile request failed with error ").append(t.getMessage()).toString());
                     CommonUtils.logDebugThrowable(t,new StringBuilder("Exception: "),"GetEmployeeProfileHandler");
                     // An unknown host is reported with the no-network string from context. Every

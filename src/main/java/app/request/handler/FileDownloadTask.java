@@ -105,9 +105,9 @@ public class FileDownloadTask extends AsyncTask<String, String, JSONObject>  {
     @Override
     public void onPostExecute(JSONObject result) {
         if (result != null) {
-            resultListener.onUiAction(0, RequestType.DOWNLOAD_IMAGE, result);
+            resultListener.onUiAction(0, ApiRequestType.DOWNLOAD_IMAGE, result);
         } else {
-            resultListener.onUiAction(-1, RequestType.DOWNLOAD_IMAGE, null);
+            resultListener.onUiAction(-1, ApiRequestType.DOWNLOAD_IMAGE, null);
         }
     }
 

@@ -1,5 +1,13 @@
 package app.request.handler;
 
+
+
+
+
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -20,13 +28,11 @@ import app.data.queries.DBCommonUtils;
 import app.helpers.CommonUtils;
 import app.rail.payment.RailPaymentView;
 import app.startup.AppConfig;
-import g.d.c.x.p_2;
-
 /**
  * Requests fare details and routes the outcome to the static dialogView, which must be set before
  * a response arrives. Every failure path ends in handleError.
  */
-public class GetFareHandler extends AsyncHandler implements UiActionCallback {
+public class GetFareHandler extends BaseRequestHandler implements UiActionCallback {
 
     public static RailPaymentView dialogView;
     public Context context = null;
@@ -55,10 +61,10 @@ public class GetFareHandler extends AsyncHandler implements UiActionCallback {
             // Request data is read from fareRequest here, so it must be filled in before this
             // runs. If this block throws, api stays null and sendRequestToServer falls into its
             // catch, which reports 404.
-            api = p_2.H();
+            api = ApiClient.getApiService();
 
             sendRequest.setAction("get_fare_details");
-            sendRequest.setUrl(p_2.M(AppConfig.selectBaseUrl(context)));
+            sendRequest.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
             sendRequest.setVersion("23.2");
             XeroxLogger.LogDbg("GetFareHandler", "Enter getRequestObject");
             sendRequest.setData(fareRequest.GetJsonData());
@@ -142,16 +148,16 @@ public class GetFareHandler extends AsyncHandler implements UiActionCallback {
         try {
             XeroxLogger.LogDbg("GetFareHandler", "Get fares details request : " + sendRequest.toString());
 
-            api.getFare(sendRequest.getAction(), sendRequest.getVersion(), sendRequest.getData(), sendRequest.getUrl()).t(new t.d<GetFareResponseData>() {
+            api.getFare(sendRequest.getAction(), sendRequest.getVersion(), sendRequest.getData(), sendRequest.getUrl()).enqueue(new Callback<GetFareResponseData>() {
                 @Override
-                public void a(t.b<GetFareResponseData> call, t.n_2<GetFareResponseData> response) {
+                public void onResponse(Call<GetFareResponseData> call, Response<GetFareResponseData> response) {
 
                     try {
-                        responseCode = response.a.o;
+                        responseCode = response.raw().code();
                         // A non-200 HTTP status is passed to handleError as the code itself, so a
                         // 302 here takes the URL-switch branch.
                         if (responseCode == HttpURLConnection.HTTP_OK) {
-                            GetFareResponseData responseData = response.b;
+                            GetFareResponseData responseData = response.body();
                             String responseStr = responseData.getData().GetJsonData();
 
                             XeroxLogger.LogInfo("GetFareHandler", "Get fares response received.");
@@ -186,7 +192,7 @@ public class GetFareHandler extends AsyncHandler implements UiActionCallback {
                 }
 
                 @Override
-                public void b(t.b<GetFareResponseData> call, Throwable t) {
+                public void onFailure(Call<GetFareResponseData> call, Throwable t) {
                     CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Get fares request failed with error "), "GetFareHandler");
                     AppConfig.selectURLHandler();
                     // Failures reported here use code 1001, which matches none of handleError's
@@ -206,7 +212,7 @@ public class GetFareHandler extends AsyncHandler implements UiActionCallback {
     }
 
     @Override
-    public void onUiAction(int resultCode, RequestType requestType, JSONObject jsonResponse) {
+    public void onUiAction(int resultCode, ApiRequestType requestType, JSONObject jsonResponse) {
 
     }
 }

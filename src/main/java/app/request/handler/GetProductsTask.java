@@ -1,8 +1,11 @@
 package app.request.handler;
 
+
+
+import java.util.Arrays;
+import app.network.ApiClient;
 import android.content.Context;
 
-import app.api.ApiClient;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
@@ -33,7 +36,7 @@ import retrofit2.Response;
  * otherwise. Results and errors both go to the static listener, which must be set before the task
  * runs.
  */
-public class GetProductsTask extends AsyncHandler {
+public class GetProductsTask extends BaseRequestHandler {
 	private static final String TAG = "GetProductsHandler";
 	public Context context = null;
 	public ActionHandler dbAdapter;
@@ -84,7 +87,7 @@ public class GetProductsTask extends AsyncHandler {
 
 	@Override
 	public Object doInBackground(Object[] args) {
-		HashMap<String, Object>[] argMap = (HashMap<String, Object>[]) args;
+		HashMap<String, Object>[] argMap = Arrays.copyOf(args, args.length, HashMap[].class);
 
 		try {
 			// The reply is handled later in the enqueued callback, so this method always returns
@@ -209,7 +212,7 @@ public class GetProductsTask extends AsyncHandler {
 			apiService = ApiClient.getApiService();
 			String baseUrl = AppConfig.selectBaseUrl(context);
 			request.setAction("get_products");
-			request.setUrl(ApiClient.getEndpointUrl(baseUrl));
+			request.setUrl(ApiClient.buildUrl(baseUrl));
 			request.setVersion("23.2");
 			request.setData(buildRequestData());
 			XeroxLogger.LogDbg(TAG, "Get app version details request : " + request.toString());

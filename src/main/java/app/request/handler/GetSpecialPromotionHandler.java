@@ -1,5 +1,15 @@
 package app.request.handler;
 
+
+
+
+
+
+import java.util.Arrays;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -12,7 +22,6 @@ import app.common.utils.AdapterRegistry;
 import app.common.utils.AppPrefs;
 import app.db.action.ActionHandlerFactory;
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
 import app.rail.payment.RailPaymentView;
 import app.startup.AppConfig;
 
@@ -38,10 +47,10 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
     @Override
     public Object doInBackground(Object[] params) {
 
-        HashMap[] inputMap = (HashMap[]) params;
+        HashMap[] inputMap = Arrays.copyOf(params, params.length, HashMap[].class);
         try {
             XeroxLogger.LogDbg("GetSpecialPromotionDataHandler", "Get products back ground process");
-            mApiService = ApiClient.getService();
+            mApiService = ApiClient.getApiService();
             sendRequestToServer();
         } catch (Exception e) {
             CommonUtils.logDebugMessage(e, CommonUtils.exceptionMessage(e, "Exception: "), "GetSpecialPromotionDataHandler");
@@ -111,7 +120,7 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
 
         try {
 
-            mApiService = ApiClient.getService();
+            mApiService = ApiClient.getApiService();
             request.setAction("get_special_promotion");
             request.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
             request.setVersion("23.2");
@@ -119,21 +128,20 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
 
             XeroxLogger.LogDbg("GetSpecialPromotionDataHandler", "Get app version details request : " + request.toString());
 
-            t.b<GetSpecialPromotionsResponseData> call = mApiService.getSpecialPromotions(request.getAction(), request.getVersion(), request.getData()
+            Call<GetSpecialPromotionsResponseData> call = mApiService.getSpecialPromotions(request.getAction(), request.getVersion(), request.getData()
                     , request.getUrl());
 
-            call.t(new t.d<GetSpecialPromotionsResponseData>() {
+            call.enqueue(new Callback<GetSpecialPromotionsResponseData>() {
                 @Override
-                public void a(
-                        t.b<GetSpecialPromotionsResponseData> call,
-                        t.n_2<GetSpecialPromotionsResponseData> response) {
+                public void onResponse(Call<GetSpecialPromotionsResponseData> call,
+                        Response<GetSpecialPromotionsResponseData> response) {
                     try {
 
-                        httpStatus = response.a.o;
+                        httpStatus = response.raw().code();
                         if (httpStatus == 200) {
                             XeroxLogger.LogInfo("GetSpecialPromotionDataHandler", "Get products response received.");
 
-                            GetSpecialPromotionsResponseData resData = response.b;
+                            GetSpecialPromotionsResponseData resData = response.body();
                             String jsonResponse = resData.getData().GetJsonData();
 
                             JSONObject jsonObj = new JSONObject(jsonResponse);
@@ -163,7 +171,7 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<GetSpecialPromotionsResponseData> call,
+                public void onFailure(Call<GetSpecialPromotionsResponseData> call,
                               Throwable t) {
                     CommonUtils.logDebugThrowable(t, CommonUtils.messageBuilder("Get products request failed with error "), "GetSpecialPromotionDataHandler");
                     AppConfig.rotateUrlIndex();

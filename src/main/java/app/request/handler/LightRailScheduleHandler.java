@@ -1,10 +1,16 @@
 package app.request.handler;
 
+
+
+
+
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
-
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -40,20 +46,20 @@ public class LightRailScheduleHandler extends BaseRequestHandler {
         try {
             // The seven values are read by key name. A missing key yields null, which is passed on
             // unchanged.
-            t.b<String> call = ApiClient.getScheduleService().getLightRailSchedules(map.get("OriginDescription"),map.get("DestDescription"),map.get("selOrigin"),map.get("selDestination"),map.get("selLineCode"),map.get("datepicker"),map.get("selLineDescription"));
-            call.t(new t.d<String>() {
+            Call<String> call = ApiClient.getScheduleService().getLightRailSchedules(map.get("OriginDescription"),map.get("DestDescription"),map.get("selOrigin"),map.get("selDestination"),map.get("selLineCode"),map.get("datepicker"),map.get("selLineDescription"));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(t.b<String> call, t.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a.o == 200) {
-                            String tempStr = response.b;
+                        if (response.raw().code() == 200) {
+                            String tempStr = response.body();
                             // Drops the first 9 characters and the last one, so a 20-character
                             // body leaves characters 9 to 18. A body shorter than 10 characters
                             // throws and ends in the generic catch below.
                             String jsonStr = tempStr.substring(9, tempStr.length() - 1);
                             XeroxLogger.LogDbg(className, "Light rail Schedule data: " + jsonStr);
                             JSONObject lightRailSchedule = new JSONObject(jsonStr);
-                            sender.onUiAction(0,RequestType.LIGHT_RAIL_SCHEDULE, lightRailSchedule);
+                            sender.onUiAction(0,ApiRequestType.LIGHT_RAIL_SCHEDULE, lightRailSchedule);
                         }
                         else {
                             XeroxLogger.LogInfo(className,"Failed to fetch light rail schedule data.");
@@ -71,7 +77,7 @@ public class LightRailScheduleHandler extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     StringBuilder errMessage = CommonUtils.startMessage("Exception occurred with info: ");
                     CommonUtils.logFailure(t,errMessage,className);
                     sendNoInternetError(className);

@@ -1,5 +1,13 @@
 package app.request.handler;
 
+
+
+
+
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -10,8 +18,6 @@ import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 import app.helpers.CommonUtils;
 import app.startup.AppConfig;
 import app.common.utils.AppHelper;
-import app.network.ApiClient;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +33,7 @@ public class LogoutHandler extends BaseRequestHandler {
     public ApiService apiService;
 
     public LogoutHandler(){
-        RequestType requestType=RequestType.LOGOUT;
+        ApiRequestType requestType=ApiRequestType.LOGOUT;
         this.request = new SendRequest();
     }
 
@@ -61,25 +67,25 @@ public class LogoutHandler extends BaseRequestHandler {
             // All four request fields are set before the call is built, because the call reads
             // them back through the getters.
             request.setAction("logout");
-            String url = ApiClient.buildRequestUrl(AppConfig.selectBaseUrl(context));
+            String url = ApiClient.buildUrl(AppConfig.selectBaseUrl(context));
             request.setUrl(url);
             request.setVersion("23.2");
             request.setData(getRequestObject().GetJsonData());
             XeroxLogger.LogDbg("LogoutHandler", "Logout request : " + request.toString());
-            t.b<LogoutResponseData> call = apiService.logout(request.getAction(), request.getVersion(), request.getData(), request.getUrl());
-            call.t(new t.d<LogoutResponseData>() {
+            Call<LogoutResponseData> call = apiService.logout(request.getAction(), request.getVersion(), request.getData(), request.getUrl());
+            call.enqueue(new Callback<LogoutResponseData>() {
                 @Override
-                public void a(t.b<LogoutResponseData> call,  t.n_2<LogoutResponseData> response) {
+                public void onResponse(Call<LogoutResponseData> call,  Response<LogoutResponseData> response) {
                     try {
                         // Kept in the field, so after the callback it holds the last value
                         // received.
-                        responseCode = response.a.o;
+                        responseCode = response.raw().code();
                         if (responseCode == 200) {
                             XeroxLogger.LogInfo("LogoutHandler", "Logout response received.");
-                            String strResponseData = response.b.getData().GetJsonData();
+                            String strResponseData = response.body().getData().GetJsonData();
                             JSONObject jObjResponseData = new JSONObject(strResponseData);
                             XeroxLogger.LogInfo("LogoutHandler", "Logout response received successfully." + jObjResponseData);
-                            sender.onUiAction(0,RequestType.ACTIVATE_TICKET, jObjResponseData);
+                            sender.onUiAction(0,ApiRequestType.ACTIVATE_TICKET, jObjResponseData);
                         }
                         else {
                             XeroxLogger.LogInfo("LogoutHandler", "Logout request failed with invalid server response.");
@@ -99,7 +105,7 @@ public class LogoutHandler extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<LogoutResponseData> call, Throwable t) {
+                public void onFailure(Call<LogoutResponseData> call, Throwable t) {
                     StringBuilder errMessage = CommonUtils.startMessage("Logout request failed with error ");
                     CommonUtils.logFailure(t, errMessage, "LogoutHandler");
                     AppConfig.rotateUrlIndex();
@@ -138,7 +144,7 @@ public class LogoutHandler extends BaseRequestHandler {
         JSONObject responseObject = null;
         try {
             responseObject = buildResponse(responseCode,failureMsg,"logout" );
-            sender.onUiAction(-1,RequestType.LOGOUT,responseObject);
+            sender.onUiAction(-1,ApiRequestType.LOGOUT,responseObject);
         } catch (Exception e) {
             StringBuilder errMessage = CommonUtils.startTrace(e, "Exception: ");
             CommonUtils.errorLog(e, errMessage, "LogoutHandler");

@@ -1,10 +1,16 @@
 package app.request.handler;
 
+
+
+
+
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
-
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -37,13 +43,13 @@ public class MyBusDirectionHandler extends BaseRequestHandler {
 
         XeroxLogger.LogInfo(className, "SENDING REQUEST TO GET MY BUS DATA");
         try {
-            t.b<String> call = ApiClient.getScheduleService().getBusDirections(routeId);
-            call.t(new t.d<String>() {
+            Call<String> call = ApiClient.getScheduleService().getBusDirections(routeId);
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(t.b<String> call, t.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a.o == 200) {
-                            String tempStr = response.b;
+                        if (response.raw().code() == 200) {
+                            String tempStr = response.body();
                             // Drops the first 9 characters and the last one before wrapping, so a
                             // 15-character body leaves 5.
                             String jsonStr = tempStr.substring(9, tempStr.length() - 1);
@@ -68,7 +74,7 @@ public class MyBusDirectionHandler extends BaseRequestHandler {
                                 // Both shapes are rewrapped under "directions", so the receiver
                                 // always sees one form.
                                 myBusDirectionResponse.put("directions", myBusDirectionArray);
-                                sender.onUiAction(0, RequestType.LIGHT_RAIL_SCHEDULE, myBusDirectionResponse);
+                                sender.onUiAction(0, ApiRequestType.LIGHT_RAIL_SCHEDULE, myBusDirectionResponse);
                                 XeroxLogger.LogDbg(className, "Received My Bus data successfully " + myBusDirectionResponse);
                                 // Returning here means the shared sendNoInternetError below runs
                                 // only on failure paths.
@@ -91,7 +97,7 @@ public class MyBusDirectionHandler extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     String errMessage = CommonUtils.startMessage("Exception occurred with info: ").append(t.getMessage()).toString();
                     XeroxLogger.LogErr(className, errMessage);
                     sendNoInternetError(className);

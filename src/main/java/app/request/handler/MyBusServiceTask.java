@@ -1,11 +1,19 @@
 package app.request.handler;
 
+
+
+
+
+
+import java.util.Arrays;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.text.TextUtils;
 
 import app.helpers.CommonUtils;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
-import app.network.client.factory.ApiClient;
-
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -22,7 +30,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
     public Object doInBackground(Object[] urlObjects) {
 
         // Expects the first argument to be a HashMap of string parameters. Only params[0] is read.
-        HashMap<String, String>[] params = (HashMap[])urlObjects;
+        HashMap<String, String>[] params = Arrays.copyOf(urlObjects, urlObjects.length, HashMap[].class);
 
         XeroxLogger.LogDbg("MyBusServiceHandler", "Enter doInBackground");
         try {
@@ -54,15 +62,15 @@ public class MyBusServiceTask extends BaseRequestHandler {
         XeroxLogger.LogDbg("MyBusServiceHandler","Enter sendRequestToServer");
         XeroxLogger.LogInfo("MyBusServiceHandler", "SENDING REQUEST TO GET MY BUS DATA");
         try {
-            t.b<String> call = ApiClient.getBusService().getMyBusData(stopId);
-            call.t(new t.d<String>() {
+            Call<String> call = ApiClient.getBusService().getMyBusData(stopId);
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(t.b<String> call, t.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                     try {
 
-                        if (response.a.o == 200) {
-                            String responseBody = response.b;
+                        if (response.raw().code() == 200) {
+                            String responseBody = response.body();
                             // Drops the first 9 characters and the last one before parsing. A
                             // 20-character body leaves characters 9 to 18. A body under 10
                             // characters makes substring throw, which ends in sendNoInternetError.
@@ -94,7 +102,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
                                     JSONObject mybusObj = mybusDataArr.getJSONObject(0);
                                     if (mybusObj.has("msg")) {
                                         mybusObj.put("status_msg", mybusObj.get("msg"));
-                                        sender.onUiAction(-1,RequestType.MYBUS_SERVICE, mybusObj);
+                                        sender.onUiAction(-1,ApiRequestType.MYBUS_SERVICE, mybusObj);
                                         return;
                                     }
                                 }
@@ -105,9 +113,9 @@ public class MyBusServiceTask extends BaseRequestHandler {
                                     // Only a mode equal to "mybus", ignoring case, reports as
                                     // MYBUS_SERVICE. Every other mode reports as MY_LIGHT_RAIL.
                                     if(mode.equalsIgnoreCase("mybus")) {
-                                        sender.onUiAction(0, RequestType.MYBUS_SERVICE, data);
+                                        sender.onUiAction(0, ApiRequestType.MYBUS_SERVICE, data);
                                     }else{
-                                        sender.onUiAction(0, RequestType.MY_LIGHT_RAIL, data);
+                                        sender.onUiAction(0, ApiRequestType.MY_LIGHT_RAIL, data);
                                     }
                                 }
 
@@ -131,7 +139,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
 
                     XeroxLogger.LogErr("MyBusServiceHandler",CommonUtils.startMessage("Exception occurred with info: ").append(t.getMessage()).toString());
                     sendNoInternetError("MyBusServiceHandler");
@@ -156,15 +164,15 @@ public class MyBusServiceTask extends BaseRequestHandler {
         XeroxLogger.LogDbg("MyBusServiceHandler","Enter sendRequestToServer: "+ stopId);
         XeroxLogger.LogInfo("MyBusServiceHandler", "SENDING REQUEST TO GET MY BUS DATA");
         try {
-            t.b<String> call = ApiClient.getBusService().getMyBusDataByDirection(direction, stopId);
-            call.t(new t.d<String>() {
+            Call<String> call = ApiClient.getBusService().getMyBusDataByDirection(direction, stopId);
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(t.b<String> call, t.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                     try {
 
-                        if (response.a.o == 200) {
-                            String responseBody = response.b;
+                        if (response.raw().code() == 200) {
+                            String responseBody = response.body();
                             String strJsonResponse = responseBody.substring(9, responseBody.length() - 1);
                             XeroxLogger.LogDbg("MyBusServiceHandler", "My Bus data: " + strJsonResponse);
                             strJsonResponse = "{ " + "data" + ":" + strJsonResponse + "}";
@@ -182,7 +190,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
                                 if (mybusDataArr.length() == 1) {
                                     JSONObject mybusObj = mybusDataArr.getJSONObject(0);
                                     if (mybusObj.has("msg")) {
-                                        sender.onUiAction(-1,RequestType.MYBUS_SERVICE, mybusObj);
+                                        sender.onUiAction(-1,ApiRequestType.MYBUS_SERVICE, mybusObj);
                                         return;
                                     }
                                 }
@@ -190,7 +198,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
                                     JSONObject data = new JSONObject();
                                     data.put("Trips", mybusDataArr);
                                     XeroxLogger.LogDbg("MyBusServiceHandler","Received My Bus data successfully " + data);
-                                    sender.onUiAction(0, RequestType.MYBUS_SERVICE, data);
+                                    sender.onUiAction(0, ApiRequestType.MYBUS_SERVICE, data);
                                 }
 
                             } else {
@@ -212,7 +220,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     XeroxLogger.LogErr("MyBusServiceHandler",CommonUtils.startMessage("Exception occurred with info: ").append(t.getMessage()).toString());
                     sendNoInternetError("MyBusServiceHandler");
                 }

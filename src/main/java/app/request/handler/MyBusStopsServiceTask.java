@@ -1,8 +1,16 @@
 package app.request.handler;
 
-import com.ixveno.njtapp.AppUtils.XeroxLogger;
-import app.network.client.factory.ApiClient;
 
+
+
+
+
+import java.util.Arrays;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -24,7 +32,7 @@ public class MyBusStopsServiceTask extends BaseRequestHandler {
     @Override
     public Object doInBackground(Object[] urlObjects) {
 
-        HashMap<String, String>[] params = (HashMap[])urlObjects;
+        HashMap<String, String>[] params = Arrays.copyOf(urlObjects, urlObjects.length, HashMap[].class);
 
         XeroxLogger.LogDbg("MyBusStopsServiceHandler", "Enter doInBackground");
         try {
@@ -45,15 +53,15 @@ public class MyBusStopsServiceTask extends BaseRequestHandler {
         XeroxLogger.LogDbg("MyBusStopsServiceHandler","Enter sendRequestToServer");
         XeroxLogger.LogInfo("MyBusStopsServiceHandler", "SENDING REQUEST TO GET MY BUS DATA");
         try {
-            t.b<String> call = ApiClient.getBusService().getBusStops(routeId, direction);
-            call.t(new t.d<String>() {
+            Call<String> call = ApiClient.getBusService().getBusStops(routeId, direction);
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(t.b<String> call, t.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                     try {
 
-                        if (response.a.o == 200) {
-                            String responseBody = response.b;
+                        if (response.raw().code() == 200) {
+                            String responseBody = response.body();
                             // Trims the same way as the arrival requests: the first 9 characters
                             // and the last one are dropped, so a 20-character body leaves
                             // characters 9 to 18. A body shorter than 10 throws and ends in
@@ -81,7 +89,7 @@ public class MyBusStopsServiceTask extends BaseRequestHandler {
                                 JSONObject data = new JSONObject();
                                 data.put("stops", mybusDataArr);
                                 XeroxLogger.LogDbg("MyBusStopsServiceHandler","Received My Bus data successfully " + data);
-                                sender.onUiAction(0, RequestType.LIGHT_RAIL_SCHEDULE, data);
+                                sender.onUiAction(0, ApiRequestType.LIGHT_RAIL_SCHEDULE, data);
                             } else {
                                 XeroxLogger.LogErr("MyBusStopsServiceHandler","Failed to fetch My Bus data.");
                                 sendNoInternetError("MyBusStopsServiceHandler");
@@ -102,7 +110,7 @@ public class MyBusStopsServiceTask extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     XeroxLogger.LogErr("MyBusStopsServiceHandler",CommonUtils.startMessage("Exception occurred with info: ").append(t.getMessage()).toString());
                     sendNoInternetError("MyBusStopsServiceHandler");
                 }

@@ -1,10 +1,19 @@
 package app.request.handler;
 
+
+
+
+
+
+import java.util.Arrays;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import app.helpers.CommonUtils;
-import g.d.c.x.p_2;
-import r.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -26,7 +35,7 @@ public class MyBusTripStopsTask extends BaseRequestHandler {
      */
     @Override
     public Object doInBackground(Object[] objects) {
-        HashMap[] hashMap = (HashMap[]) objects;
+        HashMap[] hashMap = Arrays.copyOf(objects, objects.length, HashMap[].class);
 
         XeroxLogger.LogDbg(logTag, "Enter doInBackground");
         try {
@@ -58,21 +67,21 @@ public class MyBusTripStopsTask extends BaseRequestHandler {
 
         try {
 
-        	 t.b<k0> api_tripStops = p_2.H().getTripDeparture(urlTripStops, token, depTime, tripNum);
+        	 Call<ResponseBody> api_tripStops = ApiClient.getApiService().getTripDeparture(urlTripStops, token, depTime, tripNum);
 
-            api_tripStops.t(new t.d<k0>() {
+            api_tripStops.enqueue(new Callback<ResponseBody>() {
 
 
                 @Override
-                public void a(t.b<k0> call, t.n_2<k0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        int statusCode = response.a.o;
+                        int statusCode = response.raw().code();
                         // Data is forwarded only for a 200 with a non-empty array. The array is
                         // wrapped under "data" and sent with code 0. An empty array gets the same
                         // error as a connection failure.
                         if (statusCode == 200) {
-                            k0 apiResponse = response.b;
-                            String strResponse = apiResponse.j();
+                            ResponseBody apiResponse = response.body();
+                            String strResponse = apiResponse.string();
                             XeroxLogger.LogDbg(logTag, "My Bus Trip data: " + strResponse);
                             JSONArray jsonArray  = new JSONArray(strResponse);
                             if (jsonArray.length() != 0) {
@@ -83,7 +92,7 @@ public class MyBusTripStopsTask extends BaseRequestHandler {
                                 sendNoInternetError(logTag);
                             }
                         } else if (statusCode == 500) {
-                            String errorBody = response.c.j();
+                            String errorBody = response.errorBody().string();
                             JSONObject data = new JSONObject(errorBody);
                             sender.onUiAction(statusCode, ApiRequestType.GET_BUS_DV_API, data);
                         } else {
@@ -100,7 +109,7 @@ public class MyBusTripStopsTask extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<k0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     XeroxLogger.LogErr(logTag, CommonUtils.newBuilder("Exception occurred with info: ").append(t.getMessage()).toString());
                     sendNoInternetError(logTag);
                 }

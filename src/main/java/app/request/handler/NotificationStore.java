@@ -15,7 +15,7 @@ import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
-import g.d.d.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -92,11 +92,11 @@ public class NotificationStore {
           
             sessionDb.executeSingleQueryReturnsArray(statement,"Success", 0, dbResponse);
 
-            j_2 JM = new j_2();
+            Gson JM = new Gson();
             for (int countData =0; countData<dbResponse.length(); countData++)
             {
                 JSONObject jsonObject = dbResponse.getJSONObject(countData);
-                NotificationsModel notification = JM.b(jsonObject.toString(),NotificationsModel.class);
+                NotificationsModel notification = JM.fromJson(jsonObject.toString(),NotificationsModel.class);
                 listData.add(notification);
       
             }
@@ -124,7 +124,7 @@ public class NotificationStore {
             JSONArray dbResponse = new JSONArray();
             TicketSqlQueries sqlQueries = new TicketSqlQueries();
 
-            sessionDb.executeSingleQueryReturnsArray(sqlQueries.selectNotificationIdsSql, "success", 0, dbResponse);
+            sessionDb.executeSingleQueryReturnsArray(sqlQueries.selectNotificationIds, "success", 0, dbResponse);
 
 
               for (int s = 0; s < dbResponse.length(); s++) {

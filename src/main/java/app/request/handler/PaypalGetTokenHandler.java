@@ -1,5 +1,7 @@
 package app.request.handler;
 
+
+import app.network.ApiClient;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,7 +18,6 @@ import org.json.JSONObject;
 
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
-import app.network.client.ApiClient;
 import app.rail.payment.RailPaymentView;
 import app.rail.payment.RailSelectionViewModel;
 import app.startup.AppConfig;
@@ -45,7 +46,7 @@ public class PaypalGetTokenHandler extends BaseRequestHandler {
     public int currentMode = 0;
 
     @Override
-    public Void doInBackground(HashMap... hashMapArray)
+    public Object doInBackground(Object... hashMapArray)
     {
         try {
             XeroxLogger.LogDbg(TAG, "Get PaypalGetTokenHandler background process");
@@ -66,7 +67,7 @@ public class PaypalGetTokenHandler extends BaseRequestHandler {
         super.onPreExecute();
         XeroxLogger.LogDbg(TAG, "Get PaypalGetTokenHandler background process");
         try {
-            apiService = ApiClient.createApiService();
+            apiService = ApiClient.getApiService();
             sendRequest.setAction("get_paypal_client_token");
             sendRequest.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
             sendRequest.setVersion("23.2");
@@ -78,7 +79,7 @@ public class PaypalGetTokenHandler extends BaseRequestHandler {
     }
 
     @Override
-    public void onPostExecute(Void aVoid) {
+    public void onPostExecute(Object aVoid) {
         super.onPostExecute(aVoid);
     }
 

@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import java.util.Arrays;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -13,7 +17,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
 import app.startup.AppConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,7 +25,7 @@ import retrofit2.Response;
 /**
  * Class PromoCodeHandler is used to apply a promo code.
  */
-public class PromoCodeHandler extends AsyncHandler {
+public class PromoCodeHandler extends BaseRequestHandler {
     public ApiService apiService;
     public int responseCode;
     /**
@@ -43,7 +46,7 @@ public class PromoCodeHandler extends AsyncHandler {
     @Override
     public Object doInBackground(Object[] params) {
         // params is not used; everything sent comes from request as onPreExecute built it.
-        HashMap<String, String>[] applyPromoCodeData = (HashMap<String, String>[]) params;
+        HashMap<String, String>[] applyPromoCodeData = Arrays.copyOf(params, params.length, HashMap[].class);
 
         try {
             XeroxLogger.LogDbg("PromoCodeHandler", "Apply promocode background process");
@@ -85,7 +88,7 @@ public class PromoCodeHandler extends AsyncHandler {
             JSONObject output = buildResponse(responseType, responseMessage, "promo_management");
             // Locally built errors use event code -1. Server replies, whether accepted or
             // rejected, use -3.
-            sender.dispatchEvent(-1, RequestType.PROMO_CODE, output);
+            sender.onUiAction(-1, ApiRequestType.PROMO_CODE, output);
 
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "PromoCodeHandler");
@@ -117,7 +120,7 @@ public class PromoCodeHandler extends AsyncHandler {
                                 String promoCodeResponseString = response.body().getData().GetJsonData();
                                 XeroxLogger.LogDbg("PromoCodeHandler", "Promo code Response : " + promoCodeResponseString);
                                 JSONObject promoCodeResponseJson = new JSONObject(promoCodeResponseString);
-                                sender.dispatchEvent(-3, RequestType.PROMO_CODE, promoCodeResponseJson);
+                                sender.onUiAction(-3, ApiRequestType.PROMO_CODE, promoCodeResponseJson);
 
                             } else {
                                 String errorPromoCodeString = response.body().getData().GetJsonData();
@@ -129,7 +132,7 @@ public class PromoCodeHandler extends AsyncHandler {
                                     AppConfig.rotateUrlIndex();
                                 }
 
-                                sender.dispatchEvent(-3, RequestType.PROMO_CODE, errorPromocodeJson);
+                                sender.onUiAction(-3, ApiRequestType.PROMO_CODE, errorPromocodeJson);
                              }
 
                         } else {

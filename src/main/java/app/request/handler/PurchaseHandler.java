@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import java.util.Arrays;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -28,7 +32,6 @@ import app.common.utils.TariffUtils;
 import app.data.queries.PurchaseResponseHandler;
 import app.db.action.ActionHandlerFactory;
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
 import app.rail.payment.RailSelectionViewModel;
 import app.startup.AppConfig;
 import retrofit2.Call;
@@ -39,7 +42,7 @@ import retrofit2.Response;
  * Class PurchaseHandler sends a ticket purchase request to the server
  * and records the result.
  */
-public class PurchaseHandler extends AsyncHandler {
+public class PurchaseHandler extends BaseRequestHandler {
     public ApiService apiService;
     public PendingActionStore reversalRequest;
     public int responseCode;
@@ -62,7 +65,7 @@ public class PurchaseHandler extends AsyncHandler {
     @Override
     public Object doInBackground(Object[] params) {
         // params is not used; the request is built in onPreExecute from purchaseData.
-        HashMap<String, String>[] purchaseData = (HashMap<String, String>[]) params;
+        HashMap<String, String>[] purchaseData = Arrays.copyOf(params, params.length, HashMap[].class);
         try {
             XeroxLogger.LogDbg("PurchaseHandler", "Get purchase background process");
             sendRequestToServer();
@@ -155,7 +158,7 @@ public class PurchaseHandler extends AsyncHandler {
             JSONObject output = buildResponse(responseType, responseMessage, "purchase");
             // Locally built errors use event code -1, server-declared failures use -2, and success
             // uses 0 with a null payload.
-            sender.dispatchEvent(-1, RequestType.PURCHASE, output);
+            sender.onUiAction(-1, ApiRequestType.PURCHASE, output);
 
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "PurchaseHandler");
@@ -188,7 +191,7 @@ public class PurchaseHandler extends AsyncHandler {
 
                                 // send response object to purchase response handler
                                 if (processPurchaseResponse(PurchaseHandler.this, purchaseResponse)) {
-                                    sender.dispatchEvent(0, RequestType.PURCHASE, null);
+                                    sender.onUiAction(0, ApiRequestType.PURCHASE, null);
                                 } else {
                                     sendReversal();
                                     notifyError(404, "Failed to connect to server. Please try again later.");
@@ -205,7 +208,7 @@ public class PurchaseHandler extends AsyncHandler {
                                 // paths, queues one for every payment type.
                                 sendReversalForPayment(PurchaseHandler.this);
 
-                                sender.dispatchEvent(-2, RequestType.PURCHASE, errorPurchaseJson);
+                                sender.onUiAction(-2, ApiRequestType.PURCHASE, errorPurchaseJson);
                             }
 
                         } else {

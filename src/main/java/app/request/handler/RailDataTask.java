@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import java.util.Arrays;
+import app.network.ApiClient;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import java.util.HashMap;
@@ -9,7 +13,6 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiClient;
 import app.helpers.CommonUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,10 +22,10 @@ import retrofit2.Response;
  * Fetches a train schedule for one penta_id and hands the parsed reply to sender under
  * RAIL_DV_API_ALERTS.
  */
-public class RailDataTask extends AsyncHandler {
+public class RailDataTask extends BaseRequestHandler {
     @Override
     public Object doInBackground(Object[] arg) {
-        HashMap<String, Object>[] argMap = (HashMap<String, Object>[]) arg;
+        HashMap<String, Object>[] argMap = Arrays.copyOf(arg, arg.length, HashMap[].class);
         XeroxLogger.LogDbg("GetRailDataFromDVAPI", "Enter doInBackground");
         try {
             // Expects the first map to hold String values under "penta_id" and "token". An empty
@@ -52,26 +55,26 @@ public class RailDataTask extends AsyncHandler {
                         int statusCode = response.code();
                         if (statusCode == 200) {
                             // The body is read once as a string. Any JSON, read or null-body
-                            // failure goes to reportFailure instead of sender.
+                            // failure goes to sendNoInternetError instead of sender.
                             String responseData = response.body().string();
                             JSONObject jsonObject = new JSONObject(responseData);
                             // Success is signalled with code 0. Any non-200 status is signalled
-                            // with -1 and the error body wrapped by createErrorResponse.
+                            // with -1 and the error body wrapped by buildResponse.
                             sender.onUiAction(0, ApiRequestType.RAIL_DV_API_ALERTS, jsonObject);
                         } else {
                             XeroxLogger.LogErr("GetRailDataFromDVAPI", "Failed to fetch My Bus data.");
                             String responseData = response.errorBody().string();
-                            JSONObject jsonError = createErrorResponse(statusCode, responseData, "Departure Vision");
+                            JSONObject jsonError = buildResponse(statusCode, responseData, "Departure Vision");
                             sender.onUiAction(-1, ApiRequestType.RAIL_DV_API_ALERTS, jsonError);
                         }
                     } catch (JSONException e) {
                         String sMessage = "Exception occurred with info: ";
                         CommonUtils.appendAndLogError(CommonUtils.startJsonErrorTrace(e, sMessage), e.getMessage(), "GetRailDataFromDVAPI");
-                        reportFailure("GetRailDataFromDVAPI");
+                        sendNoInternetError("GetRailDataFromDVAPI");
                     } catch (Exception e) {
                         String sMessage = "Exception occurred with info: ";
                         CommonUtils.appendAndLogError(CommonUtils.startTrace(e, sMessage), e.getMessage(), "GetRailDataFromDVAPI");
-                        reportFailure("GetRailDataFromDVAPI");
+                        sendNoInternetError("GetRailDataFromDVAPI");
                     }
                 }
 
@@ -79,7 +82,7 @@ public class RailDataTask extends AsyncHandler {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     String sMessage = "Exception occurred with info: ";
                     XeroxLogger.LogErr("GetRailDataFromDVAPI",CommonUtils.newBuilder(sMessage).append(t.getMessage()).toString());
-                    reportFailure("GetRailDataFromDVAPI");
+                    sendNoInternetError("GetRailDataFromDVAPI");
 
                 }
             });

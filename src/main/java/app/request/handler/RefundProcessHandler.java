@@ -1,5 +1,15 @@
 package app.request.handler;
 
+
+
+
+
+
+import java.util.Arrays;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -22,10 +32,9 @@ import app.common.utils.UiActionCallback;
 import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
 import app.startup.AppConfig;
 
-public class RefundProcessHandler extends AsyncHandler {
+public class RefundProcessHandler extends BaseRequestHandler {
 
     public Context context = null;
     public RefundRequestData refundRequest = new RefundRequestData();
@@ -39,7 +48,7 @@ public class RefundProcessHandler extends AsyncHandler {
 
     @Override
     public Object doInBackground(Object[] params) {
-        HashMap<String,String>[] requestMaps = (HashMap<String,String>[])params;
+        HashMap<String,String>[] requestMaps = Arrays.copyOf(params, params.length, HashMap[].class);
         try {
             XeroxLogger.LogDbg("RefundProcessHandler", "Update payment back ground process");
             sendRequestToServer();
@@ -56,7 +65,7 @@ public class RefundProcessHandler extends AsyncHandler {
             api = ApiClient.getApiService();
 
             this.sendRequest.setAction("process_refund");
-            this.sendRequest.setUrl(ApiClient.buildBaseUrl(AppConfig.selectBaseUrl(this.context)));
+            this.sendRequest.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(this.context)));
             this.sendRequest.setVersion("23.2");
             this.sendRequest.setData(getRequestObject());
 
@@ -94,23 +103,23 @@ public class RefundProcessHandler extends AsyncHandler {
         XeroxLogger.LogDbg("RefundProcessHandler", "Enter sendRequestToServer ");
         try {
             XeroxLogger.LogDbg("RefundProcessHandler", "Refund request : " + this.sendRequest.toString());
-            t.b<RefundResData> call = api.requestRefund(this.sendRequest.getAction(), this.sendRequest.getVersion(), this.sendRequest.getData(), this.sendRequest.getUrl());
-            call.t(new t.d<RefundResData>() {
+            Call<RefundResData> call = api.requestRefund(this.sendRequest.getAction(), this.sendRequest.getVersion(), this.sendRequest.getData(), this.sendRequest.getUrl());
+            call.enqueue(new Callback<RefundResData>() {
                 @Override
-                public void a(t.b<RefundResData> call, t.n_2<RefundResData> response) {
+                public void onResponse(Call<RefundResData> call, Response<RefundResData> response) {
                     try {
-                        RefundProcessHandler.this.httpCode = response.a.o;
-                        RefundResData responseData = (RefundResData) response.b;
+                        RefundProcessHandler.this.httpCode = response.raw().code();
+                        RefundResData responseData = (RefundResData) response.body();
                         if (RefundProcessHandler.this.httpCode == 200) {
                             XeroxLogger.LogInfo("RefundProcessHandler", "Refund response received.");
                             if (responseData.getData().getStatusCode().equalsIgnoreCase("0")) {
                                 if (RefundProcessHandler.processRefundResponseData(RefundProcessHandler.this, responseData)) {
-                                    RefundProcessHandler.resultBus.onUiAction(0, RequestType.REFUND_METHOD, new JSONObject(new g.d.d.j_2().h(responseData.getData())));
+                                    RefundProcessHandler.resultBus.onUiAction(0, ApiRequestType.REFUND_METHOD, new JSONObject(new com.google.gson.Gson().toJson(responseData.getData())));
                                 } else {
                                     RefundProcessHandler.this.notifyRefundFailure(404, "Failed to connect to server. Please try again later.");
                                 }
                             } else {
-                                RefundProcessHandler.resultBus.onUiAction(-2, RequestType.REFUND_METHOD, new JSONObject(new g.d.d.j_2().h(responseData.getData())));
+                                RefundProcessHandler.resultBus.onUiAction(-2, ApiRequestType.REFUND_METHOD, new JSONObject(new com.google.gson.Gson().toJson(responseData.getData())));
                             }
                         }
                     } catch (Exception e) {
@@ -120,7 +129,7 @@ public class RefundProcessHandler extends AsyncHandler {
                     }
                 }
 
-                public void b(t.b<RefundResData> call, Throwable t) {
+                public void onFailure(Call<RefundResData> call, Throwable t) {
                     CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("Refund request failed with error "), "RefundProcessHandler");
                     AppConfig.rotateUrlIndex();
                     RefundProcessHandler.this.notifyRefundFailure(1001, "Failed to connect to server. Please try again later.");
@@ -136,7 +145,7 @@ public class RefundProcessHandler extends AsyncHandler {
 
     public final void notifyRefundFailure(int errorCode, String errorDesc) {
         try {
-            RefundProcessHandler.resultBus.onUiAction(-1, RequestType.REFUND_METHOD, buildResponse(errorCode, errorDesc, "process_refund"));
+            RefundProcessHandler.resultBus.onUiAction(-1, ApiRequestType.REFUND_METHOD, buildResponse(errorCode, errorDesc, "process_refund"));
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.startErrorMessage(e, "Exception: "), "RefundProcessHandler");
         }

@@ -1,5 +1,11 @@
 package app.request.handler;
 
+
+
+
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.RegisterDeviceResData;
 
@@ -8,7 +14,7 @@ import app.common.utils.AppPrefs;
 import app.helpers.CommonUtils;
 import app.startup.AppConfig;
 
-public class RegisterDeviceCallback implements t.d<RegisterDeviceResData> {
+public class RegisterDeviceCallback implements Callback<RegisterDeviceResData> {
 
     public final RegisterDeviceTask handler;
 
@@ -17,10 +23,10 @@ public class RegisterDeviceCallback implements t.d<RegisterDeviceResData> {
     }
 
     @Override
-    public void a(final t.b<RegisterDeviceResData> call, final t.n_2<RegisterDeviceResData> response) {
+    public void onResponse(final Call<RegisterDeviceResData> call, final Response<RegisterDeviceResData> response) {
 
-        handler.retryCount = response.a.o;
-        handler.registerResponse = response.b;
+        handler.retryCount = response.raw().code();
+        handler.registerResponse = response.body();
         int statusCode = 0;
         XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("RegisterDevice Response Code: ").append(handler.retryCount).toString());
         if (handler.retryCount == 200) {
@@ -29,7 +35,7 @@ public class RegisterDeviceCallback implements t.d<RegisterDeviceResData> {
             if (statusCode == 0) {
                 AppPrefs.setFcmRegIdMasStatus(AppHelper.currentActivity, "1");
                 XeroxLogger.LogDbg("RegisterDeviceHandler", "PushNotification registration success");
-                RegisterDeviceTask.appSettings.onUiAction(0, RequestType.REGISTER_DEVICE_DONE, null);
+                RegisterDeviceTask.appSettings.onUiAction(0, ApiRequestType.REGISTER_DEVICE_DONE, null);
             } else {
                 if (handler.registerResponse.getData().getStatusCode().equalsIgnoreCase("302")) {
                     AppConfig.rotateUrlIndex();
@@ -55,7 +61,7 @@ public class RegisterDeviceCallback implements t.d<RegisterDeviceResData> {
     }
 
     @Override
-    public void b(final t.b<RegisterDeviceResData> call, final Throwable t) {
+    public void onFailure(final Call<RegisterDeviceResData> call, final Throwable t) {
         XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("registerDeviceForPushNotification onFailure ").append(t.getMessage().toString()).toString());
         AppConfig.rotateUrlIndex();
         RegisterDeviceTask.registrationInProgress = false;

@@ -1,5 +1,7 @@
 package app.request.handler;
 
+
+import app.network.ApiClient;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -13,7 +15,6 @@ import app.common.utils.AppPrefs;
 import app.common.utils.DeviceEnvParameters;
 import app.common.utils.UiActionCallback;
 import app.helpers.CommonUtils;
-import app.network.client.NjtApiClient;
 import app.startup.AppConfig;
 
 import retrofit2.Call;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 public class RegisterDeviceTask extends AsyncTask<HashMap<String, String>, String, HashMap<String, String>>
 {
 	public Context context = null;
-	public NjtApiService registerService;
+	public ApiService registerService;
 	public static DeviceEnvParameters deviceIdentity;
 	public RegisterDeviceResData registerResponse = new RegisterDeviceResData();
 
@@ -52,7 +53,7 @@ public class RegisterDeviceTask extends AsyncTask<HashMap<String, String>, Strin
 		{
 			XeroxLogger.LogDbg("RegisterDeviceHandler", "RegisterPushNotiService() Enter");
 
-			registerService = NjtApiClient.getService();
+			registerService = ApiClient.getApiService();
 
 			deviceIdentity = DeviceEnvParameters.getInstance(context);
 			if (true == registrationInProgress)
@@ -66,7 +67,7 @@ public class RegisterDeviceTask extends AsyncTask<HashMap<String, String>, Strin
 			registrationInProgress = true;
 
 			XeroxLogger.LogDbg("RegisterDeviceHandler", "Set Action = register_device");
-			request.setUrl(NjtApiClient.buildRequestUrl(AppConfig.selectBaseUrl(context)));
+			request.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
 			request.setAction("register_device");
 			request.setVersion("23.2");
 

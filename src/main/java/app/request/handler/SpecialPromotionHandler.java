@@ -116,7 +116,7 @@ public class SpecialPromotionHandler extends AsyncTask implements UiActionCallba
     }
 
     @Override
-    public void onUiAction(int status, RequestType type, JSONObject jObject) {
+    public void onUiAction(int status, ApiRequestType type, JSONObject jObject) {
         try {
 
             // Only status 0 updates the row. jObject must carry id and path.

@@ -1,10 +1,16 @@
 package app.request.handler;
 
+
+
+
+
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
-
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -39,20 +45,20 @@ public class TripPlannerHandler extends BaseRequestHandler {
         XeroxLogger.LogInfo(className, "SENDING REQUEST TO GET BUS SCHEDULE DATA");
         try {
             // Thirteen values are read by key. A missing key is passed on as null.
-            t.b<String> call = ApiClient.getScheduleService().planTripByAddress(map.get("starting_street_address"),map.get("dest_street_address"),map.get("TravelFromLatLong"),map.get("TravelToLatLong"),map.get("Hour"),map.get("Minute"),map.get("Suffix"),map.get("Walk"),map.get("datepicker"),map.get("min"),map.get("mode"),map.get("Atr"),map.get("time"));
-            call.t(new t.d<String>() {
+            Call<String> call = ApiClient.getScheduleService().planTripByAddress(map.get("starting_street_address"),map.get("dest_street_address"),map.get("TravelFromLatLong"),map.get("TravelToLatLong"),map.get("Hour"),map.get("Minute"),map.get("Suffix"),map.get("Walk"),map.get("datepicker"),map.get("min"),map.get("mode"),map.get("Atr"),map.get("time"));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(t.b<String> call, t.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        if (response.a.o == 200) {
-                            String tempStr = response.b;
+                        if (response.raw().code() == 200) {
+                            String tempStr = response.body();
                             // Keeps characters 9 through length - 2, so a 30-character body leaves
                             // 20. A body shorter than 10 characters throws and reaches the generic
                             // catch, which sends the same error.
                             String jsonStr = tempStr.substring(9, tempStr.length() - 1);
                             XeroxLogger.LogDbg(className, "Trip Planner data: " + jsonStr);
                             JSONObject busSchedule = new JSONObject(jsonStr);
-                            sender.onUiAction(0, RequestType.BUS_SCHEDULE, busSchedule);
+                            sender.onUiAction(0, ApiRequestType.BUS_SCHEDULE, busSchedule);
                         } else {
                             XeroxLogger.LogInfo(className, "Failed to fetch Bus Schedule data.");
                             sendNoInternetError(className);
@@ -69,7 +75,7 @@ public class TripPlannerHandler extends BaseRequestHandler {
                 }
 
                 @Override
-                public void b(t.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     StringBuilder errMessage = CommonUtils.startMessage("Exception occurred with info: ");
                     CommonUtils.logFailure(t, errMessage, className);
                     sendNoInternetError(className);

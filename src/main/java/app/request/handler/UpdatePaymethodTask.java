@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import java.util.Arrays;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -19,8 +23,7 @@ import app.data.queries.TicketSqlQueries;
 import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
-import app.network.ApiClient;
-import app.network.JsonMapper;
+import com.google.gson.Gson;
 import app.startup.AppConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -160,7 +163,7 @@ public class UpdatePaymethodTask extends BaseRequestHandler {
     @Override
     public Object doInBackground(Object[] params) {
 
-        HashMap<String, String>[] Requestinfo = (HashMap<String, String>[]) params;
+        HashMap<String, String>[] Requestinfo = Arrays.copyOf(params, params.length, HashMap[].class);
         try {
             XeroxLogger.LogDbg("UpdatePaymethodInfo", "Update payment back ground process");
             // The call is enqueued and this method returns null at once. Results reach the handler
@@ -202,7 +205,7 @@ public class UpdatePaymethodTask extends BaseRequestHandler {
                             if (responseObj.getData().getStatusCode().equalsIgnoreCase("0")) {
                                 processServerResponse(UpdatePaymethodTask.this, responseObj);
                             } else {
-                                JsonMapper jsonMapper = new JsonMapper();
+                                Gson jsonMapper = new Gson();
                                 String jsonData = jsonMapper.toJson(responseObj.getData());
                                 JSONObject jsonObj = new JSONObject(jsonData);
 

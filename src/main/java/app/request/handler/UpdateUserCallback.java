@@ -1,5 +1,11 @@
 package app.request.handler;
 
+
+
+
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 import android.content.Context;
 
 import app.helpers.CommonUtils;
@@ -14,7 +20,7 @@ import org.json.JSONObject;
  * processServerResponse reads the body through handler.response. The listener gets 0 on success,
  * -2 when the server rejects the update, and -1 through notifyFailure otherwise.
  */
-public class UpdateUserCallback implements t.d<UpdateUserResponseData> {
+public class UpdateUserCallback implements Callback<UpdateUserResponseData> {
     public final UpdateUserTask handler;
 
     public UpdateUserCallback(UpdateUserTask handler) {
@@ -22,13 +28,13 @@ public class UpdateUserCallback implements t.d<UpdateUserResponseData> {
     }
 
     @Override
-    public void a(t.b<UpdateUserResponseData> call, t.n_2<UpdateUserResponseData> response) {
+    public void onResponse(Call<UpdateUserResponseData> call, Response<UpdateUserResponseData> response) {
         try {
-            handler.responseCode = response.a.o;
+            handler.responseCode = response.raw().code();
             XeroxLogger.LogDbg("UpdateUserHandler", "authUser response Code: " + handler.responseCode);
 
             if (handler.responseCode == 200) {
-                handler.response = response.b;
+                handler.response = response.body();
                 String resPayLoad = handler.response.getData().GetJsonData();
                 XeroxLogger.LogInfo("UpdateUserHandler", "Update User response : " + resPayLoad);
                 // Only status "0" counts as success. Any other status sends the raw payload,
@@ -37,7 +43,7 @@ public class UpdateUserCallback implements t.d<UpdateUserResponseData> {
                     handler.processServerResponse(handler.response, resPayLoad);
                 } else {
                     JSONObject errObject = new JSONObject(resPayLoad);
-                    handler.listener.onUiAction(-2, RequestType.UPDATE_USER_PROFILE, errObject);
+                    handler.listener.onUiAction(-2, ApiRequestType.UPDATE_USER_PROFILE, errObject);
                 }
 
             } else {
@@ -57,7 +63,7 @@ public class UpdateUserCallback implements t.d<UpdateUserResponseData> {
     }
 
     @Override
-    public void b(t.b<UpdateUserResponseData> call, Throwable t) {
+    public void onFailure(Call<UpdateUserResponseData> call, Throwable t) {
         CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("CommuMessage request failed with error "), "UpdateUserHandler");
         Context context = handler.context;
         AppConfig.rotateUrlIndex();

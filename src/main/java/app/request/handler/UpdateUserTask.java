@@ -1,5 +1,11 @@
 package app.request.handler;
 
+
+
+
+import java.util.Arrays;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.content.Context;
 
 import app.common.utils.AdapterRegistry;
@@ -16,8 +22,6 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 import com.ixveno.njtapp.NetworkModule.Model.UpdateUserReqData;
 import com.ixveno.njtapp.NetworkModule.Model.UpdateUserResponseData;
-import app.network.client.factory.ApiClient;
-
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -41,36 +45,36 @@ public class UpdateUserTask extends BaseRequestHandler {
         request = new SendRequest();
         response = new UpdateUserResponseData();
         userRequest = new UpdateUserReqData();
-        RequestType requestType = RequestType.UPDATE_USER_PROFILE;
+        ApiRequestType requestType = ApiRequestType.UPDATE_USER_PROFILE;
     }
 
     /**
      * Always resolves the "db_adapter" registry entry; the argument does not affect the lookup.
-     * context and AppConfig.databasePath must already be set.
+     * context and AppConfig.authToken must already be set.
      */
     public ActionHandler getDbAdapter(String activityName) {
-        Object[] argList= {this.context, AppConfig.databasePath};
+        Object[] argList= {this.context, AppConfig.authToken};
         return ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), argList);
     }
 
     @Override
     public Object doInBackground(Object[] urlObjects) {
 
-        HashMap<String, String>[] params = (HashMap[])urlObjects;
+        HashMap<String, String>[] params = Arrays.copyOf(urlObjects, urlObjects.length, HashMap[].class);
 
         XeroxLogger.LogDbg("UpdateUserHandler", "Enter sendRequestToServer");
         XeroxLogger.LogDbg("UpdateUserHandler", "Update user  request : " + request.toString());
         try {
             // api is assigned in onPreExecute, which AsyncTask runs before doInBackground. If it
             // stayed null, the catch below rotates the URL index and reports 404.
-            t.b<UpdateUserResponseData> call = api.updateUser(
+            Call<UpdateUserResponseData> call = api.updateUser(
                     request.getAction(),
                     request.getVersion(),
                     request.getData(),
                     request.getUrl()
             );
 
-            call.t(new UpdateUserCallback(this));
+            call.enqueue(new UpdateUserCallback(this));
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -88,7 +92,7 @@ public class UpdateUserTask extends BaseRequestHandler {
             // Success is reported only after the local update finishes. If the update throws, the
             // listener hears nothing.
             updateAccountDatabase();
-            listener.onUiAction(0, RequestType.UPDATE_USER_PROFILE, null);
+            listener.onUiAction(0, ApiRequestType.UPDATE_USER_PROFILE, null);
         } catch (Exception ex) {
             // errors while saving the profile locally are ignored
         }
@@ -147,7 +151,7 @@ public class UpdateUserTask extends BaseRequestHandler {
             // Failures reach the listener as -1 under UPDATE_USER_PROFILE with the action
             // "update_account". An exception while building or sending is only logged.
             JSONObject errObj = buildResponse(errorCode, message, "update_account");
-            listener.onUiAction(-1, RequestType.UPDATE_USER_PROFILE, errObj);
+            listener.onUiAction(-1, ApiRequestType.UPDATE_USER_PROFILE, errObj);
         }catch (Exception ex){
             CommonUtils.logErrorMessage(ex, CommonUtils.startTrace(ex, "Exception: "), "UpdateUserHandler");
         }
@@ -163,7 +167,7 @@ public class UpdateUserTask extends BaseRequestHandler {
             XeroxLogger.LogDbg("UpdateUserHandler", "Update user back ground process");
             api = ApiClient.getApiService();
             request.setAction("update_account");
-            request.setUrl(ApiClient.getServiceUrl(AppConfig.selectBaseUrl(context)));
+            request.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
             String deviceKey = AppConfig.deviceKey;
             request.setVersion("23.2");
             request.setData(userRequest.GetJsonData());

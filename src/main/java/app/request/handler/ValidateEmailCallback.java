@@ -8,15 +8,15 @@ import app.startup.AppConfig;
 
 import org.json.JSONObject;
 
-import t.b;
-import t.d;
-import t.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the forgot-password request. It writes the status and response into the owning task
  * before notifying its listener.
  */
-public class ValidateEmailCallback implements d<ForgotPasswordResponseData> {
+public class ValidateEmailCallback implements Callback<ForgotPasswordResponseData> {
     public final ValidateEmailTask task;
 
     public ValidateEmailCallback(ValidateEmailTask task) {
@@ -25,14 +25,14 @@ public class ValidateEmailCallback implements d<ForgotPasswordResponseData> {
     }
 
     @Override
-    public void a(b<ForgotPasswordResponseData> call, n_2<ForgotPasswordResponseData> response) {
+    public void onResponse(Call<ForgotPasswordResponseData> call, Response<ForgotPasswordResponseData> response) {
         try {
-            task.statusCode = response.a.o;
+            task.statusCode = response.raw().code();
             XeroxLogger.LogDbg("ValidateEmailHandler", "ValidateEmailHandler response Code: " + task.statusCode);
-            XeroxLogger.LogDbg("ValidateEmailHandler", "ValidateEmailHandler response : " + response.b);
+            XeroxLogger.LogDbg("ValidateEmailHandler", "ValidateEmailHandler response : " + response.body());
             // On a 200, the JSON string inside the response data is parsed and handed to the task.
             if (task.statusCode == 200) {
-                ForgotPasswordResponseData responseData = response.b;
+                ForgotPasswordResponseData responseData = response.body();
                 task.response = responseData;
                 String responseBody = responseData.getData().GetJsonData();
                 XeroxLogger.LogInfo("ValidateEmailHandler", "ValidateEmailHandler response : " + responseBody);
@@ -54,7 +54,7 @@ public class ValidateEmailCallback implements d<ForgotPasswordResponseData> {
      * Transport failures report code 1001 and rotate the URL index.
      */
     @Override
-    public void b(b<ForgotPasswordResponseData> call, Throwable t) {
+    public void onFailure(Call<ForgotPasswordResponseData> call, Throwable t) {
         CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("User authenticate request failed with error "), "ValidateEmailHandler");
         AppConfig.rotateUrlIndex();
         ValidateEmailTask.notifyError(task, 1001, "Failed to connect to server. Please try again later.");

@@ -1,5 +1,11 @@
 package app.request.handler;
 
+
+
+
+import java.util.Arrays;
+import retrofit2.Call;
+import app.network.ApiClient;
 import android.content.Context;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -10,8 +16,6 @@ import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 import app.callbacks.ResponseCallback;
 import app.helpers.CommonUtils;
 import app.startup.AppConfig;
-import g.d.c.x.p_2;
-
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -42,7 +46,7 @@ public class ValidateEmailTask extends BaseRequestHandler {
     public Object doInBackground(Object[] objects) {
         
 
-        HashMap[] hashMap = (HashMap[]) objects;
+        HashMap[] hashMap = Arrays.copyOf(objects, objects.length, HashMap[].class);
         XeroxLogger.LogDbg("ValidateEmailHandler", "Enter sendRequestToServer");
         XeroxLogger.LogDbg("ValidateEmailHandler", "ValidateEmailHandler  request : " + request.toString());
         
@@ -51,10 +55,10 @@ public class ValidateEmailTask extends BaseRequestHandler {
         try {
 
             //Create the call
-            t.b<ForgotPasswordResponseData> callAuthUser = service.requestPasswordReset(request.getAction(), request.getVersion(), request.getData(), request.getUrl());
+            Call<ForgotPasswordResponseData> callAuthUser = service.requestPasswordReset(request.getAction(), request.getVersion(), request.getData(), request.getUrl());
 
             //Queue the call
-            callAuthUser.t(new ValidateEmailCallback(this));
+            callAuthUser.enqueue(new ValidateEmailCallback(this));
 
         } catch (Exception e) {
             CommonUtils.logDebugMessage(e, CommonUtils.newBuilder("Exception : sendRequestToServer : "), "ValidateEmailHandler");
@@ -73,10 +77,10 @@ public class ValidateEmailTask extends BaseRequestHandler {
     @Override
     public void onPreExecute() {
 
-        service = p_2.H();
+        service = ApiClient.getApiService();
 
         request.setAction("forgetpassword");
-        request.setUrl(p_2.M(AppConfig.selectBaseUrl(context)));
+        request.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
         request.setVersion("23.2");
         request.setData(forgotRequest.GetJsonData());
 

@@ -1,5 +1,9 @@
 package app.request.handler;
 
+
+
+import retrofit2.Retrofit;
+import app.network.ApiClient;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -22,7 +26,6 @@ import app.common.utils.AppPrefs;
 import app.common.utils.UiActionCallback;
 import app.data.queries.DBCommonUtils;
 import app.helpers.CommonUtils;
-import app.network.client.ApiClient;
 import app.startup.AppConfig;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -158,7 +161,7 @@ public class VersionCommunicationHandler extends AsyncTask<HashMap, Void, Void> 
     public final void sendRequestToServer() {
         LogDbg(TAG, "Enter sendRequestToServer");
         try {
-            apiService = ApiClient.createApiService();
+            apiService = ApiClient.getApiService();
             sendRequest.setAction("get_app_versions");
             sendRequest.setUrl(ApiClient.buildUrl(AppConfig.selectBaseUrl(context)));
 
@@ -423,7 +426,7 @@ public class VersionCommunicationHandler extends AsyncTask<HashMap, Void, Void> 
                 // "//mytix_resources//app_resource_v_7.json", saved as app_resource_v_7.json.
                 String appResourceUrl = AppConfig.getCurrentBaseUrl()+ "//mytix_resources//" + "app_resource_v_"+ serverVersionStr+".json";
                 String fileName = "app_resource_v_"+ serverVersionStr+".json";
-                AppResourcesDownloadTask task = new AppResourcesDownloadTask();
+                AppResourcesDownloadTask task = new AppResourcesDownloadTask(sender);
                 task.context = AppHelper.activity;
                 task.execute(appResourceUrl,fileName ,serverVersionStr,"Image");
             }
@@ -451,7 +454,7 @@ public class VersionCommunicationHandler extends AsyncTask<HashMap, Void, Void> 
             if (applicationVersion < serverVersion)
             {
                 String faqUrl = AppConfig.getCurrentBaseUrl() + "//mytix_resources//" +"mytix_faqs.json";
-                FaqDownloadTask task = new FaqDownloadTask();
+                FaqDownloadTask task = new FaqDownloadTask(sender);
                 task.context = AppHelper.activity;
                 task.execute(faqUrl, "mytix_faqs.json", serverVersionStr,"Image");
             }

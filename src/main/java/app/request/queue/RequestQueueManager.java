@@ -2,10 +2,9 @@ package app.request.queue;
 
 import android.content.Context;
 
-import app.net.QueueFactory;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Singleton holding the request queue used to send network requests.
@@ -23,7 +22,7 @@ public class RequestQueueManager {
     public RequestQueueManager(Context context) {
         appContext = context;
         if (requestQueue == null) {
-           requestQueue = QueueFactory.newRequestQueue(context.getApplicationContext());
+           requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         requestQueue = requestQueue;
     }
@@ -41,7 +40,7 @@ public class RequestQueueManager {
     public <T> void addToRequestQueue(Request<T> request) {
         // Recreated from appContext whenever the field is null.
         if (requestQueue == null) {
-            requestQueue = QueueFactory.newRequestQueue(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         requestQueue.add(request);
     }

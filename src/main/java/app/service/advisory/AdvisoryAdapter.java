@@ -48,7 +48,7 @@ public class AdvisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // Each item's own viewType drives both onCreateViewHolder and onBindViewHolder, so the two
         // must stay in step for every value an AlertListItem can carry.
-        return items.get(position).viewType;
+        return items.get(position).type;
 
     }
 
@@ -64,11 +64,11 @@ public class AdvisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The holder keeps its bound item so the link span opens the URL of whatever item
                 // the row shows when tapped.
                 alertHolder.item = items.get(position);
-                String time = items.get(position).time;
+                String time = items.get(position).date;
                 alertHolder.timeView.setText(time);
-                if (alertHolder.item.url != null) {
+                if (alertHolder.item.link != null) {
                     String contentText = context.getString(R.string.text_more_info_underlined);
-                    SpannableString ss = new SpannableString(alertHolder.item.content + " " + contentText);
+                    SpannableString ss = new SpannableString(alertHolder.item.text + " " + contentText);
                     // The colour, underline and click spans all cover the final 10 characters,
                     // counted from the end so the content length does not matter. Example:
                     // "Delays" plus a space plus a 12-character link text makes 19 characters,
@@ -81,7 +81,7 @@ public class AdvisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         public void onClick(@NonNull View widget) {
                             // The URL is parsed at tap time, and the launch goes through
                             // AppHelper.launchActivity.
-                            Uri patData = Uri.parse(alertHolder.item.url);
+                            Uri patData = Uri.parse(alertHolder.item.link);
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, patData);
                             AppHelper.launchActivity(context, intent);
@@ -103,7 +103,7 @@ public class AdvisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     alertHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
                     alertHolder.contentView.setHighlightColor(Color.TRANSPARENT);
                 } else {
-                    alertHolder.contentView.setText(alertHolder.item.content);
+                    alertHolder.contentView.setText(alertHolder.item.text);
                 }
 
                 alertHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -121,15 +121,15 @@ public class AdvisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Sub-section headers always get the theme's section header colour.
                 holder.root.setBackgroundColor(AppHelper.getThemeColor(R.color.colorSectionHeader));
 
-                holder.subSectionHeader.setText(items.get(position).subsectionTitle);
+                holder.subSectionHeader.setText(items.get(position).title);
             } else if (viewType == 0) {
                 SectionHeaderViewHolder holder = (SectionHeaderViewHolder) viewHolder;
                 // sectionColor is optional. When it is null the header keeps its existing
                 // background, and a malformed colour throws into the catch below.
-                if (items.get(position).sectionColor != null) {
-                    holder.sectionHeader.setBackgroundColor(Color.parseColor(items.get(position).sectionColor));
+                if (items.get(position).color != null) {
+                    holder.sectionHeader.setBackgroundColor(Color.parseColor(items.get(position).color));
                 }
-                holder.sectionHeader.setText(items.get(position).sectionTitle);
+                holder.sectionHeader.setText(items.get(position).name);
             }
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onBindViewHolder -  Exception: "), "RailAdvisoryRecyclerViewAdapter");

@@ -47,7 +47,7 @@ public class BusAlertsCallback implements Observer<WorkInfo> {
             // Only SUCCEEDED and FAILED act. On success the data comes from the static
             // busAlertData field.
             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-                ServiceAdvisoryFragment.handleAlertResponse(fragment, BusRouteViewModel.busAlertData, ApiRequestType.BUS_ALERTS);
+                ServiceAdvisoryFragment.handleAlertResponse(fragment, BusRouteViewModel.busAdvisory, ApiRequestType.BUS_ALERTS);
             } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                 fragment.setProgressVisible(false);
                 // The "no_internet_connection" action swaps in the no-network text.

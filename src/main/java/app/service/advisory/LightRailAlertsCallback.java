@@ -48,7 +48,7 @@ public class LightRailAlertsCallback implements Observer<WorkInfo> {
             // lightRailAlertData field.
             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
 
-                ServiceAdvisoryFragment.handleAlertResponse(fragment, BusRouteViewModel.lightRailAlertData, ApiRequestType.LIGHT_RAIL_ALERTS);
+                ServiceAdvisoryFragment.handleAlertResponse(fragment, BusRouteViewModel.lightRailAdvisory, ApiRequestType.LIGHT_RAIL_ALERTS);
             } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                 fragment.setProgressVisible(false);
                 // The "no_internet_connection" action swaps in the no-network text.

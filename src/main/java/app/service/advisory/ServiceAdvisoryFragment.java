@@ -34,7 +34,7 @@ import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.AlertMessageHandler;
 import app.request.handler.ApiRequestType;
-import app.support.ViewModelUtils;
+import app.binding.BindingAdapters;
 import app.viewmodel.BusRouteViewModel;
 
 import j.r.d.a0;
@@ -102,7 +102,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
         screenName = getString(R.string.txt_service_advisories);
         // The view model is scoped to the activity, so the child fragments read the same
         // alertsLiveData instance.
-        viewModel = ViewModelUtils.getViewModelProvider(getActivity()).get(BusRouteViewModel.class);
+        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusRouteViewModel.class);
         // Rail is requested here because the tab listener is added after setup and is not called
         // for the tab already selected.
         loadRailAlerts();
@@ -256,9 +256,9 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
                                 // FAILED act. Earlier states leave the progress indicator showing.
                                 if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                                     // On success the result is read from the static
-                                    // BusRouteViewModel.railAlertData field, not from the
+                                    // BusRouteViewModel.railAdvisory field, not from the
                                     // request's output data.
-                                    handleAlertResponse(ServiceAdvisoryFragment.this, BusRouteViewModel.railAlertData, ApiRequestType.RAIL_ALERTS);
+                                    handleAlertResponse(ServiceAdvisoryFragment.this, BusRouteViewModel.railAdvisory, ApiRequestType.RAIL_ALERTS);
                                 } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                                     setProgressVisible(false);
                                     // The "no_internet_connection" action replaces the message

@@ -24,7 +24,7 @@ public class ActivationPollTask3 extends TimerTask {
         try
         {
             String activationId = fragment.ticketData.getString("MAS_ACTIVATION_ID");
-            JSONObject ticketObject = fragment.ticketHelper.getActivationData(activationId);
+            JSONObject ticketObject = fragment.ticketHelper.getColorCodeInfo(activationId);
 
             // A result with fewer than five fields counts as no data. The countdown is stopped
             // first, then an alert is shown and the timers are stopped.

@@ -6,7 +6,7 @@ import app.common.utils.AppHelper;
 
 import app.helpers.CommonUtils;
 
-import j.r.d.l_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ public class CountdownThread extends Thread
     {
         // Falls back to AppHelper.activity when the fragment has no activity, so updates can still
         // be posted.
-        l_2 holder = fragment.getActivity() == null ? AppHelper.activity : fragment.getActivity();
+        FragmentActivity holder = fragment.getActivity() == null ? AppHelper.activity : fragment.getActivity();
 
         holder.runOnUiThread(new Runnable() {
             @Override

@@ -488,7 +488,7 @@ public class MonthlySelviVanFragment extends BaseFragment {
         AppCompatActivity activity = (AppCompatActivity) this.getActivity();
 
         // Paired with the call made in onStop.
-        activity.getSupportActionBar().f();
+        activity.getSupportActionBar().hide();
 
     }
 
@@ -509,7 +509,7 @@ public class MonthlySelviVanFragment extends BaseFragment {
 
         AppCompatActivity activity = (AppCompatActivity) this.getActivity();
 
-        activity.getSupportActionBar().t();
+        activity.getSupportActionBar().show();
 
     }
 

@@ -2,13 +2,16 @@ package app.ticket.flash;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import com.google.gson.Gson;
+
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
 import app.home.permissions.BaseFragment;
 import app.departure.adapter.DvStationContent;
-
-import g.d.d.j_2;
 
 import java.util.ArrayList;
 
@@ -17,25 +20,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles work state updates passed to a(Object). Only SUCCEEDED and FAILED states do anything;
+ * Handles work state updates passed to onChanged. Only SUCCEEDED and FAILED states do anything;
  * any other state, or a null update, is ignored.
  */
-public class NearTrainsHandler implements j.u.v
+public class NearTrainsHandler implements Observer<WorkInfo>
 {
-    public final OneWaySelviVanFragment.NearTrainsCallback outer;
+    public final OneWaySelviVanFragment fragment;
 
-    public NearTrainsHandler(OneWaySelviVanFragment.NearTrainsCallback outer) {
-        this.outer = outer;
+    public NearTrainsHandler(OneWaySelviVanFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
-    public void a(Object obj)
+    public void onChanged(WorkInfo workInfo)
     {
-        j.i0.u workInfo = (j.i0.u) obj;
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-            this.outer.fragment.setProgressVisible(false);
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            this.fragment.setProgressVisible(false);
             // An empty or null "response" skips parsing and goes straight to the empty-trains
             // view.
-            String strValue = workInfo.c.b("response");
+            String strValue = workInfo.getOutputData().getString("response");
             XeroxLogger.LogDbg(BaseFragment.logTag, " getNearTrainsHandler response" + strValue);
             try
             {
@@ -49,14 +51,14 @@ public class NearTrainsHandler implements j.u.v
                     JSONArray trainsArray = jsonObject.getJSONArray("Train");
                     // The list is rebuilt on every successful response, so trains never pile up
                     // across responses.
-                    this.outer.fragment.trainList = new ArrayList<>();
+                    this.fragment.trainList = new ArrayList<>();
                     if(trainsArray.length() > 0) {
                         DvStationContent.Station station;
-                        j_2 jsonMapper =new j_2();
+                        Gson jsonMapper =new Gson();
                         for(int i=0;i<trainsArray.length();i++) {
                             station=new DvStationContent.Station();
-                            station.train = jsonMapper.b(trainsArray.get(i).toString(), DvStationContent.Station.TrainInfo.class);
-                            this.outer.fragment.trainList.add(station);
+                            station.train = jsonMapper.fromJson(trainsArray.get(i).toString(), DvStationContent.Station.TrainInfo.class);
+                            this.fragment.trainList.add(station);
                         }
                     }
                     // show at most the first four trains
@@ -64,31 +66,31 @@ public class NearTrainsHandler implements j.u.v
                     // The first four trains are copied into a separate list for the adapter, so it
                     // does not hold a subList view of the full list. For example, 7 trains leave 4
                     // in the adapter and 7 in trainList.
-                    trainList.addAll(this.outer.fragment.trainList.size()>4?this.outer.fragment.trainList.subList(0,4):this.outer.fragment.trainList);
-                    if (this.outer.fragment.trainsAdapter != null) {
-                        this.outer.fragment.trainsAdapter.items = trainList;
-                        this.outer.fragment.trainsAdapter.a_4.b();
+                    trainList.addAll(this.fragment.trainList.size()>4?this.fragment.trainList.subList(0,4):this.fragment.trainList);
+                    if (this.fragment.trainsAdapter != null) {
+                        this.fragment.trainsAdapter.trainItems = trainList;
+                        this.fragment.trainsAdapter.notifyDataSetChanged();
                     } else {
-                        this.outer.fragment.trainsAdapter = new TrainItemAdapter(this.outer.fragment.getContext(),trainList,this.outer.fragment);
-                        this.outer.fragment.trainsRecyclerView.setAdapter(this.outer.fragment.trainsAdapter);
+                        this.fragment.trainsAdapter = new TrainItemAdapter(this.fragment.getContext(),trainList,this.fragment);
+                        this.fragment.trainsRecyclerView.setAdapter(this.fragment.trainsAdapter);
                     }
                     // The empty state is judged from the full list. The shown copy is empty only
                     // when the full list is.
-                    if(this.outer.fragment.trainList != null && this.outer.fragment.trainList.size() > 0)
+                    if(this.fragment.trainList != null && this.fragment.trainList.size() > 0)
                     {
-                        this.outer.fragment.showTrainsOrEmpty(true);
+                        this.fragment.showTrainsOrEmpty(true);
                     }else {
-                        this.outer.fragment.showTrainsOrEmpty(false);
+                        this.fragment.showTrainsOrEmpty(false);
                     }
                 }else{
-                    this.outer.fragment.showTrainsOrEmpty(false);
+                    this.fragment.showTrainsOrEmpty(false);
                 }
             }catch (JSONException e){
                 e.printStackTrace();
             }
-        }else if (workInfo != null && workInfo.b == j.i0.u.a.FAILED){
-            this.outer.fragment.setProgressVisible(false);
-            this.outer.fragment.showOkAlert(this.outer.fragment.getString(R.string.dialog_title_njt), this.outer.fragment.getString(R.string.default_error_msg));
+        }else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED){
+            this.fragment.setProgressVisible(false);
+            this.fragment.showOkAlert(this.fragment.getString(R.string.dialog_title_njt), this.fragment.getString(R.string.default_error_msg));
         }
     }
 }

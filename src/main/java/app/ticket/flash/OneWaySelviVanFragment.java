@@ -67,7 +67,7 @@ import app.home.permissions.StationItemListToken;
 import app.reminder.ReminderRepository;
 import app.request.handler.ApiRequestType;
 import app.viewmodel.DepartureVisionViewModel;
-import support.binding.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -140,6 +140,7 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
     public String restrictions;
     public String riderType;
     public String originStation;
+    public String lineAbbreviation;
     public boolean sheetExpanded = false;
     public LinearLayout bottomSheetLayout;
     public RecyclerView trainsRecyclerView;
@@ -256,7 +257,7 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
             scrollPosition = 0;
             isLoaded = false;
             NJTApplication nJTApplication = (NJTApplication) getActivity().getApplication();
-            reminderStore = nJTApplication.reminderRepository;
+            reminderStore = nJTApplication.component;
 
             // reminderStore must be set first, because updateTripButtons reads it.
             setupListeners();
@@ -617,10 +618,9 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
                                 workManagerObj
                                         .enqueue(nextWorkRequest);
                                 // Observation is tied to the process lifecycle, not to this
-                                // fragment's. Here "this" is the anonymous success listener, not
-                                // the fragment.
+                                // fragment's.
                                 workManagerObj.getWorkInfoByIdLiveData(nextWorkRequest.getId())
-                                        .observe(ProcessLifecycleOwner.get(), new NearTrainsHandler(this));
+                                        .observe(ProcessLifecycleOwner.get(), new NearTrainsHandler(OneWaySelviVanFragment.this));
                             } else {
                                 setProgressVisible(false);
                             }
@@ -1093,7 +1093,6 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
 
     public static void applyColorBands(OneWaySelviVanFragment instance) {
         try {
-            Object appHelper = AppHelper.instance;
             // The three band colours are taken from an HMAC of the current date keyed by the ticket's colour band
             String hashString = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), instance.ticketData.getString("COLOR_BAND")));
             // The hex digest is sliced into three six-digit RGB values, e.g.

@@ -15,7 +15,7 @@ public class SecondaryActivationPollTask extends TimerTask{
     public void run() {
         try {
             String walletId = fragment.ticketData.getString("MAS_ACTIVATION_ID");
-            JSONObject jsonObject = fragment.refreshHelper.fetchActivationData(walletId);
+            JSONObject jsonObject = fragment.refreshHelper.getColorCodeInfo(walletId);
             // A null reply, or one with fewer than 5 keys, counts as no data. The refresh thread
             // and the timers are stopped, and the alert is shown on the UI thread.
             if (jsonObject == null || jsonObject.length()<5) {

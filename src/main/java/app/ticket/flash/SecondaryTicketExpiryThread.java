@@ -105,7 +105,7 @@ public class SecondaryTicketExpiryThread extends Thread{
                                 long afterHours = afterDays % 3600000L;
                                 long minutes = afterHours / 60000L;
                                 long seconds = afterHours % 60000L / 1000L;
-                                remainingTime = "Expires in " + SpecialPromotionTicketFragment.formatTimeUnit(days) + ":" + SpecialPromotionTicketFragment.formatTimeUnit(hours) + ":" + SpecialPromotionTicketFragment.formatTimeUnit(minutes) + ":" + SpecialPromotionTicketFragment.formatTimeUnit(seconds);
+                                remainingTime = "Expires in " + SpecialPromotionTicketFragment.zeroPad(days) + ":" + SpecialPromotionTicketFragment.zeroPad(hours) + ":" + SpecialPromotionTicketFragment.zeroPad(minutes) + ":" + SpecialPromotionTicketFragment.zeroPad(seconds);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

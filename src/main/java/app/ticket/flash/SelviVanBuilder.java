@@ -1,6 +1,8 @@
 package app.ticket.flash;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.utils.AppHelper;
 import app.common.utils.TariffUtils;
@@ -9,8 +11,6 @@ import app.home.permissions.BaseFragment;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.Fragment.AdapterModel.PurchasedTickets;
 import com.ixveno.njtapp.R;
-import j.r.d.a;
-import j.r.d.l_2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1336,21 +1336,21 @@ public class SelviVanBuilder {
   }
   // Promotion Ticket Handling Methods END
 
-  public final void addFragment(l_2 v, BaseFragment fragment) {
+  public final void addFragment(FragmentActivity v, BaseFragment fragment) {
     // The fragment's simple class name is passed to both calls below, so two fragments of the same
     // class share that name.
     FragmentManager mFragmentManager = v.getSupportFragmentManager();
-    a mFragmentTransaction = new a(mFragmentManager);
-    mFragmentTransaction.j(R.id.frame_layout, fragment, fragment.getClass().getSimpleName());
-    mFragmentTransaction.c(fragment.getClass().getSimpleName());
-    mFragmentTransaction.e();
+    FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+    mFragmentTransaction.replace(R.id.frame_layout, fragment, fragment.getClass().getSimpleName());
+    mFragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+    mFragmentTransaction.commit();
   }
 
   /**
    * Shows the fragment that matches the ticket data's DISCOUNT_TYPE. Null data, a wrong type or a
    * missing key is logged, and nothing is shown.
    */
-  public void showSelviVan(l_2 v, JSONObject ticketData) {
+  public void showSelviVan(FragmentActivity v, JSONObject ticketData) {
     XeroxLogger.LogDbg(tag, " showSelviVan Enter");
 
     try {

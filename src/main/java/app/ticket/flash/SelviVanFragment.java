@@ -58,6 +58,7 @@ public class SelviVanFragment extends BaseFragment {
     public String activationEndTime;
     public Timer refreshTimer;
     public boolean refreshing;
+    public boolean paused;
     public boolean running;
     public Thread timeThread = null;
     public int tickCount = 0;
@@ -346,7 +347,7 @@ public class SelviVanFragment extends BaseFragment {
             // are used, as three 6-digit RGB colours, so the bands change whenever the compact
             // date changes. Any failure leaves the bands as they were.
             String encodedColorStr = AppHelper.bytesToHex(
-                    AppHelper.hmacSha256ByteArray(dateKey, instance.ticketData.getString("COLOR_BAND")));
+                    AppHelper.hmacSha256(dateKey, instance.ticketData.getString("COLOR_BAND")));
 
             String colorCodeBand1 = encodedColorStr.substring(0, 6);
             instance.colorBand1.setBackgroundColor(Color.parseColor("#" + colorCodeBand1));

@@ -249,7 +249,7 @@ public class SelviVanFragment2 extends BaseFragment {
 		} catch (Exception e) { }
 
 		AppCompatActivity appCompatAct = (AppCompatActivity)this.getActivity();
-		appCompatAct.getSupportActionBar().f();
+		appCompatAct.getSupportActionBar().hide();
 	}
 
 	/**
@@ -533,6 +533,6 @@ public class SelviVanFragment2 extends BaseFragment {
 	public void onStop() {
 		super.onStop();
 		AppCompatActivity appCompatAct = (AppCompatActivity)this.getActivity();
-		appCompatAct.getSupportActionBar().t();
+		appCompatAct.getSupportActionBar().show();
 	}
 }

@@ -39,6 +39,7 @@ import app.home.permissions.BaseFragment;
  * throws and the screen stays unpopulated.
  */
 public class SelviVanFragment3 extends BaseFragment {
+    public static final String TAG = "SelviVanFragment3";
 
     public JSONObject ticketData;
     public AppCompatTextView orgStationText,
@@ -88,7 +89,7 @@ public class SelviVanFragment3 extends BaseFragment {
     // Decodes the stored colour band into three 6-digit hex colours, one per band layout
     public static void applyColorBands(SelviVanFragment3 fragment) {
         try {
-            String bandColors = AppHelper.toHexString(AppHelper.decrypt(AppHelper.getDecryptionKey(), fragment.ticketData.getString("COLOR_BAND")));
+            String bandColors = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), fragment.ticketData.getString("COLOR_BAND")));
             String firstColor = bandColors.substring(0, 6);
             fragment.colorBand1Layout.setBackgroundColor(Color.parseColor("#" + firstColor));
             String secondColor = bandColors.substring(6, 12);
@@ -446,7 +447,7 @@ public class SelviVanFragment3 extends BaseFragment {
         super.onResume();
         try {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            activity.getSupportActionBar().f();
+            activity.getSupportActionBar().hide();
 
             // Barcodes are redrawn from the current ticketData. The pending flag is then dropped
             // because it is already covered. The reset count means the next barcode swap comes
@@ -472,7 +473,7 @@ public class SelviVanFragment3 extends BaseFragment {
         super.onStop();
         try {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            activity.getSupportActionBar().t();
+            activity.getSupportActionBar().show();
 
             VideoView videoView = flashVideoView;
             if (videoView != null) {

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.utils.AppHelper;
-import app.common.utils.TicketTypes.DiscountType;
+import app.common.utils.TariffUtils.DiscountType;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 
@@ -291,7 +291,7 @@ public class SelviVanFragment4 extends BaseFragment {
             }
         } catch (Exception ex) {}
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().f();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
 
 
@@ -419,7 +419,7 @@ public class SelviVanFragment4 extends BaseFragment {
 
         try {
             // The hex string must hold at least 18 characters for the three slices below.
-            String colorBandString = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getColorBandSeed(), fragment.ticketInfo.getString("COLOR_BAND")));
+            String colorBandString = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), fragment.ticketInfo.getString("COLOR_BAND")));
 
             // Consecutive 6-character slices become RGB colors. A string starting "a1b2c3d4e5f6"
             // gives #a1b2c3 for the first band and #d4e5f6 for the second.
@@ -495,7 +495,7 @@ public class SelviVanFragment4 extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ((AppCompatActivity) getActivity()).getSupportActionBar().t();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         selviVanLayout.setVisibility(View.VISIBLE);
         videoContainer.setVisibility(View.GONE);
         if (Objects.nonNull(flashVideo)) {

@@ -230,7 +230,7 @@ public class SelviVanFragment5 extends BaseFragment {
     public static String padTwoDigits(long value) {
         // Examples: 7 gives "07", 12 gives "12", 123 gives "123", and -5 stays "-5".
         String convertedValue = String.valueOf(value);
-        return convertedValue.length() == 1 ? (CommonUtils.concatPair("0", convertedValue)) : convertedValue;
+        return convertedValue.length() == 1 ? (CommonUtils.concatPair("0", convertedValue).toString()) : convertedValue;
     }
 
     public final void displayStations() {
@@ -433,7 +433,7 @@ public class SelviVanFragment5 extends BaseFragment {
         }
 
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().f();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
 
     @Override
@@ -446,6 +446,6 @@ public class SelviVanFragment5 extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ((AppCompatActivity) getActivity()).getSupportActionBar().t();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
     }
 }

@@ -257,12 +257,12 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
             // keep the default layout.
             if (splayoutType.equalsIgnoreCase("1")) {
 
-                // Sets both q and s of the barcode's constraint params to the section header id.
+                // Sets both startToStart and endToEnd of the barcode's constraint params to the section header id.
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.barcodeImage.getLayoutParams();
 
-                params.q = this.sectionHeaderLayout.getId();
+                params.startToStart = this.sectionHeaderLayout.getId();
 
-                params.s = this.sectionHeaderLayout.getId();
+                params.endToEnd = this.sectionHeaderLayout.getId();
 
                 this.barcodeImage.setLayoutParams(params);
 
@@ -559,7 +559,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
         AppCompatActivity activity = (AppCompatActivity) this.getActivity();
 
         // Paired with the call made in onStop.
-        activity.getSupportActionBar().f();
+        activity.getSupportActionBar().hide();
 
     }
 
@@ -569,7 +569,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
 
         AppCompatActivity activity = (AppCompatActivity) this.getActivity();
 
-        activity.getSupportActionBar().t();
+        activity.getSupportActionBar().show();
 
     }
 

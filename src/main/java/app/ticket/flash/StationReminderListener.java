@@ -8,7 +8,7 @@ import com.ixveno.njtapp.NetworkModule.Model.triptool.StationItems;
 
 import app.common.utils.AppHelper;
 
-import g.d.c.x.ApiClient;
+import app.common.client.ApiClient;
 
 import java.util.Calendar;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ixveno.njtapp.LocationReminder.LocationService;
 import com.ixveno.njtapp.R;
 
-import g.d.c.x.ApiClient;
+import app.common.client.ApiClient;
 
 /**
  * Dialog button handler that ends an active trip's reminders.
@@ -31,8 +31,7 @@ public class StopReminderListener implements DialogInterface.OnClickListener
         {
             // Resets the reminder store, the location service and the saved reminder state, then
             // shows the trip as unavailable on the icon.
-            fragment.reminderStore.cancelAll();
-            fragment.reminderStore.clear();
+            fragment.reminderStore.removeAllReminders();
 
             fragment.getActivity().stopService(new Intent(fragment.getContext(), LocationService.class));
 

@@ -17,7 +17,6 @@ import app.data.queries.TicketSqlQueries;
 import app.db.action.AbstractDbActionHandler;
 import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
-import app.db.action.ActionHandlerImpl;
 
 /**
  * Ticket database lookups. On any exception each method logs and returns a neutral default: 0,
@@ -36,7 +35,7 @@ public class TicketDataSource {
 
         if (item != null) {
             String tic_start_time = item.getACTIVATIONSTARTTIME();
-            AbstractDbActionHandler actionHandler = AppHelper.dbSession;
+            ActionHandler actionHandler = AppHelper.dbSession;
             boolean isStarted = true;
             // An unparseable start time leaves isStarted true, so only the expiry and refund
             // checks decide.
@@ -75,12 +74,12 @@ public class TicketDataSource {
         int ticketCount = 0;
         try {
 
-            final HashMap<String, Class> handlerMap = AdapterRegistry.serviceClassMap;
+            final HashMap<String, String> handlerMap = AdapterRegistry.serviceClassMap;
             ActionHandler actionHandler = ActionHandlerFactory.getHandler(handlerMap.get("db_session"), null);
             JSONObject jsTicketCount = new JSONObject();
             TicketSqlQueries sqlQueries = new TicketSqlQueries();
             String schQry = sqlQueries.countActiveTicketsSql;
-            boolean isCountFetched = actionHandler.executeSingleQueryReturnsJsonObject(schQry, "success", 0, jsTicketCount);
+            actionHandler.executeSingleQueryReturnsJsonObject(schQry, "success", 0, jsTicketCount);
             if (jsTicketCount.length() > 0)
                 ticketCount = jsTicketCount.getInt("count");
 
@@ -101,12 +100,12 @@ public class TicketDataSource {
         try {
             if (isTicketActive(active_purchased_item)) {
 
-                final HashMap<String, Class> handlerMap = AdapterRegistry.serviceClassMap;
+                final HashMap<String, String> handlerMap = AdapterRegistry.serviceClassMap;
                 ActionHandler actionHandler = ActionHandlerFactory.getHandler(handlerMap.get("db_session"), null);
                 activeTicketDetails = new JSONArray();
                 TicketSqlQueries sqlQueries = new TicketSqlQueries();
                 String schQry = String.format(sqlQueries.selectActiveTicketsForActivationNowSql, active_purchased_item.getMASACTIVATIONID());
-                boolean isCountFetched = actionHandler.executeSingleQueryReturnsArray(schQry, "success", 0, activeTicketDetails);
+                actionHandler.executeSingleQueryReturnsArray(schQry, "success", 0, activeTicketDetails);
             }
         } catch (Exception e) {
             activeTicketDetails = null;
@@ -124,12 +123,12 @@ public class TicketDataSource {
 
         try {
 
-            final HashMap<String, Class> handlerMap = AdapterRegistry.serviceClassMap;
+            final HashMap<String, String> handlerMap = AdapterRegistry.serviceClassMap;
             ActionHandler actionHandler = ActionHandlerFactory.getHandler(handlerMap.get("db_session"), null);
             JSONObject colorCodeDetails = new JSONObject();
             TicketSqlQueries sqlQueries = new TicketSqlQueries();
             String schQry = String.format(sqlQueries.selectTicketBarcodeColorsSql, masActivationId);
-            boolean isFetched = actionHandler.executeSingleQueryReturnsJsonObject(schQry, "success", 0, colorCodeDetails);
+            actionHandler.executeSingleQueryReturnsJsonObject(schQry, "success", 0, colorCodeDetails);
 
             return colorCodeDetails;
         } catch (Exception e) {
@@ -147,11 +146,11 @@ public class TicketDataSource {
         try {
 
             JSONObject jsObjData = new JSONObject();
-            final HashMap<String, Class> classMap = AdapterRegistry.serviceClassMap;
+            final HashMap<String, String> classMap = AdapterRegistry.serviceClassMap;
             ActionHandler actionHandler = ActionHandlerFactory.getHandler(classMap.get("db_session"), null);
             TicketSqlQueries sqlQueries = new TicketSqlQueries();
             String schQry = sqlQueries.countSecurityDataSql;
-            boolean isValidSchedData = actionHandler.executeSingleQueryReturnsJsonObject(schQry, "success", 0, jsObjData);
+            actionHandler.executeSingleQueryReturnsJsonObject(schQry, "success", 0, jsObjData);
             if (jsObjData.length() > 0 && jsObjData.has("security_data_count"))
                 dataCount = jsObjData.getInt("security_data_count");
 
@@ -169,12 +168,12 @@ public class TicketDataSource {
     public boolean isFaregateGifEnabled(String routeId) {
         try {
 
-            ActionHandlerImpl actionHandler = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), new Object[2]);
+            AbstractDbActionHandler actionHandler = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), new Object[2]);
             final JSONObject responseObject = new JSONObject();
 
             String query = String.format("select SHOW_FAREGATE_GIF from ROUTES WHERE ID = %s", routeId);
 
-            boolean result = actionHandler.executeSingleQueryReturnsJsonObject(query, "Success", 0, responseObject);
+            actionHandler.executeSingleQueryReturnsJsonObject(query, "Success", 0, responseObject);
 
             String showGifVal = responseObject.has("SHOW_FAREGATE_GIF") ? responseObject.getString("SHOW_FAREGATE_GIF"): "0";
 

@@ -96,7 +96,7 @@ public class TicketExpiryThread extends Thread{
                                 long afterHours = afterDays % 3600000L;
                                 long minutes = afterHours / 60000L;
                                 long seconds = afterHours % 60000L / 1000L;
-                                remainingTime = "Expires in " + MonthlySelviVanFragment.formatTimeUnit(days) + ":" + MonthlySelviVanFragment.formatTimeUnit(hours) + ":" + MonthlySelviVanFragment.formatTimeUnit(minutes) + ":" + MonthlySelviVanFragment.formatTimeUnit(seconds);
+                                remainingTime = "Expires in " + MonthlySelviVanFragment.zeroPad(days) + ":" + MonthlySelviVanFragment.zeroPad(hours) + ":" + MonthlySelviVanFragment.zeroPad(minutes) + ":" + MonthlySelviVanFragment.zeroPad(seconds);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

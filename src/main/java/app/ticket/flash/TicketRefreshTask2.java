@@ -38,7 +38,7 @@ public class TicketRefreshTask2 extends TimerTask {
                 fragment.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        fragment.showAlert(fragment.getString(R.string.dialog_title_njt), fragment.getString(R.string.barcode_data_not_available), fragment.getResString(R.string.ok));
+                        fragment.showConfirmAlert(fragment.getString(R.string.dialog_title_njt), fragment.getString(R.string.barcode_data_not_available), fragment.getResString(R.string.ok));
                         fragment.stopTimers();
                     }
                 });

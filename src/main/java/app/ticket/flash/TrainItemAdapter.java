@@ -86,7 +86,7 @@ public class TrainItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // throws here, and the exception is only logged.
                         OneWaySelviVanFragment fragment = (OneWaySelviVanFragment) listener;
                         try {
-                            fragment.showLoading(true);
+                            fragment.setProgressVisible(true);
                             if (selectedItem.train != null) {
                                 JSONObject lineOptions = new AppHelper().getColorOptionsJson(selectedItem.train.lineCode.toUpperCase());
                                 String lineAbbreviation = null;
@@ -99,7 +99,7 @@ public class TrainItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                fragment.showLoading(true);
+                                fragment.setProgressVisible(true);
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("trainID", selectedItem.train.trainId);
                                 // The fragment reads lineAbbreviation when the stops arrive, so it

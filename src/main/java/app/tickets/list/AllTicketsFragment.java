@@ -1,5 +1,6 @@
 package app.tickets.list;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Paint;
@@ -15,11 +16,12 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.Fragment.AdapterModel.PurchasedTickets;
 import com.ixveno.njtapp.R;
@@ -32,7 +34,7 @@ import app.common.utils.AppPrefs;
 import app.common.utils.TariffUtils;
 import app.common.utils.UiActionCallback;
 import app.startup.AppConfig;
-import app.db.action.ActionHandlerBase;
+import app.db.action.ActionHandlerImpl;
 import app.db.action.ActionHandlerFactory;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
@@ -84,6 +86,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
      * this class.
      */
     final class TicketDetailsFragmentListener implements TicketAdapter.TicketListener {
+        final AllTicketsFragment fragment = AllTicketsFragment.this;
 
         // Selecting a ticket needs no action on this list
         void onTicketSelected(PurchasedTickets ticket) {
@@ -105,7 +108,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
         screenName = getString(R.string.title_mytickets);
         // Must run before the first list load, which pushes the grouped tickets into this view
         // model.
-        viewModel = i.a.a.a.a.q0(getActivity()).a(MyTicketsViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(MyTicketsViewModel.class);
     }
 
     @Override
@@ -176,7 +179,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
 
         try {
             // One handler serves all five queries that follow.
-            ActionHandlerBase base = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
+            ActionHandlerImpl base = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
 
             ArrayList<PurchasedTickets> localPurchasedTickets = new ArrayList<PurchasedTickets>();
 
@@ -189,7 +192,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
 
             for (int i = 0; i < activeTicketArray.length(); i++) {
                 JSONObject object = activeTicketArray.getJSONObject(i);
-                activeTicketValues.add((PurchasedTickets) new g.d.d.j_2().b(object.toString(), PurchasedTickets.class));
+                activeTicketValues.add((PurchasedTickets) new Gson().fromJson(object.toString(), PurchasedTickets.class));
             }
             ArrayList<PurchasedTickets> nonActiveTicketValues = new ArrayList<>();
             nonActiveArray = new JSONArray();
@@ -198,7 +201,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
 
             for (int i = 0; i < nonActiveArray.length(); i++) {
                 JSONObject object = nonActiveArray.getJSONObject(i);
-                nonActiveTicketValues.add((PurchasedTickets) new g.d.d.j_2().b(object.toString(), PurchasedTickets.class));
+                nonActiveTicketValues.add((PurchasedTickets) new Gson().fromJson(object.toString(), PurchasedTickets.class));
             }
 
             ArrayList<PurchasedTickets> expiredTicketValues = new ArrayList<>();
@@ -208,7 +211,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
 
             for (int i = 0; i < expiredTicketArray.length(); i++) {
                 JSONObject object = expiredTicketArray.getJSONObject(i);
-                expiredTicketValues.add((PurchasedTickets) new g.d.d.j_2().b(object.toString(), PurchasedTickets.class));
+                expiredTicketValues.add((PurchasedTickets) new Gson().fromJson(object.toString(), PurchasedTickets.class));
             }
 
             ArrayList<PurchasedTickets> usedTicketValues = new ArrayList<>();
@@ -218,7 +221,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
 
             for (int i = 0; i < usedTicketArray.length(); i++) {
                 JSONObject object = usedTicketArray.getJSONObject(i);
-                usedTicketValues.add((PurchasedTickets) new g.d.d.j_2().b(object.toString(), PurchasedTickets.class));
+                usedTicketValues.add((PurchasedTickets) new Gson().fromJson(object.toString(), PurchasedTickets.class));
             }
 
             ArrayList<PurchasedTickets> specialPromoTicketValues = new ArrayList<>();
@@ -228,7 +231,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
 
             for (int i = 0; i < specialPromoTicketArray.length(); i++) {
                 JSONObject object = specialPromoTicketArray.getJSONObject(i);
-                specialPromoTicketValues.add((PurchasedTickets) new g.d.d.j_2().b(object.toString(), PurchasedTickets.class));
+                specialPromoTicketValues.add((PurchasedTickets) new Gson().fromJson(object.toString(), PurchasedTickets.class));
             }
 
 
@@ -475,7 +478,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
         // Empties the list held by the previous adapter before it is replaced.
         tickets.clear();
         ArrayList<PurchasedTickets> ticketValues = getAllTicketsWithTenTripGrouping();
-        viewModel.activeTickets.j(ticketValues);
+        viewModel.activeTickets.setValue(ticketValues);
         tickets = ticketValues;
         // A new adapter each load drops any swipe state left from the previous list.
         ticketAdapter = new TicketAdapter(tickets, ticketActionListener, 1);
@@ -483,7 +486,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
         // Swipe state is reset so one row at a time can be swiped open and none starts open.
         swipeGroup.mode = SwipeMode.Single;
         swipeGroup.openPositions.clear();
-        swipeGroup.shownLayouts.clear();
+        swipeGroup.swipeLayouts.clear();
         swipeGroup.openPosition = -1;
         ticketList.setAdapter(ticketAdapter);
     }
@@ -517,12 +520,11 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
                 String statusMsg = result.getString("status_msg");
 
                 if (statusCode.equalsIgnoreCase("31")) {
-                    j.b.k.j_2.a adb = new j.b.k.j_2.a(getContext());
-                    AlertController.b params = adb.a;
-                    params.e = getString(R.string.dialog_title_njt);
-                    params.g = statusMsg;
-                    params.c = R.mipmap.ic_launcher;
-                    adb.d(R.string.ok, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
+                    adb.setTitle(getString(R.string.dialog_title_njt));
+                    adb.setMessage(statusMsg);
+                    adb.setIcon(R.mipmap.ic_launcher);
+                    adb.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // These stored values are cleared before the login check on OK.
@@ -533,7 +535,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
                             ensureLoggedIn();
                         }
                     });
-                    activeDialog = adb.g();
+                    activeDialog = adb.show();
                 } else if (statusCode.equalsIgnoreCase("9")) {
                     AppPrefs.setUserSwitchedDevice(getContext(), true);
                     showDialog(getString(R.string.refund_failed_title), statusMsg);
@@ -578,19 +580,17 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
     public void showMessageDialog(String title, Spanned message) {
         // Hides the progress indicator so it does not stay behind the dialog.
         setProgressVisible(false);
-        j.b.k.j_2.a adb = new j.b.k.j_2.a(this.getContext());
-        AlertController.b params = adb.a;
-        params.e = title;
-        params.g = message;
-        adb.d(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder adb = new AlertDialog.Builder(this.getContext());
+        adb.setTitle(title);
+        adb.setMessage(message);
+        adb.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        params = adb.a;
-        params.n = false;
-        params.c = R.mipmap.ic_launcher;
-        activeDialog = adb.a();
+        adb.setCancelable(false);
+        adb.setIcon(R.mipmap.ic_launcher);
+        activeDialog = adb.create();
         activeDialog.show();
     }
 

@@ -87,7 +87,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
 
     @Override
     public void onTicketSelected(PurchasedTickets ticket) {
-        XeroxLogger.LogDbg(BaseFragment.Companion.getLogTag()," onActiveListFragmentInteraction Enter : ");
+        XeroxLogger.LogDbg(BaseFragment.logTag," onActiveListFragmentInteraction Enter : ");
         if (!ticket.isActiveTicket()) {
             String title;
             String msg;
@@ -233,13 +233,13 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
         lastResponse = dataObj;
         lastResponseType = reqType;
         if (isResumed()) {
-            HomeActivity.Companion.setSessionCheckSkipped(false);
+            HomeActivity.sessionCheckSkipped = false;
             try {
                 if(requestDestination == 0){
                     try {
                         onUiActionResponse(dataObj);
                     } catch (Exception e) {
-                        XeroxLogger.LogErr(BaseFragment.Companion.getLogTag(),"notifyListener -  Exception: "+e.getMessage());
+                        XeroxLogger.LogErr(BaseFragment.logTag,"notifyListener -  Exception: "+e.getMessage());
                     }
                 }else if(requestDestination == -2){
                     setProgressVisible(false);
@@ -278,10 +278,10 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
                     resetSelection();
                 }
             } catch (Exception ex){
-                XeroxLogger.LogErr(BaseFragment.Companion.getLogTag(),"onStart -  Exception: "+ex.getMessage());
+                XeroxLogger.LogErr(BaseFragment.logTag,"onStart -  Exception: "+ex.getMessage());
             }
         } else {
-            HomeActivity.Companion.setSessionCheckSkipped(true);
+            HomeActivity.sessionCheckSkipped = true;
         }
     }
 
@@ -291,7 +291,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
      * sendActivationRequest and this callback.
      */
     public void onUiActionResponse(JSONObject responseObj) {
-        XeroxLogger.LogDbg(BaseFragment.Companion.getLogTag()," showUiResponse Enter");
+        XeroxLogger.LogDbg(BaseFragment.logTag," showUiResponse Enter");
         try {
             JSONArray TicketStatusList = responseObj.getJSONArray("ticketlist");
             JSONObject ticketItem;
@@ -321,11 +321,11 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
                     selviVanBuilder.showSelviVan(getActivity(), ticketJson);
                     refreshHomeUi();
                 }
-                NJTWidgetProvider.Companion.sendRefreshBroadcast(getContext()); // Send Refresh Message
+                NJTWidgetProvider.sendRefreshBroadcast(getContext()); // Send Refresh Message
             }
             setProgressVisible(false);
         } catch (Exception ex) {
-            XeroxLogger.LogErr(BaseFragment.Companion.getLogTag(),"showUiResponse -  Exception: "+ex.getMessage());
+            XeroxLogger.LogErr(BaseFragment.logTag,"showUiResponse -  Exception: "+ex.getMessage());
             setProgressVisible(false);
         }
     }
@@ -337,7 +337,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
         AppConfig.lastSyncKey = "";
         AppConfig.isDebugMode=false;
         AppConfig.lastStartTime=0;
-        onNegativeAction();
+        onCancelAction();
     }
 
     @Override
@@ -412,7 +412,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
                 @Override
                 public void onSuccess(Location location) {
                     if(location != null) {
-                        XeroxLogger.LogDbg(BaseFragment.Companion.getLogTag(),"getLastLocation -  destination location is : "+location.toString());
+                        XeroxLogger.LogDbg(BaseFragment.logTag,"getLastLocation -  destination location is : "+location.toString());
                         viewModel.setCurrentTitle(location.getLatitude()+"");
                         viewModel.setCurrentSubtitle(location.getLongitude()+"");
                     }
@@ -423,9 +423,9 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
             // true. Flash tickets are suppressed until the permission result arrives.
             if (!AppConfig.isFirstLaunch) {
                 AppConfig.isFirstLaunch = true;
-                HomeActivity.Companion.setProgressShowing(true);
+                HomeActivity.progressShowing = true;
                 showLocationPermissionDialog(R.string.permission_njt_subtitle);
-                HomeActivity.Companion.setSelviVanSuppressed(true);
+                HomeActivity.selviVanSuppressed = true;
             }
         }
     }
@@ -489,7 +489,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
                         title.setPadding(0, 20, 0, 0);
                         title.setGravity(Gravity.CENTER);
                         title.setTextSize(16f);
-                        title.setTextColor(g.d.c.x.p_2.V(getContext(), R.attr.primaryTextColor));
+                        title.setTextColor(app.common.client.ApiClient.resolveColorAttr(getContext(), R.attr.primaryTextColor));
                         title.setTypeface(null, Typeface.BOLD);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -596,7 +596,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
 
             refreshHomeUi();
         } catch (Exception ex) {
-            XeroxLogger.LogErr(BaseFragment.Companion.getLogTag(),"onCreateView -  Exception: "+ex.getMessage());
+            XeroxLogger.LogErr(BaseFragment.logTag,"onCreateView -  Exception: "+ex.getMessage());
         }
         return rootView;
     }
@@ -704,9 +704,9 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onDataLoaded();
             }
-            HomeActivity.Companion.setSelviVanSuppressed(false);
+            HomeActivity.selviVanSuppressed = false;
             if(grantResults.length==0){
-                HomeActivity.Companion.setSelviVanSuppressed(true);
+                HomeActivity.selviVanSuppressed = true;
             }
         }
     }
@@ -716,9 +716,9 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
         super.onResume();
         // Replays a response that arrived while the fragment was not resumed, then clears the flag
         // so it is handled only once.
-        if (HomeActivity.Companion.getSessionCheckSkipped()) {
+        if (HomeActivity.sessionCheckSkipped) {
             onUiAction(lastResponseCode, lastResponseType, lastResponse); // fire onUiAction if it was skipped
-            HomeActivity.Companion.setSessionCheckSkipped(false);
+            HomeActivity.sessionCheckSkipped = false;
         }
     }
 }

@@ -23,7 +23,7 @@ import com.ixveno.njtapp.UIUtils.NonSwipeableViewPager;
 
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.common.utils.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.common.utils.DeviceEnvParameters;
 import app.home.permissions.BaseFragment;
 
@@ -264,10 +264,10 @@ public class MyTicketsFragment2 extends BaseFragment
         else if (currentTab == 1) // All Tickets Tab
         {
             AllTicketsFragment fra = ((AllTicketsFragment) fragment);
-            fra.swipeRefreshLayout.setRefreshing(true);
+            fra.swipeRefresh.setRefreshing(true);
             fra.loadTicketsWithGrouping();
-            fra.showLoadingIndicator(false);
-            fra.swipeRefreshLayout.setRefreshing(false);
+            fra.setProgressVisible(false);
+            fra.swipeRefresh.setRefreshing(false);
             MyTicketsFragment fra2 = ((MyTicketsFragment) pagerAdapter.getItem(0));
             fra2.isLoading = true;
         }

@@ -15,7 +15,14 @@ import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
 import app.home.HomeBaseViewModel;
 
-import j.u.u;
+import androidx.lifecycle.MutableLiveData;
+
+import com.ixveno.njtapp.NetworkModule.Model.ActivateTicketReqData;
+import com.ixveno.njtapp.NetworkModule.Model.ActivationSequenceList;
+
+import app.common.utils.AppHelper;
+import app.common.utils.AppPrefs;
+import app.startup.AppConfig;
 
 import java.util.ArrayList;
 
@@ -28,13 +35,12 @@ import org.json.JSONObject;
  */
 public class MyTicketsViewModel extends HomeBaseViewModel
 {
-    public Application application;
     public boolean refreshNeeded = false;
     public static DeviceEnvParameters deviceEnvParameters;
     public static TicketRepository ticketRepository;
 
-    public u<ArrayList<PurchasedTickets>> activeTickets;
-    public u<ArrayList<PurchasedTickets>> nonActiveTickets;
+    public MutableLiveData<ArrayList<PurchasedTickets>> activeTickets;
+    public MutableLiveData<ArrayList<PurchasedTickets>> nonActiveTickets;
     public String currentTitle = "";
     public String currentSubtitle = "";
     public boolean loadPending = true;
@@ -42,14 +48,63 @@ public class MyTicketsViewModel extends HomeBaseViewModel
     public MyTicketsViewModel(Application application)
     {
         super(application);
-        activeTickets = new u<>();
-        nonActiveTickets = new u<>();
+        activeTickets = new MutableLiveData<>();
+        nonActiveTickets = new MutableLiveData<>();
+    }
+
+    public void setApplication(Application application) {
+        this.application = application;
+    }
+
+    public boolean isLoadPending() {
+        return loadPending;
+    }
+
+    public void setLoadPending(boolean loadPending) {
+        this.loadPending = loadPending;
+    }
+
+    public void setCurrentTitle(String currentTitle) {
+        this.currentTitle = currentTitle;
+    }
+
+    public void setCurrentSubtitle(String currentSubtitle) {
+        this.currentSubtitle = currentSubtitle;
+    }
+
+    public void setRefreshNeeded(boolean refreshNeeded) {
+        this.refreshNeeded = refreshNeeded;
+    }
+
+    /**
+     * Activation request for the selected tickets; currentTitle and currentSubtitle hold the last
+     * known latitude and longitude.
+     */
+    public ActivateTicketReqData getActivateTicketRequestData(ArrayList<PurchasedTickets> tickets) {
+        ActivateTicketReqData reqData = new ActivateTicketReqData();
+        reqData.setTokenId(AppConfig.deviceKey);
+        reqData.setUserToken(AppConfig.lastSyncKey);
+        reqData.setTrxTime(AppHelper.getNowTimestamp());
+        reqData.setLat(currentTitle);
+        reqData.setLng(currentSubtitle);
+        reqData.setSiteId(AppPrefs.getDeviceSiteId(application));
+        ArrayList<ActivationSequenceList> ticketList = new ArrayList<>();
+        for (PurchasedTickets ticket : tickets) {
+            ActivationSequenceList item = new ActivationSequenceList();
+            item.setTermNo(ticket.getTERMINALNO());
+            item.setSeqId(ticket.getSEQUENCENO());
+            item.setSiteId(ticket.getSITEID());
+            item.setTtId(ticket.getTTID());
+            ticketList.add(item);
+        }
+        reqData.setTicketlist(ticketList);
+        return reqData;
     }
 
     public ArrayList<PurchasedTickets> getActiveTickets()
     {
         ArrayList<PurchasedTickets> list = ticketRepository.getActiveTickets();
-        nonActiveTickets.j(list);
+        nonActiveTickets.setValue(list);
 
         return list;
     }
@@ -67,10 +122,10 @@ public class MyTicketsViewModel extends HomeBaseViewModel
         try
         {
             ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
-            ticketRepository.prepare();
+            ticketRepository.updateActiveTicketStatus();
             JSONArray array = new JSONArray();
-            String query = new TicketSqlQueries().nonActiveTicketsQuery;
-            handler.executeQuery(query, "Success", 0, array);
+            String query = new TicketSqlQueries().selectNonActiveTicketsSql;
+            handler.executeSingleQueryReturnsArray(query, "Success", 0, array);
             // Group IDs start at 1 and rise by one per group.
             int groupId = 1;
             for (int i = 0; i < array.length(); i++)
@@ -113,7 +168,7 @@ public class MyTicketsViewModel extends HomeBaseViewModel
             CommonUtils.logException(e, new StringBuilder("getNonActiveTickets - Exception : "), "MyTicketsContent");
         }
         XeroxLogger.LogInfo("MyTicketsContent", "Exit - getNonActiveTickets");
-        nonActiveTickets.j(list);
+        nonActiveTickets.setValue(list);
         return list;
     }
 
@@ -128,10 +183,10 @@ public class MyTicketsViewModel extends HomeBaseViewModel
         try
         {
             ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
-            ticketRepository.prepare();
+            ticketRepository.updateActiveTicketStatus();
             JSONArray array = new JSONArray();
-            String query = new TicketSqlQueries().specialPromotionTicketsQuery;
-            handler.executeQuery(query, "Success", 0, array);
+            String query = new TicketSqlQueries().selectSpecialPromotionTicketsSql;
+            handler.executeSingleQueryReturnsArray(query, "Success", 0, array);
             // Starting at 1000 keeps these IDs apart from non-active ones, which start at 1, while
             // there are fewer than 999 non-active groups.
             int groupId = 1000;
@@ -185,7 +240,7 @@ public class MyTicketsViewModel extends HomeBaseViewModel
             CommonUtils.logException(e, new StringBuilder("getNonActiveTickets - Exception : "), "MyTicketsContent");
         }
         XeroxLogger.LogInfo("MyTicketsContent", "Exit - getNonActiveTickets");
-        nonActiveTickets.j(list);
+        nonActiveTickets.setValue(list);
         return list;
     }
 }

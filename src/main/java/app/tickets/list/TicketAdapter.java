@@ -171,7 +171,7 @@ public class TicketAdapter extends SwipeAdapter {
             holderItem.rootView.setOnClickListener(new TicketClickListener(this, holderItem));
 
             holderItem.swipeLayout.setRightSwipeEnabled(true);
-            holderItem.swipeLayout.a(SwipeLayout.e.Right, holderItem.rightMenu);
+            holderItem.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holderItem.rightMenu);
 
             // Refund is hidden when not refundable, already requested, or the weekly/monthly pass activation has ended
             if ((!TariffUtils.isWeeklyOrMonthly(holderItem.ticket.getTTID()) && !expiry_refund_expired)
@@ -180,11 +180,11 @@ public class TicketAdapter extends SwipeAdapter {
                     && !AppHelper.isNotExpired(holderItem.ticket.getACTIVATIONENDTIME())))
                 holderItem.refundText.setVisibility(View.GONE);
             else holderItem.refundText.setVisibility(View.VISIBLE);
-            holderItem.swipeLayout.setShowMode(SwipeLayout.h.PullOut);
+            holderItem.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 
             holderItem.infoText.setOnClickListener(new TicketDetailsClickListener(this, holderItem));
             holderItem.refundText.setOnClickListener(new RefundPolicyClickListener(this, holderItem));
-            swipeGroup.bindView(holderItem.swipeLayout, position);
+            swipeGroup.bind(holderItem.swipeLayout, position);
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, "onBindViewHolder -  Exception: ", "RailSelectionViewModel");
         }

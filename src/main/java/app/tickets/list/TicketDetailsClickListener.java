@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.utils.AppHelper;
 import app.common.utils.TariffUtils;
 import app.helpers.CommonUtils;
-import app.logging.AppLog;
+import app.core.AppLog;
 
 import com.ixveno.njtapp.Fragment.AdapterModel.PurchasedTickets;
 import com.ixveno.njtapp.R;
@@ -71,7 +71,7 @@ public class TicketDetailsClickListener implements  View.OnClickListener {
 
 
                 RecyclerView popUpRecyclerView = (RecyclerView) view.findViewById(R.id.rv_ticket_details);
-                ArrayList<Object> popUpItems = new ArrayList<>();
+                ArrayList<String> popUpItems = new ArrayList<>();
 
                 int productCode = TariffUtils.getProductCode(ticket.getTTID());
 

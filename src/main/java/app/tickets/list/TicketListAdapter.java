@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.utils.AppHelper;
@@ -25,7 +26,7 @@ import java.util.List;
  * Shows purchased tickets and section headers from one list; entries whose getHeader() is true are
  * headers.
  */
-public class TicketListAdapter extends RecyclerView.e<RecyclerView.z> {
+public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Listener for a Ticket to be selected from this List
@@ -42,7 +43,7 @@ public class TicketListAdapter extends RecyclerView.e<RecyclerView.z> {
     /**
      * View Holder for a Ticket
      */
-    public class TicketViewHolder extends RecyclerView.z {
+    public class TicketViewHolder extends RecyclerView.ViewHolder {
         public final View root;
 
         public PurchasedTickets ticket;
@@ -77,7 +78,7 @@ public class TicketListAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Counts header entries as well as tickets.
         return tickets.size();
     }
@@ -87,7 +88,7 @@ public class TicketListAdapter extends RecyclerView.e<RecyclerView.z> {
      * @return 0 if Ticket entry, 1 if Section header
      */
     @Override
-    public int d(final int position) {
+    public int getItemViewType(final int position) {
         // Any exception here falls back to 0, so the row is treated as a ticket.
         try {
             return tickets.get(position).getHeader() ? 1 : 0;
@@ -100,7 +101,7 @@ public class TicketListAdapter extends RecyclerView.e<RecyclerView.z> {
 
 
     @Override
-    public RecyclerView.z g(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Type 0 gets the ticket layout; every other value gets a section header.
         if (viewType == 0) {
             final View view = CommonUtils.inflateLayout(parent, R.layout.fragment_active_nonactive_list_item, parent, false);
@@ -114,12 +115,12 @@ public class TicketListAdapter extends RecyclerView.e<RecyclerView.z> {
 
 
     @Override
-    public void f(final RecyclerView.z holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Any exception while binding is logged, and the row keeps whatever was set before it was
         // thrown.
         try {
             // Section Header?
-            if (holder.r == 0) { // No
+            if (holder.getItemViewType() == 0) { // No
                 final TicketViewHolder ticketHolder = (TicketViewHolder) holder;
 
                 final PurchasedTickets ticket = tickets.get(position);
@@ -178,8 +179,8 @@ public class TicketListAdapter extends RecyclerView.e<RecyclerView.z> {
                 if (tickets.get(position).getSelected()) {
                     // Show the selection
                     ticketHolder.chevron.setVisibility(View.VISIBLE);
-                    j.k.p.f.c(ticketHolder.chevron,ColorStateList.valueOf(
-                            g.d.c.x.p_2.V(AppHelper.activity, R.attr.ticketSelectionColor)));
+                    ImageViewCompat.setImageTintList(ticketHolder.chevron,ColorStateList.valueOf(
+                            app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.ticketSelectionColor)));
                 } else {
                     ticketHolder.chevron.setVisibility(View.INVISIBLE);
                 }

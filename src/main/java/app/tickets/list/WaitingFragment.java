@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixveno.njtapp.Fragment.AdapterModel.PurchasedTickets;
 import com.ixveno.njtapp.R;
 
-import app.common.utils.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.common.utils.DeviceEnvParameters;
 import app.home.permissions.BaseFragment;
 
@@ -120,6 +120,12 @@ public class WaitingFragment extends BaseFragment
         return fragment;
     }
     //</editor-fold>
+
+    public void setData(JSONObject ticketJson, PurchasedTickets ticket)
+    {
+        this.ticketJson = ticketJson;
+        this.ticket = ticket;
+    }
 
     public void updateProgress(int remainingTime, int totalTime)
     {

@@ -22,7 +22,7 @@ import com.ixveno.njtapp.NetworkModule.Model.MyBusServiceResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.MyBusStop;
 import com.ixveno.njtapp.R;
 
-import app.bindings.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.busroute.ui.RouteOption;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;

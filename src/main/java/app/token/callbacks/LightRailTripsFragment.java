@@ -1,5 +1,7 @@
 package app.token.callbacks;
 
+
+import app.request.handler.ApiRequestType;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,13 +29,12 @@ import app.common.utils.UiActionCallback;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.MyBusTripStopsTask;
-import app.request.handler.RequestType;
 import app.ui.widgets.CircularProgressDrawable;
 import app.viewmodel.MyBusViewModel;
 
-import g.d.d.j_2;
+import com.google.gson.Gson;
 
-import shared.support.binding.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.HashMap;
 
@@ -202,15 +203,15 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
      * throws.
      */
     @Override
-    public void onUiAction(int retCode, RequestType requestType, JSONObject obj) {
+    public void onUiAction(int retCode, ApiRequestType requestType, JSONObject obj) {
         try {
             setProgressVisible(false);
 
             swipeRefresh.setRefreshing(false);
             if (retCode == 0) {
-                if (requestType == RequestType.GET_BUS_DV_API) {
-                    j_2 parser = new j_2();
-                    MyBusTripStopData result = parser.b(obj.toString(), MyBusTripStopData.class);
+                if (requestType == ApiRequestType.GET_BUS_DV_API) {
+                    Gson parser = new Gson();
+                    MyBusTripStopData result = parser.fromJson(obj.toString(), MyBusTripStopData.class);
                     viewModel.tripStopData = result;
                     populateTripStops();
                 }

@@ -13,13 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixveno.njtapp.NetworkModule.Model.MyBusTripStopData.TripDetails;
 import com.ixveno.njtapp.R;
 
+import app.common.client.ApiClient;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.viewmodel.MyBusViewModel;
 
-import g.d.c.x.p_2;
-
-import shared.support.binding.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,7 +59,7 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
         try {
             holder.stop = tripDetails.get(position);
 
-            int color = p_2.V(AppHelper.mainActivity, R.attr.primaryTextColor);
+            int color = ApiClient.resolveColorAttr(AppHelper.mainActivity, R.attr.primaryTextColor);
             holder.descriptionView.setTextColor(color);
             holder.descriptionView.setText(holder.stop.getDescription());
             AppCompatImageView view;
@@ -78,34 +77,34 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
             // a theme attribute resolved to a drawable.
             if (position == 0) {
                 if (status.equalsIgnoreCase("CANCELLED")) {
-                    drawable = p_2.S(AppHelper.mainActivity, R.attr.dv_start_cancel);
+                    drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, R.attr.dv_start_cancel);
                     holder.statusIconView.setImageResource(drawable);
                 } else {
                     boolean departed = isDeparted(holder.stop);
                     drawable = R.attr.dv_start;
                     view = departed
                             ? isCurrentStop(holder.stop) ? holder.statusIconView : holder.statusIconView : holder.statusIconView;
-                    drawable = p_2.S(AppHelper.mainActivity, drawable);
+                    drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, drawable);
                     view.setImageResource(drawable);
                 }
             } else if (position == tripDetails.size() - 1) {
                 drawable = R.attr.dv_end;
-                drawable = p_2.S(AppHelper.mainActivity, drawable);
+                drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, drawable);
                 holder.statusIconView.setImageResource(drawable);
             } else {
                 if (status.equalsIgnoreCase("CANCELLED")) {
-                    drawable = p_2.S(AppHelper.mainActivity, R.attr.dv_mid_cancel);
+                    drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, R.attr.dv_mid_cancel);
                     holder.statusIconView.setImageResource(drawable);
                 } else {
                     if (!isDeparted(holder.stop)) {
                         drawable = R.attr.dv_mid_open;
-                        holder.statusIconView.setImageResource(p_2.S(AppHelper.mainActivity, drawable));
+                        holder.statusIconView.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.mainActivity, drawable));
                     } else {
                         boolean currentStop = isCurrentStop(holder.stop);
                         drawable = R.attr.dv_mid_close;
                         view = currentStop
                                 ? holder.statusIconView : holder.statusIconView;
-                        drawable = p_2.S(AppHelper.mainActivity, drawable);
+                        drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, drawable);
                         view.setImageResource(drawable);
                     }
                 }
@@ -114,12 +113,12 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
             // A time is shown only for stops that are neither departed nor cancelled. A cancelled
             // stop is checked before departed, so it always shows "cancelled".
             if (time != null && !isDeparted(holder.stop) && !status.equalsIgnoreCase("CANCELLED")) {
-                color = p_2.V(AppHelper.mainActivity, R.attr.primaryTextColor);
+                color = ApiClient.resolveColorAttr(AppHelper.mainActivity, R.attr.primaryTextColor);
                 holder.timeView.setTextColor(color);
                 textTime = AppHelper.formatTime12(time);
                 holder.timeView.setText(textTime);
                 holder.subscribeView.setImageResource(R.drawable.ic_active_trip_avail_station);
-                tint = p_2.S(AppHelper.mainActivity, R.attr.dv_stops_bell_color);
+                tint = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, R.attr.dv_stops_bell_color);
             } else if (status.equalsIgnoreCase("CANCELLED")) {
                 holder.timeView.setTextColor(Color.RED);
                 holder.timeView.setText(AppHelper.getStringResource(R.string.cancelled));

@@ -1,15 +1,15 @@
 package app.ui.account;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Puts each message on confirmEmailInput. A null message clears the error.
  */
-public class ConfirmPasswordErrorObserver implements v {
+public class ConfirmPasswordErrorObserver implements Observer {
     public final CreateAccountFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String message = (String) value;
         fragment.binding.confirmEmailInput.setError(message);
     }

@@ -1,15 +1,15 @@
 package app.ui.account;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Puts each message on dateInput as an error. A null message clears it.
  */
-public class CountryErrorObserver implements v {
+public class CountryErrorObserver implements Observer {
     public final CreateAccountFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String message = (String) value;
         fragment.binding.dateInput.setError(message);
     }

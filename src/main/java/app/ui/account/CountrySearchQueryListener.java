@@ -38,7 +38,7 @@ public class CountrySearchQueryListener implements SearchView.OnQueryTextListene
                 filtered.add(station);
             }
         }
-        adapter.dataList = filtered;
+        adapter.countries = filtered;
         adapter.notifyDataSetChanged();
         return true;
     }

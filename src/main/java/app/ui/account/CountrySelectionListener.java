@@ -20,7 +20,7 @@ public final class CountrySelectionListener implements CountryListAdapter.OnCoun
         Dialog dialog = this.dialog;
         Objects.requireNonNull(fragment);
         dialog.dismiss();
-        fragment.viewModel.selectedCountry = country;
+        fragment.viewModel.country = country;
         fragment.binding.dobLabel.setText(country.getCountryName() + " (" + country.getShortName() + ")");
         // Runs on every pick, including picking the current country again, so dateInput always
         // ends up empty.

@@ -1,15 +1,15 @@
 package app.ui.account;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Writes each value into dateInput, replacing whatever the user typed.
  */
-public class CountryTextObserver implements v {
+public class CountryTextObserver implements Observer {
     public final CreateAccountFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String message = (String) value;
         fragment.binding.dateInput.setText(message);
     }

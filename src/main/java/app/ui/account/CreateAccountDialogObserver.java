@@ -1,11 +1,15 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.common.utils.AppPrefs;
+import app.common.client.ApiClient;
 import app.data.queries.DBCommonUtils;
 import app.helpers.CommonUtils;
 import app.home.permissions.CancelAndRetryClickListener;
@@ -21,7 +25,7 @@ import com.ixveno.njtapp.R;
  * message, 2 goes to email verification, 1 goes to payment methods, and any other code only pops
  * the screen.
  */
-public class CreateAccountDialogObserver implements j.u.v {
+public class CreateAccountDialogObserver implements Observer {
     public final CreateAccountFragment fragment;
 
     public CreateAccountDialogObserver(CreateAccountFragment fragment) {
@@ -29,7 +33,7 @@ public class CreateAccountDialogObserver implements j.u.v {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         DialogDataModel dialogData = (DialogDataModel) value;
         fragment.setProgressVisible(false);
         if(dialogData.getSysCode() == 5) {
@@ -46,25 +50,23 @@ public class CreateAccountDialogObserver implements j.u.v {
             String buttonPositiveText = fragment.getString(R.string.dialog_yes);
             String buttonNegativeText =   fragment.getString(R.string.dialog_no);
 
-            j.b.k.j_2.a builder = new j.b.k.j_2.a(fragment.getContext());
-            builder.a.e = title;
-            builder.a.g = span;
-            builder.a.c = R.mipmap.ic_launcher;
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+            builder.setTitle(title);
+            builder.setMessage(span);
+            builder.setIcon(R.mipmap.ic_launcher);
             // Add the buttons
             TaggedDialogClickListener verifyListener =
                     new TaggedDialogClickListener(fragment, buttonPositiveText);
             // The positive listener is tagged with the button text. The negative one is
             // CancelAndRetryClickListener.
-            builder.a.h = (buttonPositiveText);
-            builder.a.i = (verifyListener);
+            builder.setPositiveButton(buttonPositiveText, verifyListener);
             CancelAndRetryClickListener cancelListener = new CancelAndRetryClickListener(fragment);
-            builder.a.j = (buttonNegativeText);
-            builder.a.k = (cancelListener);
+            builder.setNegativeButton(buttonNegativeText, cancelListener);
 
-            builder.a.n = (false);
-            fragment.activeDialog = builder.g();
+            builder.setCancelable(false);
+            fragment.activeDialog = builder.show();
         }else if(dialogData.getSysCode() == 0){
-            fragment.activeDialog = new j.b.k.j_2.a(fragment.getContext()).a();
+            fragment.activeDialog = new AlertDialog.Builder(fragment.getContext()).create();
             if(dialogData.getTitle().length() > 0){
                 fragment.activeDialog.setTitle(dialogData.getTitle());
             }else{
@@ -82,17 +84,17 @@ public class CreateAccountDialogObserver implements j.u.v {
             }
             // A non-zero result adds a neutral button with the "no" text.
             if(result != 0){
-                fragment.activeDialog.i(DialogInterface.BUTTON_NEUTRAL, dialogData.getNoMessage(), new EmptyDialogListener(fragment));
+                fragment.activeDialog.setButton(DialogInterface.BUTTON_NEUTRAL, dialogData.getNoMessage(), new EmptyDialogListener(fragment));
             }
 
             fragment.activeDialog.show();
         }else if(dialogData.getSysCode() == 2) {
             // Default records and the email are saved before leaving. EMAIL_ID_NEW stores the
-            // email after p_2.y, while AppConfig.userName keeps the raw text.
+            // email after ApiClient.encrypt, while AppConfig.userName keeps the raw text.
             DBCommonUtils.getInstance(fragment.getContext()).insertDefaultRecords();
-            CommonUtils.savePreference(fragment.getContext(), "EMAIL_ID_NEW", g.d.c.x.p_2.y(fragment.binding.phoneInput.getText().toString()));
+            CommonUtils.savePreference(fragment.getContext(), "EMAIL_ID_NEW", ApiClient.encrypt(fragment.binding.phoneInput.getText().toString()));
             AppConfig.userName = fragment.binding.phoneInput.getText().toString();
-            fragment.getActivity().getSupportFragmentManager().Z();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
             // A new account starts unverified. The verification screen is told it came from
             // account creation.
             AppPrefs.setEmailVerified(fragment.getContext(), false);
@@ -103,11 +105,11 @@ public class CreateAccountDialogObserver implements j.u.v {
         }else {
             // Every remaining sysCode pops the screen. Only 1 also inserts default records and
             // opens payment methods.
-            fragment.getActivity().getSupportFragmentManager().Z();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
             if (dialogData.getSysCode() == 1) {
                 DBCommonUtils.getInstance(fragment.getContext()).insertDefaultRecords();
                 PaymentMethodsFragment nextFragment = new PaymentMethodsFragment();
-                nextFragment.entryPoint = PaymentMethodsFragment.EntryPoint.FROM_CREATE_ACCOUNT;
+                nextFragment.entryPoint = PaymentMethodsFragment.PaymentMethodsEntry.FROM_CREATE_ACCOUNT;
                 fragment.replaceFragment(nextFragment);
             }
             fragment.onDestroy();

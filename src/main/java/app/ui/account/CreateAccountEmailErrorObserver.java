@@ -1,10 +1,12 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Registered for the day error. Puts each error string on newPasswordInput. The value must be a
  * String.
  */
-public class CreateAccountEmailErrorObserver implements j.u.v {
+public class CreateAccountEmailErrorObserver implements Observer {
     public final CreateAccountFragment fragment;
 
     public CreateAccountEmailErrorObserver(CreateAccountFragment fragment) {
@@ -12,7 +14,7 @@ public class CreateAccountEmailErrorObserver implements j.u.v {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String error = (String) value;
         fragment.binding.newPasswordInput.setError(error);
     }

@@ -1,10 +1,12 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Registered for the month error. Puts each error string on confirmPasswordInput. The value must
  * be a String.
  */
-public class CreateAccountFieldErrorObserver implements j.u.v {
+public class CreateAccountFieldErrorObserver implements Observer {
     public final CreateAccountFragment fragment;
 
     public CreateAccountFieldErrorObserver(CreateAccountFragment fragment) {
@@ -12,7 +14,7 @@ public class CreateAccountFieldErrorObserver implements j.u.v {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String error = (String) value;
         fragment.binding.confirmPasswordInput.setError(error);
     }

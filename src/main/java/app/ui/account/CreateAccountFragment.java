@@ -21,19 +21,20 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.create.CreateAccountViewModel;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.common.utils.DateUtils;
 import app.databinding.SignUpBinding;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.home.permissions.DismissCancelClickListener;
-import app.lifecycle.BindingAdapters;
+import app.binding.BindingAdapters;
 import app.request.handler.CreateAccountHandler;
 import app.startup.AppConfig;
 
@@ -82,27 +83,25 @@ public class CreateAccountFragment extends BaseFragment {
             StringBuilder dbKeyId = new StringBuilder();
             StringBuilder dbSecondaryId = new StringBuilder();
             // getDbIds fills both builders. A false return stops filling the request.
-            if (!CreateAccountViewModel.dbHelper.getDbIds(dbKeyId, dbSecondaryId)) {
+            if (!CreateAccountViewModel.dbManager.readDbKeys(dbKeyId, dbSecondaryId)) {
                 throw new Exception("Cannot get DB_ID from db");
             }
-            viewModel.password = viewModel.passwordInput.m;
-            String phone = viewModel.phoneInput.m;
+            String phone = viewModel.phoneNumber.get();
             // Keeps only letters and digits, so "(555) 123-4567" becomes "5551234567".
-            viewModel.phoneNumber = phone.replaceAll("[^a-zA-Z0-9]", "");
-            viewModel.zipCode = viewModel.zipInput.m;
+            viewModel.phoneNo = phone.replaceAll("[^a-zA-Z0-9]", "");
             requestData.setDbKeyId(dbKeyId.toString());
             // The trimmed email is sent both as email and as user id.
-            requestData.setEmail(viewModel.emailInput.m.trim());
-            requestData.setPassword(viewModel.password);
-            requestData.setPhoneNo(viewModel.phoneNumber);
-            requestData.setTokenId(AppConfig.tokenId);
-            requestData.setTrxTime(AppHelper.getTransactionTime());
-            requestData.setUserId(viewModel.emailInput.m.trim());
-            requestData.setZipCode(viewModel.zipCode);
-            requestData.setSiteId(AppPrefs.getSiteId(CreateAccountViewModel.appContext));
+            requestData.setEmail(viewModel.email.get().trim());
+            requestData.setPassword(viewModel.password.get());
+            requestData.setPhoneNo(viewModel.phoneNo);
+            requestData.setTokenId(AppConfig.deviceKey);
+            requestData.setTrxTime(AppHelper.getNowTimestamp());
+            requestData.setUserId(viewModel.email.get().trim());
+            requestData.setZipCode(viewModel.zipCode.get());
+            requestData.setSiteId(AppPrefs.getUserSiteId(CreateAccountViewModel.appContext));
             requestData.setActionType("create");
-            requestData.setCountryCode(viewModel.selectedCountry.getShortName());
-            requestData.setDob(DateUtils.formatDob(viewModel.dobMonthInput.m.trim(), viewModel.dobDayInput.m.trim()));
+            requestData.setCountryCode(viewModel.country.getShortName());
+            requestData.setDob(CommonUtils.padAndJoin(viewModel.birthMonth.get().trim(), viewModel.birthDay.get().trim()));
         } catch (Exception e) {
             CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
         }
@@ -132,18 +131,18 @@ public class CreateAccountFragment extends BaseFragment {
         // Set before super.onCreate so it is in place during the base onCreate.
         screenName = getString(R.string.title_activity_create_account);
         super.onCreate(savedInstanceState);
-        viewModel = BindingAdapters.getViewModelProvider(this).a(CreateAccountViewModel.class);
+        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(CreateAccountViewModel.class);
         getActivity().setTitle(getString(R.string.title_activity_create_account));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = j.n.f.c(inflater, R.layout.fragment_create_account, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_create_account, container, false);
         binding.setViewModel(viewModel);
-        binding.g();
-        binding.dobMonthLayout.setPasswordVisibilityToggleEnabled(true);
-        binding.dobDayLayout.setPasswordVisibilityToggleEnabled(true);
-        View root = binding.v;
+        binding.executePendingBindings();
+        binding.newPasswordLayout.setPasswordVisibilityToggleEnabled(true);
+        binding.confirmPasswordLayout.setPasswordVisibilityToggleEnabled(true);
+        View root = binding.getRoot();
         // Each line of new_account_popup_pwd_condt is bulleted where it first appears in the
         // formatted message. Every line must appear there, or indexOf gives -1 and setSpan throws.
         String message = String.format(getString(R.string.new_account_popup_pwd), getString(R.string.new_account_pwd_chars));
@@ -154,14 +153,13 @@ public class CreateAccountFragment extends BaseFragment {
         }
 
         String title = getString(R.string.new_account_popup_title);
-        j.b.k.j_2.a builder = new j.b.k.j_2.a(getContext());
-        builder.a.e= title;
-        builder.a.g = span;
-        builder.a.c = R.mipmap.ic_launcher;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(title);
+        builder.setMessage(span);
+        builder.setIcon(R.mipmap.ic_launcher);
         // Add the buttons
-        builder.a.h = ("Ok");
-        builder.a.i = (new DismissCancelClickListener(this));
-        activeDialog = builder.g();
+        builder.setPositiveButton("Ok", new DismissCancelClickListener(this));
+        activeDialog = builder.show();
 
         // Starts in the state that lets the info icon open the popup.
         binding.zipPinInput.setTag(initialState);
@@ -172,7 +170,7 @@ public class CreateAccountFragment extends BaseFragment {
         defaultCountry.setCode("1");
         // The label reads "name (short name)", for example "United States (US)".
         binding.dobLabel.setText(defaultCountry.getCountryName()+" ("+defaultCountry.getShortName()+")");
-        viewModel.selectedCountry = defaultCountry;
+        viewModel.country = defaultCountry;
         return root;
     }
 
@@ -188,7 +186,7 @@ public class CreateAccountFragment extends BaseFragment {
                 // search box that filters it.
                 final Dialog dialog = new Dialog(getContext());
                 CountryCodeModel countries = helper.getCountryCodes();
-                CountryListAdapter adapter = new CountryListAdapter(viewModel.selectedCountry, countries.getData(), new CountrySelectionListener(CreateAccountFragment.this, dialog));
+                CountryListAdapter adapter = new CountryListAdapter(viewModel.country, countries.getData(), new CountrySelectionListener(CreateAccountFragment.this, dialog));
 
                 dialog.setContentView(R.layout.dialog_searchable_spinner);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -224,16 +222,16 @@ public class CreateAccountFragment extends BaseFragment {
 
             @Override
             public void run() {
-                viewModel.emailError.f(CreateAccountFragment.this, new EmailErrorObserver(CreateAccountFragment.this));
-                viewModel.confirmEmailError.f(CreateAccountFragment.this, new ConfirmEmailErrorObserver(CreateAccountFragment.this));
-                viewModel.passwordError.f(CreateAccountFragment.this, new PasswordFieldErrorObserver(CreateAccountFragment.this));
-                viewModel.confirmPasswordError.f(CreateAccountFragment.this, new ConfirmPasswordErrorObserver(CreateAccountFragment.this));
-                viewModel.phoneError.f(CreateAccountFragment.this, new CountryErrorObserver(CreateAccountFragment.this));
-                viewModel.formattedPhone.f(CreateAccountFragment.this, new CountryTextObserver(CreateAccountFragment.this));
-                viewModel.zipError.f(CreateAccountFragment.this, new SecondaryFieldErrorObserver(CreateAccountFragment.this));
-                viewModel.monthError.f(CreateAccountFragment.this, new CreateAccountFieldErrorObserver(CreateAccountFragment.this));
-                viewModel.dayError.f(CreateAccountFragment.this, new CreateAccountEmailErrorObserver(CreateAccountFragment.this));
-                viewModel.dialogData.f(CreateAccountFragment.this, new CreateAccountDialogObserver(CreateAccountFragment.this));
+                viewModel.emailError.observe(CreateAccountFragment.this, new SignUpEmailErrorObserver(CreateAccountFragment.this));
+                viewModel.confirmEmailError.observe(CreateAccountFragment.this, new ConfirmEmailErrorObserver(CreateAccountFragment.this));
+                viewModel.passwordError.observe(CreateAccountFragment.this, new PasswordFieldErrorObserver(CreateAccountFragment.this));
+                viewModel.confirmPasswordError.observe(CreateAccountFragment.this, new ConfirmPasswordErrorObserver(CreateAccountFragment.this));
+                viewModel.phoneError.observe(CreateAccountFragment.this, new CountryErrorObserver(CreateAccountFragment.this));
+                viewModel.formattedPhone.observe(CreateAccountFragment.this, new CountryTextObserver(CreateAccountFragment.this));
+                viewModel.zipError.observe(CreateAccountFragment.this, new SecondaryFieldErrorObserver(CreateAccountFragment.this));
+                viewModel.monthError.observe(CreateAccountFragment.this, new CreateAccountFieldErrorObserver(CreateAccountFragment.this));
+                viewModel.dayError.observe(CreateAccountFragment.this, new CreateAccountEmailErrorObserver(CreateAccountFragment.this));
+                viewModel.dialogData.observe(CreateAccountFragment.this, new CreateAccountDialogObserver(CreateAccountFragment.this));
             }
 
         }.run();
@@ -258,10 +256,10 @@ public class CreateAccountFragment extends BaseFragment {
                     previousPassword = s.toString();
                     binding.zipPinInput.setError(null);
                     binding.zipPinInput.setTag(initialState);
-                    binding.dobMonthLayout.setPasswordVisibilityToggleEnabled(true);
+                    binding.newPasswordLayout.setPasswordVisibilityToggleEnabled(true);
                 }else{
                     binding.zipPinInput.setError(null);
-                    binding.dobMonthLayout.setPasswordVisibilityToggleEnabled(true);
+                    binding.newPasswordLayout.setPasswordVisibilityToggleEnabled(true);
                 }
             }
         });

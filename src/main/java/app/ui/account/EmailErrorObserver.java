@@ -1,16 +1,16 @@
 package app.ui.account;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Puts each error string from the view model on the code input field. A null value clears the
  * error.
  */
-public class EmailErrorObserver implements v {
+public class EmailErrorObserver implements Observer {
     public final VerifyEmailFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String it = (String) value;
         fragment.binding.otpInput.setError(it);
     }

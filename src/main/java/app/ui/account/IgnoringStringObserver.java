@@ -1,18 +1,21 @@
 package app.ui.account;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
- * Receives success messages and discards them, so nothing on screen changes.
+ * Receives the confirm-field messages and shows them as the error of the confirm field's layout.
  */
-public class IgnoringStringObserver implements v {
+public class IgnoringStringObserver implements Observer {
+    public final ResetPasswordFragment fragment;
 
     public IgnoringStringObserver(ResetPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String str = (String) value;
+        fragment.binding.emailLayout.setError(str);
     }
 
 }

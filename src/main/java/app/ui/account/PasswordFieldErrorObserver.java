@@ -2,21 +2,23 @@ package app.ui.account;
 
 import android.text.method.PasswordTransformationMethod;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Shows a password error on zipPinInput: focuses the field, sets the error text and tags it 1.
  */
-public class PasswordFieldErrorObserver implements v {
+public class PasswordFieldErrorObserver implements Observer {
     public final CreateAccountFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String it = (String) value;
-        if ((fragment.binding.dobDayLayout.o0 != 1) ? false : true) {
+        if ((fragment.binding.newPasswordLayout.getEndIconMode() != TextInputLayout.END_ICON_PASSWORD_TOGGLE) ? false : true) {
             fragment.binding.zipPinInput.getTransformationMethod();
             PasswordTransformationMethod instance = PasswordTransformationMethod.getInstance();
-            fragment.binding.dobDayLayout.setPasswordVisibilityToggleEnabled(false);
+            fragment.binding.newPasswordLayout.setPasswordVisibilityToggleEnabled(false);
         }
         // Focus comes first because setError shows its popup only on a focused field.
         fragment.binding.zipPinInput.requestFocus();

@@ -16,6 +16,6 @@ public class PopBackDismissListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The fragment must still be attached, or getActivity returns null here.
-        fragment.getActivity().getSupportFragmentManager().Z();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

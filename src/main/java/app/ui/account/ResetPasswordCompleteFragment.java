@@ -62,9 +62,9 @@ public class ResetPasswordCompleteFragment extends BaseFragment {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 // count is read once before the loop, so Z runs exactly that many times even if L
                 // changes meanwhile.
-                int count = fm.L();
+                int count = fm.getBackStackEntryCount();
                 for (int i = 0; i < count; i++) {
-                    fm.Z();
+                    fm.popBackStack();
                 }
                 // lastSyncKey is nulled so later reads see no key until it is set again.
                 AppConfig.lastSyncKey = null;

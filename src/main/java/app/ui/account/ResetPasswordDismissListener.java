@@ -17,7 +17,7 @@ public class ResetPasswordDismissListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.getActivity().getSupportFragmentManager().Z();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 
 

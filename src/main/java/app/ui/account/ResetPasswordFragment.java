@@ -9,12 +9,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
+
 import app.account.create.VerifyOtpViewModel;
 import app.common.utils.AppHelper;
 import app.databinding.ForgotPasswordBinding;
 import app.home.permissions.BaseFragment;
 import com.ixveno.njtapp.R;
-import core.util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Password reset screen. The email comes from the "param1" argument, and the policy text is
@@ -42,28 +45,28 @@ public class ResetPasswordFragment extends BaseFragment {
         // onCreate.
         screenName = getString(R.string.reset_password_header);
         super.onCreate(bundle);
-        viewModel = BindingAdapters.getViewModelProvider(this).a(VerifyOtpViewModel.class);
-        viewModel.setLoadingView(this);
+        viewModel = BindingAdapters.getViewModelProvider(this).get(VerifyOtpViewModel.class);
+        viewModel.loadingView = this;
         // sessionViewModel is the same object, which lets ResetPasswordResultObserver clear
         // progressState on it.
         sessionViewModel = viewModel;
         screenPrefix = getString(R.string.reset_password_header);
         if (getArguments() != null) {
             email = getArguments().getString("param1");
-            j.n.i_2<String> observableField = new j.n.i_2<>();
-            observableField.e(email);
-            viewModel.setEmailAddress(observableField);
+            ObservableField<String> observableField = new ObservableField<>();
+            observableField.set(email);
+            viewModel.confirmPassword = observableField;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        binding = (ForgotPasswordBinding) j.n.f.c(inflater, R.layout.fragment_reset_password, container, false);
+        binding = (ForgotPasswordBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_reset_password, container, false);
         binding.setViewModel(viewModel);
-        binding.g();
+        binding.executePendingBindings();
         binding.confirmEmailLayout.setPasswordVisibilityToggleEnabled(true);
         binding.emailLayout.setPasswordVisibilityToggleEnabled(true);
-        return binding.v;
+        return binding.getRoot();
     }
 
     public final void refreshRequirements() {
@@ -125,11 +128,11 @@ public class ResetPasswordFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // Error messages only trigger a rebuild of the policy text, and success messages are
-        // discarded.
-        viewModel.errorMessage.f(this, new ResetPasswordRefreshObserver(this));
-        viewModel.successMessage.f(this, new IgnoringStringObserver(this));
-        viewModel.resetResult.f(this, new ResetPasswordResultObserver(this));
+        // Error messages only trigger a rebuild of the policy text; the confirm-field messages
+        // show on the confirm field.
+        viewModel.errorMessage.observe(this, new ResetPasswordRefreshObserver(this));
+        viewModel.successMessage.observe(this, new IgnoringStringObserver(this));
+        viewModel.dialogData.observe(this, new ResetPasswordResultObserver(this));
     }
 
 }

@@ -1,15 +1,15 @@
 package app.ui.account;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Rebuilds the password policy text on each error message. The message itself is never shown.
  */
-public class ResetPasswordRefreshObserver implements v {
+public class ResetPasswordRefreshObserver implements Observer {
     public final ResetPasswordFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String str = (String) value;
         fragment.refreshRequirements();
     }

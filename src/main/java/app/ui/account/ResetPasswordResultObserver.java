@@ -4,34 +4,36 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.helpers.CommonUtils;
 import com.ixveno.njtapp.NetworkModule.Model.DialogDataModel;
 import com.ixveno.njtapp.R;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the reset result. Code 0 shows a dialog that cannot be cancelled. Code 19 calls Z and
  * opens the completion screen. Other codes only clear progress.
  */
-public class ResetPasswordResultObserver implements v {
+public class ResetPasswordResultObserver implements Observer {
     public final ResetPasswordFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         DialogDataModel it = (DialogDataModel) value;
         ResetPasswordFragment fragment = this.fragment;
         // Progress is cleared in both the session view model and the fragment before any branch.
-        fragment.sessionViewModel.progressState.j(Boolean.FALSE);
+        fragment.sessionViewModel.dialogShown.setValue(Boolean.FALSE);
         fragment.setProgressVisible(false);
         if (it.getSysCode().intValue() == 0) {
-            fragment.activeDialog = new j.b.k.j_2.a(fragment.getContext(), R.style.ThemeOverlay_MaterialComponents_Dialog).a();
+            fragment.activeDialog = new AlertDialog.Builder(fragment.getContext(), R.style.ThemeOverlay_MaterialComponents_Dialog).create();
             if (it.getTitle().length() > 0) {
                 fragment.activeDialog.setTitle(it.getTitle());
             } else {
                 fragment.activeDialog.setTitle(fragment.getString(R.string.dialog_title_njt));
             }
-            fragment.activeDialog.p.f(R.mipmap.ic_launcher);
+            fragment.activeDialog.setIcon(R.mipmap.ic_launcher);
             fragment.activeDialog.setCanceledOnTouchOutside(false);
             fragment.activeDialog.setCancelable(false);
 
@@ -45,13 +47,13 @@ public class ResetPasswordResultObserver implements v {
             }
             // Unlike the verify flow, the positive label here is always the server's yes message.
             if (CommonUtils.showDialogReturnCode(fragment.activeDialog, -1, it.getYesMessage(), listener, it) != 0) {
-                fragment.activeDialog.i(-3, it.getNoMessage(), new NoOpDialogClickListenerE(fragment));
+                fragment.activeDialog.setButton(-3, it.getNoMessage(), new NoOpDialogClickListenerE(fragment));
             }
             fragment.activeDialog.show();
         } else {
             if (it.getSysCode().intValue() == 19) {
                 FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-                fm.Z();
+                fm.popBackStack();
                 fragment.replaceFragment(new ResetPasswordCompleteFragment());
             }
         }

@@ -1,15 +1,15 @@
 package app.ui.account;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Puts each error string on pinInput. A null value removes the error.
  */
-public class SecondaryFieldErrorObserver implements v {
+public class SecondaryFieldErrorObserver implements Observer {
     public final CreateAccountFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String str = (String) value;
         fragment.binding.pinInput.setError(str);
     }

@@ -1,8 +1,10 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.account.create.ValueHolder;
@@ -15,7 +17,7 @@ import com.ixveno.njtapp.R;
  * Turns verify-email dialog events into an alert (sysCode 0) or a move to EmailFragment (sysCode
  * 17). Other codes only clear the progress indicator.
  */
-public class VerifyEmailDialogObserver implements j.u.v {
+public class VerifyEmailDialogObserver implements Observer {
     public final VerifyEmailFragment2 fragment;
 
     public VerifyEmailDialogObserver(VerifyEmailFragment2 fragment) {
@@ -23,7 +25,7 @@ public class VerifyEmailDialogObserver implements j.u.v {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         ValueHolder dialogData = (ValueHolder) value;
         // Take the content only once
         Object content;
@@ -39,17 +41,17 @@ public class VerifyEmailDialogObserver implements j.u.v {
         if(null != dialog) {
 
             // Loading and progress are cleared for every unhandled event, whatever its sysCode.
-            fragment.sessionViewModel.loading.j(Boolean.FALSE);
+            fragment.sessionViewModel.dialogShown.setValue(Boolean.FALSE);
             fragment.setProgressVisible(false);
             if (dialog.getSysCode() == 0) {
-                fragment.activeDialog = new j.b.k.j_2.a(fragment.getContext(), R.style.ThemeOverlay_MaterialComponents_Dialog).a();
+                fragment.activeDialog = new AlertDialog.Builder(fragment.getContext(), R.style.ThemeOverlay_MaterialComponents_Dialog).create();
                 // An empty title falls back to the default dialog title.
                 if (dialog.getTitle().length() > 0) {
                     fragment.activeDialog.setTitle(dialog.getTitle());
                 } else {
                     fragment.activeDialog.setTitle(fragment.getString(R.string.dialog_title_njt));
                 }
-                fragment.activeDialog.p.f(com.ixveno.njtapp.R.mipmap.ic_launcher);
+                fragment.activeDialog.setIcon(com.ixveno.njtapp.R.mipmap.ic_launcher);
                 fragment.activeDialog.setCanceledOnTouchOutside(false);
                 fragment.activeDialog.setCancelable(false);
                 int result;
@@ -62,14 +64,14 @@ public class VerifyEmailDialogObserver implements j.u.v {
                 }
                 // A non-zero result also adds a neutral button with the "no" text.
                 if(result != 0){
-                    fragment.activeDialog.i(DialogInterface.BUTTON_NEUTRAL, dialog.getNoMessage(), new NoOpDialogClickListenerG(fragment));
+                    fragment.activeDialog.setButton(DialogInterface.BUTTON_NEUTRAL, dialog.getNoMessage(), new NoOpDialogClickListenerG(fragment));
                 }
                 fragment.activeDialog.show();
             }else if(dialog.getSysCode() == 17){
                 // This screen is popped before EmailFragment is pushed. EmailFragment gets the
                 // current email under "param1".
-                fragment.getActivity().getSupportFragmentManager().Z();
-                String userName = fragment.viewModel.email.m;
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
+                String userName = fragment.viewModel.email.get();
                 Fragment newFragment = new EmailFragment();
                 Bundle args = new Bundle();
                 args.putString("param1", userName);

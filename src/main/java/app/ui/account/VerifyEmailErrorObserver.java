@@ -1,9 +1,11 @@
 package app.ui.account;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Puts each error string from the view model on the code field. The value must be a String.
  */
-public class VerifyEmailErrorObserver implements j.u.v {
+public class VerifyEmailErrorObserver implements Observer {
     public final VerifyEmailFragment2 fragment;
 
     public VerifyEmailErrorObserver(VerifyEmailFragment2 fragment) {
@@ -11,7 +13,7 @@ public class VerifyEmailErrorObserver implements j.u.v {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String error = (String) value;
         fragment.binding.codeEdit.setError(error);
     }

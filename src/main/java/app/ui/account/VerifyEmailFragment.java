@@ -7,12 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.account.create.CreateAccountViewModel;
 import app.common.utils.AppPrefs;
 import app.databinding.OtpBinding;
 import app.home.permissions.BaseFragment;
 import com.ixveno.njtapp.R;
-import core.util.BindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Email one-time-code screen. The source field decides whether a sent-mail notice appears each
@@ -34,16 +36,16 @@ public class VerifyEmailFragment extends BaseFragment {
         // onCreate.
         screenName = getString(R.string.verify_mail_title);
         super.onCreate(savedState);
-        viewModel = BindingAdapters.getViewModelProvider(this).a(CreateAccountViewModel.class);
+        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(CreateAccountViewModel.class);
         screenPrefix = getString(R.string.verify_mail_title);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        binding = (OtpBinding) j.n.f.c(inflater, R.layout.fragment_account_verification, container, false);
+        binding = (OtpBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_account_verification, container, false);
         binding.setViewModel(viewModel);
-        binding.g();
-        View view = binding.v;
+        binding.executePendingBindings();
+        View view = binding.getRoot();
         // Hands this fragment to the view model as its progress target.
         viewModel.progress = this;
         return view;
@@ -71,8 +73,8 @@ public class VerifyEmailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.dobError.f(this, new EmailErrorObserver(this));
-        viewModel.dialogData.f(this, new VerifyEmailResultObserver(this));
+        viewModel.dobError.observe(this, new EmailErrorObserver(this));
+        viewModel.dialogData.observe(this, new VerifyEmailResultObserver(this));
     }
 
 }

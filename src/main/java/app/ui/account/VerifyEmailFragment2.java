@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.account.create.VerifyEmailViewModel;
+import androidx.databinding.DataBindingUtil;
+
 import app.common.utils.AppPrefs;
 import app.databinding.OtpVerificationBinding;
 import app.home.permissions.BaseFragment;
-import app.lifecycle.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import com.ixveno.njtapp.R;
 
@@ -33,19 +35,19 @@ public class VerifyEmailFragment2 extends BaseFragment {
         // own onCreate.
         screenName = getString(R.string.change_password_header);
         super.onCreate(savedInstanceState);
-        sessionViewModel = BindingAdapters.getViewModelProvider(this).a(VerifyEmailViewModel.class);
+        sessionViewModel = BindingAdapters.getViewModelProvider(this).get(VerifyEmailViewModel.class);
         viewModel = (VerifyEmailViewModel) sessionViewModel;
         // The view model reports loading back through this fragment.
-        viewModel.loader = this;
+        viewModel.paymentView = this;
         screenPrefix = getString(R.string.change_password_header);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = j.n.f.c(inflater, R.layout.fragment_verify_email, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_verify_email, container, false);
         binding.setViewModel(viewModel);
-        binding.g();
-        View root = binding.v;
+        binding.executePendingBindings();
+        View root = binding.getRoot();
         binding.submitButton.setEnabled(true);
         binding.codeEdit.setEnabled(true);
         // An empty stored id leaves the field editable with the default title.
@@ -64,7 +66,7 @@ public class VerifyEmailFragment2 extends BaseFragment {
         // response or any other value is ignored.
         if (responseCode == 0 && response != null)
             if(response.equalsIgnoreCase("AppLaunchCompleted")) {
-                hideProgress();
+                setProgressVisible(false);
                 viewModel.validateEmail();
             }
     }
@@ -90,8 +92,8 @@ public class VerifyEmailFragment2 extends BaseFragment {
 
             @Override
             public void run() {
-                viewModel.errorMessage.f(VerifyEmailFragment2.this, new VerifyEmailErrorObserver(VerifyEmailFragment2.this));
-                viewModel.dialogData.f(VerifyEmailFragment2.this, new VerifyEmailDialogObserver(VerifyEmailFragment2.this));
+                viewModel.errorMessage.observe(VerifyEmailFragment2.this, new VerifyEmailErrorObserver(VerifyEmailFragment2.this));
+                viewModel.dialogEvent.observe(VerifyEmailFragment2.this, new VerifyEmailDialogObserver(VerifyEmailFragment2.this));
             }
 
         }.run();

@@ -6,6 +6,8 @@ import android.content.Context;
 import app.account.create.CreateAccountViewModel;
 import app.account.create.LoginViewModel;
 import app.common.utils.AppPrefs;
+import androidx.appcompat.app.AlertDialog;
+
 import app.helpers.CommonUtils;
 import app.request.handler.AuthUserTask;
 import app.startup.AppConfig;
@@ -15,25 +17,25 @@ import com.ixveno.njtapp.R;
 
 import java.util.HashMap;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the verification result. Code 0 shows a dialog that cannot be cancelled. Any other code
  * sends a sign-in request with deviceChanged "Y". Code 1 also marks the email verified and opens
  * the success screen.
  */
-public class VerifyEmailResultObserver implements v {
+public class VerifyEmailResultObserver implements Observer {
 
     public final VerifyEmailFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         DialogDataModel it = (DialogDataModel) value;
         VerifyEmailFragment fragment = this.fragment;
         // Progress is hidden first, whatever the result.
         fragment.setProgressVisible(false);
         if (it.getSysCode().intValue() == 0) {
-            fragment.activeDialog = new j.b.k.j_2.a(fragment.getContext()).a();
+            fragment.activeDialog = new AlertDialog.Builder(fragment.getContext()).create();
             // An empty title falls back to the default dialog title.
             if (it.getTitle().length() > 0) {
                 fragment.activeDialog.setTitle(it.getTitle());
@@ -48,11 +50,11 @@ public class VerifyEmailResultObserver implements v {
             // showDialogReturnCode passes -3 (BUTTON_NEUTRAL) and the no message to i.
             if (CommonUtils.showDialogMessage(it, fragment.activeDialog) != 0) {
                 if (CommonUtils.showDialogReturnCode(fragment.activeDialog, -1, it.getYesMessage(), new DismissOnClickListener(fragment), it) != 0) {
-                    fragment.activeDialog.i(-3, it.getNoMessage(), new NoOpDialogClickListenerD(fragment));
+                    fragment.activeDialog.setButton(-3, it.getNoMessage(), new NoOpDialogClickListenerD(fragment));
                 }
             } else {
                 if (CommonUtils.showDialogReturnCode(fragment.activeDialog, -1, fragment.getString(R.string.dialog_ok), new DismissOnClickListenerB(fragment), it) != 0) {
-                    fragment.activeDialog.i(-3, it.getNoMessage(), new NoOpDialogClickListenerD(fragment));
+                    fragment.activeDialog.setButton(-3, it.getNoMessage(), new NoOpDialogClickListenerD(fragment));
                 }
             }
             fragment.activeDialog.show();
@@ -63,7 +65,7 @@ public class VerifyEmailResultObserver implements v {
                 StringBuilder deviceName = new StringBuilder();
                 // fillDbId fills selToken and deviceName. A false return skips the request through
                 // the catch below, which only logs.
-                if (!CreateAccountViewModel.dbManager.fillDbId(selToken, deviceName)) {
+                if (!CreateAccountViewModel.dbManager.readDbKeys(selToken, deviceName)) {
                     throw new Exception("Cannot get DB_ID from db");
                 }
                 AuthUserReqData authUserReqData = new AuthUserReqData();
@@ -71,28 +73,28 @@ public class VerifyEmailResultObserver implements v {
                 authUserReqData.setTokenId(AppConfig.deviceKey);
                 authUserReqData.setKeepSignedIn("");
                 authUserReqData.setDbKeyId(selToken.toString());
-                authUserReqData.setEmail(AppPrefs.getUserId(CreateAccountViewModel.mContext));
-                authUserReqData.setPassword(AppPrefs.getSavedUserPassword(CreateAccountViewModel.mContext));
+                authUserReqData.setEmail(AppPrefs.getUserId(CreateAccountViewModel.appContext));
+                authUserReqData.setPassword(AppPrefs.getSavedUserPassword(CreateAccountViewModel.appContext));
                 authUserReqData.setRememberMe("");
                 // The transaction time is vm.startDate formatted with vm.dateFormat.
                 authUserReqData.setTrxTime(vm.dateFormat.format(vm.startDate));
-                authUserReqData.setSiteId(AppPrefs.getDeviceSiteId(CreateAccountViewModel.mContext));
+                authUserReqData.setSiteId(AppPrefs.getDeviceSiteId(CreateAccountViewModel.appContext));
                 AuthUserTask task = new AuthUserTask();
-                Context context = CreateAccountViewModel.mContext;
-                Application application = vm.application;
+                Context context = CreateAccountViewModel.appContext;
+                Application application = vm.getApplication();
                 task.context = context;
-                task.token = task.token;
-                task.url = task.url;
-                task.requestData = authUserReqData;
+                task.lastToken = task.lastToken;
+                task.lastUrl = task.lastUrl;
+                task.authRequestData = authUserReqData;
                 LoginViewModel.getInstance(application);
                 // callback is a static field, so this assignment replaces any callback set earlier
                 // for every AuthUserTask.
-                AuthUserTask.callback = vm;
+                AuthUserTask.responseListener = vm;
                 // All request data travels in requestData. The single map passed to execute is
                 // empty.
                 task.execute(new HashMap[]{new HashMap()});
             } catch (Exception e) {
-                CommonUtils.logError(e, CommonUtils.builderOf(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
+                CommonUtils.logError(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
             }
             // Reached whether or not the request was sent, so code 1 still marks the email
             // verified after a failure.

@@ -74,9 +74,9 @@ public class VerifySuccessFragment extends BaseFragment {
      */
     public final void returnHome() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        int count = fm.L();
+        int count = fm.getBackStackEntryCount();
         for (int i = DEFAULT_INDEX; i < count; i++) {
-            fm.Z();
+            fm.popBackStack();
         }
         navigateTo(R.id.navigation_home);
     }

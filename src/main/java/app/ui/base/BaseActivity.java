@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,6 +15,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -22,14 +27,10 @@ import com.ixveno.njtapp.R;
 
 import app.common.utils.AppHelper;
 
-import j.b.k.g_2;
-import j.b.k.k_2;
 
-import java.util.ArrayList;
+public abstract class BaseActivity extends AppCompatActivity implements MenuItem.OnMenuItemClickListener,NavigationView.OnNavigationItemSelectedListener {
 
-public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemClickListener,NavigationView.a {
-
-    public g_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     /**
      * The frame layout containing the views contained by the activity
@@ -39,13 +40,13 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
     public NavigationView navigationView;
     public ImageView homeButton;
     public static int instanceCount;
+    public ProgressDialog progressDialog;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // refresh the drawer toggle indicator and resync its state
-        drawerToggle.a_4.c();
-        drawerToggle.d();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -60,12 +61,12 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
         // The base layout is set through super first. Only after that does contentContainer exist,
         // so subclass layouts can be added into it.
         contentContainer = (FrameLayout) findViewById(R.id.view_stub);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.ic_icon_buy);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icon_buy);
         // Every subclass is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_base);
-        drawerToggle = new g_2(this,
+        drawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close) {
@@ -82,13 +83,8 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
         };
 
         // register the toggle as a drawer listener
-        if (drawerLayout.G == null) {
-            // The listener list is created on demand when it is still null, so that adding the
-            // toggle cannot fail.
-            drawerLayout.G = new ArrayList<>();
-        }
-        drawerLayout.G.add(drawerToggle);
-        drawerToggle.d();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -105,7 +101,7 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
 
         // The layout must provide a header view at child 0 containing imageViewHome. Otherwise the
         // lookups below fail.
-        View headerView = navigationView.u.m.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
 
         /**
          * implement the home drawer button
@@ -118,7 +114,7 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout_base);
-                drawer.b(0x800003);
+                drawer.closeDrawer(GravityCompat.START);
                 // The home button closes the drawer and finishes this activity, returning to
                 // whatever activity lies beneath it.
                 finish();
@@ -133,8 +129,8 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
         boolean isToggled = false;
         // When the toggle consumes the home button, the method returns true and the switch below
         // is skipped.
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
-            drawerToggle.e();
+        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled()) {
+            drawerToggle.onOptionsItemSelected(item);
             isToggled = true;
         }
         if (isToggled) {
@@ -167,8 +163,8 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
         DrawerLayout drawer = findViewById(R.id.drawer_layout_base);
         // Back closes an open drawer first. It leaves the activity only when the drawer is already
         // closed.
-        if (drawer.n(0x800003)) {
-            drawer.b(0x800003);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -188,6 +184,15 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
     }
 
 
+    /**
+     * Drawer items do their work in onMenuItemClick; selecting one closes the drawer.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
@@ -202,9 +207,9 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // The toggle's d() is called here again, after onCreate, as well as on configuration
-        // change.
-        drawerToggle.d();
+        // The toggle's syncState() is called here again, after onCreate, as well as on
+        // configuration change.
+        drawerToggle.syncState();
     }
 
 
@@ -259,5 +264,39 @@ public abstract class BaseActivity extends k_2 implements MenuItem.OnMenuItemCli
         if (contentContainer != null) {
             contentContainer.addView(contentView, loayoutParams);
         }
+    }
+
+    public void showProgress(boolean show) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Loading. Please wait...");
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        if (show) {
+            progressDialog.show();
+        } else if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showAlertDialog(String title, String message, String button) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setIcon(R.mipmap.ic_launcher)
+                .setCancelable(false).setPositiveButton(button, null).show();
+    }
+
+    public void showErrorAlert(String title, String message, String button) {
+        showAlertDialog(title, message, button);
+    }
+
+    public void showAppUpdateDialog() {
+        showAlertDialog(getString(R.string.app_update_title), getString(R.string.old_version_error), getString(R.string.dialog_ok));
+    }
+
+    /**
+     * The handler has already marked the device blocked and deleted its security data; the screen
+     * is closed so that nothing more is sent from it.
+     */
+    public void handleDeviceBlocked() {
+        finish();
     }
 }

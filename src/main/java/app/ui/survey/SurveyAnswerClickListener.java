@@ -10,11 +10,11 @@ import com.ixveno.njtapp.NetworkModule.RequestHandler.SendSurveyFeedbackHandler;
 
 import app.helpers.CommonUtils;
 
-import j.i0.f;
-import j.i0.o_2;
-import j.i0.w;
-import j.i0.z.l_2;
-import j.u.x;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.HashMap;
 
@@ -51,20 +51,19 @@ public class SurveyAnswerClickListener implements View.OnClickListener
         try
         {
             fragment.showProgress(true);
-            l_2 workManager = l_2.f(fragment.getContext());
+            WorkManager workManager = WorkManager.getInstance(fragment.getContext());
             HashMap<String, Object> map = new HashMap<>();
             map.put("questionId", questionId);
             map.put("answerId", selectedAnswer);
             // The same fixed identifier is sent with every answer.
             map.put("identifier", "PI-29434435");
             map.put("udid", deviceId);
-            w.a requestBuilder = new o_2.a(SendSurveyFeedbackHandler.class);
-            f inputData = new f(map);
-            f.c(inputData);
-            requestBuilder.b.e = inputData;
-            w workRequest = (o_2) requestBuilder.a();
-            workManager.b(workRequest);
-            workManager.e(workRequest.a).f(x.l, new SurveyFeedbackCallback(fragment, position));
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SendSurveyFeedbackHandler.class);
+            Data inputData = new Data.Builder().putAll(map).build();
+            requestBuilder.setInputData(inputData);
+            WorkRequest workRequest = requestBuilder.build();
+            workManager.enqueue(workRequest);
+            workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new SurveyFeedbackCallback(fragment, position));
         }
         catch (Exception e)
         {
@@ -72,6 +71,6 @@ public class SurveyAnswerClickListener implements View.OnClickListener
             String logTag = AppLog.TAG;
             CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("sendSurveyFeedback - Exception ::  "), logTag);
         }
-        ((SurveyDialogFragment) (answerListener)).P();
+        ((SurveyDialogFragment) (answerListener)).dismiss();
     }
 }

@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.buy.PurchaseCompleteFragment;
 import app.helpers.CommonUtils;
-import app.request.handler.NjtApiService;
+import app.network.ApiClient;
+import app.request.handler.ApiService;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.ixveno.njtapp.NetworkModule.Model.SurveyQuestionRespData;
 import com.ixveno.njtapp.R;
@@ -24,11 +27,11 @@ import java.util.List;
  * Shows only the first survey question, with its answers as buttons. This fragment is the listener
  * its options adapter reports taps to.
  */
-public class SurveyDialogFragment extends g.d.a.c.s.e implements SurveyOptionsAdapter.SurveyAnswerListener
+public class SurveyDialogFragment extends BottomSheetDialogFragment implements SurveyOptionsAdapter.SurveyAnswerListener
 {
 	public String tag;
 	@SuppressWarnings("unused")
-    public NjtApiService presenter;
+    public ApiService presenter;
 	public List<SurveyQuestionRespData> questions;
 	public String deviceId;
 	public int position;
@@ -75,7 +78,7 @@ public class SurveyDialogFragment extends g.d.a.c.s.e implements SurveyOptionsAd
 	}
 
     @Override
-    public int K()
+    public int getTheme()
     {
         return R.style.AppBottomSheetDialogTheme;
     }
@@ -88,7 +91,7 @@ public class SurveyDialogFragment extends g.d.a.c.s.e implements SurveyOptionsAd
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-        presenter = g.d.c.x.p_2.Q();
+        presenter = ApiClient.getApiService();
 	}
 
 	@Override

@@ -33,6 +33,9 @@ public class TariffFetcher {
         public String lineName;
         public String displayText;
         public String ticketNote;
+        // Fare origin and destination codes as the fare reply returns them.
+        public String origin;
+        public String destination;
 
         public TariffInfo() {
         }

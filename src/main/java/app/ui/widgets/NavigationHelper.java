@@ -1,5 +1,6 @@
 package app.ui.widgets;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -21,8 +22,12 @@ import app.rail.origin.RailOriginFragment;
 import app.rail.payment.RailSelectionViewModel;
 import app.ui.account.GenericFragment;
 
-import j.i0.w;
-import j.u.x;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 /**
  * Screen navigation for the buy flow and deep links; every screen change goes through
@@ -37,7 +42,7 @@ public class NavigationHelper {
     public void openBuyScreen(HomeActivity homeActivity, int productIndex) {
         Fragment fragment = null;
         if (AppHelper.isUpdateRequired()) {
-            RailSelectionViewModel mainViewModel = i.a.a.a.a.q0(homeActivity).a(RailSelectionViewModel.class);
+            RailSelectionViewModel mainViewModel = new ViewModelProvider(homeActivity).get(RailSelectionViewModel.class);
             // Earlier payment selections are cleared first, so none carries into the new purchase.
             mainViewModel.clearPaymentSelections();
             // A productIndex other than 0, 1 or 2 leaves fragment null, and the replaceFragment
@@ -58,7 +63,7 @@ public class NavigationHelper {
         } else {
             fragment = new GenericFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("NextFragment", g.b.a.a.a.B("1").append(productIndex + 1).toString());
+            bundle.putString("NextFragment", new StringBuilder("1").append(productIndex + 1).toString());
             fragment.setArguments(bundle);
         }
         replaceFragment(homeActivity, fragment, fragment.getClass().getSimpleName());
@@ -105,13 +110,13 @@ public class NavigationHelper {
                     // Progress is shown here and hidden by WalletBalanceObserver on success or
                     // failure.
                     homeActivity.setProgressVisible(true);
-                    WalletViewModel mainViewModel = i.a.a.a.a.q0(homeActivity).a(WalletViewModel.class);
-                    j.i0.z.l_2 instance = j.i0.z.l_2.f(homeActivity.getApplicationContext());
-                    w workRequest = (j.i0.o_2) new j.i0.o_2.a(MyWalletBalanceWorkHandler.class).a();
-                    instance.b(workRequest);
+                    WalletViewModel mainViewModel = new ViewModelProvider(homeActivity).get(WalletViewModel.class);
+                    WorkManager instance = WorkManager.getInstance(homeActivity.getApplicationContext());
+                    WorkRequest workRequest = new OneTimeWorkRequest.Builder(MyWalletBalanceWorkHandler.class).build();
+                    instance.enqueue(workRequest);
                     // The screen change happens later in WalletBalanceObserver, hence return
                     // instead of break: no replaceFragment runs here.
-                    instance.e(workRequest.a).f(x.l, new WalletBalanceObserver(this, homeActivity, mainViewModel));
+                    instance.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new WalletBalanceObserver(this, homeActivity, mainViewModel));
                     return;
                 }
                 GenericFragment genericFragment = new GenericFragment();
@@ -126,12 +131,12 @@ public class NavigationHelper {
                     // Progress is shown here and hidden by RewardsRequestObserver on success or
                     // failure.
                     homeActivity.setProgressVisible(true);
-                    j.i0.z.l_2 instance = j.i0.z.l_2.f(homeActivity.getApplicationContext());
-                    w workRequest = (j.i0.o_2) new j.i0.o_2.a(RewardsHandler.class).a();
-                    instance.b(workRequest);
+                    WorkManager instance = WorkManager.getInstance(homeActivity.getApplicationContext());
+                    WorkRequest workRequest = new OneTimeWorkRequest.Builder(RewardsHandler.class).build();
+                    instance.enqueue(workRequest);
                     // The page is opened later by RewardsRequestObserver, so this branch returns
                     // without changing fragments.
-                    instance.e(workRequest.a).f(x.l, new RewardsRequestObserver(this, homeActivity));
+                    instance.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new RewardsRequestObserver(this, homeActivity));
                     return;
                 }
                 GenericFragment genericFragment = new GenericFragment();
@@ -147,12 +152,12 @@ public class NavigationHelper {
     }
 
     // Replaces the content of the main frame and adds the transaction to the back stack
-    public void replaceFragment(j.r.d.l_2 activity, Fragment newFragment, String tag) {
+    public void replaceFragment(FragmentActivity activity, Fragment newFragment, String tag) {
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        j.r.d.a transaction = new j.r.d.a(supportFragmentManager);
-        transaction.j(R.id.frame_layout, newFragment, tag);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_layout, newFragment, tag);
         // The same tag is used for the fragment and its back-stack entry.
-        transaction.c(tag);
-        transaction.e();
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 }

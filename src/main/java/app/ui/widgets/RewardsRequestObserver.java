@@ -11,22 +11,21 @@ import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.startup.AppConfig;
 
-import j.i0.u;
-import j.u.v;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
 /**
  * Watches a work request's state: on success opens the rewards page through an ACTION_VIEW intent,
  * on failure shows the default error dialog.
  */
-public class RewardsRequestObserver implements v {
+public class RewardsRequestObserver implements Observer<WorkInfo> {
     public final HomeActivity activity;
 
     @Override
-    public void a(Object workInfo) {
-        u info = (u) workInfo;
+    public void onChanged(WorkInfo info) {
         // Only SUCCEEDED and FAILED are handled; null and every other state are ignored, so the
         // progress indicator stays visible until one of them arrives.
-        if (info != null && info.b == u.a.SUCCEEDED) {
+        if (info != null && info.getState() == WorkInfo.State.SUCCEEDED) {
             this.activity.setProgressVisible(false);
             AppConfig.isOnline = true;
             String tag = AppPrefs.TAG;
@@ -36,7 +35,7 @@ public class RewardsRequestObserver implements v {
             ((HomeActivity) AppHelper.activity).analytics.setCurrentScreen(this.activity, "NJT_Rewards_DashBoard_Screen", "NJTRewardsPlatform");
             String rewardsUrl = "https://portal.loyalty.example/?userId=" + accountId;
             AppHelper.launchActivity(this.activity, new Intent(Intent.ACTION_VIEW, Uri.parse(rewardsUrl)));
-        } else if (info != null && info.b == u.a.FAILED) {
+        } else if (info != null && info.getState() == WorkInfo.State.FAILED) {
             this.activity.setProgressVisible(false);
             HomeActivity homeActivity = this.activity;
             homeActivity.showInfoDialog(homeActivity.getString(R.string.dialog_title_njt), this.activity.getString(R.string.default_error_msg));

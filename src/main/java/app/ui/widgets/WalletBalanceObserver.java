@@ -1,5 +1,6 @@
 package app.ui.widgets;
 
+import com.google.gson.Gson;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.Model.WalletBalanceResponseData;
 
@@ -8,14 +9,14 @@ import app.zallelix.map.WalletViewModel;
 import app.home.permissions.BaseFragment;
 import app.profile.PaymentMethodsFragment;
 
-import j.i0.u;
-import j.u.v;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
 /**
  * On success with status code 0, stores the balance and opens MyTicketsFragment; any other status,
  * or a failed request, opens PaymentMethodsFragment.
  */
-public class WalletBalanceObserver implements v {
+public class WalletBalanceObserver implements Observer<WorkInfo> {
 
     public final HomeActivity activity;
     public final NavigationHelper navigator;
@@ -28,25 +29,24 @@ public class WalletBalanceObserver implements v {
     }
 
     @Override
-    public void a(Object workInfo) {
-        u info = (u) workInfo;
+    public void onChanged(WorkInfo info) {
         NavigationHelper navigationHelper;
         HomeActivity homeActivity;
         BaseFragment baseFragment;
         Class cls;
         // Progress is hidden only in the two terminal states; other states leave it showing.
-        if (info != null && info.b == u.a.SUCCEEDED) {
+        if (info != null && info.getState() == WorkInfo.State.SUCCEEDED) {
             this.activity.setProgressVisible(false);
-            WalletBalanceResponseData response = new g.d.d.j_2().b(info.c.b("balance"), WalletBalanceResponseData.class);
+            WalletBalanceResponseData response = new Gson().fromJson(info.getOutputData().getString("balance"), WalletBalanceResponseData.class);
             // Status code must be a numeric string: a non-number throws NumberFormatException
             // here, and a missing data object throws NullPointerException.
             if (Integer.parseInt(response.getData().getStatusCode()) == 0) {
                 // View model fields are filled before navigating, so the new fragment finds the
                 // balance already set.
-                this.viewModel.balanceData.j(response);
+                this.viewModel.balanceData.setValue(response);
                 String str = response.getData().getAmtBal();
                 this.viewModel.amountBalance = str;
-                this.viewModel.amountBalanceData.j(str);
+                this.viewModel.amountBalanceData.setValue(str);
                 navigationHelper = this.navigator;
                 homeActivity = this.activity;
                 baseFragment = new MyTicketsFragment();
@@ -58,7 +58,7 @@ public class WalletBalanceObserver implements v {
                 cls = PaymentMethodsFragment.class;
             }
             navigationHelper.replaceFragment(homeActivity, baseFragment, cls.getSimpleName());
-        } else if (info != null && info.b == u.a.FAILED) {
+        } else if (info != null && info.getState() == WorkInfo.State.FAILED) {
             this.activity.setProgressVisible(false);
             this.navigator.replaceFragment(this.activity, new PaymentMethodsFragment(), PaymentMethodsFragment.class.getSimpleName());
         }

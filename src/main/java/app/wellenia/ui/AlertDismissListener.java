@@ -23,6 +23,6 @@ public class AlertDismissListener implements View.OnClickListener {
 
         // Removes the row at the position captured when the row was bound.
         adapter.itineraries.remove(position);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

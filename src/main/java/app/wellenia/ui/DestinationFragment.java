@@ -1,5 +1,9 @@
 package app.wellenia.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
@@ -83,10 +87,10 @@ public class DestinationFragment extends BaseFragment
         arguments.putInt("comingFrom", 0);
         tpOptionsFragment.setArguments(arguments);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
-        fragmentTransaction.j(R.id.frame_layout, tpOptionsFragment, "tpoptions");
-        fragmentTransaction.c("tpoptions");
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, tpOptionsFragment, "tpoptions");
+        fragmentTransaction.addToBackStack("tpoptions");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -96,10 +100,10 @@ public class DestinationFragment extends BaseFragment
         arguments.putInt("comingFrom", 0);
         tpOptionsFragment.setArguments(arguments);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
-        fragmentTransaction.j(R.id.frame_layout, tpOptionsFragment, "tpoptions");
-        fragmentTransaction.c("tpoptions");
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, tpOptionsFragment, "tpoptions");
+        fragmentTransaction.addToBackStack("tpoptions");
+        fragmentTransaction.commit();
     }
 
 
@@ -110,7 +114,7 @@ public class DestinationFragment extends BaseFragment
         screenPrefix = getString(R.string.nav_trip_planner);
         super.onCreate(savedInstanceState);
         locationClient = new g.d.a.b.m.a(getActivity());
-        viewModel = i.a.a.a.a.q0(getActivity()).a(TripPlannerViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
         // The origin has to be in the view model before this fragment is created; onCreateView
         // reads its name and onStart reads its shortName with no null check.
         originStation = viewModel.primaryStatus;
@@ -133,8 +137,8 @@ public class DestinationFragment extends BaseFragment
         progressBar = (ProgressBar) view.findViewById(R.id.org_prg);
         originText = (TextView) view.findViewById(R.id.tv_ticket_org);
         originIcon = (AppCompatImageView) view.findViewById(R.id.img_station_org);
-        j.k.p.f.c(originIcon,
-            ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+        ImageViewCompat.setImageTintList(originIcon,
+            ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
         originText.setText(originStation.name);
 
         stationsRecyclerView.setHasFixedSize(true);
@@ -150,25 +154,25 @@ public class DestinationFragment extends BaseFragment
         addressRow = (TableRow) view.findViewById(R.id.tr_address);
         myLocationRow = (TableRow) view.findViewById(R.id.tr_my_location);
         addressButton
-            .setTextColor(j.k.e.a.c.a(this.getContext(), R.color.colorGrey));
+            .setTextColor(ContextCompat.getColor(this.getContext(), R.color.colorGrey));
         // Only the station mode starts visible. Each mode button greys the other two and hides
         // their rows.
         addressRow.setVisibility(View.INVISIBLE);
         myLocationButton
-            .setTextColor(j.k.e.a.c.a(this.getContext(), R.color.colorGrey));
+            .setTextColor(ContextCompat.getColor(this.getContext(), R.color.colorGrey));
         myLocationRow.setVisibility(View.INVISIBLE);
         View viewAddress = view.findViewById(R.id.layout_address);
         stationsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    addressButton.setTextColor(j.k.e.a.c.a(getContext(), R.color.colorGrey));
+                    addressButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrey));
                     addressRow.setVisibility(View.INVISIBLE);
-                    myLocationButton.setTextColor(j.k.e.a.c.a(getContext(), R.color.colorGrey));
+                    myLocationButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrey));
                     myLocationRow.setVisibility(View.INVISIBLE);
                     stationsRow.setVisibility(View.VISIBLE);
                     stationsButton
-                        .setTextColor(j.k.e.a.c.a(getContext(), R.color.colorSubSectionHeader));
+                        .setTextColor(ContextCompat.getColor(getContext(), R.color.colorSubSectionHeader));
                     viewAddress.setVisibility(View.INVISIBLE);
                     stationsRecyclerView.setVisibility(View.VISIBLE);
 
@@ -181,13 +185,13 @@ public class DestinationFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 try {
-                    stationsButton.setTextColor(j.k.e.a.c.a(getContext(), R.color.colorGrey));
+                    stationsButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrey));
                     stationsRow.setVisibility(View.INVISIBLE);
-                    myLocationButton.setTextColor(j.k.e.a.c.a(getContext(), R.color.colorGrey));
+                    myLocationButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrey));
                     myLocationRow.setVisibility(View.INVISIBLE);
                     addressRow.setVisibility(View.VISIBLE);
                     addressButton
-                        .setTextColor(j.k.e.a.c.a(getContext(), R
+                        .setTextColor(ContextCompat.getColor(getContext(), R
                             .color.colorSubSectionHeader));
                     viewAddress.setVisibility(View.VISIBLE);
                     stationsRecyclerView.setVisibility(View.INVISIBLE);

@@ -1,5 +1,7 @@
 package app.wellenia.ui;
 
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,8 +62,8 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
             String stationItem = getArguments().getString("param1");
         }
 
-        plannerModel = BindingAdapters.getViewModelProvider(getActivity()).a(TripPlannerViewModel.class);
-        searchState = BindingAdapters.getViewModelProvider(getActivity()).a(DepartureVisionViewModel.class);
+        plannerModel = BindingAdapters.getViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
+        searchState = BindingAdapters.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         itinerary = plannerModel.itinerary;
     }
 
@@ -132,7 +134,7 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
             CommonUtils.logException(ex, CommonUtils.newBuilder("getStationLocationData Exception"), "DBCommonUtils");
             trainData = null;
         }
-        DVStopsResponseData.Train train = new g.d.d.j_2().b(trainData.toString(), DVStopsResponseData.Train.class);
+        DVStopsResponseData.Train train = new Gson().fromJson(trainData.toString(), DVStopsResponseData.Train.class);
 
         int stopCount = train.getSTOPS().getSTOP().size();
         boolean isData = true;
@@ -158,10 +160,10 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
             DvStopsFragment2 fragment = new DvStopsFragment2();
 
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            j.r.d.a transaction = new j.r.d.a(fm);
-            transaction.j(R.id.frame_layout, fragment, "dvstopslist");
-            transaction.c("dvstopslist");
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.frame_layout, fragment, "dvstopslist");
+            transaction.addToBackStack("dvstopslist");
+            transaction.commit();
         }
         setProgressVisible(false);
     }
@@ -176,7 +178,7 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
                     return;
                 }
                 try {
-                    g.d.d.j_2 mapper = new g.d.d.j_2();
+                    Gson mapper = new Gson();
                     DVStopsResponseData response = mapper.b(data.toString(), DVStopsResponseData.class);
 
                     DVStopsResponseData.Train.STOPS stops = response.getTrain().getSTOPS();
@@ -206,10 +208,10 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
                             DvStopsFragment2 fragment = new DvStopsFragment2();
 
                             FragmentManager fm = getActivity().getSupportFragmentManager();
-                            j.r.d.a transaction = new j.r.d.a(fm);
-                            transaction.j(R.id.frame_layout, fragment, "dvstopslist");
-                            transaction.c("dvstopslist");
-                            transaction.e();
+                            FragmentTransaction transaction = fm.beginTransaction();
+                            transaction.replace(R.id.frame_layout, fragment, "dvstopslist");
+                            transaction.addToBackStack("dvstopslist");
+                            transaction.commit();
                         }
                     } else {
                         if (searchState.messageTitle != null) {

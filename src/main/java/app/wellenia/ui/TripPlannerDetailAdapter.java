@@ -1,5 +1,7 @@
 package app.wellenia.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
@@ -73,8 +75,8 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
             itemHolder.itemIcon.setImageResource(rowCount == 1 ? R.drawable.ic_org_dest : position == 0 ? R.drawable.ic_org_midpoint :
                             (position == (rowCount - 1) ? R.drawable.ic_midpoint_dest : R.drawable.ic_midpoint_midpoint));
 
-            j.k.p.f.c(itemHolder.disclosureIcon, ColorStateList.valueOf(j.k.e.a.c.a(itemHolder.card.getContext(), R.color.colorWhite)));
-            j.k.p.f.c(itemHolder.itemIcon, ColorStateList.valueOf(j.k.e.a.c.a(itemHolder.card.getContext(), R.color.colorHomeScreenICONTint)));
+            ImageViewCompat.setImageTintList(itemHolder.disclosureIcon, ColorStateList.valueOf(ContextCompat.getColor(itemHolder.card.getContext(), R.color.colorWhite)));
+            ImageViewCompat.setImageTintList(itemHolder.itemIcon, ColorStateList.valueOf(ContextCompat.getColor(itemHolder.card.getContext(), R.color.colorHomeScreenICONTint)));
             itemHolder.routeBadge.setVisibility(View.INVISIBLE);
             if (itemHolder.row.getString("TRIPTYPE").equalsIgnoreCase("C") ||
                     itemHolder.row.getString("TRIPTYPE").equalsIgnoreCase("R")) {

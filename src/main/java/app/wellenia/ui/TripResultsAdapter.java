@@ -1,5 +1,6 @@
 package app.wellenia.ui;
 
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.ixveno.njtapp.R;
 import app.busroute.ui.BusRouteRepository;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
-import app.support.ViewModelUtils;
+import app.binding.BindingAdapters;
 import app.viewmodel.TripPlannerViewModel;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.List;
  * One list holds both trips and service alerts. nMsgType 0 marks a trip; any other value is an
  * alert banner built by loadRedNotices.
  */
-public class TripResultsAdapter extends RecyclerView.e<TripResultsAdapter.TripViewHolder> {
+public class TripResultsAdapter extends RecyclerView.Adapter<TripResultsAdapter.TripViewHolder> {
     public final TripResultsAdapter.OnTripActionListener listener;
     public TripPlannerViewModel viewModel;
     public List<ItinerariesItem> itineraries = new ArrayList<>();
@@ -61,12 +62,12 @@ public class TripResultsAdapter extends RecyclerView.e<TripResultsAdapter.TripVi
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return itineraries.size();
     }
 
     @Override
-    public void f(@NonNull TripResultsAdapter.TripViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull TripResultsAdapter.TripViewHolder holder, int position) {
         try {
             holder.itinerary = itineraries.get(position);
             if (holder.itinerary.getnMsgType() == 0) {
@@ -156,7 +157,7 @@ public class TripResultsAdapter extends RecyclerView.e<TripResultsAdapter.TripVi
             } else {
                 holder.tripLayout.setVisibility(View.VISIBLE);
                 holder.alertsLayout.setVisibility(View.VISIBLE);
-                holder.stationCard.setCardBackgroundColor(j.k.e.a.c.a(
+                holder.stationCard.setCardBackgroundColor(ContextCompat.getColor(
                         holder.rootView.getContext(),
                         R.color.colorDVBalck));
                 holder.tripLayout.setVisibility(View.GONE);
@@ -174,7 +175,7 @@ public class TripResultsAdapter extends RecyclerView.e<TripResultsAdapter.TripVi
     }
 
     @Override
-    public TripResultsAdapter.TripViewHolder g(final ViewGroup parent, int viewType) {
+    public TripResultsAdapter.TripViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = CommonUtils
                 .inflateLayout(parent, R.layout.content_schedule_trip_result_with_trans, parent, false);
         return new TripViewHolder(view);
@@ -207,7 +208,7 @@ public class TripResultsAdapter extends RecyclerView.e<TripResultsAdapter.TripVi
      * trips afterwards. Nothing is added when there are no red notices.
      */
     public final void loadRedNotices() {
-        viewModel = ViewModelUtils.providerOf(AppHelper.activity).a(TripPlannerViewModel.class);
+        viewModel = BindingAdapters.providerOf(AppHelper.activity).get(TripPlannerViewModel.class);
         if (viewModel.redNotes != null && viewModel.redNotes.length > 0) {
             String lastQuery = viewModel.lastQuery;
             List<ItinerariesItem> tempResponse = tripPlannerData.getItineraries();
@@ -305,7 +306,7 @@ public class TripResultsAdapter extends RecyclerView.e<TripResultsAdapter.TripVi
      * One layout holds both the trip and alert parts, and f toggles which is visible. itinerary is
      * set on each bind and read by the click listeners.
      */
-    public class TripViewHolder extends RecyclerView.z {
+    public class TripViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
         public final TextView startTimeView;
         public final TextView endTimeView;

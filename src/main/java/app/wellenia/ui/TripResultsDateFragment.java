@@ -1,5 +1,9 @@
 package app.wellenia.ui;
 
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -27,7 +31,7 @@ import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.TripPlannerHandler;
-import app.support.ViewModelUtils;
+import app.binding.BindingAdapters;
 import app.viewmodel.TripPlannerViewModel;
 
 import java.util.ArrayList;
@@ -76,7 +80,7 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
             getArguments().getInt("column-count");
         }
 
-        searchModel = ViewModelUtils.providerOf(getActivity()).a(TripPlannerViewModel.class);
+        searchModel = BindingAdapters.providerOf(getActivity()).get(TripPlannerViewModel.class);
         origin = searchModel.primaryStatus;
         destination = searchModel.secondaryStatus;
         time = searchModel.searchQuery;
@@ -200,7 +204,7 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
 
 
                     TripPlannerResponseData responseData =
-                            new g.d.d.j_2().b(response.toString(), TripPlannerResponseData.class);
+                            new Gson().fromJson(response.toString(), TripPlannerResponseData.class);
 
 
                     // An empty itinerary list leaves the previous results on screen.
@@ -214,7 +218,7 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
                         adapter.itineraries = new ArrayList<>();
                         adapter.loadRedNotices();
                         adapter.itineraries.addAll(adapter.tripPlannerData.getItineraries());
-                        adapter.a_4.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -234,10 +238,10 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
         // arguments, and it is set before the transaction runs.
         searchModel.itinerary = itineraryItem;
         final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        final j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
-        fragmentTransaction.j(R.id.frame_layout, fragment1, "tripplannerdetails");
-        fragmentTransaction.c("tripplannerdetails");
-        fragmentTransaction.e();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, fragment1, "tripplannerdetails");
+        fragmentTransaction.addToBackStack("tripplannerdetails");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -252,23 +256,23 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
      */
     public final void tintStationIcons(final View v) {
         AppCompatImageView imageView = v.findViewById(R.id.img_station_org);
-        j.k.p.f.c(imageView, ColorStateList.valueOf(j.k.e.a.c.a(getContext(),
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.colorOrgStation)));
 
         imageView = v.findViewById(R.id.img_station_dest);
-        j.k.p.f.c(imageView, ColorStateList.valueOf(j.k.e.a.c.a(getContext(),
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.colorDestStation)));
 
         imageView = v.findViewById(R.id.img_schedule_reverse);
-        j.k.p.f.c(imageView, ColorStateList.valueOf(j.k.e.a.c.a(getContext(),
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.colorWhite)));
 
         imageView = v.findViewById(R.id.img_date);
-        j.k.p.f.c(imageView, ColorStateList.valueOf(j.k.e.a.c.a(getContext(),
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.colorWhite)));
 
         imageView = v.findViewById(R.id.img_time);
-        j.k.p.f.c(imageView, ColorStateList.valueOf(j.k.e.a.c.a(getContext(),
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.colorWhite)));
     }
 

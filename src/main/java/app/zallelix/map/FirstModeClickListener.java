@@ -9,7 +9,7 @@ public final class FirstModeClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
       WalletViewModel viewModel = fragment.viewModel;
-      viewModel.statusData.j(4);
+      viewModel.statusData.postValue(4);
    }
 
    public FirstModeClickListener(WalletBalanceFragment fragment) {

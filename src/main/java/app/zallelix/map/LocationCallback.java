@@ -1,5 +1,9 @@
 package app.zallelix.map;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
@@ -9,40 +13,30 @@ import com.google.android.gms.location.LocationRequest;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public final class LocationCallback implements g.d.a.b.r.f {
+public final class LocationCallback implements OnSuccessListener<Location> {
    public final WalletBalanceFragment fragment;
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Location result) {
         int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
         Location location = (Location) result;
         if (location != null) {
             fragment.lastLocation = location;
         } else {
             // No last known location, request fresh updates
-            LocationRequest locationRequest = new LocationRequest();
+            LocationRequest locationRequest = LocationRequest.create();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            long millis = timeUnit.toMillis(60L);
-            LocationRequest.r0(millis);
-            locationRequest.m = millis;
-            if (!locationRequest.o) {
-                locationRequest.n = (long) (millis / 6.0d);
-            }
-            long millis2 = timeUnit.toMillis(30L);
-            LocationRequest.r0(millis2);
-            locationRequest.o = true;
-            locationRequest.n = millis2;
-            long millis3 = TimeUnit.MINUTES.toMillis(2L);
-            LocationRequest.r0(millis3);
-            locationRequest.s = millis3;
-            locationRequest.q0(100);
+            locationRequest.setInterval(timeUnit.toMillis(60L));
+            locationRequest.setFastestInterval(timeUnit.toMillis(30L));
+            locationRequest.setMaxWaitTime(TimeUnit.MINUTES.toMillis(2L));
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             Context applicationContext = fragment.requireActivity().getApplicationContext();
-            if (j.k.e.a.a(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                g.d.a.b.m.a fusedLocationClient = fragment.fusedLocationClient;
-                g.d.a.b.m.b locationCallback = fragment.locationCallback;
+            if (ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                FusedLocationProviderClient fusedLocationClient = fragment.fusedLocationClient;
+                com.google.android.gms.location.LocationCallback locationCallback = fragment.locationCallback;
                 Looper looper = Looper.myLooper();
                 Objects.requireNonNull(looper);
-                fusedLocationClient.e(locationRequest, locationCallback, looper);
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, looper);
             }
         }
     }

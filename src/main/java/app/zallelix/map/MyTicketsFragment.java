@@ -1,5 +1,7 @@
 package app.zallelix.map;
 
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +27,6 @@ import com.ixveno.njtapp.R;
 import com.ixveno.njtapp.UIUtils.NonSwipeableViewPager;
 
 import j.r.d.a0;
-import j.u.v;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,14 +103,14 @@ public class MyTicketsFragment extends BaseFragment {
         screenName = getString(R.string.wallet_payment);
 
         // Get view model
-        viewModel = i.a.a.a.a.q0(getActivity()).a(WalletViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(WalletViewModel.class);
     }
 
     @Override
     public void onDestroy() {
         // This removes the observer added in onResume. Because one observer instance is reused,
         // repeated resumes re-register the same object instead of adding more.
-        viewModel.statusData.k(sheetStateObserver);
+        viewModel.statusData.removeObserver(sheetStateObserver);
 
         super.onDestroy();
     }

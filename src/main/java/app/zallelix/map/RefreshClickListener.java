@@ -8,7 +8,7 @@ public final class RefreshClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
-      fragment.fetchWalletBalance();
+      fragment.requestWalletBalance();
    }
 
    public RefreshClickListener(WalletBalanceFragment fragment) {

@@ -1,5 +1,6 @@
 package app.zallelix.map;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.location.Location;
 import android.os.Bundle;
 
@@ -44,10 +45,10 @@ public final class ResponseRunnable implements Runnable {
                bundle.putString("lang", longitude.toString());
                mapFragment.setArguments(bundle);
                FragmentManager fragmentManager = balanceFragment.requireActivity().getSupportFragmentManager();
-               j.r.d.a transaction = new j.r.d.a(fragmentManager);
-               transaction.j(R.id.frame_layout, mapFragment, "StoreLocationMapFragment");
-               transaction.c((String)null);
-               transaction.e();
+               FragmentTransaction transaction = fragmentManager.beginTransaction();
+               transaction.replace(R.id.frame_layout, mapFragment, "StoreLocationMapFragment");
+               transaction.addToBackStack((String)null);
+               transaction.commit();
                return;
             }
          }

@@ -1,28 +1,28 @@
 package app.zallelix.map;
 
-import com.ixveno.njtapp.AppUtils.XeroxLogger;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import j.u.n_2;
-import j.u.u;
-import j.u.v;
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SingleLiveEvent<T> extends u<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
    public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void f(n_2 owner, final v<? super T> observer) {
-        if(e()) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        if(hasActiveObservers()) {
             XeroxLogger.LogDbg("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
         // Deliver the value only once, to the first observer that sees it
-        super.f(owner, new v<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
-            public void a(T t) {
+            public void onChanged(T t) {
                 if(pending.compareAndSet(true, false)) {
-                    observer.a(t);
+                    observer.onChanged(t);
                 }
 
             }
@@ -30,8 +30,8 @@ public final class SingleLiveEvent<T> extends u<T> {
     }
 
    @Override
-   public void l(T t) {
+   public void setValue(T t) {
       this.pending.set(true);
-      super.l(t);
+      super.setValue(t);
    }
 }

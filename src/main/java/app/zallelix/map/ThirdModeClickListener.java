@@ -9,7 +9,7 @@ public final class ThirdModeClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
       WalletViewModel viewModel = fragment.viewModel;
-      viewModel.statusData.j(3);
+      viewModel.statusData.postValue(3);
    }
 
    public ThirdModeClickListener(WalletBalanceFragment fragment) {

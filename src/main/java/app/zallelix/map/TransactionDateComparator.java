@@ -2,7 +2,7 @@ package app.zallelix.map;
 
 import com.ixveno.njtapp.NetworkModule.Model.WalletBalanceResponseData;
 
-import g.d.c.x.p_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -18,6 +18,6 @@ public final class TransactionDateComparator<T> implements Comparator {
         String dateA = ((WalletBalanceResponseData.ResponseData.TransactionList) a).getTrxStrDate();
         String dateB = ((WalletBalanceResponseData.ResponseData.TransactionList) b).getTrxStrDate();
 
-        return p_2.r(dateA, dateB);
+        return ComparisonsKt.compareValues(dateA, dateB);
     }
 }

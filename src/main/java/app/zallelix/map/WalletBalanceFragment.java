@@ -1,5 +1,13 @@
 package app.zallelix.map;
 
+import com.google.gson.Gson;
+import androidx.work.WorkManager;
+import androidx.work.WorkInfo;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Data;
+import androidx.lifecycle.Observer;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -34,9 +42,6 @@ import app.request.handler.ApiRequestType;
 
 import g.d.a.b.r.i0;
 
-import j.i0.u;
-import j.i0.w;
-import j.u.v;
 import j.u.x;
 
 import java.util.Arrays;
@@ -120,10 +125,10 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
     public final void requestLocation() {
         Context context = this.requireContext();
         n.m.b.g_2.b(context);
-        if (j.k.e.a.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             Context context1 = this.requireContext();
             n.m.b.g_2.b(context1);
-            if ((j.k.e.a.a(context1, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+            if ((ContextCompat.checkSelfPermission(context1, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
                 // Coarse is requested first and fine second. onRequestPermissionsResult reads the
                 // answers by index in exactly this order.
                 requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
@@ -148,17 +153,17 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
      */
     public final void requestWalletBalance() {
         setProgressVisible(true);
-        j.i0.z.l_2 workManager = j.i0.z.l_2.f(requireContext());
+        WorkManager workManager = WorkManager.getInstance(requireContext());
         n.m.b.g_2.d(workManager, "getInstance(requireContext())");
 
-        w workRequest = new j.i0.o_2.a(MyWalletBalanceWorkHandler.class).a();
+        w workRequest = new OneTimeWorkRequest.Builder(MyWalletBalanceWorkHandler.class).a();
         n.m.b.g_2.d(workRequest, "Builder(\n            MyW\u2026ss.java\n        ).build()");
-        w oneTimeRequest = (j.i0.o_2) workRequest;
+        w oneTimeRequest = workRequest;
 
         workManager.b(oneTimeRequest);
         // Observe the work results
         workManager.e(oneTimeRequest.a).f(x.l, new v() {
-            @Override // j.u.v
+            @Override // Observer
             public final void a(Object changedValue) {
                 u workInfo = (u) changedValue;
 
@@ -166,20 +171,20 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                 // cancellation, leaves it showing.
                 if (workInfo != null && workInfo.b == u.a.SUCCEEDED) {
                     setProgressVisible(false);
-                    j.i0.f outputData = workInfo.c;
+                    Data outputData = workInfo.c;
                     n.m.b.g_2.d(outputData, "workInfo.outputData");
                     // The "balance" output is a JSON string parsed into WalletBalanceResponseData.
                     // Posting it to balanceData drives the observer registered in onResume.
                     String jsonOutput = outputData.b("balance");
-                    WalletBalanceResponseData responseData = new g.d.d.j_2().b(jsonOutput, WalletBalanceResponseData.class);
+                    WalletBalanceResponseData responseData = new Gson().fromJson(jsonOutput, WalletBalanceResponseData.class);
 
                     WalletViewModel walletViewModel = viewModel;
                     n.m.b.g_2.b(walletViewModel);
-                    walletViewModel.balanceData.j(responseData);
+                    walletViewModel.balanceData.postValue(responseData);
                 } else if (workInfo != null && workInfo.b == u.a.FAILED) {
                     // Handle failure
                     setProgressVisible(false);
-                    j.i0.f outputData = workInfo.c;
+                    Data outputData = workInfo.c;
                     n.m.b.g_2.d(outputData, "workInfo.outputData");
                     // The "message" output of a failed request becomes the alert text as is.
                     String errorMessage = outputData.b("message");
@@ -194,7 +199,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         super.onCreate(savedInstanceState);
         // The view model is obtained from the host activity, the same way MyTicketsFragment
         // obtains its instance.
-        viewModel = i.a.a.a.a.q0(requireActivity()).a(WalletViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WalletViewModel.class);
         j.r.d.l_2 activity = requireActivity();
         g.d.a.b.f.k.a.g_2<g.d.a.b.l.i.n_2> locationApi = g.d.a.b.m.c.a;
         g.d.a.b.m.a client = new g.d.a.b.m.a(activity);
@@ -338,7 +343,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         String message = walletViewModel.selectedId;
         WalletViewModel walletViewModel1 = viewModel;
         n.m.b.g_2.b(walletViewModel1);
-        walletViewModel1.messageData.j(message);
+        walletViewModel1.messageData.postValue(message);
         // Stopping location updates here requires fusedLocationClient to have been set in
         // onCreate.
         this.stopLocationUpdates();
@@ -359,7 +364,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         n.m.b.g_2.b(walletViewModel);
         // A new observer object is created on each resume, with this fragment as the lifecycle
         // owner.
-        walletViewModel.balanceData.f(this, new v() {
+        walletViewModel.balanceData.observe(this, new v() {
             @Override
             public final void a(Object changedValue) {
                 WalletBalanceResponseData responseData = (WalletBalanceResponseData) changedValue;

@@ -73,7 +73,7 @@ import app.home.HomeViewModel
 import app.home.NoOpDialogClickListener
 import app.home.PositiveDialogClickListener
 import app.home.SplashFragment
-import app.modules.main.TokenCompleteListener
+import app.home.FcmTokenListener
 import app.home.permissions.BaseFragment
 import app.databinding.MainActivityBinding
 import app.db.action.ActionHandlerFactory
@@ -99,7 +99,7 @@ import app.ticket.flash.SelviVanFragment3
 import app.ticket.flash.SelviVanFragment4
 import app.ticket.flash.SelviVanFragment5
 import app.modules.main.screens.flash.PaperSelviVanFragment
-import app.modules.main.screens.flash.TicketDataSource
+import app.ticket.flash.TicketDataSource
 import app.home2.HomeFragment
 import app.lightrail.station.LightRailStationContent
 import app.mybus.prediction.MyBusMainFragment
@@ -121,7 +121,7 @@ import app.common.utils.AppHelper
 import app.common.utils.AppPrefs
 import app.common.utils.UiActionCallback
 import app.viewmodel.DepartureVisionViewModel
-import g.d.c.x.p_2
+import app.common.client.ApiClient
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -134,7 +134,7 @@ import net.sqlcipher.database.SQLiteConstraintException
 import org.json.JSONArray
 import org.json.JSONObject
 
-class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener, SplashFragment.SplashNavigator, UiActionCallback {
+class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener, SplashFragment.Navigator, UiActionCallback {
 
     lateinit var viewModel: HomeViewModel
     lateinit var selectionViewModel: RailSelectionViewModel
@@ -336,10 +336,10 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                     registrationId = ""
                 }
                 viewModel.registrationToken = registrationId
-                // A token is requested only when none is stored. TokenCompleteListener receives
+                // A token is requested only when none is stored. FcmTokenListener receives
                 // the result together with the view model.
                 if (registrationId.isEmpty()) {
-                    FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(viewModel))
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenListener(viewModel))
                 }
             }
             viewModel.startSetup()
@@ -369,15 +369,15 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                         val dbCommonUtils = DBCommonUtils.getInstance(this)
                         dbCommonUtils.refreshSessionTimes()
                         if (!dbCommonUtils.isSessionTokenExpired()) {
-                            // The key is loaded only once per process. Setting debugMode stops
+                            // The key is loaded only once per process. Setting isDebugMode stops
                             // this block from running again until onBackPressed clears lastSyncKey
-                            // and debugMode after an account deletion.
-                            if (AppConfig.lastSyncKey.length < 1 && !AppConfig.debugMode) {
+                            // and isDebugMode after an account deletion.
+                            if (AppConfig.lastSyncKey.length < 1 && !AppConfig.isDebugMode) {
                                 if (dbCommonUtils.updateDataBaseKey()) {
                                     AppConfig.lastSyncKey = AppPrefs.getTokenId(this)
                                     AppConfig.userName = AppPrefs.getUserId(this)
                                     AppPrefs.setUserLoggedIn(this, true)
-                                    AppConfig.debugMode = true
+                                    AppConfig.isDebugMode = true
                                 }
                             }
                             if (dbCommonUtils.isSecurityDataDownloadRequired()) {
@@ -472,7 +472,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
 
     fun scheduleStopLocationAlarm() {
         val njtApplication = getApplication() as NJTApplication
-        val stopList = njtApplication.component.getStopList()
+        val stopList = njtApplication.component.getReminders()
         // Nothing is scheduled unless at least one stop is registered. The restart broadcast is
         // sent first, then the stop alarm is set.
         if (stopList.size > 0) {
@@ -494,11 +494,11 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             } else {
                 PendingIntent.getBroadcast(context, 0, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             }
-            p_2.timePendingIntent = pendingIntent
+            ApiClient.timePendingIntent = pendingIntent
             // The intent has a fixed request code of 0, so scheduling again replaces the earlier
             // alarm instead of adding one. The alarm fires 3 hours from now; for example, 10:15
             // gives 13:15.
-            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), p_2.timePendingIntent)
+            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), ApiClient.timePendingIntent)
         }
     }
 
@@ -533,7 +533,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             // After an account deletion, the session fields that initializeSession checks are
             // cleared, and setup restarts from the home tab.
             AppConfig.lastSyncKey = null
-            AppConfig.debugMode = false
+            AppConfig.isDebugMode = false
             BackGroundServiceManager.getInstance().cancelTimer()
             setToolbarTitle("", false)
             navigateTo(R.id.navigation_home)
@@ -704,29 +704,29 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             AppHelper.setActivity(this)
             viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
             binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-            homeLayout = findViewById(R.id.home_layout)
-            splashLayout = findViewById(R.id.splash_layout)
-            binding.viewModel = viewModel
-            toolbar = findViewById(R.id.toolbar)
-            genericToolbar = findViewById(R.id.toolbar_generic)
-            homeToolbar = findViewById(R.id.toolbar_home)
-            homeIcon = findViewById(R.id.img_home)
+            homeLayout = findViewById(R.id.home_layout)!!
+            splashLayout = findViewById(R.id.splash_layout)!!
+            binding.setViewModel(viewModel)
+            toolbar = findViewById(R.id.toolbar)!!
+            genericToolbar = findViewById(R.id.toolbar_generic)!!
+            homeToolbar = findViewById(R.id.toolbar_home)!!
+            homeIcon = findViewById(R.id.img_home)!!
             homeIcon.setOnClickListener(this)
-            notificationIcon = findViewById(R.id.img_notification)
+            notificationIcon = findViewById(R.id.img_notification)!!
             notificationIcon.setOnClickListener(this)
             val progressLayout = findViewById<View>(R.id.progressBar) as ProgressBar
             progressBarLayout = findViewById<View>(R.id.rl_progress_bar) as RelativeLayout
-            homeGenericIcon = findViewById(R.id.img_home_generic)
+            homeGenericIcon = findViewById(R.id.img_home_generic)!!
             homeGenericIcon.setOnClickListener(this)
-            notificationGenericIcon = findViewById(R.id.img_notification_generic)
+            notificationGenericIcon = findViewById(R.id.img_notification_generic)!!
             notificationGenericIcon.setOnClickListener(this)
-            backIcon = findViewById(R.id.img_back)
+            backIcon = findViewById(R.id.img_back)!!
             backIcon.setOnClickListener(this)
-            notificationsCount = findViewById(R.id.notifications_count)
-            notificationsCountGeneric = findViewById(R.id.notifications_count_generic)
+            notificationsCount = findViewById(R.id.notifications_count)!!
+            notificationsCountGeneric = findViewById(R.id.notifications_count_generic)!!
             notificationsCount.setOnClickListener(this)
             notificationsCountGeneric.setOnClickListener(this)
-            syncTicketsIcon = findViewById(R.id.img_sync_tickets)
+            syncTicketsIcon = findViewById(R.id.img_sync_tickets)!!
             syncTicketsIcon.visibility = View.VISIBLE
             syncTicketsIcon.setOnClickListener(this)
             showHomeToolbar()
@@ -848,7 +848,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             // stopped. A stored time of 0 means none are registered.
             if (timeMillis != 0L && minutes > 150) {
                 val njtApplication = getApplication() as NJTApplication
-                njtApplication.component.clearStops()
+                njtApplication.component.removeAllReminders()
                 val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
                 editor.putLong("last_geo_fence_register_time", 0)
                 editor.commit()
@@ -925,7 +925,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 alertDialog!!.setCanceledOnTouchOutside(false)
                 alertDialog!!.setCancelable(false)
                 alertDialog!!.setIcon(R.mipmap.ic_launcher)
-                alertDialog!!.setMessage(dialogData.message)
+                alertDialog!!.setMessage(dialogData.getmMessage())
                 val positiveText: String
                 val positiveListener: DialogInterface.OnClickListener
                 if (dialogData.yesMessage != null) {
@@ -946,8 +946,8 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                     6 -> ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
                     8 -> finish()
                     9 -> {
-                        val settingsIntent = Intent(Intent.ACTION_APPLICATION_DETAILS_SETTINGS)
-                        settingsIntent.action = Intent.ACTION_APPLICATION_DETAILS_SETTINGS
+                        val settingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        settingsIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         settingsIntent.data = Uri.parse("package:" + packageName)
                         AppHelper.launchActivity(this, settingsIntent)
                     }
@@ -1159,6 +1159,8 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
      * Toggles the loader and enables or disables the bottom navigation menu.
      * @param isVisible
      */
+    fun showProgress(isVisible: Boolean) = setProgressVisible(isVisible)
+
     override fun setProgressVisible(isVisible: Boolean) {
         // progressShowing also gates showSelviVan. A visible loader blocks back presses and
         // session setup in onResume.
@@ -1475,10 +1477,11 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
          * These flags live in the companion object, so they survive activity recreation and are
          * shared by every instance.
          */
-        var selectedNavItem = 0
-        var progressShowing = false
-        var sessionCheckSkipped = false
-        var selviVanSuppressed = false
+        @JvmField var selectedNavItem = 0
+        @JvmField var progressShowing = false
+        @JvmField var sessionCheckSkipped = false
+        @JvmField var selviVanSuppressed = false
+        @JvmField var isPermissionRequestInProgress = false
 
         /**
          * Returns true only when a ticket or its waiting screen was put on screen. Callers use

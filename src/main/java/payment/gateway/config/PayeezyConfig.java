@@ -203,7 +203,7 @@ public class PayeezyConfig {
         /**
          * Returns "" when productType matches no case. A null productType makes the switch throw
          * NullPointerException, which is caught here, so "" is returned then too. Under CERT,
-         * Mobility, Bond and JobAccess share one merchant id; under PROD each product type has its
+         * the three light rail types share one merchant id; under PROD each product type has its
          * own.
          */
         @Override
@@ -212,33 +212,33 @@ public class PayeezyConfig {
             try {
                 if (environment == 0) {
                     switch (productType) {
-                        case AandM:
+                        case PRODUCT_TYPE_RAIL:
                             merchantId = "CERT_MERCHANT_ID_AANDM";
                             break;
-                        case Tarriff:
+                        case PRODUCT_TYPE_BUS:
                             merchantId = "CERT_MERCHANT_ID_TARIFF";
                             break;
-                        case Mobility:
-                        case Bond:
-                        case JobAccess:
+                        case PRODUCT_TYPE_LIGHTRAIL_HBLR:
+                        case PRODUCT_TYPE_LIGHTRAIL_NWLR:
+                        case PRODUCT_TYPE_LIGHTRAIL_RL:
                             merchantId = "CERT_MERCHANT_ID_OTHER";
                             break;
                     }
                 } else {
                     switch (productType) {
-                        case AandM:
+                        case PRODUCT_TYPE_RAIL:
                             merchantId = "PROD_MERCHANT_ID_AANDM";
                             break;
-                        case Tarriff:
+                        case PRODUCT_TYPE_BUS:
                             merchantId = "PROD_MERCHANT_ID_TARIFF";
                             break;
-                        case Bond:
+                        case PRODUCT_TYPE_LIGHTRAIL_NWLR:
                             merchantId = "PROD_MERCHANT_ID_BOND";
                             break;
-                        case Mobility:
+                        case PRODUCT_TYPE_LIGHTRAIL_HBLR:
                             merchantId = "PROD_MERCHANT_ID_MOBILITY";
                             break;
-                        case JobAccess:
+                        case PRODUCT_TYPE_LIGHTRAIL_RL:
                             merchantId = "PROD_MERCHANT_ID_JOBACCESS";
                             break;
                     }
@@ -251,7 +251,7 @@ public class PayeezyConfig {
 
         /**
          * Decrypts on every call, and nothing is cached. Any exception is logged and swallowed, so
-         * the caller gets "" whenever decryption fails. Under CERT, Mobility, Bond and JobAccess
+         * the caller gets "" whenever decryption fails. Under CERT, the three light rail types
          * decrypt the same ciphertext, so they return the same key.
          */
         @Override
@@ -261,7 +261,7 @@ public class PayeezyConfig {
                 if (environment == 0) {
                     // CERT environment
                     switch (productType) {
-                        case AandM:
+                        case PRODUCT_TYPE_RAIL:
                             // Reset before decrypting so that a failure in this case returns "".
                             decrypt_api_key_secret = "";
                             String IV = "YOUR_AES_IV_HERE";   //16 bytes
@@ -273,7 +273,7 @@ public class PayeezyConfig {
                             byte[] decrypt_api_key = AesDecryptor.decrypt(iv, byt, decodedCode);
                             decrypt_api_key_secret = new String(decrypt_api_key);
                             break;
-                        case Tarriff:
+                        case PRODUCT_TYPE_BUS:
                             decrypt_api_key_secret = "";
                             String IV1 = "YOUR_AES_IV_HERE";   //16 bytes
                             byte[] iv1 = IV1.getBytes();
@@ -285,7 +285,7 @@ public class PayeezyConfig {
                             decrypt_api_key_secret = new String(decrypt_api_key1);
                             break;
 
-                        case Mobility:
+                        case PRODUCT_TYPE_LIGHTRAIL_HBLR:
                             decrypt_api_key_secret = "";
                             String IV2 = "YOUR_AES_IV_HERE";   //16 bytes
                             byte[] iv2 = IV2.getBytes();
@@ -296,7 +296,7 @@ public class PayeezyConfig {
                             byte[] decrypt_api_key2 = AesDecryptor.decrypt(iv2, byt2, decodedCode2);
                             decrypt_api_key_secret = new String(decrypt_api_key2);
                             break;
-                        case Bond:
+                        case PRODUCT_TYPE_LIGHTRAIL_NWLR:
                             decrypt_api_key_secret = "";
                             String IV3= "YOUR_AES_IV_HERE";   //16 bytes
                             byte[] iv3 = IV3.getBytes();
@@ -307,7 +307,7 @@ public class PayeezyConfig {
                             byte[] decrypt_api_key3 = AesDecryptor.decrypt(iv3, byt3, decodedCode3);
                             decrypt_api_key_secret = new String(decrypt_api_key3);
                             break;
-                        case JobAccess:
+                        case PRODUCT_TYPE_LIGHTRAIL_RL:
                             decrypt_api_key_secret = "";
                             String IV4 = "YOUR_AES_IV_HERE";   //16 bytes
                             byte[] iv4 = IV4.getBytes();
@@ -322,7 +322,7 @@ public class PayeezyConfig {
                 } else {
                     // PROD environment
                     switch (productType) {
-                        case AandM:
+                        case PRODUCT_TYPE_RAIL:
                             // Same per-case reset as in the CERT branch.
                             decrypt_api_key_secret = "";
                             String IV = "YOUR_AES_IV_HERE";   //16 bytes
@@ -335,7 +335,7 @@ public class PayeezyConfig {
                             decrypt_api_key_secret = new String(decrypt_api_key);
                             break;
 
-                        case Tarriff:
+                        case PRODUCT_TYPE_BUS:
                             decrypt_api_key_secret = "";
                             String IV1 = "YOUR_AES_IV_HERE";   //16 bytes
                             byte[] iv1 = IV1.getBytes();
@@ -347,7 +347,7 @@ public class PayeezyConfig {
                             decrypt_api_key_secret = new String(decrypt_api_key1);
                             break;
 
-                        case Mobility:
+                        case PRODUCT_TYPE_LIGHTRAIL_HBLR:
                             decrypt_api_key_secret = "";
                             String IV2 = "YOUR_AES_IV_HERE";   //16 bytes
                             byte[] iv2 = IV2.getBytes();
@@ -358,7 +358,7 @@ public class PayeezyConfig {
                             byte[] decrypt_api_key2 = AesDecryptor.decrypt(iv2, byt2, decodedCode2);
                             decrypt_api_key_secret = new String(decrypt_api_key2);
                             break;
-                        case Bond:
+                        case PRODUCT_TYPE_LIGHTRAIL_NWLR:
                             decrypt_api_key_secret = "";
                             String IV3 = "YOUR_AES_IV_HERE";   //16 bytes
                             byte[] iv3 = IV3.getBytes();
@@ -369,7 +369,7 @@ public class PayeezyConfig {
                             byte[] decrypt_api_key3 = AesDecryptor.decrypt(iv3, byt3, decodedCode3);
                             decrypt_api_key_secret = new String(decrypt_api_key3);
                             break;
-                        case JobAccess:
+                        case PRODUCT_TYPE_LIGHTRAIL_RL:
                             decrypt_api_key_secret = "";
                             String IV4 = "YOUR_AES_IV_HERE";   //16 bytes
                             byte[] iv4 = IV4.getBytes();

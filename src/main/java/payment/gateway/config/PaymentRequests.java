@@ -6,13 +6,13 @@ import com.google.android.gms.wallet.CardRequirements;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
 import com.google.android.gms.wallet.PaymentDataRequest;
 import com.google.android.gms.wallet.PaymentMethodTokenizationParameters;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.TransactionInfo;
 import com.google.android.gms.wallet.WalletConstants;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import app.common.utils.TariffUtils.ProductType;
-import g.d.a.b.r.i_2;
-import g.d.a.b.s.l_2;
+import com.google.android.gms.tasks.Task;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -25,7 +25,7 @@ public class PaymentRequests {
      * @return task telling whether the user is ready to pay
      */
     @NonNull
-    public static i_2<Boolean> isReadyToPay(@NonNull g.d.a.b.s.c client) {
+    public static Task<Boolean> isReadyToPay(@NonNull PaymentsClient client) {
         // Uses the same method list as createPaymentDataRequest. This keeps the readiness check in
         // line with what the payment request allows.
         IsReadyToPayRequest.Builder request = IsReadyToPayRequest.newBuilder();
@@ -33,7 +33,7 @@ public class PaymentRequests {
         for (int method : allowedMethods) {
             request.addAllowedPaymentMethod(method);
         }
-        return client.b(0, new l_2(request.build()));
+        return client.isReadyToPay(request.build());
     }
 
     @NonNull

@@ -27,7 +27,7 @@ import app.departure.adapter.DvStationContent;
 import app.departure.adapter.StationAdapter;
 import app.common.utils.AppHelper;
 import app.viewmodel.DepartureVisionViewModel;
-import common.support.viewmodel.helpers.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.List;

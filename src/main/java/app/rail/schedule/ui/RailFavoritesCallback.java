@@ -1,18 +1,19 @@
 package app.rail.schedule.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 import com.ixveno.njtapp.Fragments.RailSchedules.RailScheduleTripResultsFragment;
 import com.ixveno.njtapp.R;
 
 import app.buy.SelectTicketFragment;
 
-import j.u.v;
 
 import java.util.ArrayList;
 
 /**
  * Replaces the frame with a new fragment once the observed list is not empty
  */
-public class RailFavoritesCallback implements v
+public class RailFavoritesCallback implements Observer<Object>
 {
 
     public final RailScheduleTripResultsFragment fragment;
@@ -29,7 +30,7 @@ public class RailFavoritesCallback implements v
      * Called with the observed list; when it is not empty, hides progress and loads the fragment
      */
     @Override
-    public void a(Object data) {
+    public void onChanged(Object data) {
         // data must be an ArrayList, or the cast throws. An empty list does nothing, leaving the
         // progress indicator as it was.
         int size = ((ArrayList) data).size();
@@ -38,10 +39,10 @@ public class RailFavoritesCallback implements v
             fragment.setProgressVisible(false);
 
             SelectTicketFragment ticketFragment = new SelectTicketFragment();
-            j.r.d.a transaction = new j.r.d.a(fragment.getActivity().getSupportFragmentManager());
-            transaction.j(R.id.frame_layout, ticketFragment, "railFavFrag");
-            transaction.c(null);
-            transaction.e();
+            FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_layout, ticketFragment, "railFavFrag");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

@@ -30,7 +30,7 @@ import app.departure.adapter.DvStationContent;
 import app.common.utils.AppHelper;
 import app.common.utils.UiActionCallback;
 import app.viewmodel.DepartureVisionViewModel;
-import common.support.viewmodel.helpers.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.Calendar;
 import java.util.HashMap;

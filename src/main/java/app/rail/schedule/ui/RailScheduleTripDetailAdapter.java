@@ -1,5 +1,7 @@
 package app.rail.schedule.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
@@ -110,8 +112,8 @@ public class RailScheduleTripDetailAdapter extends RecyclerView.Adapter<RailSche
             // Colors the card, line icon and texts from the leg's line. A failure there is logged
             // inside setRouteProperties and does not abort this bind.
             setRouteProperties(holder.lineIcon, holder.leg.getLine(), holder.card, holder);
-            j.k.p.f.c(holder.itemIcon, ColorStateList.valueOf(j.k.e.a.c.a(holder.card.getContext(), R.color.colorWhite)));
-            j.k.p.f.c(holder.disclosureIcon, ColorStateList.valueOf(j.k.e.a.c.a(holder.card.getContext(), R.color.colorWhite)));
+            ImageViewCompat.setImageTintList(holder.itemIcon, ColorStateList.valueOf(ContextCompat.getColor(holder.card.getContext(), R.color.colorWhite)));
+            ImageViewCompat.setImageTintList(holder.disclosureIcon, ColorStateList.valueOf(ContextCompat.getColor(holder.card.getContext(), R.color.colorWhite)));
 
             // The date text must match "MMM d, yyyy" for isPastDate to judge it.
             boolean isPast = AppHelper.isPastDate(date, "MMM d, yyyy");

@@ -1,5 +1,7 @@
 package app.rail.schedule.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +70,8 @@ public class RailScheduleTripResultsAdapter extends RecyclerView.Adapter<RailSch
             holder.trip = trips.get(position);
             ArrayList<RailScheduleResponseData.TrainScheduleTrip.TripLegs.TripLeg> legs = trips.get(position).getTripLegs().getLegs();
 
-            j.k.p.f.c(holder.itemIcon, ColorStateList.valueOf(j.k.e.a.c.a(holder.container.getContext(), R.color.colorWhite)));
-            j.k.p.f.c(holder.disclosureIcon, ColorStateList.valueOf(j.k.e.a.c.a(holder.container.getContext(), R.color.colorWhite)));
+            ImageViewCompat.setImageTintList(holder.itemIcon, ColorStateList.valueOf(ContextCompat.getColor(holder.container.getContext(), R.color.colorWhite)));
+            ImageViewCompat.setImageTintList(holder.disclosureIcon, ColorStateList.valueOf(ContextCompat.getColor(holder.container.getContext(), R.color.colorWhite)));
 
             int legSize = legs.size();
             Date startDate = null;

@@ -1,5 +1,6 @@
 package app.rail.schedule.ui;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.ixveno.njtapp.Fragments.RailSchedules.RailScheduleTripDetailsFragment;
@@ -47,14 +48,14 @@ public class TripResultClickListener implements View.OnClickListener
             fragment.scheduleModel.selectedTrip = trip;
 
             // Create transaction
-            j.r.d.a transaction = new j.r.d.a(fragment.getActivity().getSupportFragmentManager());
+            FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 
             // Replace whatever is in the frame_layout with new fragment
-            transaction.j(R.id.frame_layout, railSchedTripDetailsFragment, tag);
-            transaction.c(tag);
+            transaction.replace(R.id.frame_layout, railSchedTripDetailsFragment, tag);
+            transaction.addToBackStack(tag);
 
             // Commit transaction
-            transaction.e();
+            transaction.commit();
         }
     }
 }

@@ -26,7 +26,7 @@ public class XeroxLogger {
 
     static {
         // touch ServerUrls so its static state is initialised
-        String[] urls = ServerUrls.urls;
+        String[] urls = ServerUrls.serverUrls;
         LOG_TO_FILE = false;
     }
 

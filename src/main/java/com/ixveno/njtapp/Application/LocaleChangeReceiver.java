@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.LocaleList;
 import android.preference.PreferenceManager;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
 
                 // The JSON is stored encoded, so readers of this key must decode it with
                 // StringCodec before parsing.
-                String encodeData = StringCodec.encode(new JsonSerializer().toJson(jsonObject));
+                String encodeData = StringCodec.encode(new Gson().toJson(jsonObject));
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContext.activity).edit();
                 editor.putString("Lang_Country_Data",encodeData);
                 // commit() writes synchronously, so the value is stored before onReceive returns.

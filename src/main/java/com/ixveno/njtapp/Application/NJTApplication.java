@@ -2,12 +2,12 @@ package com.ixveno.njtapp.Application;
 
 import app.reminder.ReminderRepository;
 
-import j.w.b;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Application class
  */
-public class NJTApplication extends b {
+public class NJTApplication extends MultiDexApplication {
 
     public ReminderRepository component;
 

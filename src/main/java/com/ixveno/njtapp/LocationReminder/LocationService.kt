@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -26,6 +27,7 @@ import com.google.gson.Gson
 import com.ixveno.njtapp.AppUtils.XeroxLogger
 import com.ixveno.njtapp.Application.NJTApplication
 import com.ixveno.njtapp.R
+import app.common.utils.AppHelper
 
 /**
  * Foreground service that checks every location fix against the reminders stored as JSON under
@@ -40,7 +42,7 @@ class LocationService : Service() {
 
             // Only the latest fix in the batch is checked. The callback runs on the looper passed
             // to requestLocationUpdates.
-            var location: Location = locationResult.lastLocation
+            var location: Location = locationResult.lastLocation ?: return
 
             XeroxLogger.LogDbg("LocationService", " onLocationResult")
             val lat = location.latitude
@@ -113,7 +115,7 @@ class LocationService : Service() {
                         // loop still goes on over the rest of the list read for this fix.
                         if (isDest!!) {
                             XeroxLogger.LogDbg("Location Service", "isDestReached -- $location")
-                            (application as NJTApplication).component.clearReminders()
+                            (application as NJTApplication).component.removeAllReminders()
 
                             stopSelf()
 
@@ -241,5 +243,30 @@ class LocationService : Service() {
         }
 
         super.onDestroy()
+    }
+
+    /**
+     * Tells the rider the reminder stop is near. A tap opens the app with the train's stops
+     * (HomeActivity reads destReminder, trainNum, lineAbbrv and trainInfo).
+     */
+    fun sendNotification(context: Context, title: String, body: String, trainNum: String, lineAbbrv: String, trainInfo: String) {
+        AppHelper().createNotificationChannels(context)
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        intent.putExtra("destReminder", true)
+        intent.putExtra("trainNum", trainNum)
+        intent.putExtra("lineAbbrv", lineAbbrv)
+        intent.putExtra("trainInfo", trainInfo)
+        val pendingIntent = PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val notification = NotificationCompat.Builder(context, "TravelAlerts_group")
+                .setSmallIcon(R.drawable.ic_app_notification)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .build()
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.notify(System.currentTimeMillis().toInt(), notification)
     }
 }

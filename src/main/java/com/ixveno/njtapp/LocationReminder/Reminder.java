@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import n.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Reminder has a lat and lng.
@@ -29,7 +29,7 @@ public final class Reminder implements Parcelable {
     public Boolean isDestination;
 
     public Reminder(String id, String stationName, LatLng latLng, Double radius, String message, String body, String trainNum, String lAbbrv, String trainInfo, Boolean isDestination){
-        g_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.stationName = stationName;
         this.latLng = latLng;
@@ -55,34 +55,34 @@ public final class Reminder implements Parcelable {
             return false;
         }
         Reminder reminder = (Reminder) other;
-        if(!g_2.a(this.id, reminder.id)){
+        if(!Intrinsics.areEqual(this.id, reminder.id)){
             return false;
         }
-        if(!g_2.a(this.stationName, reminder.stationName)){
+        if(!Intrinsics.areEqual(this.stationName, reminder.stationName)){
             return false;
         }
-        if(!g_2.a(this.latLng, reminder.latLng)){
+        if(!Intrinsics.areEqual(this.latLng, reminder.latLng)){
             return false;
         }
-        if(!g_2.a(this.radius, reminder.radius)){
+        if(!Intrinsics.areEqual(this.radius, reminder.radius)){
             return false;
         }
-        if(!g_2.a(this.message, reminder.message)){
+        if(!Intrinsics.areEqual(this.message, reminder.message)){
             return false;
         }
-        if(!g_2.a(this.body, reminder.body)){
+        if(!Intrinsics.areEqual(this.body, reminder.body)){
             return false;
         }
-        if(!g_2.a(this.trainNum, reminder.trainNum)){
+        if(!Intrinsics.areEqual(this.trainNum, reminder.trainNum)){
             return false;
         }
-        if(!g_2.a(this.lineAbbrv, reminder.lineAbbrv)){
+        if(!Intrinsics.areEqual(this.lineAbbrv, reminder.lineAbbrv)){
             return false;
         }
-        if(!g_2.a(this.trainInfo, reminder.trainInfo)){
+        if(!Intrinsics.areEqual(this.trainInfo, reminder.trainInfo)){
             return false;
         }
-        if(!g_2.a(this.isDestination, reminder.isDestination)){
+        if(!Intrinsics.areEqual(this.isDestination, reminder.isDestination)){
             return false;
         }
 
@@ -130,7 +130,7 @@ public final class Reminder implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.stationName);
         parcel.writeParcelable(this.latLng, flags);
@@ -145,7 +145,7 @@ public final class Reminder implements Parcelable {
         // writeBoolean takes a primitive, so a null isDestination throws NullPointerException when
         // it is unboxed. Parcel.writeBoolean and readBoolean need API level 29.
         Boolean destination = this.isDestination;
-        g_2.b(destination);
+        Intrinsics.checkNotNull(destination);
         parcel.writeBoolean(destination);
     }
 
@@ -155,10 +155,10 @@ public final class Reminder implements Parcelable {
     public static final class ReminderCreator implements Creator  {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            g_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String id = parcel.readString();
-            g_2.b(id);
-            g_2.d(id, "parcel.readString()!!");
+            Intrinsics.checkNotNull(id);
+            Intrinsics.checkNotNullExpressionValue(id, "parcel.readString()!!");
             String name = parcel.readString();
             LatLng latLng = parcel.readParcelable(LatLng.class.getClassLoader());
             Object rad = parcel.readValue(Double.TYPE.getClassLoader());

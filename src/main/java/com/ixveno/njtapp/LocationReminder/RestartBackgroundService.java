@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import n.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RestartBackgroundService extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Start service!
-        g_2.b(context);
+        Intrinsics.checkNotNull(context);
         Intent service = new Intent(context, LocationService.class);
         // Needs API 26. LocationService must call startForeground soon after it starts, or the
         // system stops it.

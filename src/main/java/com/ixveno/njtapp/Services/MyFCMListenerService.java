@@ -19,13 +19,13 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.NotificationsModel;
 import com.ixveno.njtapp.R;
 
-import g.d.c.x.p_2;
+import app.common.client.ApiClient;
 import app.common.utils.AppPrefs;
 import app.common.utils.AppHelper;
 import app.request.handler.NotificationStore;
 
-import j.k.d.m_2;
-import j.k.e.c.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Map;
 
@@ -33,8 +33,8 @@ public class MyFCMListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         try {
-            final String from = message.l.getString("from");
-            Map<String, String> payload = message.q0();
+            final String from = message.getFrom();
+            Map<String, String> payload = message.getData();
             if (payload.size() > 0) {
                 final Bundle dataBundle = new Bundle();
                 for (Map.Entry<String, String> entry : payload.entrySet()) {
@@ -47,9 +47,9 @@ public class MyFCMListenerService extends FirebaseMessagingService {
                 showNotification(dataBundle, notificationsModel);
             }
 
-            if (message.r0() != null) {
-                String messagetitle = message.r0().a;
-                String messagebody = message.r0().b;
+            if (message.getNotification() != null) {
+                String messagetitle = message.getNotification().getTitle();
+                String messagebody = message.getNotification().getBody();
                 XeroxLogger.LogDbg("MyFCMListenerService", " Title : " + messagetitle);
                 XeroxLogger.LogDbg("MyFCMListenerService", " Text : " + messagebody);
             }
@@ -59,11 +59,11 @@ public class MyFCMListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void h(String token) {
+    public void onNewToken(String token) {
         if (!TextUtils.isEmpty(token)) {
             Context context = getApplicationContext();
             String deviceSiteId = AppPrefs.deviceSiteId;
-            String algoResult = p_2.y(token);
+            String algoResult = ApiClient.encrypt(token);
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("REG_ID_FCM_NEW", algoResult);
@@ -86,22 +86,22 @@ public class MyFCMListenerService extends FirebaseMessagingService {
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channelId = "TravelAlerts_group";
 
-        m_2 notificationBuilder =
-                new m_2(this, channelId);
-        notificationBuilder.t.icon = R.mipmap.ic_launcher;
-        notificationBuilder.p = k_2.b.a(getResources(), R.color.notifyIconNjtBlue, null);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setColor(ResourcesCompat.getColor(getResources(), R.color.notifyIconNjtBlue, null));
         AppHelper appHelper_notify = new AppHelper();
         appHelper_notify.createNotificationChannels(this);
         {
-            notificationBuilder.c(true)
-                    .e(title)
-                    .d(Html.fromHtml(bundle.getString("message"), 0))
-                    .g = pendingIntent;
-            notificationBuilder.r = channelId;
-            notificationBuilder.n = "Metro Alerts";
+            notificationBuilder.setAutoCancel(true)
+                    .setContentTitle(title)
+                    .setContentText(Html.fromHtml(bundle.getString("message"), 0))
+                    .setContentIntent(pendingIntent);
+            notificationBuilder.setChannelId(channelId);
+            notificationBuilder.setGroup("Metro Alerts");
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(Integer.parseInt(bundle.getString("id")), notificationBuilder.a());
+        notificationManager.notify(Integer.parseInt(bundle.getString("id")), notificationBuilder.build());
     }
 }

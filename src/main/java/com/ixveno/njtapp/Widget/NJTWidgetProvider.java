@@ -14,7 +14,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.Fragment.AdapterModel.PurchasedTickets;
 import com.ixveno.njtapp.R;
 
-import g.d.d.j_2;
+import com.google.gson.Gson;
 import app.common.utils.AppHelper;
 
 public class NJTWidgetProvider extends AppWidgetProvider {
@@ -52,9 +52,9 @@ public class NJTWidgetProvider extends AppWidgetProvider {
             case LIST_ITEM_CLICKED_ACTION:
                 instance.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_active_tickets_list);
                 String purchasedTicket = intent.getStringExtra("purchasedTicket");
-                j_2 gson = new j_2();
+                Gson gson = new Gson();
                 if (purchasedTicket != null) {
-                    PurchasedTickets ticket = gson.b(purchasedTicket, PurchasedTickets.class);
+                    PurchasedTickets ticket = gson.fromJson(purchasedTicket, PurchasedTickets.class);
                     if (ticket.getACTIVATIONENDTIME() != null && AppHelper.isNotExpired(ticket.getACTIVATIONENDTIME())) {
                         Intent launchIntent = context.getPackageManager().
                                 getLaunchIntentForPackage(context.getPackageName());

@@ -14,7 +14,7 @@ import com.ixveno.njtapp.Fragment.AdapterModel.PurchasedTickets;
 import com.ixveno.njtapp.R;
 
 import app.helpers.CommonUtils;
-import g.d.d.j_2;
+import com.google.gson.Gson;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppPrefs;
 import app.common.utils.TariffUtils;
@@ -201,8 +201,8 @@ public final class NJTWidgetService extends RemoteViewsService {
 
             // 3 - Next, set a fill-intent, which will be used to fill in the pending intent template
             Intent ticketIntent = new Intent();
-            j_2 gson = new j_2();
-            String purchasedTicket = gson.h(ticket);
+            Gson gson = new Gson();
+            String purchasedTicket = gson.toJson(ticket);
             ticketIntent.putExtra("purchasedTicket", purchasedTicket);
             rv.setOnClickFillInIntent(R.id.img_item_left, ticketIntent);
             rv.setOnClickFillInIntent(R.id.tv_org_dest_name, ticketIntent);

@@ -12,7 +12,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import app.common.utils.AppHelper;
 import app.data.queries.TicketSqlQueries;
 import app.db.action.ActionHandlerImpl;
-import app.mobile.core.db.action.DbErrorHandler;
+import app.db.action.DbErrorHandler;
 import app.helpers.CommonUtils;
 import app.startup.MainFragment;
 

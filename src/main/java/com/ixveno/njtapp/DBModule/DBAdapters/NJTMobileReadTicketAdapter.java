@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
-import app.helpers.CommonUtils;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.db.action.AbstractDbActionHandler;
@@ -216,7 +215,7 @@ public class NJTMobileReadTicketAdapter extends AbstractDbActionHandler {
             SQLiteDatabase checkDB = null;
 
             try {
-                String myPath = "/data/data/com.ixveno.njtapp/databases/" + "read_ticket.db";
+                String myPath = dbHelper.context.getDatabasePath("read_ticket.db").getPath();
                 if (null == dbHelper.key || "".equalsIgnoreCase(dbHelper.key)) {
                     dbHelper.close();
                 }
@@ -244,7 +243,7 @@ public class NJTMobileReadTicketAdapter extends AbstractDbActionHandler {
         }
         public final void copyFromAssets() throws IOException {
             InputStream fis = context.getAssets().open("read_ticket.db");
-            String outFileName = CommonUtils.concatStrings("/data/data/com.ixveno.njtapp/databases/", "read_ticket.db");
+            String outFileName = context.getDatabasePath("read_ticket.db").getPath();
             try {
 
                 OutputStream output = new FileOutputStream(outFileName);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
-import app.crypto.ApiClient;
+import app.common.client.ApiClient;
 import app.db.action.ActionHandlerImpl;
 import app.db.action.DbErrorHandler;
 
@@ -193,7 +193,7 @@ public class NJTMobileStartDBAdapter extends ActionHandlerImpl {
         public void checkDatabase() throws IOException {
             SQLiteDatabase db = null;
             try {
-                String path = "/data/data/com.ixveno.njtapp/databases/" + DB_NAME;
+                String path = context.getDatabasePath(DB_NAME).getPath();
                 if(password == null || "".equalsIgnoreCase(password))
                     close();
                 db = SQLiteDatabase.openDatabase(path, password, null,
@@ -226,7 +226,7 @@ public class NJTMobileStartDBAdapter extends ActionHandlerImpl {
 
         public final void copyDatabase() throws IOException {
             InputStream myInput = context.getAssets().open(DB_NAME);
-            String outFileName = "/data/data/com.ixveno.njtapp/databases/" + DB_NAME;
+            String outFileName = context.getDatabasePath(DB_NAME).getPath();
 
             OutputStream myOutput;
             try {

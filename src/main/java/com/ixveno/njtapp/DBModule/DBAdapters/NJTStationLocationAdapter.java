@@ -200,7 +200,7 @@ public class NJTStationLocationAdapter extends AbstractDbActionHandler {
 
             SQLiteDatabase db = null;
             try {
-                String path = "/data/data/com.ixveno.njtapp/databases/" + "station_locations.db";
+                String path = dbHelper.context.getDatabasePath("station_locations.db").getPath();
                 if(dbHelper.password == null || "".equalsIgnoreCase(dbHelper.password))
                     dbHelper.close();
                 db = SQLiteDatabase.openDatabase(path, null,
@@ -238,7 +238,7 @@ public class NJTStationLocationAdapter extends AbstractDbActionHandler {
             // Open your local db as the input stream
             InputStream myInput = context.getAssets().open("station_locations.db");
             // Path of the database file
-            String outFileName = "/data/data/com.ixveno.njtapp/databases/" + "station_locations.db";
+            String outFileName = context.getDatabasePath("station_locations.db").getPath();
 
             OutputStream myOutput;
             try {

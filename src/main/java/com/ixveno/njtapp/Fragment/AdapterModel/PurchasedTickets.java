@@ -2,8 +2,8 @@ package com.ixveno.njtapp.Fragment.AdapterModel;
 
 import android.text.TextUtils;
 
-import g.d.d.b0.b;
-import g.d.d.j_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -18,117 +18,117 @@ import org.json.JSONObject;
  * here must be serializable too; today every field is a String, int or boolean.
  */
 public class PurchasedTickets implements Serializable {
-    @b("ORIGIN_CODE")
+    @SerializedName("ORIGIN_CODE")
     private String oRIGINCODE;
-    @b("ORIGIN")
+    @SerializedName("ORIGIN")
     private String oRIGIN;
-    @b("DESTINATION_CODE")
+    @SerializedName("DESTINATION_CODE")
     private String dESTINATIONCODE;
-    @b("DESTINATION")
+    @SerializedName("DESTINATION")
     private String dESTINATION;
-    @b("BUS_ZONE")
+    @SerializedName("BUS_ZONE")
     private String busZone;
-    @b("VIA_CODE")
+    @SerializedName("VIA_CODE")
     private String vIACODE;
-    @b("VIA")
+    @SerializedName("VIA")
     private String vIA;
-    @b("TT_ID")
+    @SerializedName("TT_ID")
     private String tTID;
-    @b("RYDER_TYPE")
+    @SerializedName("RYDER_TYPE")
     private String rYDERTYPE;
-    @b("DISCOUNT_TYPE")
+    @SerializedName("DISCOUNT_TYPE")
     private String dISCOUNTTYPE;
-    @b("ID")
+    @SerializedName("ID")
     private String iD;
-    @b("SEQUENCE_NO")
+    @SerializedName("SEQUENCE_NO")
     private String sEQUENCENO;
-    @b("ACTIVATION_ID")
+    @SerializedName("ACTIVATION_ID")
     private String aCTIVATIONID;
-    @b("TICKET_NO")
+    @SerializedName("TICKET_NO")
     private String tICKETNO;
-    @b("TRX_NO")
+    @SerializedName("TRX_NO")
     private String tRXNO;
-    @b("TRX_SEQUENCE_NO")
+    @SerializedName("TRX_SEQUENCE_NO")
     private String tRXSEQUENCENO;
-    @b("TERMINAL_NO")
+    @SerializedName("TERMINAL_NO")
     private String tERMINALNO;
-    @b("START_VALIDITY")
+    @SerializedName("START_VALIDITY")
     private String sTARTVALIDITY;
-    @b("END_VALIDITY")
+    @SerializedName("END_VALIDITY")
     private String eNDVALIDITY;
-    @b("ORIGIN_ABBREV_1")
+    @SerializedName("ORIGIN_ABBREV_1")
     private String oRIGINABBREV1;
-    @b("DESTINATION_ABBREV_1")
+    @SerializedName("DESTINATION_ABBREV_1")
     private String dESTINATIONABBREV1;
-    @b("VIA_ABBREV_1")
+    @SerializedName("VIA_ABBREV_1")
     private String vIAABBREV1;
-    @b("TICKET_AMOUNT")
+    @SerializedName("TICKET_AMOUNT")
     private String tICKETAMOUNT;
-    @b("PRINTED_SERIAL_NO")
+    @SerializedName("PRINTED_SERIAL_NO")
     private String pRINTEDSERIALNO;
-    @b("ACTIVATION_START_TIME")
+    @SerializedName("ACTIVATION_START_TIME")
     private String aCTIVATIONSTARTTIME;
-    @b("ACTIVATION_END_TIME")
+    @SerializedName("ACTIVATION_END_TIME")
     private String aCTIVATIONENDTIME;
-    @b("MAS_ACTIVATION_ID")
+    @SerializedName("MAS_ACTIVATION_ID")
     private String mASACTIVATIONID;
-    @b("TICKET_STATE")
+    @SerializedName("TICKET_STATE")
     private String tICKETSTATE;
-    @b("SPECIAL_HANDLING_FLAG")
+    @SerializedName("SPECIAL_HANDLING_FLAG")
     private String sPECIALHANDLINGFLAG;
-    @b("ACTIVE_TICKET_DURATION")
+    @SerializedName("ACTIVE_TICKET_DURATION")
     private String aCTIVETICKETDURATION;
-    @b("ADDITIONAL_DATA_FLAG")
+    @SerializedName("ADDITIONAL_DATA_FLAG")
     private String aDDITIONALDATAFLAG;
-    @b("ADDITIONAL_DATA")
+    @SerializedName("ADDITIONAL_DATA")
     private String aDDITIONALDATA;
-    @b("SALE_NO")
+    @SerializedName("SALE_NO")
     private String sALENO;
-    @b("SITE_ID")
+    @SerializedName("SITE_ID")
     private String sITEID;
     /**
      * Primitive, so a ticket without a group reads as 0 rather than null.
      */
-    @b("GROUP_ID")
+    @SerializedName("GROUP_ID")
     private int nGroupID;
     /**
      * Explicitly false, so getMultiTicket reports false until setMultiTicket(true) is called.
      */
-    @b("MULTI_TICKET")
+    @SerializedName("MULTI_TICKET")
     private boolean bMultiTicket = false;
-    @b("SELECTED_ITEM")
+    @SerializedName("SELECTED_ITEM")
     private boolean bSelected;
-    @b("HEADER_ITEM")
+    @SerializedName("HEADER_ITEM")
     private boolean bHeader;
 
-    @b("TEN_TRIP_INFO")
+    @SerializedName("TEN_TRIP_INFO")
     private String TEN_TRIP_INFO;
-    @b("EXCEPTION_DATA")
+    @SerializedName("EXCEPTION_DATA")
     private String EXCEPTION_DATA;
-    @b("MTIX_GROUP")
+    @SerializedName("MTIX_GROUP")
     private String myTixGroup;
 
-    @b("ACTIVE_TICKET")
+    @SerializedName("ACTIVE_TICKET")
     private boolean bActiveTicket;
     /**
      * Starts empty rather than null, so getRefundAmountInDollars returns "" until a refund amount
      * is set.
      */
-    @b("REFUND_AMOUNT")
+    @SerializedName("REFUND_AMOUNT")
     private String REFUND_AMOUNT = "";
-    @b("REFUND_STATUS")
+    @SerializedName("REFUND_STATUS")
     private String REFUND_STATUS;
-    @b("FLEX_PASS_STATUS")
+    @SerializedName("FLEX_PASS_STATUS")
     private String FLEX_PASS_STATUS;
-    @b("TRX_DATE")
+    @SerializedName("TRX_DATE")
     private String transactionDate;
 
     /**
-     * Builds a new j_2 on every call and returns its h result for this whole object.
+     * Builds a new Gson on every call and returns its toJson result for this whole object.
      */
     public String GetJsonData() {
-        j_2 jsonMapper = new j_2();
-        return jsonMapper.h(this);
+        Gson jsonMapper = new Gson();
+        return jsonMapper.toJson(this);
     }
 
 

@@ -34,7 +34,7 @@ import app.favorites.FavoriteStationContent;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
-import common.ui.binding.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import j.k.p.f;
 import j.r.d.a;
@@ -206,13 +206,13 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
                 viewModel.originText = originText;
                 viewModel.fareTableInfo = routeList.get(0);
                 resetState();
-                viewModel.clearFareData();
+                viewModel.clearLiveData();
 
                 // Static callback, so fare results are delivered to this fragment instance. It
                 // must be set before fetchFareDetails runs.
                 RailSelectionViewModel.uiCallback = this;// setting it to BusDestStationFragment
 
-                viewModel.fetchFareDetails().f(this, new BusDestObserver(this));
+                viewModel.getFareDetails().observe(this, new BusDestObserver(this));
 
             } else {
 
@@ -309,6 +309,6 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
 
         // Taken from the activity's provider, the same way BusOrgStationFragment gets it. That is
         // how the origin stop chosen there reaches this screen.
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).a(RailSelectionViewModel.class);
+        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
     }
 }

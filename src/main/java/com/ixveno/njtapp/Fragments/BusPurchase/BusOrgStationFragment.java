@@ -29,7 +29,7 @@ import app.favorites.FavoriteStationContent;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
-import common.ui.binding.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import j.r.d.a;
 import j.r.d.e0;
@@ -67,7 +67,7 @@ public class BusOrgStationFragment extends BaseFragment implements FavoriteStati
             originCode = getArguments().getString("param1");
         }
 
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).a(RailSelectionViewModel.class);
+        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
         // Cleared each time this screen is created, before any bus selection is made.
         viewModel.zoneBased = false;
     }

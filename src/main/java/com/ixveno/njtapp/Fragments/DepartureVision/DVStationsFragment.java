@@ -31,7 +31,7 @@ import com.ixveno.njtapp.NetworkModule.RequestHandler.GetRailDVTokenHandler;
 import com.ixveno.njtapp.R;
 
 import app.helpers.CommonUtils;
-import g.d.c.x.p_2;
+import app.common.client.ApiClient;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.UiActionCallback;
@@ -201,7 +201,7 @@ public class DVStationsFragment extends BaseFragment implements StationAdapter.S
                 Context context = getContext();
                 String  deviceSiteId = AppPrefs.deviceSiteId;
                 SharedPreferences rsgSp = PreferenceManager.getDefaultSharedPreferences(context);
-                String token = p_2.v(rsgSp.getString("RAIL_DV_TOKEN_NEW", ""));
+                String token = ApiClient.decrypt(rsgSp.getString("RAIL_DV_TOKEN_NEW", ""));
                 // Without a stored token, a new one has to be fetched first
                 if (token.isEmpty()) {
                     fetchRailDvToken(this.selectedStation.stationCode);

@@ -26,7 +26,7 @@ import com.ixveno.njtapp.NetworkModule.Model.DVStopsResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.DepartureVisionResponseData;
 import com.ixveno.njtapp.R;
 
-import app.json.mapping.JsonMapper;
+import com.google.gson.Gson;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.UiActionCallback;
@@ -268,7 +268,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
             if (null != response) {
                 try {
                     if(apiType == ApiRequestType.DEPARTURE_VISION_STOPS) {
-                        JsonMapper om = new JsonMapper();
+                        Gson om = new Gson();
                         DVStopsResponseData dvStopsResponseData = om.fromJson(response.toString(), DVStopsResponseData.class);
                         DVStopsResponseData.Train.STOPS stops = dvStopsResponseData.getTrain().getSTOPS();
                         DVStopsResponseData.Train.CAPACITY capacity = dvStopsResponseData.getTrain().getCapacity();
@@ -302,14 +302,14 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
                         }
                     } else {
                         // Station responses are converted and re-wrapped under "STATION" so
-                        // JsonMapper can map them to DepartureVisionResponseData.
+                        // Gson can map them to DepartureVisionResponseData.
                         JSONObject jsonObj = response.getJSONObject("STATION");
                         jsonObj = new AppHelper().convertDvJsonToModel(jsonObj);
 
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("STATION", jsonObj);
 
-                        JsonMapper om = new JsonMapper();
+                        Gson om = new Gson();
                         DepartureVisionResponseData data = om.fromJson(jsonObject.toString(), DepartureVisionResponseData.class);
                         DepartureVisionResponseData.ResponseData responseData = data.getData();
 

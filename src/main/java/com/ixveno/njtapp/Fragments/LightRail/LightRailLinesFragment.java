@@ -24,7 +24,7 @@ import app.helpers.CommonUtils;
 
 import com.ixveno.njtapp.R;
 
-import lib.ui.binding.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ import com.ixveno.njtapp.NetworkModule.Model.MyBusServiceResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.MyBusTripStopData;
 import com.ixveno.njtapp.R;
 
-import lib.ui.binding.adapters.BindingAdapters;
+import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -45,7 +45,7 @@ import app.request.handler.ApiRequestType;
 import app.request.handler.EmployeeProfileTask;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.common.utils.CommonUtils;
+import app.helpers.CommonUtils;
 import app.common.utils.UiActionCallback;
 import app.faq.FaqFragment;
 import app.camera.EmployeeIdentificationFragment;

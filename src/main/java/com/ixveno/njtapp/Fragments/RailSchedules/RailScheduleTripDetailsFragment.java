@@ -67,7 +67,7 @@ public class RailScheduleTripDetailsFragment extends BaseFragment implements Rai
             Context context = view.getContext();
             tripsList = view.findViewById(R.id.recvw_sc_trips_list);
             tripsList.setLayoutManager(new LinearLayoutManager(context));
-            tripsAdapter = new RailScheduleTripDetailAdapter(this, tripTrain, tripViewModel.getTrainId());
+            tripsAdapter = new RailScheduleTripDetailAdapter(this, tripTrain, tripViewModel.trainId);
             tripsList.setAdapter(tripsAdapter);
 
         }
@@ -121,18 +121,19 @@ public class RailScheduleTripDetailsFragment extends BaseFragment implements Rai
                                 // Trip data is cleared before the size check. An empty STOP list
                                 // therefore leaves the model empty and opens nothing, with no
                                 // dialog shown.
-                                tripViewModel.clearTripData();
+                                tripViewModel.stops = null;
+                                tripViewModel.capacity = null;
 
                                 if (numStops > 0)
                                 {
                                     // The shared model is filled before the transaction is
                                     // committed, so it already holds this trip when the next
                                     // fragment is created.
-                                    tripViewModel.setStops(dvStops);
-                                    tripViewModel.setCapacity(dvCapacity);
-                                    tripViewModel.setTrain(dvResponseData.getTrain());
-                                    tripViewModel.setStopName(tripNumber);
-                                    tripViewModel.setTripIndex(0);
+                                    tripViewModel.stops = dvStops;
+                                    tripViewModel.capacity = dvCapacity;
+                                    tripViewModel.train = dvResponseData.getTrain();
+                                    tripViewModel.stopName = tripNumber;
+                                    tripViewModel.tripIndex = 0;
 
                                     DvStopsFragment2 dvStopsFragment = new DvStopsFragment2();
                                     FragmentManager fm = getActivity().getSupportFragmentManager();

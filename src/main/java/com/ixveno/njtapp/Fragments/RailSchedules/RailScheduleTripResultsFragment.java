@@ -88,9 +88,9 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
         tripViewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         // Origin and destination come from the shared model and are dereferenced in onCreateView.
         // If either is missing, the outer catch logs the error and the view is left partly set up.
-        schedule = tripViewModel.getRailSchedule();
-        originStation = tripViewModel.getPrimaryStatus();
-        destStation = tripViewModel.getSecondaryStatus();
+        schedule = tripViewModel.railSchedule;
+        originStation = tripViewModel.primaryStatus;
+        destStation = tripViewModel.secondaryStatus;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
         {
             dateText = view.findViewById(R.id.tv_selected_date);
             dateText.setOnClickListener(this);
-            dateText.setText(AppHelper.underlineText(tripViewModel.getTrainId()));
+            dateText.setText(AppHelper.underlineText(tripViewModel.trainId));
 
             styleStationIcons(view);
 
@@ -117,7 +117,7 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
             buyButton = view.findViewById(R.id.btn_buy_tickets);
 
             AppHelper.getTodayDate();
-            dateText.setText(AppHelper.underlineText(tripViewModel.getTrainId()));
+            dateText.setText(AppHelper.underlineText(tripViewModel.trainId));
 
             Context context = view.getContext();
             tripsList = (RecyclerView) view.findViewById(R.id.recvw_sc_trips_list);
@@ -295,7 +295,7 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
             case R.id.tv_selected_date: {
 
                 DatePickerDialog dialog = new DatePickerDialog(getContext(), new RailScheduleDateSetListener(this),
-                        tripViewModel.getTrackIndex(), tripViewModel.getPlatformIndex(), tripViewModel.getTrainIndex());
+                        tripViewModel.trackIndex, tripViewModel.platformIndex, tripViewModel.trainIndex);
                 Calendar cal = Calendar.getInstance();
                 // The minimum is the current moment, so past days cannot be chosen.
                 dialog.getDatePicker().setMinDate(cal.getTimeInMillis());

@@ -1,5 +1,10 @@
 package com.ixveno.njtapp.Fragments.WelleNia;
 
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -29,8 +34,7 @@ import com.ixveno.njtapp.NetworkModule.Model.TripPlannerResponseData;
 import com.ixveno.njtapp.R;
 
 import app.helpers.a;
-import g.d.c.x.p_2;
-import g.d.d.j_2;
+import app.common.client.ApiClient;
 import app.common.utils.AppHelper;
 import app.home.permissions.BaseFragment;
 import app.busroute.ui.BusRouteRepository;
@@ -42,7 +46,6 @@ import app.request.handler.RequestType;
 import app.common.utils.UiActionCallback;
 import app.viewmodel.TripPlannerViewModel;
 
-import j.k.p.f;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +111,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
         screenName = getString(R.string.nav_trip_planner);
         super.onCreate(savedInstanceState);
 
-        viewModel = i.a.a.a.a.q0(getActivity()).a(TripPlannerViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
 
         originStop = viewModel.tripOrigin;
         destStop = viewModel.tripDest;
@@ -163,8 +166,8 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
 
             AppCompatImageView orgIcon = view.findViewById(R.id.img_station_org);
             Context context = getContext();
-            f.c(orgIcon, ColorStateList.valueOf(j.k.e.a.c.a(context, R.color.colorOrgStation)));
-            f.c((AppCompatImageView) view.findViewById(R.id.img_station_dest), ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+            ImageViewCompat.setImageTintList(orgIcon, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorOrgStation)));
+            ImageViewCompat.setImageTintList((AppCompatImageView) view.findViewById(R.id.img_station_dest), ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
             ((TextView) view.findViewById(R.id.tv_ticket_org)).setText(originStop.name);
             ((TextView) view.findViewById(R.id.tv_ticket_dest)).setText(destStop.name);
 
@@ -241,7 +244,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
             accessibleSwitch = view.findViewById(R.id.switch_accessible);
 
             plusButton = view.findViewById(R.id.btn_plus);
-            f.c(plusButton, ColorStateList.valueOf(p_2.V(AppHelper.activity, R.attr.icontintcolor)));
+            ImageViewCompat.setImageTintList(plusButton, ColorStateList.valueOf(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.icontintcolor)));
             plusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -258,7 +261,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
             });
 
             minusButton = view.findViewById(R.id.btn_minus);
-            f.c(minusButton, ColorStateList.valueOf(p_2.V(AppHelper.activity, R.attr.icontintcolor)));
+            ImageViewCompat.setImageTintList(minusButton, ColorStateList.valueOf(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.icontintcolor)));
             minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -369,7 +372,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                     // The selected view can be null, so the theme text color is applied only when
                     // one is given.
                     if (tv != null) {
-                        tv.setTextColor(p_2.V(AppHelper.activity, R.attr.primaryTextColor));
+                        tv.setTextColor(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor));
                     }
 
                     // One listener class serves both spinners; the spinner's id decides which
@@ -513,7 +516,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                     String errorMessage = responseJson.getString("ErrorMessage");
                     showDialog(getString(R.string.dialog_title_njt), errorMessage);
                 } else {
-                    j_2 jsonMapper = new j_2();
+                    Gson jsonMapper = new Gson();
                     TripPlannerResponseData plannerResponse = jsonMapper.b(responseJson.toString(), TripPlannerResponseData.class);
 
                     // An empty itinerary list returns without a message or navigation, leaving
@@ -534,12 +537,12 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                             viewModel.endIndex, viewModel.walkDistance);
 
                     FragmentManager manager = getActivity().getSupportFragmentManager();
-                    j.r.d.a transaction = new j.r.d.a(manager);
-                    transaction.j(R.id.frame_layout, frgmnt, "tripplannerresults");
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.frame_layout, frgmnt, "tripplannerresults");
                     // Added to the back stack under the same tag it is shown with, so going back
                     // returns to these options.
-                    transaction.c("tripplannerresults");
-                    transaction.e();
+                    transaction.addToBackStack("tripplannerresults");
+                    transaction.commit();
                 }
             } catch (Exception e) {
                 a.P(e, a.B("notifyListener -  Exception: "), TPOptionsFragment.class.getSimpleName());

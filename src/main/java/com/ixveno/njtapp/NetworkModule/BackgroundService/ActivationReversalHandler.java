@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.BackgroundService;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
@@ -12,7 +16,6 @@ import com.ixveno.njtapp.NetworkModule.Model.ActivationReversalResData;
 import com.ixveno.njtapp.NetworkModule.Model.ActivationSequenceList;
 import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 
-import app.network.client.api.ApiClient;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppPrefs;
 import app.common.utils.AppHelper;
@@ -22,9 +25,7 @@ import app.db.action.ActionHandler;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
 import app.helpers.CommonUtils;
-import app.core.main.request.handler.ApiService;
-
-import j.i0.f;
+import androidx.work.Data;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +34,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t.n_2;
+import retrofit2.Response;
 
 /**
  * Worker that sends an activation reversal request built from the "JSONData" string, then acts on
@@ -52,16 +53,16 @@ public class ActivationReversalHandler extends Worker {
     }
 
     /**
-     * Any exception while building the request returns ListenableWorker.a.a_2 without making a
+     * Any exception while building the request returns ListenableWorker.Result.failure() without making a
      * network call.
      */
     @Override
-    public ListenableWorker.a g() {
+    public ListenableWorker.Result doWork() {
         try {
             XeroxLogger.LogDbg("ActivationReversalHandler", "activation reversal process");
             this.apiService = ApiClient.getApiService();
             sendRequest.setAction("reversal");
-            sendRequest.setUrl(ApiClient.getServiceUrl(AppConfig.activeBaseUrl));
+            sendRequest.setUrl(ApiClient.buildUrl(AppConfig.activeBaseUrl));
             String deviceKey = AppConfig.deviceKey;
             sendRequest.setVersion("23.2");
             // Must run before GetJsonData below, because it creates reversalRequest. If parsing
@@ -79,7 +80,7 @@ public class ActivationReversalHandler extends Worker {
 
         } catch (Exception ex) {
             XeroxLogger.LogDbg("ActivationReversalHandler", CommonUtils.startTrace(ex, "Exception: ").append(ex.getMessage()).toString());
-            return new ListenableWorker.a.a_2();
+            return ListenableWorker.Result.failure();
         }
     }
     /**
@@ -89,7 +90,7 @@ public class ActivationReversalHandler extends Worker {
      */
     public final void parseRequestData() {
         try {
-            String jsonData = m.b.b("JSONData");
+            String jsonData = getInputData().getString("JSONData");
             JSONObject json = new JSONObject(jsonData);
             String dataJsonString = json.getString("DATA");
 
@@ -126,32 +127,32 @@ public class ActivationReversalHandler extends Worker {
                     "ActivationReversalHandler");
         }
     }
-    public ListenableWorker.a sendRequestToServer() {
+    public ListenableWorker.Result sendRequestToServer() {
         XeroxLogger.LogDbg("ActivationReversalHandler", "Enter sendRequestToServer ");
         try {
             XeroxLogger.LogDbg("ActivationReversalHandler","activation reversal request : " + sendRequest.toString());
 
             // Blocking call; this runs on the worker's background thread.
-            n_2 response = apiService.activationReversal(
+            Response response = apiService.activationReversal(
                     sendRequest.getAction(),
                     sendRequest.getVersion(),
                     sendRequest.getData(),
-                    sendRequest.getUrl()).a();
+                    sendRequest.getUrl()).execute();
 
             // Only when this value is 200 is the body's status code examined. Every other value
             // falls through to the plain result at the end.
-            if(response.a.o == 200){
-                XeroxLogger.LogInfo("ActivationReversalHandler", "get ticket update received successfully. " + ((ActivationReversalResData) response.b).toString());
+            if(response.raw().code() == 200){
+                XeroxLogger.LogInfo("ActivationReversalHandler", "get ticket update received successfully. " + ((ActivationReversalResData) response.body()).toString());
 
-                Integer statusCode = ((ActivationReversalResData) response.b).getData().getStatusCode();
+                Integer statusCode = ((ActivationReversalResData) response.body()).getData().getStatusCode();
 
 
                 // Comparing the Integer with an int unboxes it, so a null status code throws and
                 // lands in the catch below.
                 if (statusCode == 0) {
-                    ActivationReversalResData reversalResponse = (ActivationReversalResData) response.b;
-                    f result = processReversalResponse();
-                    return new ListenableWorker.a.c(result);
+                    ActivationReversalResData reversalResponse = (ActivationReversalResData) response.body();
+                    Data result = processReversalResponse();
+                    return ListenableWorker.Result.success(result);
                 } else if (statusCode == Integer.parseInt("9")) {
                     AppPrefs.setUserSwitchedDevice(AppHelper.activity, true);
                 } else if (statusCode == Integer.parseInt("3")) {
@@ -166,34 +167,34 @@ public class ActivationReversalHandler extends Worker {
             // returning.
             AppConfig.rotateUrlIndex();
             handleFailure();
-            return new ListenableWorker.a.a_2();
+            return ListenableWorker.Result.failure();
         }
         XeroxLogger.LogDbg("ActivationReversalHandler", "Exit sendRequestToServer");
-        return new ListenableWorker.a.c();
+        return ListenableWorker.Result.success();
     }
     public final void handleFailure() {
 
     }
     /**
-     * Removes the pending data-sync row for ACTION_ID, then builds f from a map with "account" set
+     * Removes the pending data-sync row for ACTION_ID, then builds Data from a map with "account" set
      * to "N".
      */
-    public final f processReversalResponse() {
+    public final Data processReversalResponse() {
         XeroxLogger.LogDbg("ActivationReversalHandler", "Enter processActivationReversalResponse");
-        f resourceDownloadTask = null;
+        Data resourceDownloadTask = null;
 
 
         Map<String, Object> param = new HashMap<>();
         try {
             param.put("account", "N");
 
-            String jsonData = m.b.b("JSONData");
+            String jsonData = getInputData().getString("JSONData");
 
             JSONObject jObj = new JSONObject(jsonData);
             String actionId = jObj.getString("ACTION_ID");
 
             // The delete has its own try, so a failure here is logged and does not skip building
-            // f.
+            // Data.
             try {
                 ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null)
                         .execSQLStatement(String.format(TicketSqlQueries.deleteDataSynchById, actionId));
@@ -202,8 +203,8 @@ public class ActivationReversalHandler extends Worker {
                         + ex.getMessage());
             }
 
-            resourceDownloadTask = new f(param);
-            f.c(resourceDownloadTask);
+            resourceDownloadTask = new Data(param);
+            Data.toByteArrayInternal(resourceDownloadTask);
 
         } catch (Exception ex) {
             XeroxLogger.LogErr("ActivationReversalHandler",
@@ -212,8 +213,8 @@ public class ActivationReversalHandler extends Worker {
 
             handleFailure();
 
-            resourceDownloadTask = new f(param);
-            f.c(resourceDownloadTask);
+            resourceDownloadTask = new Data(param);
+            Data.toByteArrayInternal(resourceDownloadTask);
         }
 
 

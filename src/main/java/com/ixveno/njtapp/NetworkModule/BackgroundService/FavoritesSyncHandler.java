@@ -25,7 +25,7 @@ import app.lightrail.station.LightRailStationContent;
 import app.request.handler.SyncUrlHandler;
 import app.startup.AppConfig;
 
-import g.d.d.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -668,7 +668,7 @@ public class FavoritesSyncHandler extends Worker {
             LightRailStationContent.Station station = model.getScheduleStation(atis_id, code);
             station.favorite = true;
             model.updateMasterFavorite(station, true);
-            String jsonString = (new j_2()).h(station);
+            String jsonString = (new Gson()).toJson(station);
             return jsonString;
 
         } catch (Exception e) {

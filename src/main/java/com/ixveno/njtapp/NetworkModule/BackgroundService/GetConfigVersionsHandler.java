@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.BackgroundService;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -14,7 +18,6 @@ import com.ixveno.njtapp.NetworkModule.Model.GetConfigResData;
 import com.ixveno.njtapp.NetworkModule.Model.GetConfigVersionsRequestData;
 import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 
-import app.net.api.client.ApiClient;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppPrefs;
 import app.common.utils.AppHelper;
@@ -24,15 +27,13 @@ import app.db.action.ActionHandlerFactory;
 import app.data.queries.DBCommonUtils;
 import app.request.handler.TariffDownloadHandler;
 import app.request.handler.NotificationStore;
-import app.core.main.request.handler.ApiService;
-
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t.n_2;
+import retrofit2.Response;
 
 /*
 * This class creates an API request to retrieve GET_CONFIG_VERSION information.
@@ -298,12 +299,12 @@ public class GetConfigVersionsHandler extends Worker {
         try {
             XeroxLogger.LogDbg("GetConfigVersionsHandler", "get config request : " + mRequest.toString());
 
-            n_2 res = mService.getConfig(mRequest.getAction(), mRequest.getVersion(), mRequest.getData(), mRequest.getUrl()).a();
+            Response res = mService.getConfig(mRequest.getAction(), mRequest.getVersion(), mRequest.getData(), mRequest.getUrl()).execute();
 
             // Only a value of 200 leads to the response being parsed into the output flags.
-            if (res.a.o == 200) {
+            if (res.raw().code() == 200) {
                 XeroxLogger.LogInfo("GetConfigVersionsHandler", "get config received successfully.");
-                GetConfigResData designData = (GetConfigResData) res.b;
+                GetConfigResData designData = (GetConfigResData) res.body();
                 Data outputData = processConfigResponse(designData);
                 return Result.success(outputData);
             }

@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.BackgroundService;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,7 +16,6 @@ import com.ixveno.njtapp.NetworkModule.Model.GetNotificationsReqData;
 import com.ixveno.njtapp.NetworkModule.Model.GetNotificationsResData;
 import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 
-import app.net.api.client.ApiClient;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppPrefs;
 import app.common.utils.AppHelper;
@@ -21,14 +24,12 @@ import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
 import app.data.queries.DBCommonUtils;
 import app.request.handler.ApiRequestType;
-import app.core.main.request.handler.ApiService;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import t.n_2;
+import retrofit2.Response;
 
 /**
  * Worker that fetches the notifications listed under the input key "pending_notification_ids" and
@@ -99,33 +100,33 @@ public class GetNotificationsHandler extends Worker {
         try {
             XeroxLogger.LogDbg("GetNotificationsHandler", "get recent notifications request : " + sendRequest.toString());
 
-            n_2 res = notificationApi.getNotifications(
+            Response res = notificationApi.getNotifications(
                     sendRequest.getAction(),
                     sendRequest.getVersion(),
                     sendRequest.getData(),
-                    sendRequest.getUrl()).a();
+                    sendRequest.getUrl()).execute();
 
-            if (res.a.o == 200) {
-                XeroxLogger.LogInfo("GetNotificationsHandler", "get recent notifications response received. " + res.b.toString());
+            if (res.raw().code() == 200) {
+                XeroxLogger.LogInfo("GetNotificationsHandler", "get recent notifications response received. " + res.body().toString());
 
                 // Only status "0" stores notifications. Statuses 9, 3 and 302 only set flags or
                 // rotate the URL, then fall through to the log line and return success.
-                if (((GetNotificationsResData) res.b).getData().getStatusCode().equalsIgnoreCase("0")) {
-                    return processNotificationsResponse((GetNotificationsResData) res.b);
-                } else if (((GetNotificationsResData) res.b).getData().getStatusCode().equalsIgnoreCase("9")) {
+                if (((GetNotificationsResData) res.body()).getData().getStatusCode().equalsIgnoreCase("0")) {
+                    return processNotificationsResponse((GetNotificationsResData) res.body());
+                } else if (((GetNotificationsResData) res.body()).getData().getStatusCode().equalsIgnoreCase("9")) {
                     AppPrefs.setUserSwitchedDevice(AppHelper.activity, true);
-                } else if (((GetNotificationsResData) res.b).getData().getStatusCode().equalsIgnoreCase("3")) {
+                } else if (((GetNotificationsResData) res.body()).getData().getStatusCode().equalsIgnoreCase("3")) {
                     AppPrefs.setDeviceBlocked(AppHelper.activity, true);
                     DBCommonUtils dbcommon = DBCommonUtils.getInstance(AppHelper.activity);
                     dbcommon.deleteSecurityData();
-                } else if (((GetNotificationsResData) res.b).getData().getStatusCode().equalsIgnoreCase("302")) {
+                } else if (((GetNotificationsResData) res.body()).getData().getStatusCode().equalsIgnoreCase("302")) {
                     AppConfig.rotateUrlIndex();
                 }
 
-                XeroxLogger.LogInfo("GetNotificationsHandler", "get recent notifications response error code: " + ((GetNotificationsResData) res.b).getData().getStatusCode());
+                XeroxLogger.LogInfo("GetNotificationsHandler", "get recent notifications response error code: " + ((GetNotificationsResData) res.body()).getData().getStatusCode());
 
             } else {
-                XeroxLogger.LogInfo("GetNotificationsHandler", "get server response error code: " + res.a.o);
+                XeroxLogger.LogInfo("GetNotificationsHandler", "get server response error code: " + res.raw().code());
             }
 
         } catch (Exception e) {

@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.BackgroundService;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -18,14 +22,11 @@ import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
-import com.ticketing.core.request.handler.ApiService;
 import app.startup.AppConfig;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.TariffUtils;
-
-import g.d.c.x.p_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,10 +54,10 @@ public class GetTicketUpdatesHandler extends Worker {
         try {
             XeroxLogger.LogDbg(tag, "get config back ground process");
 
-            apiClient = p_2.H();
+            apiClient = ApiClient.getApiService();
 
             request.setAction("get_ticket_updates");
-            request.setUrl(p_2.M(AppConfig.activeBaseUrl));
+            request.setUrl(ApiClient.buildUrl(AppConfig.activeBaseUrl));
             request.setVersion("23.2");
 
             initRequestData();

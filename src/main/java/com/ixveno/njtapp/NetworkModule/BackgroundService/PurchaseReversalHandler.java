@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.BackgroundService;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -19,13 +23,10 @@ import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
-import com.ticketing.core.request.handler.ApiService;
 import app.startup.AppConfig;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-
-import g.d.c.x.p_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,10 +58,10 @@ public class PurchaseReversalHandler extends Worker {
         try {
             XeroxLogger.LogDbg(tag, "purchase reversal back ground process");
 
-            apiClient = p_2.H();
+            apiClient = ApiClient.getApiService();
 
             request.setAction("reversal");
-            request.setUrl(p_2.M(AppConfig.activeBaseUrl));
+            request.setUrl(ApiClient.buildUrl(AppConfig.activeBaseUrl));
             request.setVersion("23.2");
 
             initRequestData();

@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.BackgroundService;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -17,12 +21,9 @@ import app.startup.AppConfig;
 import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
 import app.data.queries.TicketSqlQueries;
-import com.mobile.app.network.api.ApiService;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-
-import g.d.c.x.p_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,10 +61,10 @@ public class SendEventHandler extends Worker {
         try {
             XeroxLogger.LogDbg("SendEventHandler", "send event background process");
 
-            apiService = p_2.H();
+            apiService = ApiClient.getApiService();
             sendRequest.setAction("send_event");
 
-            sendRequest.setUrl(p_2.M(AppConfig.activeBaseUrl));
+            sendRequest.setUrl(ApiClient.buildUrl(AppConfig.activeBaseUrl));
             sendRequest.setVersion("23.2");
 
             // Must run before getRequestObject, which reads requestData. loadRequestData catches

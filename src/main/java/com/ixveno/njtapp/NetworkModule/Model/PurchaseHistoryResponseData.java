@@ -1,7 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
-import g.d.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class PurchaseHistoryResponseData implements Serializable {
      * With the no-argument constructor this stays null until setData is called or the field is
      * otherwise assigned, so callers of getData must allow for null.
      */
-    @b("data")
+    @SerializedName("data")
     private ResponseData data;
 
     public PurchaseHistoryResponseData() {}
@@ -57,39 +57,39 @@ public class PurchaseHistoryResponseData implements Serializable {
          * Every value here, including the sizes and versions, is held as a String. Any numeric use
          * needs parsing by the caller, and a value that was never assigned stays null.
          */
-        @b("status_msg")
+        @SerializedName("status_msg")
         private String statusMsg;
-        @b("status_code")
+        @SerializedName("status_code")
         private String statusCode;
-        @b("version")
+        @SerializedName("version")
         private String version;
-        @b("site_id")
+        @SerializedName("site_id")
         private String siteId;
-        @b("action")
+        @SerializedName("action")
         private String action;
-        @b("expiry_time")
+        @SerializedName("expiry_time")
         private String expiryTime;
-        @b("payment_version")
+        @SerializedName("payment_version")
         private String payment_version;
-        @b("purchase_version")
+        @SerializedName("purchase_version")
         private String purchase_version;
-        @b("ticket_version")
+        @SerializedName("ticket_version")
         private String ticket_version;
-        @b("refund_version")
+        @SerializedName("refund_version")
         private String refund_version;
         /**
          * refund_list_size is a separate String. Nothing here ties it to refundslist.size(), so
          * the two can disagree.
          */
-        @b("refund_list_size")
+        @SerializedName("refund_list_size")
         private String refund_list_size;
-        @b(value = "deactivate_version")
+        @SerializedName(value = "deactivate_version")
         private String deactivateVersion;
         /**
          * The key is spelled "deactive_list_size" while the version key above reads
          * "deactivate_version". These are distinct strings and are not interchangeable.
          */
-        @b(value = "deactive_list_size")
+        @SerializedName(value = "deactive_list_size")
         private String deactiveListSize;
         private ArrayList<PurchaseItem> prchsList = new ArrayList<>();
         private ArrayList<RefundItem> refundslist = new ArrayList<>();
@@ -97,7 +97,7 @@ public class PurchaseHistoryResponseData implements Serializable {
          * Unlike the two lists above, this list starts as null. Callers of getDeactivateList must
          * check for null before iterating.
          */
-        @b(value = "deactivateList")
+        @SerializedName(value = "deactivateList")
         private List<DeactivateList> deactivateList = null;
 
 
@@ -123,12 +123,12 @@ public class PurchaseHistoryResponseData implements Serializable {
             this.prchsList = prchsList;
         }
         /**
-         * A new j_2 is built on every call and the result of its h for this instance is returned.
+         * A new Gson is built on every call and the result of its h for this instance is returned.
          * Nothing is cached, so the string reflects the fields at the time of the call.
          */
         public String GetJsonData() {
-            j_2 gson = new j_2();
-            String ReqData = gson.h(this);
+            Gson gson = new Gson();
+            String ReqData = gson.toJson(this);
             return ReqData;
         }
 
@@ -280,21 +280,21 @@ public class PurchaseHistoryResponseData implements Serializable {
          */
         public class RefundItem implements Serializable {
 
-            @b("refund_amt")
+            @SerializedName("refund_amt")
             private String refund_amt;
-            @b("refund_id")
+            @SerializedName("refund_id")
             private String refund_id;
-            @b("trx_no")
+            @SerializedName("trx_no")
             private String trx_no;
-            @b("ticket_seq_no")
+            @SerializedName("ticket_seq_no")
             private String ticket_seq_no;
-            @b("tt_id")
+            @SerializedName("tt_id")
             private String tt_id;
-            @b("status")
+            @SerializedName("status")
             private String status;
-            @b("last_update")
+            @SerializedName("last_update")
             private String last_update;
-            @b("printed_serial_number")
+            @SerializedName("printed_serial_number")
             private String printed_serial_number;
 
             public String getPrinted_serial_number() {
@@ -361,7 +361,7 @@ public class PurchaseHistoryResponseData implements Serializable {
         public class PurchaseItem implements Serializable {
 
 
-            @b(value = "purchase_date")
+            @SerializedName(value = "purchase_date")
             private String purchase_date;
             private ArrayList<PaymentInfo>  paymentList;
             private ArrayList<Ticket> ticketList;
@@ -397,76 +397,76 @@ public class PurchaseHistoryResponseData implements Serializable {
              * PurchaseHistoryResponseData.
              */
             public class Ticket implements Serializable {
-                @b("seq_no")
+                @SerializedName("seq_no")
                 private String seqNo;
-                @b("trx_no")
+                @SerializedName("trx_no")
                 private String trxNo;
-                @b("term_no")
+                @SerializedName("term_no")
                 private String termNo;
-                @b("sale_no")
+                @SerializedName("sale_no")
                 private String saleNo;
-                @b("ticket_no")
+                @SerializedName("ticket_no")
                 private String ticketNo;
-                @b("ticket_amount")
+                @SerializedName("ticket_amount")
                 private String ticketAmount;
-                @b("start_validity")
+                @SerializedName("start_validity")
                 private String startValidity;
-                @b("end_validity")
+                @SerializedName("end_validity")
                 private String endValidity;
-                @b("tt_id")
+                @SerializedName("tt_id")
                 private String ttId;
-                @b("ticket_fare")
+                @SerializedName("ticket_fare")
                 private String ticket_fare;
-                @b("faretable")
+                @SerializedName("faretable")
                 private String faretable;
-                @b("trx_date")
+                @SerializedName("trx_date")
                 private String trx_date;
-                @b("origin")
+                @SerializedName("origin")
                 private String origin;
-                @b("destination")
+                @SerializedName("destination")
                 private String destination;
-                @b("activation_time")
+                @SerializedName("activation_time")
                 private String activation_time;
-                @b("deactivation_time")
+                @SerializedName("deactivation_time")
                 private String deactivation_time;
-                @b("via")
+                @SerializedName("via")
                 private String via;
-                @b("rider_type")
+                @SerializedName("rider_type")
                 private String rider_type;
-                @b("printed_serial_number")
+                @SerializedName("printed_serial_number")
                 private String printedSerialNumber;
                 /**
                  * These four fields start as empty strings rather than null whenever the
                  * no-argument constructor runs. The long constructor overwrites them with whatever
                  * is passed, null included.
                  */
-                @b("additional_data")
+                @SerializedName("additional_data")
                 private String additionalData = "";
-                @b("additional_data_flag")
+                @SerializedName("additional_data_flag")
                 private String additionalDataFlag = "";
-                @b("status")
+                @SerializedName("status")
                 private String status = "";
-                @b("refund_amount")
+                @SerializedName("refund_amount")
                 private String refund_amount = "";
-                @b("trx_seq_id")
+                @SerializedName("trx_seq_id")
                 private String trxSeqId;
-                @b("bus_zone")
+                @SerializedName("bus_zone")
                 private String busZone;
-                @b("active_ticket_duration")
+                @SerializedName("active_ticket_duration")
                 private String activeTicketDuration;
-                @b("jt_id")
+                @SerializedName("jt_id")
                 private String jt_id;
-                @b("mas_activation_id")
+                @SerializedName("mas_activation_id")
                 private String mas_activation_id;
-                @b("site_id")
+                @SerializedName("site_id")
                 private String site_id;
                 /**
                  * SPECIAL_HANDLING_FLAG and exception_data have getters but no setters. Within
                  * this class only the 31-argument constructor assigns them.
                  */
-                @b("SPECIAL_HANDLING_FLAG")
+                @SerializedName("SPECIAL_HANDLING_FLAG")
                 private String SPECIAL_HANDLING_FLAG;
-                @b("exception_data")
+                @SerializedName("exception_data")
                 private String exception_data;
 
                 public Ticket() {}
@@ -757,27 +757,27 @@ public class PurchaseHistoryResponseData implements Serializable {
              * null and is filled by the setters or other assignment.
              */
             public class PaymentInfo implements Serializable {
-                @b("seq_no")
+                @SerializedName("seq_no")
                 private String seq_no;
-                @b("trx_seq_id")
+                @SerializedName("trx_seq_id")
                 private String trx_seq_id;
-                @b("payment_type")
+                @SerializedName("payment_type")
                 private String payment_type;
-                @b("card_no")
+                @SerializedName("card_no")
                 private String card_no;
-                @b("auth_code")
+                @SerializedName("auth_code")
                 private String auth_code;
-                @b("paymethod_id")
+                @SerializedName("paymethod_id")
                 private String paymethod_id;
-                @b("site_id")
+                @SerializedName("site_id")
                 private String site_id;
-                @b("amount")
+                @SerializedName("amount")
                 private String amount;
-                @b("bank_resp_code")
+                @SerializedName("bank_resp_code")
                 private String bank_resp_code;
-                @b("transid")
+                @SerializedName("transid")
                 private String transid;
-                @b("term_no")
+                @SerializedName("term_no")
                 private String term_no;
 
                 public PaymentInfo() {
@@ -883,13 +883,13 @@ public class PurchaseHistoryResponseData implements Serializable {
          */
         public class DeactivateList {
 
-            @b("mas_activation_id")
+            @SerializedName("mas_activation_id")
             private String masActivationId;
-            @b("seq_no")
+            @SerializedName("seq_no")
             private String seqNo;
-            @b("start_validity")
+            @SerializedName("start_validity")
             private String startValidity;
-            @b("end_validity")
+            @SerializedName("end_validity")
             private String endValidity;
 
             public String getEndValidity() {

@@ -1,6 +1,6 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -19,69 +19,69 @@ public class PurchaseReqTicket implements Serializable {
      */
     private static final long serialVersionUID = -4344699583673287112L;
 
-    @b(value = "ticket_count")
+    @SerializedName(value = "ticket_count")
     private String ticketCount;
-    @b(value = "faretable")
+    @SerializedName(value = "faretable")
     private String faretable;
-    @b(value = "jt_id")
+    @SerializedName(value = "jt_id")
     private String jt_id;
-    @b(value = "tt_id")
+    @SerializedName(value = "tt_id")
     private String ttId;
-    @b(value = "origin")
+    @SerializedName(value = "origin")
     private String origin;
-    @b(value = "destination")
+    @SerializedName(value = "destination")
     private String destination;
-    @b(value = "via")
+    @SerializedName(value = "via")
     private String via;
-    @b(value = "discount_type")
+    @SerializedName(value = "discount_type")
     private String discountType;
     /**
      * The key is spelled "ryder_type" here, while the history Ticket uses "rider_type". The two
      * strings differ, and each must stay exactly as written.
      */
-    @b(value = "ryder_type")
+    @SerializedName(value = "ryder_type")
     private String ryderType;
     /**
      * The "_1" suffix is part of each key string and of the getter and setter names. It has no
      * "_2" counterpart in this class.
      */
-    @b(value = "origin_abbrev_1")
+    @SerializedName(value = "origin_abbrev_1")
     private String originAbbrev1;
-    @b(value = "via_abbrev_1")
+    @SerializedName(value = "via_abbrev_1")
     private String viaAbbrev1;
-    @b(value = "destination_abbrev_1")
+    @SerializedName(value = "destination_abbrev_1")
     private String destinationAbbrev1;
-    @b(value = "origin_text")
+    @SerializedName(value = "origin_text")
     private String originText;
-    @b(value = "via_text")
+    @SerializedName(value = "via_text")
     private String viaText;
-    @b(value = "destination_text")
+    @SerializedName(value = "destination_text")
     private String destinationText;
-    @b(value = "ticket_amount")
+    @SerializedName(value = "ticket_amount")
     private String ticketAmount;
     /**
      * The field name additionalDataflag differs in case from Ticket's additionalDataFlag. The
      * accessors getAdditionalDataflag and setAdditionalDataflag follow this field's spelling.
      */
-    @b(value = "additional_data_flag")
+    @SerializedName(value = "additional_data_flag")
     private String additionalDataflag;
-    @b(value = "start_validity")
+    @SerializedName(value = "start_validity")
     private String startValidity;
-    @b(value = "end_validity")
+    @SerializedName(value = "end_validity")
     private String endValidity;
-    @b(value = "activation_state")
+    @SerializedName(value = "activation_state")
     private String activationState;
-    @b(value = "activation_start")
+    @SerializedName(value = "activation_start")
     private String activationStart;
-    @b(value = "activation_end")
+    @SerializedName(value = "activation_end")
     private String activationEnd;
-    @b(value = "ticket_fare")
+    @SerializedName(value = "ticket_fare")
     private String ticketFare;
-    @b(value = "activation_counter")
+    @SerializedName(value = "activation_counter")
     private String activationCounter;
-    @b(value = "ticket_no")
+    @SerializedName(value = "ticket_no")
     private String ticketNo;
-    @b(value = "bus_zone")
+    @SerializedName(value = "bus_zone")
     private String busZone;
 
 

@@ -1,6 +1,6 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class TripPlannerResponseData implements Serializable {
 
-	@b("itineraries")
+	@SerializedName("itineraries")
 	private List<ItinerariesItem> itineraries;
 
 	public List<ItinerariesItem> getItineraries(){

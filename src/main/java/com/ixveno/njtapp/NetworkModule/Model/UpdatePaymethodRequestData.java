@@ -1,7 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
-import g.d.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,39 +15,39 @@ public class UpdatePaymethodRequestData implements Serializable {
     private static final long serialVersionUID = -3640401037124870713L;
 
     /**
-     * Builds a new j_2 on every call and returns its h result for this object.
+     * Builds a new Gson on every call and returns its h result for this object.
      */
     public String GetJsonData() {
-        j_2 gson = new j_2();
-        return gson.h(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
-    @b("token_id")
+    @SerializedName("token_id")
     private String tokenId;
 
-    @b("site_id")
+    @SerializedName("site_id")
     private String siteId;
 
-    @b("user_token")
+    @SerializedName("user_token")
     private String userToken;
 
-    @b("trx_time")
+    @SerializedName("trx_time")
     private String trxTime;
 
     /**
      * Stays null until setPaymentList is called. Nothing in this class replaces null with an empty
      * list.
      */
-    @b("paymentlist")
+    @SerializedName("paymentlist")
     private ArrayList<AddCardInfo> paymentlist = null;
 
-    @b("agency_id")
+    @SerializedName("agency_id")
     private String agency_id;
 
-    @b("device_id")
+    @SerializedName("device_id")
     private String device_id;
 
-    @b("user_id")
+    @SerializedName("user_id")
     private String user_id;
 
     public ArrayList<AddCardInfo> getPaymentlist() {

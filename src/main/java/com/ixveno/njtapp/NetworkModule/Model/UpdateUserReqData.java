@@ -1,7 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
-import g.d.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -12,38 +12,38 @@ import java.io.Serializable;
 public class UpdateUserReqData implements Serializable {
 
     /**
-     * Builds a new j_2 on every call and returns its h result for this object.
+     * Builds a new Gson on every call and returns its h result for this object.
      */
     public String GetJsonData() {
-        j_2 gson = new j_2();
-        return gson.h(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
-    @b("token_id")
+    @SerializedName("token_id")
     private String tokenId;
 
-    @b("site_id")
+    @SerializedName("site_id")
     private String siteId;
 
-    @b("user_token")
+    @SerializedName("user_token")
     private String userToken;
 
-    @b("email")
+    @SerializedName("email")
     private String email;
 
-    @b("phone_no")
+    @SerializedName("phone_no")
     private String phoneNo;
 
-    @b("zip_code")
+    @SerializedName("zip_code")
     private String zipCode;
 
-    @b("dob")
+    @SerializedName("dob")
     private String dob;
 
-    @b("country_code")
+    @SerializedName("country_code")
     private String countryCode;
 
-    @b("trx_time")
+    @SerializedName("trx_time")
     private String trxTime;
 
     public UpdateUserReqData(){

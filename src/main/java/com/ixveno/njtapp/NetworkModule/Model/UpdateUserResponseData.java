@@ -1,7 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
-import g.d.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class UpdateUserResponseData implements Serializable {
 
-    @b("data")
+    @SerializedName("data")
     private ResponseData data;
 
     public UpdateUserResponseData() {
@@ -44,33 +44,33 @@ public class UpdateUserResponseData implements Serializable {
      */
     public class ResponseData implements Serializable {
 
-        @b("action")
+        @SerializedName("action")
         private String action;
 
-        @b("expiry_time")
+        @SerializedName("expiry_time")
         private String expiryTime;
 
-        @b("status_msg")
+        @SerializedName("status_msg")
         private String statusMsg;
 
-        @b("status_code")
+        @SerializedName("status_code")
         private String statusCode;
 
-        @b("version")
+        @SerializedName("version")
         private String version;
 
-        @b("site_id")
+        @SerializedName("site_id")
         private String siteId;
 
-        @b("account_version")
+        @SerializedName("account_version")
         private String accountVersion;
 
         /**
-         * Builds a new j_2 on every call and returns its h result for this object.
+         * Builds a new Gson on every call and returns its h result for this object.
          */
         public String GetJsonData() {
-            j_2 gson = new j_2();
-            return gson.h(this);
+            Gson gson = new Gson();
+            return gson.toJson(this);
         }
 
         public String getAccountVersion() {

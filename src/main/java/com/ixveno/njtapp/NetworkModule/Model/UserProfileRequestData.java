@@ -1,7 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
-import g.d.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -11,20 +11,20 @@ import java.io.Serializable;
 public class UserProfileRequestData implements Serializable {
 
     /**
-     * Builds a new j_2 on every call and returns its h result for this object.
+     * Builds a new Gson on every call and returns its h result for this object.
      */
     public String GetJsonData() {
-        j_2 gson = new j_2();
-        return gson.h(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
-    @b("token_id")
+    @SerializedName("token_id")
     private String tokenId;
 
-    @b("site_id")
+    @SerializedName("site_id")
     private String siteId;
 
-    @b("user_token")
+    @SerializedName("user_token")
     private String userToken;
 
     public UserProfileRequestData(){

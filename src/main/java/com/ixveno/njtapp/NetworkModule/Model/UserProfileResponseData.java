@@ -1,7 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
-import g.d.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class UserProfileResponseData implements Serializable {
 
-    @b("data")
+    @SerializedName("data")
     private ResponseData data;
 
     public UserProfileResponseData() {
@@ -44,62 +44,62 @@ public class UserProfileResponseData implements Serializable {
      */
     public class ResponseData implements Serializable {
 
-        @b("status_msg")
+        @SerializedName("status_msg")
         private String statusMsg;
 
-        @b("status_code")
+        @SerializedName("status_code")
         private String statusCode;
 
-        @b("version")
+        @SerializedName("version")
         private String version;
 
-        @b("site_id")
+        @SerializedName("site_id")
         private String siteId;
 
-        @b("action")
+        @SerializedName("action")
         private String action;
 
-        @b("expiry_time")
+        @SerializedName("expiry_time")
         private String expiryTime;
 
-        @b("user_version")
+        @SerializedName("user_version")
         private String user_version;
 
         /**
          * countryCode has a getter but no setter. It is also not among the 16-argument
          * constructor's parameters.
          */
-        @b("country_code")
+        @SerializedName("country_code")
         private String countryCode;
 
-        @b("first_name")
+        @SerializedName("first_name")
         private String first_name;
 
-        @b("last_name")
+        @SerializedName("last_name")
         private String last_name;
 
-        @b("email")
+        @SerializedName("email")
         private String email;
 
-        @b("address")
+        @SerializedName("address")
         private String address;
 
-        @b("zip_code")
+        @SerializedName("zip_code")
         private String zip_code;
 
-        @b("city")
+        @SerializedName("city")
         private String city;
 
-        @b("phone_no")
+        @SerializedName("phone_no")
         private String phone_no;
 
-        @b("secreat_question")
+        @SerializedName("secreat_question")
         private String secreat_question;
 
-        @b("dob")
+        @SerializedName("dob")
         private String dob;
 
-        @b("middle_name")
+        @SerializedName("middle_name")
         private String middle_name;
 
         public ResponseData() {
@@ -130,11 +130,11 @@ public class UserProfileResponseData implements Serializable {
         }
 
         /**
-         * Builds a new j_2 on every call and returns its h result for this object.
+         * Builds a new Gson on every call and returns its h result for this object.
          */
         public String GetJsonData() {
-            j_2 gson = new j_2();
-            return gson.h(this);
+            Gson gson = new Gson();
+            return gson.toJson(this);
         }
 
         /**

@@ -2,9 +2,9 @@ package com.ixveno.njtapp.NetworkModule.Model;
 
 import java.io.Serializable;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope for a wallet balance reply. The payload is under the "data" key, and every field
@@ -12,7 +12,7 @@ import annotations.JsonField;
  */
 public class WalletBalanceAmountResponseData implements Serializable {
 
-    @JsonField("data")
+    @SerializedName("data")
     private ResponseData data;
 
     public ResponseData getData() {
@@ -29,7 +29,7 @@ public class WalletBalanceAmountResponseData implements Serializable {
      */
     @Override
     public String toString() {
-        return new JsonSerializer().toJson(this);
+        return new Gson().toJson(this);
     }
 
     /**
@@ -39,43 +39,43 @@ public class WalletBalanceAmountResponseData implements Serializable {
     public class ResponseData implements Serializable {
         private static final long serialVersionUID = -3141829565149718577L;
 
-        @JsonField("status_msg")
+        @SerializedName("status_msg")
         private String statusMsg;
 
         /**
          * Callers pass this to Integer.parseInt, so a missing or non-numeric value throws.
          */
-        @JsonField("status_code")
+        @SerializedName("status_code")
         private String statusCode; // 0=success; 9 = session
 
-        @JsonField("version")
+        @SerializedName("version")
         private String version;
 
-        @JsonField("action")
+        @SerializedName("action")
         private String action;
 
-        @JsonField("site_id")
+        @SerializedName("site_id")
         private String siteId; // site_id
 
-        @JsonField("expiry_time")
+        @SerializedName("expiry_time")
         private String expiryTime; // expiry_time
 
-        @JsonField("acc_no")
+        @SerializedName("acc_no")
         private String accNo;
 
-        @JsonField("email_id")
+        @SerializedName("email_id")
         private String emailId;
 
         /**
          * The balance stays as the server's string and is not parsed here.
          */
-        @JsonField("amt_bal")
+        @SerializedName("amt_bal")
         private String amtBal;
 
-        @JsonField("active")
+        @SerializedName("active")
         private String active;
 
-        @JsonField("agency_id")
+        @SerializedName("agency_id")
         private String agency_id;
 
         public ResponseData() {
@@ -106,7 +106,7 @@ public class WalletBalanceAmountResponseData implements Serializable {
          * Produces the same JSON as toString().
          */
         public String GetJsonData() {
-            String jsonData = new JsonSerializer().toJson(this);
+            String jsonData = new Gson().toJson(this);
             return jsonData;
         }
 
@@ -188,7 +188,7 @@ public class WalletBalanceAmountResponseData implements Serializable {
         @Override
         public String toString()
         {
-            return new JsonSerializer().toJson(this);
+            return new Gson().toJson(this);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.Model;
 
-import g.d.d.b0.b;
-import g.d.d.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class WalletBalanceResponseData implements Serializable {
 
-    @b("data")
+    @SerializedName("data")
     private ResponseData data;
 
     /**
@@ -45,8 +45,8 @@ public class WalletBalanceResponseData implements Serializable {
         public ResponseData() { }
 
         public String GetJsonData() {
-            j_2 gson = new j_2();
-            return gson.h(this);
+            Gson gson = new Gson();
+            return gson.toJson(this);
         }
 
         /**
@@ -55,48 +55,48 @@ public class WalletBalanceResponseData implements Serializable {
          */
         @Override
         public String toString() {
-            j_2 gson = new j_2();
-            return gson.h(this);
+            Gson gson = new Gson();
+            return gson.toJson(this);
         }
 
-        @b("status_msg")
+        @SerializedName("status_msg")
         private String statusMsg;
 
-        @b("status_code")
+        @SerializedName("status_code")
         private String statusCode;
 
-        @b("version")
+        @SerializedName("version")
         private String version;
 
-        @b("action")
+        @SerializedName("action")
         private String action;
 
-        @b("site_id")
+        @SerializedName("site_id")
         private String siteId;
 
-        @b("expiry_time")
+        @SerializedName("expiry_time")
         private String expiryTime;
 
-        @b("acc_no")
+        @SerializedName("acc_no")
         private String accNo;
 
-        @b("email_id")
+        @SerializedName("email_id")
         private String emailId;
 
         /**
          * The balance is held as a String. Any arithmetic needs the caller to parse it and to
          * handle a null or badly formed value.
          */
-        @b("amt_bal")
+        @SerializedName("amt_bal")
         private String amtBal;
 
-        @b("active")
+        @SerializedName("active")
         private String active;
 
-        @b("agency_id")
+        @SerializedName("agency_id")
         private String agency_id;
 
-        @b("trxList")
+        @SerializedName("trxList")
         private ArrayList<TransactionList> transactionList;
 
         public long getSerialVersionUID() {
@@ -196,22 +196,22 @@ public class WalletBalanceResponseData implements Serializable {
                 this.trxStrDate = trxStrDate;
             }
 
-            @b("id")
+            @SerializedName("id")
             private String id;
 
-            @b("trx_type")
+            @SerializedName("trx_type")
             private String trx_type;
 
-            @b("trx_amt")
+            @SerializedName("trx_amt")
             private String trx_amt;
 
-            @b("trx_src")
+            @SerializedName("trx_src")
             private String trx_src;
 
-            @b("trx_date")
+            @SerializedName("trx_date")
             private String trx_date;
 
-            @b("trxStrDate")
+            @SerializedName("trxStrDate")
             private String trxStrDate;
 
             /**
@@ -274,13 +274,13 @@ public class WalletBalanceResponseData implements Serializable {
     }
 
     /**
-     * Builds a new j_2 on every call and returns its h result for the whole object, including the
+     * Builds a new Gson on every call and returns its h result for the whole object, including the
      * nested data.
      */
     @Override
     public String toString() {
-        j_2 gson = new j_2();
-        return gson.h(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
 }

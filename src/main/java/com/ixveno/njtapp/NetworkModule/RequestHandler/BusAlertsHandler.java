@@ -1,5 +1,11 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
+import app.request.handler.ApiRequestType;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -13,10 +19,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.AlertAdvisoryResData;
 import com.ixveno.njtapp.R;
 
-import app.shared.network.client.ApiClient;
 import app.common.utils.AppHelper;
-import app.core.common.request.api.RequestType;
-import app.core.common.request.api.ApiService;
 import app.viewmodel.BusRouteViewModel;
 
 import java.net.HttpURLConnection;
@@ -28,7 +31,7 @@ import retrofit2.Call;
 /**
  * Background worker that fetches bus alerts. Every outcome that carries output data uses the keys
  * status_code, action and message. On success the alerts are also stored in
- * BusRouteViewModel.busAlerts.
+ * BusRouteViewModel.busAdvisory.
  */
 public class BusAlertsHandler extends Worker {
 
@@ -46,7 +49,7 @@ public class BusAlertsHandler extends Worker {
         try {
             // The client is obtained inside the try, so a failure here ends as a plain failure
             // with no output data.
-            apiClient = ApiClient.getAlertsApiService();
+            apiClient = ApiClient.getAlertsService();
             return getBusAlerts();
         } catch (Exception e) {
             XeroxLogger.LogErr("BusAlertsHandler", "Error on onPreExecute : " + e.getMessage());
@@ -69,10 +72,10 @@ public class BusAlertsHandler extends Worker {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 XeroxLogger.LogInfo("BusAlertsHandler","Bus alerts response received.");
                 if(busAlerts != null) {
-                    BusRouteViewModel.busAlerts = busAlerts;
+                    BusRouteViewModel.busAdvisory = busAlerts;
                     // Status 0 marks success here; every failure path reports -1.
                     dataMap.put("status_code", 0);
-                    dataMap.put("action", RequestType.BUS_ALERTS.name());
+                    dataMap.put("action", ApiRequestType.BUS_ALERTS.name());
                     dataMap.put("message", "Success");
                     Data successData = new Data(dataMap);
                     // Checks that the output data fits the WorkManager size limit
@@ -80,12 +83,12 @@ public class BusAlertsHandler extends Worker {
                     return ListenableWorker.Result.success(successData);
                 }
                 Data failureData =  buildErrorData(-1,
-                        AppHelper.getStringResource(R.string.network_connectivity_error), RequestType.BUS_ALERTS.name());
+                        AppHelper.getStringResource(R.string.network_connectivity_error), ApiRequestType.BUS_ALERTS.name());
                 return ListenableWorker.Result.failure(failureData);
             }
             XeroxLogger.LogInfo("BusAlertsHandler","Bus Alerts request failed.");
             Data failureData =  buildErrorData(-1,
-                    AppHelper.getStringResource(R.string.network_connectivity_error), RequestType.BUS_ALERTS.name());
+                    AppHelper.getStringResource(R.string.network_connectivity_error), ApiRequestType.BUS_ALERTS.name());
             return ListenableWorker.Result.failure(failureData);
         } catch (Exception e) {
             XeroxLogger.LogDbg("BusAlertsHandler","Bus Alerts request failed with error "+ e.getMessage());
@@ -98,7 +101,7 @@ public class BusAlertsHandler extends Worker {
                 return ListenableWorker.Result.failure(failureData);
             } else {
                 Data failureData =  buildErrorData(-1,
-                        AppHelper.getStringResource(R.string.network_connectivity_error), RequestType.BUS_ALERTS.name());
+                        AppHelper.getStringResource(R.string.network_connectivity_error), ApiRequestType.BUS_ALERTS.name());
                 return ListenableWorker.Result.failure(failureData);
             }
         }

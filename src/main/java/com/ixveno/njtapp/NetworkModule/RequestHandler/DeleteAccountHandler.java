@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,11 +16,8 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.SendEventResData;
 import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 
-import app.shared.network.client.ApiClient;
 import app.common.utils.AppPrefs;
 import app.startup.AppConfig;
-import app.core.common.request.api.ApiService;
-
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
@@ -52,7 +53,7 @@ public class DeleteAccountHandler extends Worker {
             // getString returns null when the key is absent. A null password then leaves the
             // "password" field out of the JSON.
             String password = workerParams.getInputData().getString("password");
-            request.setUrl(ApiClient.getServiceUrl(AppConfig.activeBaseUrl));
+            request.setUrl(ApiClient.buildUrl(AppConfig.activeBaseUrl));
             request.setVersion(AppConfig.deviceKey);
             request.setVersion("23.2");
             request.setData(buildRequestJson(password));

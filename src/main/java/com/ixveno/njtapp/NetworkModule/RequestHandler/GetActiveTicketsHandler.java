@@ -1,5 +1,11 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
+import app.request.handler.ApiRequestType;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -17,15 +23,12 @@ import com.ixveno.njtapp.NetworkModule.Model.GetActiveTicketsRequestData;
 import com.ixveno.njtapp.NetworkModule.Model.GetActiveTicketsResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 
-import app.shared.network.client.ApiClient;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppPrefs;
 import app.common.utils.AppHelper;
 import app.startup.AppConfig;
 import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandler;
-import app.core.common.request.api.RequestType;
-import app.core.common.request.api.ApiService;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
 
@@ -50,7 +53,7 @@ public class GetActiveTicketsHandler extends Worker {
     public int responseCode;
     public ApiService apiClient;
     public SendRequest request = new SendRequest();
-    public RequestType requestType = RequestType.GET_ACTIVETICKETS;
+    public ApiRequestType requestType = ApiRequestType.GET_ACTIVETICKETS;
 
     public GetActiveTicketsHandler(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -67,7 +70,7 @@ public class GetActiveTicketsHandler extends Worker {
 
             // The tracker entry may be missing or not a Boolean; only an actual true triggers the
             // copy.
-            Object receivedNewTickets = AppTracker.instance.trackerInfo.get("Received_New_Tickets");
+            Object receivedNewTickets = getInputData().getKeyValueMap().get("Received_New_Tickets");
             boolean isNewTicket = receivedNewTickets instanceof Boolean && (Boolean) receivedNewTickets;
             if (isNewTicket) {
                 // Purchased tickets are copied into the session db before the request, so they are
@@ -77,7 +80,7 @@ public class GetActiveTicketsHandler extends Worker {
 
             apiClient = ApiClient.getApiService();
             request.setAction("get_active_tickets");
-            request.setUrl(ApiClient.getServiceUrl(AppConfig.activeBaseUrl));
+            request.setUrl(ApiClient.buildUrl(AppConfig.activeBaseUrl));
             request.setVersion(AppConfig.deviceKey);
             request.setVersion("23.2");
             request.setData(buildRequestJson());

@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.work.Data;
@@ -14,8 +18,6 @@ import com.ixveno.njtapp.NetworkModule.Model.WalletBalanceReqData;
 import logging.ErrorLogger;
 
 import text.StringBuilderUtil;
-
-import network.ApiClient;
 
 import api.ApiResponse;
 

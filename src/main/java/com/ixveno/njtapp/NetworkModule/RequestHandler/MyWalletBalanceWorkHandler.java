@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,14 +16,10 @@ import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 import com.ixveno.njtapp.NetworkModule.Model.WalletBalanceReqData;
 import com.ixveno.njtapp.NetworkModule.Model.WalletBalanceResponseData;
 
-import app.core.network.client.ApiClient;
-
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.startup.AppConfig;
 import app.data.queries.DBCommonUtils;
-import app.mobile.main.request.handler.ApiService;
-
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Response;

@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.text.TextUtils;
@@ -13,8 +17,6 @@ import com.ixveno.njtapp.NetworkModule.Model.PaymethodInfoRequestData;
 import com.ixveno.njtapp.NetworkModule.Model.PaymethodInfoResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 
-import app.core.network.client.ApiClient;
-
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
@@ -22,8 +24,6 @@ import app.startup.AppConfig;
 import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.data.queries.DBCommonUtils;
-import app.mobile.main.request.handler.ApiService;
-
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Response;

@@ -1,5 +1,11 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+
+import retrofit2.Retrofit;
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -13,7 +19,6 @@ import com.ixveno.njtapp.NetworkModule.Model.PurchaseHistoryRequestData;
 import com.ixveno.njtapp.NetworkModule.Model.PurchaseHistoryResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.SendRequest;
 
-import app.network.client.api.ApiClient;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppPrefs;
 import app.common.utils.AppHelper;
@@ -26,8 +31,6 @@ import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
 import app.helpers.CommonUtils;
 import app.request.handler.ApiRequestType;
-import app.core.common.request.handler.ApiService;
-
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +55,7 @@ public class PurchaseHistoryHandler extends Worker {
 
     public PurchaseHistoryHandler(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
         super(appContext, workerParams);
-        sendRequest = new SendRequest(ApiRequestType.GET_PURCHASE_HISTORY);
+        sendRequest = new SendRequest();
         mWorkParams = workerParams;
     }
 
@@ -73,7 +76,7 @@ public class PurchaseHistoryHandler extends Worker {
             sendRequest.setAction(action);
 
             String appVersion = AppConfig.getActiveBaseURL();
-            sendRequest.setUrl(ApiClient.getServiceUrl(appVersion));
+            sendRequest.setUrl(ApiClient.buildUrl(appVersion));
             String deviceKey = AppConfig.getDeviceKey();
             sendRequest.setVersion("23.2");
 
@@ -108,9 +111,9 @@ public class PurchaseHistoryHandler extends Worker {
                 requestData.setSiteId(AppPrefs.getDeviceSiteId());
                 requestData.setTokenId(AppConfig.getDeviceKey());
                 requestData.setUserToken(AppConfig.getLastSyncKey());
-                if(null !=InputHolder.getInputData())
+                if(null !=getInputData())
                 {
-                    final Data inputData = InputHolder.getInputData();
+                    final Data inputData = getInputData();
                     String ticketNo = inputData.getString("tickets");
                     if(ticketNo!=null && ticketNo.length()>=0)
                     {
@@ -474,7 +477,7 @@ public class PurchaseHistoryHandler extends Worker {
                                                 refund_status = "";
                                             }
                                         }
-                                        AppConfig.setNeedsTicketRefresh(true);
+                                        AppConfig.needsTicketRefresh = true;
 
                                         //If the ticket has expired
                                     } else
@@ -748,7 +751,7 @@ public class PurchaseHistoryHandler extends Worker {
                         boolean success = actionHandler.execSQLStatement(query);
                         if (true == success) {
                             //Delete from the active tickets table
-                            String deleteQuery = String.format(TicketSqlQueries.deleteActiveTicket, deActivateListObj.getMasActivationId(), deActivateListObj.getSeqNo());
+                            String deleteQuery = String.format(TicketSqlQueries.deleteActiveTicketBySequence, deActivateListObj.getMasActivationId(), deActivateListObj.getSeqNo());
                             success = dbSessionActionHandler.execSQLStatement(deleteQuery);
 
                             if (false == success) {

@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,11 +16,9 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.AlertAdvisoryResData;
 import com.ixveno.njtapp.R;
 
-import app.core.network.client.ApiClient;
 import app.common.utils.AppHelper;
 import app.request.handler.ApiRequestType;
-import app.mobile.main.request.handler.ApiService;
-import app.mobile.main.viewmodel.AlertsViewModel;
+import app.viewmodel.BusRouteViewModel;
 
 import java.net.UnknownHostException;
 
@@ -56,12 +58,12 @@ public class RailAlertsHandler extends Worker {
 
     /**
      * Failure output uses the keys "status_code", "action" and "message". It also resets
-     * AlertsViewModel.alertResponse to the empty alert object.
+     * BusRouteViewModel.alertResponse to the empty alert object.
      */
     public final Data buildErrorResult(int code, String message, String requesttype) {
         XeroxLogger.LogDbg("RailAlertsHandler", "Enter Rail Alerts Failure");
         XeroxLogger.LogDbg("RailAlertsHandler", "Enter Rail Alerts Failure Msg :::: " +requesttype+" ||||||| "+message);
-        AlertsViewModel.alertResponse = alertData;
+        BusRouteViewModel.alertResponse = alertData;
         Data errorResult = null;
         Data.Builder data = new Data.Builder();
         try {
@@ -98,7 +100,7 @@ public class RailAlertsHandler extends Worker {
                 XeroxLogger.LogInfo("RailAlertsHandler", "Rail alerts response received.");
                 // A 200 response with no body is treated as a failure.
                 if (mResponse != null) {
-                    AlertsViewModel.railAlertResponse = mResponse;
+                    BusRouteViewModel.railAdvisory = mResponse;
                     data.putInt("status_code", 0);
                     data.putString("action", ApiRequestType.RAIL_ALERTS.name());
                     data.putString("message", "Success");

@@ -1,5 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+import app.network.ApiClient;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -9,8 +11,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
-
-import app.core.network.client.ApiClient;
 
 import java.util.HashMap;
 

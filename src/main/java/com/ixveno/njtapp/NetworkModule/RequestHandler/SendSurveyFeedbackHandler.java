@@ -1,5 +1,9 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -11,10 +15,7 @@ import androidx.work.WorkerParameters;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
-import app.core.base.network.api.ApiService;
 import app.helpers.CommonUtils;
-import app.remote.client.factory.ApiClient;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -54,7 +55,7 @@ public class SendSurveyFeedbackHandler extends Worker {
             String identifier = workerParams.getInputData().getString("identifier");
             String udid = workerParams.getInputData().getString("udid");
 
-            apiClient = ApiClient.getSurveyApi();
+            apiClient = ApiClient.getApiService();
             return sendSurveyAnswer(questionId, answerId, identifier, udid);
         } catch (Exception e) {
             XeroxLogger.LogErr("GetSurveyDetailHandler","Error on onPreExecute : "
@@ -84,18 +85,18 @@ public class SendSurveyFeedbackHandler extends Worker {
             // gives Failure with data "Failure".
             if (statusCode.equalsIgnoreCase(String.valueOf(200))) {
                 Data data = new Data(keyValues);
-                Data.c(data);
+                Data.toByteArrayInternal(data);
                 return new ListenableWorker.Result.Success(data);
             } else {
                 Data data = new Data(keyValues);
-                Data.c(data);
+                Data.toByteArrayInternal(data);
                 return new ListenableWorker.Result.Failure(data);
             }
         } catch (Exception e) {
             XeroxLogger.LogErr("GetSurveyDetailHandler", CommonUtils.exceptionBuilder(e, "sendRequestToServer : Exception :: ").append(e.getMessage()).toString());
             String errorMessage = e.getMessage();
             XeroxLogger.LogDbg("GetSurveyDetailHandler", "Enter Survey Detail Failure");
-            Map<String, String> keyValues = new HashMap<>();
+            HashMap<String, String> keyValues = new HashMap<>();
             Data data = null;
             try {
                 // "1" marks a local exception and cannot clash with a real HTTP code, which always
@@ -103,7 +104,7 @@ public class SendSurveyFeedbackHandler extends Worker {
                 keyValues.put(STATUS_CODE, "1");
                 keyValues.put(DATA, errorMessage);
                 data = new Data(keyValues);
-                Data.c(data);
+                Data.toByteArrayInternal(data);
             } catch (Exception exception) {
                 data = CommonUtils.logErrorAndCreate(exception, CommonUtils.newBuilder("processErrorResponse - Exception:"), "GetSurveyDetailHandler", keyValues);
             }

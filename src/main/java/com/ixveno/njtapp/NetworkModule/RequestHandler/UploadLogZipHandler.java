@@ -1,5 +1,7 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+import app.network.ApiClient;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -9,7 +11,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import network.ApiClient;
 import text.StringUtils;
 import api.ApiResponse;
 import api.CallResult;

@@ -1,5 +1,11 @@
 package com.ixveno.njtapp.NetworkModule.RequestHandler;
 
+
+
+
+import app.network.ApiClient;
+import app.request.handler.ApiService;
+import app.request.handler.ApiRequestType;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -16,13 +22,9 @@ import app.startup.AppConfig;
 import app.db.action.ActionHandlerFactory;
 import app.db.action.ActionHandlerImpl;
 import app.data.queries.DBCommonUtils;
-import app.core.base.network.api.ApiService;
-import app.core.base.network.api.RequestType;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppPrefs;
-import app.remote.client.factory.ApiClient;
-
-import t.n_2;
+import retrofit2.Response;
 
 /**
  * Worker that fetches the user profile and writes it into the local USER and DBVERSION tables.
@@ -35,7 +37,7 @@ public class UserProfileHandler extends Worker {
 
     public UserProfileHandler(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
-        RequestType pending = RequestType.USERPROFILE;
+        ApiRequestType pending = ApiRequestType.USERPROFILE;
     }
 
     @NonNull
@@ -43,9 +45,9 @@ public class UserProfileHandler extends Worker {
     public ListenableWorker.Result doWork() {
 
         try {
-            apiClient = ApiClient.getApi();
+            apiClient = ApiClient.getApiService();
             request.setAction("user_profile");
-            String endPointUrl = ApiClient.buildEndpointUrl(AppConfig.activeBaseUrl);
+            String endPointUrl = ApiClient.buildUrl(AppConfig.activeBaseUrl);
             request.setUrl(endPointUrl);
             request.setVersion("23.2");
             String requestObject = buildRequestData();
@@ -157,11 +159,11 @@ public class UserProfileHandler extends Worker {
         try {
             XeroxLogger.LogDbg("UserProfileHandler", "User profile request details : " + request.toString());
             XeroxLogger.LogInfo("UserProfileHandler", "SENDING REQUEST TO GET PAYMENT PROFILE DATA");
-            n_2<UserProfileResponseData> response = apiClient.getUserProfile(request.getAction(), request.getVersion(), request.getData(), request.getUrl()).a();
-            responseCode = response.a.o;
+            Response<UserProfileResponseData> response = apiClient.getUserProfile(request.getAction(), request.getVersion(), request.getData(), request.getUrl()).execute();
+            responseCode = response.raw().code();
 
             if (responseCode == 200) {
-                UserProfileResponseData purchaseResponse = response.b;
+                UserProfileResponseData purchaseResponse = response.body();
                 XeroxLogger.LogDbg("UserProfileHandler", "User profile details Response : " + purchaseResponse.getData().GetJsonData());
 
                 if (purchaseResponse.getData().getStatusCode().contentEquals("0")) {
@@ -191,7 +193,7 @@ public class UserProfileHandler extends Worker {
                 // The URL index is rotated on every non-200 response, on every exception, and on a
                 // 200 whose status is 302.
                 AppConfig.rotateUrlIndex();
-                String msg = response.a.n_3;
+                String msg = response.raw().message();
                 onRequestFailed();
 
             }

@@ -2,7 +2,7 @@ package com.ixveno.njtapp.NetworkModule.Model.fiserv;
 
 import java.io.Serializable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gateway reply. Either error or gatewayResponse can be absent, so check both getters for null
@@ -10,10 +10,10 @@ import annotations.JsonField;
  */
 public class GatewayRespModel implements Serializable {
 
-    @JsonField("error")
+    @SerializedName("error")
     private Error error;
 
-    @JsonField("gatewayResponse")
+    @SerializedName("gatewayResponse")
     private GatewayResponse gatewayResponse;
 
     public Error getError() {
@@ -30,7 +30,7 @@ public class GatewayRespModel implements Serializable {
      */
     public class GatewayResponse {
 
-        @JsonField("transactionProcessingDetails")
+        @SerializedName("transactionProcessingDetails")
         private TransactionProcessingDetails transactionProcessingDetails;
 
         private GatewayResponse() {
@@ -46,19 +46,19 @@ public class GatewayRespModel implements Serializable {
      */
     public class TransactionProcessingDetails {
 
-        @JsonField("apiTraceId")
+        @SerializedName("apiTraceId")
         private String apiTraceId;
 
-        @JsonField("apiKey")
+        @SerializedName("apiKey")
         private String apiKey;
 
-        @JsonField("transactionTimestamp")
+        @SerializedName("transactionTimestamp")
         private String transactionTimestamp;
 
-        @JsonField("transactionId")
+        @SerializedName("transactionId")
         private String transactionId;
 
-        @JsonField("clientRequestId")
+        @SerializedName("clientRequestId")
         private String clientRequestId;
 
         private TransactionProcessingDetails() {
@@ -74,16 +74,16 @@ public class GatewayRespModel implements Serializable {
      */
     public class Error {
 
-        @JsonField("code")
+        @SerializedName("code")
         private String code;
 
-        @JsonField("message")
+        @SerializedName("message")
         private String message;
 
-        @JsonField("field")
+        @SerializedName("field")
         private String field;
 
-        @JsonField("type")
+        @SerializedName("type")
         private String type;
 
         public String getCode() {

@@ -3,17 +3,16 @@ package com.ixveno.njtapp.NetworkModule.Model.fiserv;
 import java.io.Serializable;
 import java.util.List;
 
-import text.StringBuilderUtil;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Merchant list reply, wrapped under the "data" key.
  */
 public class GetMobilepayMerchantResponse implements Serializable {
-    @JsonField("data")
+    @SerializedName("data")
     private Data data;
 
     /**
@@ -21,7 +20,7 @@ public class GetMobilepayMerchantResponse implements Serializable {
      * carries those values.
      */
     public String GetJsonData() {
-        return new JsonSerializer().toJson(this);
+        return new Gson().toJson(this);
     }
 
     public Data getData() {
@@ -38,33 +37,33 @@ public class GetMobilepayMerchantResponse implements Serializable {
      */
     @Override
     public String toString() {
-        return StringBuilderUtil.create("ResponseData{")
+        return new StringBuilder("ResponseData{")
                 .append("data=").append(data)
                 .append('}')
                 .toString();
     }
 
     public class Data implements Serializable {
-        @JsonField("status_msg")
+        @SerializedName("status_msg")
         private String statusMsg;
 
-        @JsonField("status_code")
+        @SerializedName("status_code")
         private String statusCode;
 
         /**
          * Null when the key is absent from the reply, and possibly empty. Check both before
          * iterating.
          */
-        @JsonField("merchant_list")
+        @SerializedName("merchant_list")
         private List<MerchantList> merchantList;
 
-        @JsonField("version")
+        @SerializedName("version")
         private String version;
 
-        @JsonField("action")
+        @SerializedName("action")
         private String action;
 
-        @JsonField("expiry_time")
+        @SerializedName("expiry_time")
         private String expiryTime;
 
         public String getAction() {
@@ -97,19 +96,19 @@ public class GetMobilepayMerchantResponse implements Serializable {
          * The key must match the server's spelling exactly. Changing the string breaks mapping for
          * this field.
          */
-        @JsonField("procuct_id")
+        @SerializedName("procuct_id")
         private String procuctId;
 
-        @JsonField("merchant_id")
+        @SerializedName("merchant_id")
         private String merchantId;
 
-        @JsonField("api_key")
+        @SerializedName("api_key")
         private String apiKey;
 
-        @JsonField("api_secret")
+        @SerializedName("api_secret")
         private String apiSecret;
 
-        @JsonField("merchant_token")
+        @SerializedName("merchant_token")
         private String merchantToken;
 
         private MerchantList() {
