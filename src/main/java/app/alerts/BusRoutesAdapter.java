@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter over RouteOption rows. A route with accessible set gets view type 1 and is drawn as a
  * section header showing its name. All other routes get view type 0, a selectable row.
  */
-public class BusRoutesAdapter extends RecyclerView.e<RecyclerView.z> {
+public class BusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<RouteOption> routes;
     public final SelectionListener listener;
 
@@ -33,12 +33,12 @@ public class BusRoutesAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return routes.size();
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         try {
             RouteOption route = routes.get(position);
             if (route.accessible) return 1;
@@ -50,8 +50,8 @@ public class BusRoutesAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z g(final ViewGroup parent, int viewType) {
-        RecyclerView.z holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
             View view = CommonUtils.inflateLayout(parent, R.layout.alert_bus_station_name_layout, parent, false);
             holder = new StationViewHolder(view);
@@ -63,11 +63,11 @@ public class BusRoutesAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public void f(final RecyclerView.z holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
             // Only type-0 rows toggle. A tap flips selected on the shared RouteOption, redraws
             // that row and recomputes whether the add button is enabled.
-            if (holder.r == 0) {
+            if (holder.getItemViewType() == 0) {
                 final StationViewHolder stationViewHolder = (StationViewHolder) holder;
                 stationViewHolder.selectedRoute = routes.get(position);
                 String stationName = String.format("%s %s", routes.get(position).id, routes.get(position).name);
@@ -86,7 +86,7 @@ public class BusRoutesAdapter extends RecyclerView.e<RecyclerView.z> {
                             RouteOption route = stationViewHolder.selectedRoute;
                             route.selected = !route.selected;
                             routes.set(position, route);
-                            e(position);
+                            notifyItemChanged(position);
                             // Enable the add button only while at least one route is selected
                             boolean anySelected = false;
                             // Only the adapter's current, possibly filtered, list is scanned.
@@ -115,7 +115,7 @@ public class BusRoutesAdapter extends RecyclerView.e<RecyclerView.z> {
      * Holds the row views and the route the row was last bound to. The click handler toggles that
      * route.
      */
-    public class StationViewHolder extends RecyclerView.z {
+    public class StationViewHolder extends RecyclerView.ViewHolder {
         public RouteOption selectedRoute;
         public final View itemView;
         public final TextView stationNameText;

@@ -97,7 +97,7 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
                 // check look only at this list, so a selection hidden by the filter is neither
                 // counted nor sent.
                 adapter.routes = filtered;
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 return true;
             }
         });
@@ -115,15 +115,15 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
             routes = new ArrayList();
             List<BusRouteRepository.RouteOption> loadedRoutes = new ArrayList<>();
             try {
-                new FavoriteStationContent().load("BusRoutePurchase");
+                new FavoriteStationContent().getFavStationsForModule("BusRoutePurchase");
                 Object[] queryArgs = new Object[2];
                 queryArgs[0] = AppHelper.appContext;
                 // Only slot 0 of the arguments is filled; slot 1 stays null.
-                AbstractDbActionHandler handler = ActionHandlerFactory.create(AdapterRegistry.serviceClassMap.get("db_read_ticket"), queryArgs);
+                AbstractDbActionHandler handler = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), queryArgs);
                 JSONArray routeArray = new JSONArray();
                 // Each row must carry ROUTE and ROUTE_DESCRIPTION. The description fills both name
                 // and description.
-                handler.query(TicketSqlQueries.BUS_ROUTES, "success", 0, routeArray);
+                handler.executeSingleQueryReturnsArray(TicketSqlQueries.selectBusRoutes, "success", 0, routeArray);
                 for (int i = 0; i < routeArray.length(); i++) {
                     BusRouteRepository.RouteOption route = new BusRouteRepository.RouteOption();
                     JSONObject routeObject = routeArray.getJSONObject(i);

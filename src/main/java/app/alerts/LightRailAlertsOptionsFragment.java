@@ -29,6 +29,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Subscribes to an alert for the light rail trip between the origin and destination held in
@@ -62,9 +64,9 @@ public class LightRailAlertsOptionsFragment extends BaseFragment implements UiAc
             AppCompatButton freqButton = view.findViewById(R.id.btn_add_trip);
             freqButton.setOnClickListener(this);
             AppCompatImageView orgStationImage = view.findViewById(R.id.img_station_org);
-            j.k.p.f.c(orgStationImage, ColorStateList.valueOf(j.k.e.a.c.a(this.getContext(), R.color.colorOrgStation)));
+            ImageViewCompat.setImageTintList(orgStationImage, ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.colorOrgStation)));
             AppCompatImageView destStationImage = view.findViewById(R.id.img_station_dest);
-            j.k.p.f.c(destStationImage, ColorStateList.valueOf(j.k.e.a.c.a(this.getContext(), R.color.colorDestStation)));
+            ImageViewCompat.setImageTintList(destStationImage, ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.colorDestStation)));
             TextView orgStationText = view.findViewById(R.id.tv_ticket_org);
             orgStationText.setText(origStation.stopName);
             TextView destStationText = view.findViewById(R.id.tv_ticket_dest);

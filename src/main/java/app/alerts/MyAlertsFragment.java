@@ -27,6 +27,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows subscribed alerts and deletes the selected ones through AlertSubscriptionHandler; the
@@ -149,12 +151,12 @@ public class MyAlertsFragment extends BaseFragment implements View.OnClickListen
             HashMap request = new HashMap();
             JSONObject apiRequest = new JSONObject();
             apiRequest.put("ui_action", "delete_mta_alerts");
-            g.d.d.j_2 mapper = new g.d.d.j_2();
+            Gson mapper = new Gson();
             // The mapper output must parse as a JSON array, or a JSONException ends the request
             // here.
-            String alertsListJson = mapper.i(selectedAlerts,
-                    new g.d.d.d0.a<ArrayList<AlertModel>>() {
-                    }.b);
+            String alertsListJson = mapper.toJson(selectedAlerts,
+                    new TypeToken<ArrayList<AlertModel>>() {
+                    }.getType());
             apiRequest.put("ui_data", new JSONArray(alertsListJson));
             request.put("data", apiRequest);
             new AlertSubscriptionHandler(getContext()).execute(request);

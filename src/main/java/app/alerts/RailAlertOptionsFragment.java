@@ -29,11 +29,15 @@ import com.ixveno.njtapp.NetworkModule.Model.RailScheduleResponseData;
 import com.ixveno.njtapp.R;
 
 import app.binding.BindingAdapters;
-import support.outline.text.util.StringOutlines;
+import app.helpers.CommonUtils;
 
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 public class RailAlertOptionsFragment extends BaseFragment implements UiActionCallback , View.OnClickListener {
 
@@ -50,8 +54,8 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.txt_rail_trip);
         alertViewModel = BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class);
-        originStation = alertViewModel.primaryStatus;
-        destinationStation = alertViewModel.secondaryStatus;
+        originStation = alertViewModel.originStation;
+        destinationStation = alertViewModel.destinationStation;
     }
 
     public RailAlertOptionsFragment() {
@@ -76,47 +80,47 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
             {
 
                 String tmpAmpm=AppHelper.getStringResource(R.string.AM);
-                String timeString=String.format("", String.format("", 6), String.format("", 0), tmpAmpm);
+                String timeString=String.format("%s:%s %s", String.format("%02d", 6), String.format("%02d", 0), tmpAmpm);
 
                 originTimeView.setText(AppHelper.underlineText(timeString));
                 originTimeView.setTag(tmpAmpm);
             }
             else
             {
-                String timeString=String.format("", alertViewModel.originHour, alertViewModel.originMinute, alertViewModel.originAmpm);
+                String timeString=String.format("%s:%s %s", alertViewModel.originHour, alertViewModel.originMinute, alertViewModel.originAmpm);
                 originTimeView.setText(AppHelper.underlineText(timeString));
                 originTimeView.setTag(alertViewModel.originAmpm);
             }
 
             if (alertViewModel.returnHour.length()==0) {
                 String tmpAmpm=AppHelper.getStringResource(R.string.PM);
-                String timeString=String.format("", String.format("", 4), String.format("", 0), tmpAmpm);
+                String timeString=String.format("%s:%s %s", String.format("%02d", 4), String.format("%02d", 0), tmpAmpm);
 
                 returnTimeView.setText(AppHelper.underlineText(timeString));
                 returnTimeView.setTag(tmpAmpm);
             }
             else
             {
-                String timeString=String.format("", alertViewModel.returnHour, alertViewModel.returnMinute, alertViewModel.returnAmpm);
+                String timeString=String.format("%s:%s %s", alertViewModel.returnHour, alertViewModel.returnMinute, alertViewModel.returnAmpm);
                 returnTimeView.setText(AppHelper.underlineText(timeString));
                 returnTimeView.setTag(alertViewModel.returnAmpm);
             }
 
             AppCompatImageView imgOrgStation=(AppCompatImageView) view.findViewById(R.id.img_station_org);
-            j.k.p.f.c(imgOrgStation,
-                    ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+            ImageViewCompat.setImageTintList(imgOrgStation,
+                    ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
 
             AppCompatImageView imgDestStation=(AppCompatImageView) view.findViewById(R.id.img_station_dest);
-            j.k.p.f.c(imgDestStation,
-                    ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+            ImageViewCompat.setImageTintList(imgDestStation,
+                    ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
             AppCompatButton btnViewTrips=((AppCompatButton) view.findViewById(R.id.btn_view_trips));
             btnViewTrips.setOnClickListener(this);
 
-            ((TextView) view.findViewById(R.id.tv_ticket_org)).setText(originStation.displayName);
-            ((TextView) view.findViewById(R.id.tv_ticket_dest)).setText(destinationStation.displayName);
+            ((TextView) view.findViewById(R.id.tv_ticket_org)).setText(originStation.nameShort);
+            ((TextView) view.findViewById(R.id.tv_ticket_dest)).setText(destinationStation.nameShort);
 
         } catch (Exception ex) {
-            StringOutlines.logException(ex, StringOutlines.newBuilder("onCreateView -  Exception: "), "RailTransitAlertOptionsFragment");
+            CommonUtils.logException(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), "RailTransitAlertOptionsFragment");
         }
         return view;
     }
@@ -177,11 +181,11 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
                         String timeString="";
                         if (hourOfDay<12) {
                             view.setTag(AppHelper.getStringResource(R.string.AM));
-                            timeString=String.format("", hourOfDay, minute, view.getTag());
+                            timeString=String.format("%02d:%02d %s", hourOfDay, minute, view.getTag());
                         }
                         else {
                             view.setTag(AppHelper.getStringResource(R.string.PM));
-                            timeString=String.format("", hourOfDay-12, minute, view.getTag());
+                            timeString=String.format("%02d:%02d %s", hourOfDay-12, minute, view.getTag());
                         }
 
                         view.setText(AppHelper.underlineText(timeString));
@@ -193,7 +197,7 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
         int tmpHour=Integer.parseInt(timeString.substring(0,2));
         int tmpMin=Integer.parseInt(timeString.substring(3,5));
 
-        tmpHour=fromWhere.equalsIgnoreCase("")?tmpHour + 12:tmpHour;
+        tmpHour=fromWhere.equalsIgnoreCase(AppHelper.getStringResource(R.string.PM))?tmpHour + 12:tmpHour;
         tpd.updateTime(tmpHour,tmpMin);
         tpd.show();
     }
@@ -221,7 +225,7 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
                 else
                 {
                     RailScheduleResponseData railScheduleData =
-                            new g.d.d.j_2().b(data.toString(), RailScheduleResponseData.class);
+                            new Gson().fromJson(data.toString(), RailScheduleResponseData.class);
 
                     if(railScheduleData.getTrips().size()>0) {
                         RailScheduleTripResultsFragment tripResultFragment = new RailScheduleTripResultsFragment();
@@ -231,14 +235,14 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
                         dvModel.secondaryStatus=destinationStation;
 
                         FragmentManager manager = getActivity().getSupportFragmentManager();
-                        j.r.d.a transaction = new j.r.d.a(manager);
-                        transaction.j(R.id.frame_layout, tripResultFragment, "railscheduletrips");
-                        transaction.c("railscheduletrips");
-                        transaction.e();
+                        FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.replace(R.id.frame_layout, tripResultFragment, "railscheduletrips");
+                        transaction.addToBackStack("railscheduletrips");
+                        transaction.commit();
                     }
                 }
             } catch (Exception ex) {
-                StringOutlines.logException(ex, StringOutlines.newBuilder("notifyListener -  Exception: "), "RailTransitAlertOptionsFragment");
+                CommonUtils.logException(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), "RailTransitAlertOptionsFragment");
             }
         }
         else if (requestCode == -1) {

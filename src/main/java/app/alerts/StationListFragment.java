@@ -28,6 +28,8 @@ import app.viewmodel.BusRouteViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 public class StationListFragment extends BaseFragment implements StationAdapter.StationActionListener {
 
@@ -78,7 +80,7 @@ public class StationListFragment extends BaseFragment implements StationAdapter.
 
             TextView oriTxt = v.findViewById(R.id.tv_ticket_org);
             ImageView oriImg = v.findViewById(R.id.img_station_org);
-            j.k.p.f.c(oriImg, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+            ImageViewCompat.setImageTintList(oriImg, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
 
 
             oriTxt.setText(originStation.nameShort);
@@ -109,15 +111,15 @@ public class StationListFragment extends BaseFragment implements StationAdapter.
         searchState.destinationStation = station;
 
         String ampm = AppHelper.getStringResource(R.string.AM);
-        String hour = String.format("", 6);
-        String minute = String.format("", 0);
+        String hour = String.format("%02d", 6);
+        String minute = String.format("%02d", 0);
         searchState.departureHour = hour;
         searchState.departureMinute = minute;
         searchState.departureAmpm = ampm;
 
         String returnaddr = AppHelper.getStringResource(R.string.PM);
-        String returntime = String.format("", 4);
-        String returnminute = String.format("", 0);
+        String returntime = String.format("%02d", 4);
+        String returnminute = String.format("%02d", 0);
         searchState.returnHour = returntime;
         searchState.returnMinute = returnminute;
         searchState.returnAmpm = returnaddr;
@@ -135,9 +137,9 @@ public class StationListFragment extends BaseFragment implements StationAdapter.
                 markAsFavorite = !station.isFavStation.equalsIgnoreCase("1");
                 content.updateFavoriteItemLocal(station, markAsFavorite);
                 stations = content.getAllRailScheduleStations();
-                stationAdapter.items = content.getRailScheduleOrgStationsForUI();
+                stationAdapter.stations = content.getRailScheduleOrgStationsForUI();
                 // notify observers that the data set changed
-                stationAdapter.a_4.b();
+                stationAdapter.notifyDataSetChanged();
             }
 
     }
@@ -205,9 +207,9 @@ public class StationListFragment extends BaseFragment implements StationAdapter.
                     filteredList.addAll(regularStations);
                 }
 
-                stationAdapter.items = filteredList;
+                stationAdapter.stations = filteredList;
                 // notify observers that the data set changed
-                stationAdapter.a_4.b();
+                stationAdapter.notifyDataSetChanged();
 
                 return true;
             }

@@ -21,10 +21,10 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
 import app.binding.BindingAdapters;
-import support.outline.text.util.StringOutlines;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.helpers.CommonUtils;
 
 public class StationListFragment2 extends BaseFragment implements StationAdapter.StationActionListener
 {
@@ -69,7 +69,7 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
             searchView = ((SearchView) view.findViewById(R.id.search_station));
 
         } catch (Exception ex) {
-            StringOutlines.logException(ex, StringOutlines.newBuilder("onCreateView -  Exception: "), logTag);
+            CommonUtils.logException(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
         }
 
         return view;
@@ -92,9 +92,9 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
                 boolean isDfltRootPlaced = false;
                 for (int i = 0; i < stations.size(); i++) {
                     DvStationContent.Station aStation = stations.get(i);
-                    if (aStation.stationName.toLowerCase().contains(newText.toLowerCase())) {
+                    if (aStation.nameShort.toLowerCase().contains(newText.toLowerCase())) {
 
-                        if (!isFavRootPlaced && aStation.favoriteFlag.equalsIgnoreCase("1")) {
+                        if (!isFavRootPlaced && aStation.isFavStation.equalsIgnoreCase("1")) {
                             tmpFavStations.add(new DvStationContent.Station("","","", AppHelper.getStringResource(R.string.Favorites),"","","","","","","",true));
                             isFavRootPlaced = true;
                         }
@@ -102,7 +102,7 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
                             tmpDfltStations.add(new DvStationContent.Station("","","", AppHelper.getStringResource(R.string.Stations),"","","","","","","",true));
                             isDfltRootPlaced=true;
                         }
-                        if(aStation.favoriteFlag.equalsIgnoreCase("1")) {
+                        if(aStation.isFavStation.equalsIgnoreCase("1")) {
                             tmpFavStations.add(aStation);
                         }
                         tmpDfltStations.add(aStation);
@@ -117,7 +117,7 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
                 }
 
                 stationAdapter.stations = tmpStations;
-                stationAdapter.a_4.b();
+                stationAdapter.notifyDataSetChanged();
                 return true;
             }
 
@@ -134,7 +134,7 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
     public void onStationClick(DvStationContent.Station item) {
 
         StationListFragment fragment=new StationListFragment();
-        BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class).primaryStatus=item;
+        BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class).originStation=item;
         addFragment(fragment, "fragment_tag_my_transit_alert");
     }
 
@@ -147,10 +147,10 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
     public void onFavoriteClick(DvStationContent.Station item) {
         if (ensureLoggedIn()) {
             DvStationContent dvStationContent = new DvStationContent();
-            dvStationContent.updateFavoriteItemLocal(item, !item.favoriteFlag.equalsIgnoreCase("1"));
+            dvStationContent.updateFavoriteItemLocal(item, !item.isFavStation.equalsIgnoreCase("1"));
             stations=dvStationContent.getAllRailScheduleStations();
             stationAdapter.stations = dvStationContent.getRailScheduleOrgStationsForUI();
-            stationAdapter.a_4.b();
+            stationAdapter.notifyDataSetChanged();
         }
     }
 }

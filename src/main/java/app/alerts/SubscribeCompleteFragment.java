@@ -14,7 +14,7 @@ import com.ixveno.njtapp.R;
 import app.home.permissions.BaseFragment;
 import app.rail.payment.RailSelectionViewModel;
 import app.schedules.ProductListFragment;
-import j.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.binding.BindingAdapters;
 
 /**
@@ -52,9 +52,8 @@ public class SubscribeCompleteFragment extends BaseFragment {
         viewAlertsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager manager = ((k_2) getContext()).getSupportFragmentManager();
-                manager.A(manager.new l_2("fragment_tag_my_transit_alert",
-                        -1, 1), false);
+                FragmentManager manager = ((AppCompatActivity) getContext()).getSupportFragmentManager();
+                manager.popBackStack("fragment_tag_my_transit_alert", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 MyAlertsFragment myAlertsFragment = new MyAlertsFragment();
                 // Both buttons make the same manager call with the shared alert tag, then add the
                 // next screen under that same tag.
@@ -64,11 +63,10 @@ public class SubscribeCompleteFragment extends BaseFragment {
         addAlertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager manager = ((k_2) getContext()).getSupportFragmentManager();
-                manager.A(manager.new l_2("fragment_tag_my_transit_alert",
-                        -1, 1), false);
+                FragmentManager manager = ((AppCompatActivity) getContext()).getSupportFragmentManager();
+                manager.popBackStack("fragment_tag_my_transit_alert", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 ProductListFragment prodListFragment = new ProductListFragment();
-                prodListFragment.productSource = ProductListFragment.ProductSource.FROM_TRANSIT_ALERTS;
+                prodListFragment.source = ProductListFragment.ProductSource.FROM_TRANSIT_ALERTS;
                 addFragment(prodListFragment, "fragment_tag_my_transit_alert");
             }
         });

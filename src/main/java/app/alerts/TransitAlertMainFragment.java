@@ -24,9 +24,7 @@ import com.ixveno.njtapp.NetworkModule.Model.RailAlertsResponseData;
 import com.ixveno.njtapp.R;
 
 import app.binding.BindingAdapters;
-import support.outline.text.util.StringOutlines;
 
-import j.r.d.a0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +33,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.fragment.app.FragmentPagerAdapter;
+import app.helpers.CommonUtils;
 
 public class TransitAlertMainFragment extends BaseFragment implements View.OnClickListener, UiActionCallback {
 
@@ -105,7 +105,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
 
     public final TripResultsFragment getTabFragment(int index) {
         String tag ="android:switcher:"+tripPager.getId()+":"+index;
-        return (TripResultsFragment) getChildFragmentManager().J(tag);
+        return (TripResultsFragment) getChildFragmentManager().findFragmentByTag(tag);
     }
 
     public final TripResultsFragment getDepartureFragment() {
@@ -117,7 +117,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
     }
 
     public void updateAddButton() {
-        if (getDepartureFragment().hasSelection ||  getReturnFragment().hasSelection|| alertViewModel.tripSelected)
+        if (getDepartureFragment().hasSelectedTrips ||  getReturnFragment().hasSelectedTrips|| alertViewModel.tripSelected)
         {
             addButton.setEnabled(true);
             addButton.setClickable(true);
@@ -133,7 +133,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        RailAlertsResponseData.TrainScheduleTrip trip1 =
+        RailAlertsResponseData.TrainScheduleTrip trip1 = !alertViewModel.tripSelected ? null :
                 (RailAlertsResponseData.TrainScheduleTrip) getDepartureFragment().alertsData.getTrips().get(0);
 
         if (alertViewModel.tripSelected  && trip1 != null) {
@@ -158,7 +158,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
             }
         }
         else {
-            if (getDepartureFragment().hasSelectedTrips() || getReturnFragment().hasSelectedTrips()){
+            if (getDepartureFragment().hasSelectedTripsNow() || getReturnFragment().hasSelectedTripsNow()){
                 submitPending = false;
                 submitAlerts();
             }
@@ -175,12 +175,12 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
                 JSONObject obj = new JSONObject();
                 String appSpecificId = currentTime + legSuffix + j;
                 obj.put("app_ref_id", appSpecificId);
-                obj.put("", "2");
+                obj.put("cat_id", "2");
                 obj.put("origin", "0");
                 obj.put("departure", "0");
                 obj.put("org_name", "0");
                 obj.put("transit_no", "0");
-                obj.put("cal_pattern", "");
+                obj.put("cal_pattern", "1111111");
                 obj.put("dest", "0");
                 obj.put("dest_name", "0");
                 obj.put("arrival", "0");
@@ -214,13 +214,13 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
                     String appRefId = currentTime + tripSuffix + i + j;
                     obj = new JSONObject();
                     obj.put("app_ref_id", appRefId);
-                    obj.put("", "1");
+                    obj.put("cat_id", "1");
                     obj.put("origin", leg.getOnstopid());
                     obj.put("departure", leg.getOnstoptime());
                     obj.put("org_name", leg.getOnstop());
                     obj.put("transit_no", leg.getBlock());
                     obj.put("line", leg.getLine());
-                    obj.put("cal_pattern", "");
+                    obj.put("cal_pattern", "1111111");
                     obj.put("dest", leg.getOffstopid());
                     obj.put("dest_name", leg.getOffstop());
                     obj.put("arrival", leg.getOffstoptime());
@@ -273,7 +273,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
                     String sMessage = data.getString("ErrorMessage");
                     showDialog(getString(R.string.dialog_title_njt), sMessage);
                 } else {
-                    if(submitPending && (this.getDepartureFragment().hasSelectedTrips() || this.getReturnFragment().hasSelectedTrips())) {
+                    if(submitPending && (this.getDepartureFragment().hasSelectedTripsNow() || this.getReturnFragment().hasSelectedTripsNow())) {
                         submitPending = false;
                         submitAlerts();
                     } else {
@@ -286,7 +286,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
                     }
                 }
             } catch (Exception ex) {
-                StringOutlines.logException(ex, StringOutlines.newBuilder("notifyListener -  Exception: "), logTag);
+                CommonUtils.logException(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
             }
         } else {
             String title = getString(R.string.txt_my_transit_alerts);
@@ -294,7 +294,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    public static class TabPagerAdapter extends a0 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> mFragments = new ArrayList<>();
         public final List<String> mFragmentTitles = new ArrayList<>();
@@ -304,17 +304,17 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return mFragmentTitles.get(position);
         }
     }

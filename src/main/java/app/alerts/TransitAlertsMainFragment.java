@@ -21,6 +21,7 @@ import app.schedules.ProductListFragment;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Entry screen for transit alerts. The view-alerts button is shown only once at least one
@@ -49,7 +50,7 @@ public class TransitAlertsMainFragment extends BaseFragment implements UiActionC
             @Override
             public void onClick(View view) {
                 ProductListFragment prodListFragment = new ProductListFragment();
-                prodListFragment.productSource = ProductListFragment.ProductSource.FROM_TRANSIT_ALERTS;
+                prodListFragment.source = ProductListFragment.ProductSource.FROM_TRANSIT_ALERTS;
                 addFragment(prodListFragment, "fragment_tag_my_transit_alert");
             }
         });
@@ -59,7 +60,7 @@ public class TransitAlertsMainFragment extends BaseFragment implements UiActionC
         try {
             XeroxLogger.LogDbg(this.logTag, "Enter getSubscribedAlertsData");
             AlertSubscriptionHandler alertManager = new AlertSubscriptionHandler(this.getContext());
-            j.r.d.l_2 activity = (j.r.d.l_2) (alertManager.context = getActivity());
+            FragmentActivity activity = (FragmentActivity) (alertManager.context = getActivity());
             alertManager.uiCallback = this;
             String defaultUser = AppPrefs.getStringPref(activity, "GetAlertSubscription");
             // Without a default user, the stored pref must equal "1" to use the local count; with

@@ -21,7 +21,7 @@ public class TripAlertClickListener implements View.OnClickListener {
         if (this.adapter.listener != null) {
             AlertModel alert = holder.alert;
             alert.setSelected(!alert.isSelected());
-            adapter.onAlertToggled(position);
+            adapter.notifyItemChanged(position);
             AlertsAdapter.AlertsAdapterCallback callback = adapter.listener;
             boolean hasSelected = false;
             for (int i = 0; i < adapter.alerts.size(); i++) {

@@ -25,7 +25,7 @@ class TripClickListener implements View.OnClickListener {
             trip.setSelected(!trip.isSelected());
 
             // refresh the clicked row
-            adapter.e(position);
+            adapter.notifyItemChanged(position);
 
             listener = adapter.listener;
             boolean result = false;

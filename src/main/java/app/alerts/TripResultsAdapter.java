@@ -15,7 +15,7 @@ import app.helpers.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TripResultsAdapter extends RecyclerView.e  {
+public class TripResultsAdapter extends RecyclerView.Adapter  {
 
     RailAlertsResponseData data;
     ArrayList<RailAlertsResponseData.TrainScheduleTrip> trips;
@@ -23,13 +23,13 @@ public class TripResultsAdapter extends RecyclerView.e  {
 
 
     @Override
-    public RecyclerView.z g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = CommonUtils.inflateLayout(parent, R.layout.alert_trip_result_item, parent, false);
         return new TripViewHolder(itemView);
     }
 
     @Override
-    public void f(final RecyclerView.z holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         TripViewHolder viewHolder = (TripViewHolder) holder;
         try {
             viewHolder.trip = trips.get(position);
@@ -45,9 +45,9 @@ public class TripResultsAdapter extends RecyclerView.e  {
 
                 if (legs.size() > 1 && i < legs.size() - 1) {
                     if (i == 0) {
-                        transfers = String.format("", transfers, leg.getOffstop());
+                        transfers = String.format("%s%s", transfers, leg.getOffstop());
                     } else {
-                        transfers = String.format("", transfers, leg.getOffstop());
+                        transfers = String.format("%s, %s", transfers, leg.getOffstop());
                     }
                 }
 
@@ -56,7 +56,7 @@ public class TripResultsAdapter extends RecyclerView.e  {
                 }
             }
 
-            viewHolder.transferText.setText(String.format("", viewHolder.itemView.getContext().getString(R.string.txt_transfers), transfers));
+            viewHolder.transferText.setText(String.format("%s %s", viewHolder.itemView.getContext().getString(R.string.txt_transfers), transfers));
 
             if (trips.get(position).isSelected()) {
                 viewHolder.selectIcon.setVisibility(View.VISIBLE);
@@ -73,14 +73,14 @@ public class TripResultsAdapter extends RecyclerView.e  {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return trips.size();
     }
 
     public interface TripSelectionListener {
     }
 
-    public class TripViewHolder extends RecyclerView.z {
+    public class TripViewHolder extends RecyclerView.ViewHolder {
         final TextView departureTimeText;
         final TextView arrivalTimeText;
         final AppCompatImageView selectIcon;

@@ -33,6 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 public class TripResultsFragment extends BaseFragment implements View.OnClickListener, UiActionCallback, TripResultsAdapter.TripSelectionListener {
     String hour;
@@ -59,14 +62,14 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
             HashMap<String, String> params = new HashMap<>();
             params.put("OriginDescription", originStation.stopName);
             params.put("DestDescription", destinationStation.stopName);
-            params.put("selOrigin", String.format("", originStation.atisId, originStation.lineCode));
-            params.put("selDestination", String.format("", destinationStation.atisId, destinationStation.lineCode));
+            params.put("selOrigin", String.format("%s_%s", originStation.atisId, originStation.lineCode));
+            params.put("selDestination", String.format("%s_%s", destinationStation.atisId, destinationStation.lineCode));
             params.put("hour", hour);
             params.put("minute", minute);
             params.put("ampm", ampm);
 
             RailAlertsHandler2 railServicesHandler = new RailAlertsHandler2();
-            railServicesHandler.actionCallback = this;
+            railServicesHandler.sender = this;
             railServicesHandler.execute(params);
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getTrips -  Exception: "), logTag);
@@ -107,9 +110,9 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
 
 
         if (isDepartureView) {
-            hour = searchState.departureHour;
-            minute = searchState.departureMinute;
-            ampm = searchState.departureAmpm;
+            hour = searchState.originHour;
+            minute = searchState.originMinute;
+            ampm = searchState.originAmpm;
             originStation = searchState.originStation;
             destinationStation = searchState.destinationStation;
             alertsData = searchState.departureTrips;
@@ -131,9 +134,9 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
             Context ctx = v.getContext();
 
             AppCompatImageView stationOrg = (AppCompatImageView) v.findViewById(R.id.img_station_org);
-            j.k.p.f.c(stationOrg, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+            ImageViewCompat.setImageTintList(stationOrg, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
             AppCompatImageView stationDest = (AppCompatImageView) v.findViewById(R.id.img_station_dest);
-            j.k.p.f.c(stationDest, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+            ImageViewCompat.setImageTintList(stationDest, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
 
             TransitAlertMainFragment parent = (TransitAlertMainFragment) getParentFragment();
 
@@ -189,7 +192,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void notifyListener(int result, ApiRequestType requestType, JSONObject data) {
+    public void onUiAction(int result, ApiRequestType requestType, JSONObject data) {
         setProgressVisible(false);
         try {
             if (result == 0) {
@@ -199,8 +202,8 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                     showDialog(getString(R.string.dialog_title_njt), errorMsg);
                 }
                 else {
-                    g.d.d.j_2 jsonMapper = new g.d.d.j_2();
-                    RailAlertsResponseData alerts = jsonMapper.b(data.toString(), RailAlertsResponseData.class);
+                    Gson jsonMapper = new Gson();
+                    RailAlertsResponseData alerts = jsonMapper.fromJson(data.toString(), RailAlertsResponseData.class);
 
                     List<RailAlertsResponseData.TrainScheduleTrip> trips = alerts.getTrips();
 

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.busroute.ui.BusPurchaseOptionsFragment;
 import app.busroute.ui.BusRouteRepository;
-import app.busroute.ui.BusRouteRepository.Stop;
+import app.busroute.ui.BusRouteRepository.BusStop;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.TariffUtils;
@@ -92,11 +91,10 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
                 showUpdateAlert();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                AlertController.b params = builder.a;
-                params.e = title;
-                params.g = msg;
-                params.n = false;
-                params.c = R.mipmap.ic_launcher;
+                builder.setTitle(title);
+                builder.setMessage(msg);
+                builder.setCancelable(false);
+                builder.setIcon(R.mipmap.ic_launcher);
                 builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -212,11 +210,11 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
         sessionViewModel = BindingAdapters.ofFragment(this).get(HomeBaseViewModel.class);
         super.onCreate(savedInstanceState);
         // Obtained through the activity, so the state outlives this fragment. Payment selections,
-        // paymentRef and specialPromotion are cleared every time this screen is created.
+        // the promo code and specialPromotion are cleared every time this screen is created.
         mPurchaseState = BindingAdapters.ofActivity(getActivity()).get(RailSelectionViewModel.class);
         WalletViewModel mWalletModel = BindingAdapters.ofActivity(getActivity()).get(WalletViewModel.class);
         mPurchaseState.clearPayments();
-        mPurchaseState.paymentRef = null;
+        mPurchaseState.promoDetails = null;
         mPurchaseState.specialPromotion = null;
         DBCommonUtils.getInstance(getActivity()).fetchGroupInformation(AppConfig.userName);
 
@@ -229,7 +227,7 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
             XeroxLogger.LogDbg("BuyFragment", CommonUtils.newBuilder(" BusOrgDestPurchase  favs data has to be updated").append(savedRouteRecords.size()).toString());
 
             BusRouteRepository repository = new BusRouteRepository();
-            List<Stop> busStationItemList = repository.getOriginStationsWithFavoritesFor(AppConfig.getVersionG4());
+            List<BusStop> busStationItemList = repository.getOriginStationsWithFavoritesFor(AppConfig.getVersionG4());
 
             XeroxLogger.LogDbg("BuyFragment", CommonUtils.newBuilder(" BusOrgDestPurchase  busStationItemList size").append(busStationItemList.size()).toString());
 
@@ -248,7 +246,7 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
 
                             for (int j = 0; j < busStationItemList.size(); j++) {
 
-                                Stop stopitem = busStationItemList.get(j);
+                                BusStop stopitem = busStationItemList.get(j);
 
                                 // The first route whose name matches, ignoring case, supplies the
                                 // code. A favourite with no matching route is left unchanged.

@@ -27,7 +27,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
@@ -51,13 +50,12 @@ import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.DeviceEnvParameters;
-import app.common.utils.EncodingUtils;
 import app.common.utils.TariffUtils;
 import app.common.utils.UiActionCallback;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
 import app.db.action.ActionHandlerFactory;
-import app.db.action.DBActionHandler;
+import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
 import app.home.HomeBaseViewModel;
 import app.home.permissions.BaseFragment;
@@ -67,6 +65,7 @@ import app.rail.payment.RailSelectionViewModel;
 import app.startup.AppConfig;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -157,7 +156,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						saveBuilder.setInputData(saveData);
 						OneTimeWorkRequest saveRequest = saveBuilder.build();
 						saveWorkManager.enqueue(saveRequest);
-						saveWorkManager.getWorkInfoByIdLiveData(saveRequest.getId()).observe(ProcessLifecycleOwner.get(), new SaveCardObserver(fragment));
+						saveWorkManager.getWorkInfoByIdLiveData(saveRequest.getId()).observe(ProcessLifecycleOwner.get(), new PurchaseStatusObserver(fragment));
 						return;
 					}
 				} else if (workInfo == null || workInfo.getState() != WorkInfo.State.FAILED) {
@@ -231,7 +230,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						showOkAlert(getString(R.string.dialog_title_njt), getString(R.string.enter_card_name));
 						return;
 					}
-					DBActionHandler dbActionHandler;
+					ActionHandlerImpl dbActionHandler;
 					boolean z;
 					String obj = this.saveNameInput.getText().toString();
 					z = false;
@@ -265,7 +264,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				String obj2 = this.saveNameInput.getText().toString();
 				boolean z1 = false;
 				try {
-					DBActionHandler dbActionHandler = (DBActionHandler) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
+					ActionHandlerImpl dbActionHandler = (ActionHandlerImpl) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
 					JSONArray jSONArray = new JSONArray();
 					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, jSONArray);
 					for (int i0 = 0; i0 < jSONArray.length(); i0++) {
@@ -328,7 +327,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			addCardInfo.setName(cardForm2.getCardholderName());
 			String cardNumber = cardForm2.getCardNumber();
 			if (cardNumber != null) {
-				charset = EncodingUtils.utf8Charset;
+				charset = StandardCharsets.UTF_8;
 				// Keep the first six and last four digits, mask the rest
 				replaceAll = cardNumber.replaceAll("(?<=.{6}).(?=.{4})", "X");
 			} else {
@@ -354,9 +353,9 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		updatePaymethodRequestData.setPaymentList(arrayList);
 		UpdatePaymethodTask updatePaymethodTask = new UpdatePaymethodTask();
 		updatePaymethodTask.context = this.getContext();
-		updatePaymethodTask.updatePaymethodRequestData = updatePaymethodRequestData;
+		updatePaymethodTask.paymethodData = updatePaymethodRequestData;
 		updatePaymethodTask.requestType = this.paymentMode == 2 ? ApiRequestType.INVOKE_PURCHASE_HANDLER : ApiRequestType.UPDATE_PAY_METHOD;
-		UpdatePaymethodTask.actionCallback = this;
+		UpdatePaymethodTask.handler = this;
 		HashMap[] hashMapArr = new HashMap[0];
 		updatePaymethodTask.execute(hashMapArr);
 	}
@@ -437,8 +436,8 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		// homeViewModel is set before super.onCreate runs.
-		homeViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
+		// sessionViewModel is set before super.onCreate runs.
+		sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
 		super.onCreate(bundle);
 		cardViewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 	}
@@ -551,7 +550,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				int i = 0;
 				// Count the cards already saved to enforce the configured maximum
 				try {
-					DBActionHandler dbActionHandler = (DBActionHandler) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
+					ActionHandlerImpl dbActionHandler = (ActionHandlerImpl) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
 					JSONArray jSONArray = new JSONArray();
 					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesByType, new Object[]{"2"}), "success", 0, jSONArray);
 					i = jSONArray.length();
@@ -627,10 +626,9 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 					if (string2.equalsIgnoreCase("31")) {
 						AlertDialog.Builder aVar2 = new AlertDialog.Builder(this.getContext());
 						String string4 = this.getString(R.string.add_payment_error);
-						AlertController.b bVar = aVar2.a;
-						bVar.e = string4;
-						bVar.g = string3;
-						bVar.c = R.mipmap.ic_launcher;
+						aVar2.setTitle(string4);
+						aVar2.setMessage(string3);
+						aVar2.setIcon(R.mipmap.ic_launcher);
 						aVar2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {

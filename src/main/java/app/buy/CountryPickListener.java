@@ -25,7 +25,7 @@ public class CountryPickListener implements View.OnClickListener {
         BuyPlanTripFragment tripFragment = selectionListener.planner;
         Dialog dialog = selectionListener.dialog;
         dialog.dismiss();
-        tripFragment.stationNameText.setText(station.name);
-        tripFragment.tripModel.selectedStation = station;
+        tripFragment.destinationText.setText(station.name);
+        tripFragment.viewModel.secondaryStatus = station;
     }
 }

@@ -47,7 +47,7 @@ public final class NextTrainListener implements View.OnClickListener {
             task.sender = fragment;
             task.execute(mqParams);
         } catch (Exception e) {
-            XeroxLogger.LogErr(BaseFragment.TAG, "getNextAvailableTrainInfo -  Exception: " + e.getMessage());
+            XeroxLogger.LogErr(BaseFragment.logTag, "getNextAvailableTrainInfo -  Exception: " + e.getMessage());
             fragment.setProgressVisible(false);
         }
     }

@@ -443,7 +443,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 											requestBuilder.setInputData(CommonUtils.createWithMap(workerParams));
 											OneTimeWorkRequest OTWorkerRequest = requestBuilder.build();
 											mWorkManager.enqueue(OTWorkerRequest);
-											mWorkManager.getWorkInfoByIdLiveData(OTWorkerRequest.getId()).observe(ProcessLifecycleOwner.get(), new MyBusRoutesAdapter(OrderSummaryFragment.this));
+											mWorkManager.getWorkInfoByIdLiveData(OTWorkerRequest.getId()).observe(ProcessLifecycleOwner.get(), new AddCardOfflineObserver(OrderSummaryFragment.this));
 											return;
 										} else {
 											submitPayment();
@@ -479,7 +479,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 												workerParams.put("token", spi1.getPspToken());
 												workerParams.put("name", spi1.custid);
 												workerParams.put("zip", spi1.getZipCode());
-												String amount = String.format("%.2f", Double.parseDouble(spi2.getAmt()) / 100.0);
+												String amount = String.format("%.2f", Double.parseDouble(spi1.getAmt()) / 100.0);
 												workerParams.put("amount", amount);
 												OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
 												requestBuilder.setInputData(CommonUtils.createWithMap(workerParams));
@@ -629,8 +629,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 		zipEditText.setInputType(inType);
 		alert.setView(myView);
 		alert.setIcon(R.mipmap.ic_launcher);
-		alert.a.h = "OK";
-		alert.a.i = new DialogInterface.OnClickListener() {
+		alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String value = zipEditText.getText().toString();
@@ -653,13 +652,12 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 					viewModel.paymentList = listItems;
 				}
 			}
-		};
-		alert.a.j = "Cancel";
-		alert.a.k = new DialogInterface.OnClickListener() {
+		});
+		alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.cancel();
 			}
-		};
+		});
 		activeDialog = alert.show();
 	}
 
@@ -720,9 +718,9 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 			if (resultCode == 0) {
 				try {
 					FragmentManager fm = getFragmentManager();
-					int backStackCount = fm.L();
+					int backStackCount = fm.getBackStackEntryCount();
 					for (int i = 0; i < backStackCount; i++) {
-						fm.Z();
+						fm.popBackStack();
 					}
 					this.refreshHomeUi();
 					setProgressVisible(false);

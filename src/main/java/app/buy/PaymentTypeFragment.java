@@ -846,7 +846,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                         // If filling the request throws, this is only logged, and the request is still sent
             // with whatever fields were set.
             try {
-                requestData.setDevice_id(DeviceEnvParameters.getDeviceId(viewModel.appContext));
+                requestData.setDevice_id(DeviceEnvParameters.getDeviceId(viewModel.application));
                 requestData.setTokenId(AppConfig.deviceKey);
                 requestData.setTrx_time(AppHelper.getNowTimestamp());
                 requestData.setUserToken(AppConfig.lastSyncKey);

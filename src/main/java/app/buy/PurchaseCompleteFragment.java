@@ -123,7 +123,7 @@ public class PurchaseCompleteFragment extends BaseFragment implements UiActionCa
         // Asks the home-screen widget to refresh so it reflects the new purchase.
         NJTWidgetProvider.sendRefreshBroadcast(getContext());
 
-        String confirmationMessage = purchaseViewModel.getLastPurchaseTicketInformation();
+        String confirmationMessage = purchaseViewModel.purchaseResponse.getStatusMsg();
         confirmationText.setText(confirmationMessage);
 
             Context context = getContext();
@@ -145,8 +145,8 @@ public class PurchaseCompleteFragment extends BaseFragment implements UiActionCa
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
                 // Show the dialog only if no other one is active.
-                if (DialogHolder.getActiveDialog() == null
-                        || DialogHolder.getActiveDialog().get() == null) {
+                if (DialogHolder.activeDialog == null
+                        || DialogHolder.activeDialog.get() == null) {
 
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     // Counts how many times the prompt has been shown. commit() writes
@@ -173,7 +173,7 @@ public class PurchaseCompleteFragment extends BaseFragment implements UiActionCa
 
 
                     // Load the dialog and show it.
-                    DialogHolder.setActiveDialog(new WeakReference<AlertDialog>(builder.show()));
+                    DialogHolder.activeDialog = new WeakReference<AlertDialog>(builder.show());
                 }
             }
      // Recorded even when the prompt was skipped because another dialog was active, so the survey
@@ -432,7 +432,7 @@ public class PurchaseCompleteFragment extends BaseFragment implements UiActionCa
                         // Boot up the destination trip results fragment.
                         DestinationTripResultsFragment resultsFragment =
                                 new DestinationTripResultsFragment();
-                        resultsFragment.setBuyButtonVisible(true);
+                        resultsFragment.hideBuyButton = false;
 
                         // Pass on the associated data through the shared view model.
                         sharedViewModel.stopStatus = startStation;

@@ -17,8 +17,8 @@ import com.ixveno.njtapp.R;
 import app.busroute.ui.BusRouteRepository;
 import app.common.utils.AppHelper;
 import app.common.utils.TariffUtils;
-import app.lightrail.LightRailRepository;
 import app.rail.payment.RailSelectionViewModel;
+import app.ui.tickets.TariffFetcher;
 import app.startup.AppConfig;
 import app.ui.widgets.SectionDividerViewHolder;
 
@@ -103,101 +103,83 @@ public class QuickBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             int productCode = TariffUtils.getProductCode(itemSelected.getTTID());
                             if (productCode != 1 && productCode != 6) {
                                 if (productCode == 2) {
-                                    buyFragment.purchaseModel.productType = 2;
-                                    buyFragment.purchaseModel.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_BUS;
+                                    buyFragment.mPurchaseState.productType = 2;
+                                    buyFragment.mPurchaseState.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_BUS;
                                     String origin = itemSelected.getORIGIN();
                                     String originAbbrev = itemSelected.getORIGINABBREV1();
                                     String destination = itemSelected.getDESTINATION();
                                     String destinationAbbrev = itemSelected.getDESTINATIONABBREV1();
-                                    TariffUtils.getTicketType(itemSelected.getTTID());
+                                    TariffUtils.getDiscountType(itemSelected.getTTID());
+                                    // The fare inputs of the earlier ticket: the fare table is its via code and
+                                    // the zones run inclusively from origin to destination zone.
+                                    BusRouteRepository.BusRoute busFare = new BusRouteRepository.BusRoute();
+                                    busFare.routeId = itemSelected.getVIACODE();
+                                    busFare.routeName = itemSelected.getVIA();
+                                    busFare.prodId = Integer.toString(productCode);
+                                    busFare.originZone = itemSelected.getORIGINCODE();
+                                    busFare.destinationZone = itemSelected.getDESTINATIONCODE();
+                                    busFare.zoneCount = Integer.toString(StrictMath.abs(Integer.parseInt(itemSelected.getORIGINCODE())
+                                            - Integer.parseInt(itemSelected.getDESTINATIONCODE())) + 1);
+                                    String zoneLabel = AppHelper.getTrainTypeName(Integer.parseInt(itemSelected.getADDITIONALDATA()));
+                                    String title = String.format("%s - %s %s", zoneLabel, busFare.zoneCount,
+                                            buyFragment.getString(R.string.zone_s));
+                                    buyFragment.mPurchaseState.busFareTableNo = busFare.routeId;
+                                    buyFragment.mPurchaseState.busOriginStation = busFare.originZone;
+                                    buyFragment.mPurchaseState.busDestinationStation = busFare.destinationZone;
                                     if (origin.length() == 0 && destination.length() == 0
                                             || originAbbrev.length() == 0 && destinationAbbrev.length() == 0) {
                                         // Zone based bus ticket without named stops
-                                        BusRouteRepository.BusZoneFare busFare = new BusRouteRepository.BusZoneFare();
-                                        busFare.userId = AppConfig.getUserId();
-                                        busFare.viaCode = itemSelected.getVIACODE();
-                                        busFare.via = itemSelected.getVIA();
-                                        busFare.additionalData = itemSelected.getADDITIONALDATA();
-                                        busFare.productCode = Integer.toString(productCode);
-                                        busFare.originCode = itemSelected.getORIGINCODE();
-                                        busFare.destinationCode = itemSelected.getDESTINATIONCODE();
-                                        busFare.zoneCount = Integer.toString(StrictMath.abs(Integer.parseInt(itemSelected.getORIGINCODE())
-                                                - Integer.parseInt(itemSelected.getDESTINATIONCODE())) + 1);
-                                        busFare.zoneLabel = AppHelper.getZoneLabel(Integer.parseInt(busFare.additionalData));
-                                        String title = String.format("%s - %s %s", busFare.zoneLabel, busFare.zoneCount,
-                                                buyFragment.getString(R.string.zone_s));
-                                        buyFragment.purchaseModel.originText = title;
-                                        buyFragment.purchaseModel.zoneBased = true;
-                                        buyFragment.purchaseModel.busZoneFare = busFare;
-                                        buyFragment.purchaseModel.originStation = null;
-                                        buyFragment.purchaseModel.destinationStation = null;
+                                        buyFragment.mPurchaseState.originText = title;
+                                        buyFragment.mPurchaseState.zoneBased = true;
+                                        buyFragment.mPurchaseState.fareTableInfo = busFare;
+                                        buyFragment.mPurchaseState.originStation = null;
+                                        buyFragment.mPurchaseState.destinationStation = null;
                                     } else {
-                                        buyFragment.purchaseModel.zoneBased = false;
-                                        itemSelected.getORIGIN();
-                                        itemSelected.getORIGINCODE();
-                                        itemSelected.getORIGINABBREV1();
-                                        buyFragment.purchaseModel.originText = itemSelected.getORIGIN();
-                                        itemSelected.getDESTINATION();
-                                        itemSelected.getDESTINATIONCODE();
-                                        itemSelected.getDESTINATIONABBREV1();
-                                        buyFragment.purchaseModel.destinationText = itemSelected.getORIGIN();
-                                        BusRouteRepository.BusZoneFare busFare = new BusRouteRepository.BusZoneFare();
-                                        busFare.userId = AppConfig.getUserId();
-                                        busFare.viaCode = itemSelected.getVIACODE();
-                                        busFare.via = itemSelected.getVIA();
-                                        busFare.viaName = itemSelected.getVIA();
-                                        busFare.additionalData = itemSelected.getADDITIONALDATA();
-                                        busFare.productCode = Integer.toString(productCode);
-                                        busFare.originCode = itemSelected.getORIGINCODE();
-                                        busFare.destinationCode = itemSelected.getDESTINATIONCODE();
-                                        busFare.zoneCount = Integer.toString(StrictMath.abs(Integer.parseInt(itemSelected.getORIGINCODE())
-                                                - Integer.parseInt(itemSelected.getDESTINATIONCODE())) + 1);
-                                        busFare.zoneLabel = AppHelper.getZoneLabel(Integer.parseInt(busFare.additionalData));
-                                        String title = String.format("%s - %s %s", busFare.zoneLabel, busFare.zoneCount,
-                                                buyFragment.getString(R.string.zone_s));
-                                        buyFragment.purchaseModel.originText = title;
-                                        buyFragment.purchaseModel.busZoneFare = busFare;
+                                        buyFragment.mPurchaseState.zoneBased = false;
+                                        buyFragment.mPurchaseState.originText = itemSelected.getORIGIN();
+                                        buyFragment.mPurchaseState.destinationText = itemSelected.getDESTINATION();
+                                        busFare.displayName = itemSelected.getVIA();
+                                        buyFragment.mPurchaseState.originText = title;
+                                        buyFragment.mPurchaseState.fareTableInfo = busFare;
                                     }
                                 } else if (productCode == 3 || productCode == 8 || productCode == 9) {
-                                    buyFragment.purchaseModel.productType = productCode;
-                                    buyFragment.purchaseModel.railProductType = productCode == 3
+                                    buyFragment.mPurchaseState.productType = productCode;
+                                    buyFragment.mPurchaseState.railProductType = productCode == 3
                                             ? TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_NWLR
                                             : productCode == 8 ? TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_HBLR
                                             : TariffUtils.ProductType.PRODUCT_TYPE_LIGHTRAIL_RL;
-                                    TariffUtils.getTicketType(itemSelected.getTTID());
-                                    LightRailRepository.LightRailZoneFare lightRailFare = new LightRailRepository.LightRailZoneFare();
-                                    lightRailFare.productCode = Integer.toString(productCode);
-                                    lightRailFare.viaCode = itemSelected.getVIACODE();
-                                    lightRailFare.userId = AppConfig.getUserId();
+                                    TariffUtils.getDiscountType(itemSelected.getTTID());
+                                    // The fare table is the earlier ticket's via code, as getTicketList stores it.
+                                    TariffFetcher.TariffInfo lightRailFare = new TariffFetcher.TariffInfo();
+                                    lightRailFare.productId = Integer.toString(productCode);
+                                    lightRailFare.originCode = itemSelected.getVIACODE();
                                     lightRailFare.zoneCount = Integer.toString(StrictMath.abs(Integer.parseInt(itemSelected.getORIGINCODE())
                                             - Integer.parseInt(itemSelected.getDESTINATIONCODE())) + 1);
-                                    lightRailFare.viaName = itemSelected.getVIA();
-                                    lightRailFare.via = itemSelected.getVIA();
-                                    lightRailFare.originCode = itemSelected.getORIGINCODE();
-                                    lightRailFare.destinationCode = itemSelected.getDESTINATIONCODE();
-                                    lightRailFare.additionalData = itemSelected.getADDITIONALDATA();
-                                    lightRailFare.zoneLabel = AppHelper.getZoneLabel(Integer.parseInt(lightRailFare.additionalData));
-                                    String title = String.format("%s - %s %s", lightRailFare.zoneLabel,
+                                    lightRailFare.tariffText = itemSelected.getVIA();
+                                    lightRailFare.origin = itemSelected.getORIGINCODE();
+                                    lightRailFare.destination = itemSelected.getDESTINATIONCODE();
+                                    String zoneLabel = AppHelper.getTrainTypeName(Integer.parseInt(itemSelected.getADDITIONALDATA()));
+                                    String title = String.format("%s - %s %s", zoneLabel,
                                             lightRailFare.zoneCount, buyFragment.getString(R.string.zone_s));
-                                    buyFragment.purchaseModel.originText = title;
-                                    buyFragment.purchaseModel.lightRailZoneFare = lightRailFare;
+                                    buyFragment.mPurchaseState.originText = title;
+                                    buyFragment.mPurchaseState.selectedFare = lightRailFare;
                                 }
                             } else {
-                                buyFragment.purchaseModel.productType = 1;
-                                buyFragment.purchaseModel.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
-                                buyFragment.purchaseModel.originCode = itemSelected.getORIGINCODE();
-                                buyFragment.purchaseModel.originText = itemSelected.getORIGIN();
-                                buyFragment.purchaseModel.originAbbrev = itemSelected.getORIGINABBREV1();
-                                buyFragment.purchaseModel.destinationCode = itemSelected.getDESTINATIONCODE();
-                                buyFragment.purchaseModel.destinationText = itemSelected.getDESTINATION();
-                                buyFragment.purchaseModel.destinationAbbrev = itemSelected.getDESTINATIONABBREV1();
-                                buyFragment.purchaseModel.viaCode = itemSelected.getVIACODE();
-                                buyFragment.purchaseModel.via = itemSelected.getVIA();
-                                buyFragment.purchaseModel.viaAbbrev = itemSelected.getVIAABBREV1();
+                                buyFragment.mPurchaseState.productType = 1;
+                                buyFragment.mPurchaseState.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
+                                buyFragment.mPurchaseState.originStation = itemSelected.getORIGINCODE();
+                                buyFragment.mPurchaseState.originText = itemSelected.getORIGIN();
+                                buyFragment.mPurchaseState.originAbbrev = itemSelected.getORIGINABBREV1();
+                                buyFragment.mPurchaseState.destinationStation = itemSelected.getDESTINATIONCODE();
+                                buyFragment.mPurchaseState.destinationText = itemSelected.getDESTINATION();
+                                buyFragment.mPurchaseState.destinationAbbrev = itemSelected.getDESTINATIONABBREV1();
+                                buyFragment.mPurchaseState.viaStation = itemSelected.getVIACODE();
+                                buyFragment.mPurchaseState.viaStationName = itemSelected.getVIA();
+                                buyFragment.mPurchaseState.viaAbbrev = itemSelected.getVIAABBREV1();
                             }
-                            buyFragment.purchaseModel.clearLiveData();
-                            RailSelectionViewModel.activeFragment = buyFragment;
-                            buyFragment.purchaseModel.getFareDetails().observe(buyFragment, new BuyFareObserver(buyFragment));
+                            buyFragment.mPurchaseState.clearLiveData();
+                            RailSelectionViewModel.uiCallback = buyFragment;
+                            buyFragment.mPurchaseState.getFareDetails().observe(buyFragment, new TicketListObserver(buyFragment));
                         }
                     }
                 });

@@ -5,15 +5,17 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
+import com.mastercard.sonic.listeners.OnCompleteListener;
 
 /**
  * Called when playback ends with any code. The code is not used.
  */
-public class SonicCompleteListener implements g.a.a.i.a {
+public class SonicCompleteListener implements OnCompleteListener {
 
     public final SonicViewFragment fragment;
 
-    public void a(int code) {
+    @Override
+    public void onComplete(int code) {
         SonicViewFragment sonicFragment = this.fragment;
         // Does nothing once the fragment is stopped or destroyed. Otherwise it restores the
         // toolbar and shows PurchaseCompleteFragment under the back-stack name "purchasecomplete".

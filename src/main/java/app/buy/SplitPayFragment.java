@@ -199,22 +199,22 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                         // The first field's amount goes to whichever first method is set (new or
                         // saved), and the second field's amount to the second. If formatting
                         // throws, the summary still opens.
-                        paymentViewModel.splitPayments.clear();
-                        PaymentList firstNewPayment = paymentViewModel.firstNewPayment;
+                        paymentViewModel.paymentList.clear();
+                        PaymentList firstNewPayment = paymentViewModel.paypalPayment;
                         if (firstNewPayment != null) {
-                            firstNewPayment.setAmt(TariffUtils.formatAmount(amount1));
+                            firstNewPayment.setAmt(TariffUtils.formatAmountCents(amount1));
                         }
-                        PaymentList secondNewPayment = paymentViewModel.secondNewPayment;
+                        PaymentList secondNewPayment = paymentViewModel.cardPayment;
                         if (secondNewPayment != null) {
-                            secondNewPayment.setAmt(TariffUtils.formatAmount(amount2));
+                            secondNewPayment.setAmt(TariffUtils.formatAmountCents(amount2));
                         }
                         SavedPaymentInfo firstSavedPayment = paymentViewModel.primarySavedPayment;
                         if (firstSavedPayment != null) {
-                            firstSavedPayment.setAmt(TariffUtils.formatAmount(amount1));
+                            firstSavedPayment.setAmt(TariffUtils.formatAmountCents(amount1));
                         }
                         SavedPaymentInfo secondSavedPayment = paymentViewModel.secondarySavedPayment;
                         if (secondSavedPayment != null) {
-                            secondSavedPayment.setAmt(TariffUtils.formatAmount(amount2));
+                            secondSavedPayment.setAmt(TariffUtils.formatAmountCents(amount2));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -295,7 +295,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                 if (paymentViewModel.secondarySavedPayment != null) {
                     submitButton.setEnabled(true);
                     submitButton.setAlpha(1.0f);
-                } else if (paymentViewModel.secondNewPayment != null) {
+                } else if (paymentViewModel.cardPayment != null) {
                     submitButton.setEnabled(true);
                     submitButton.setAlpha(1.0f);
                 } else if (totalAmount == field1Amount) {
@@ -305,11 +305,11 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                     submitButton.setEnabled(false);
                     submitButton.setAlpha(0.5f);
                 }
-            } else if (paymentViewModel.firstNewPayment != null) {
+            } else if (paymentViewModel.paypalPayment != null) {
                 if (paymentViewModel.secondarySavedPayment != null) {
                     submitButton.setEnabled(true);
                     submitButton.setAlpha(1.0f);
-                } else if (paymentViewModel.secondNewPayment != null) {
+                } else if (paymentViewModel.cardPayment != null) {
                     submitButton.setEnabled(true);
                     submitButton.setAlpha(1.0f);
                 } else if (totalAmount == field1Amount) {
@@ -417,14 +417,13 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
         ImageViewCompat.setImageTintList(originIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
         ImageViewCompat.setImageTintList(destinationIcon, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
 
-        if (paymentViewModel.destinationMode == 1 && null != paymentViewModel.destinationStation && paymentViewModel.destinationStation.length() >= 1) {
-            destView.setText(paymentViewModel.destinationStation);
+        if (paymentViewModel.productType == 1 && null != paymentViewModel.destinationText && paymentViewModel.destinationText.length() >= 1) {
+            destView.setText(paymentViewModel.destinationText);
         } else {
             stationIcon.setVisibility(View.INVISIBLE);
             destView.setText("");
         }
-        originView.setText(paymentViewModel.originStation);
-        destView.setText(paymentViewModel.destinationStation);
+        originView.setText(paymentViewModel.originText);
     }
 
     @Override
@@ -456,8 +455,8 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                 }
                 paymentOption.setSelectedPayment(true);
                 Gson jsonMapper = new Gson();
-                String paymentJson = jsonMapper.h(paymentOption);
-                SavedPaymentInfo newPaymentOption = jsonMapper.b(paymentJson, SavedPaymentInfo.class);
+                String paymentJson = jsonMapper.toJson(paymentOption);
+                SavedPaymentInfo newPaymentOption = jsonMapper.fromJson(paymentJson, SavedPaymentInfo.class);
                 String amount2 = (1 == index) ? amountField1.getText().toString() : amountField2.getText().toString();
                 newPaymentOption.setAmt(amount2);
                 newPaymentOption.setPaymentNo(Integer.toString(index));
@@ -471,7 +470,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                     if (paymentOption.getPaymethodId().equalsIgnoreCase(otherAdapter.payments.get(position).getPaymethodId()) && otherAdapter.payments.get(position).getSelectedPayment()) {
                         otherAdapter.payments.get(position).setSelectedPayment(false);
                         hasPaymentMatch = true;
-                        otherAdapter.a_4.b();
+                        otherAdapter.notifyDataSetChanged();
 
                         break;
                     }
@@ -486,7 +485,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
                 paymentViewModel.setSavedPayment(null, index);
             }
 
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             updateButtonState();
         }
     }

@@ -8,8 +8,6 @@ import android.preference.PreferenceManager;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 
-import androidx.appcompat.app.AlertController;
-
 import app.common.utils.AppException;
 import app.common.utils.AppPrefs;
 import app.common.utils.JCalendar;
@@ -233,12 +231,11 @@ public class TicketAlertRunnable implements Runnable{
                 editor.commit();
                 builder.setMessage(styledString);
                 builder.setPositiveButton(R.string.txt_accept_and_continue, new AlertDismissListener(fragment));
-                AlertController.b params = builder.a;
-                params.n = false;
-                params.c = R.mipmap.ic_launcher;
+                builder.setCancelable(false);
+                builder.setIcon(R.mipmap.ic_launcher);
                 fragment.activeDialog = builder.create();
                 fragment.activeDialog.show();
-                fragment.activeDialog.g(-1).setAllCaps(false);
+                fragment.activeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);
             } else {
                 // Reached whenever the expiry dialog is not shown, including when the ticket is
                 // already cached, so each branch checks fareCache itself.

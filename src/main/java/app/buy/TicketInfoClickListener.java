@@ -101,14 +101,12 @@ public final class TicketInfoClickListener implements View.OnClickListener {
 
     // Falls back to the bundled asset when the stored file is missing or cannot be read.
     private static JSONObject readTicketInfoJson() throws Exception {
-        // Initialised before AppHelper.activity is read for the files directory.
-        AppHelper.init();
         String path = AppHelper.activity.getFilesDir() + "/tic_info_resource.json";
         if (!new File(path).exists()) {
             return new JSONObject(readTicketInfoAsset());
         }
         try {
-            return new JSONObject(AppHelper.readFile(path));
+            return new JSONObject(AppHelper.readFileText(path));
         } catch (Exception e) {
             XeroxLogger.LogErr(AppHelper.TAG, "getTicketInfoFromFile failed with error " + e.getMessage());
             return new JSONObject(readTicketInfoAsset());

@@ -15,8 +15,8 @@ public class AcceptTermsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((EmployeeProfileAddFragment)dialog.listener).viewModel.isLoading.l(true);
+        ((EmployeeProfileAddFragment)dialog.listener).viewModel.isLoading.setValue(true);
         ((EmployeeProfileAddFragment)dialog.listener).binding.avatarImage.setImageResource(R.drawable.ic_checked_blue);
-        ((EmployeeProfileAddFragment)dialog.listener).termsDialog.P();
+        ((EmployeeProfileAddFragment)dialog.listener).termsDialog.dismiss();
     }
 }

@@ -3,8 +3,8 @@ package app.camera;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread every 60 s. Every fifth run flags a refresh and redraws the barcode,
- * so a redraw comes about every five minutes.
+ * Runs on the Timer's thread every 60 s. Every fifth run flags a refresh, which ColorBandThread
+ * draws on the UI thread, so a redraw comes about every five minutes.
  */
 public class BarcodeRefreshTask extends TimerTask {
     public final EmployeeIdentificationFragment fragment;
@@ -20,7 +20,6 @@ public class BarcodeRefreshTask extends TimerTask {
             fragment.barcodeTicks++;
             if (fragment.barcodeTicks == 5) {
                 fragment.barcodeRefreshPending = true;
-                fragment.displayBarcode(fragment.binding.barcodeImage);
                 fragment.barcodeTicks = 0;
             }
         } catch (Exception e) {

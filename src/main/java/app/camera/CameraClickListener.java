@@ -25,7 +25,7 @@ public class CameraClickListener implements View.OnClickListener {
                     fragment.getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 // User has granted permissions, proceed with opening the camera
                 CameraFragment cameraFragment = new CameraFragment(fragment);
-                cameraFragment.O(fragment.getFragmentManager(), "camerax");
+                cameraFragment.show(fragment.getFragmentManager(), "camerax");
             } else {
                 // Permissions not granted, request them
                 fragment.cameraPermissionPending = true;
@@ -40,7 +40,7 @@ public class CameraClickListener implements View.OnClickListener {
                     fragment.getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // User has granted permissions, proceed with opening the camera
                 CameraFragment cameraFragment = new CameraFragment(fragment);
-                cameraFragment.O(fragment.getFragmentManager(), "camerax");
+                cameraFragment.show(fragment.getFragmentManager(), "camerax");
             } else {
                 // Permissions not granted, request them
                 fragment.cameraPermissionPending = true;

@@ -30,9 +30,11 @@ import java.util.concurrent.Executors
  */
 class CameraFragment(val cameraInterface: CameraInterface) : DialogFragment() {
 
+    @JvmField
     var imageCapture: ImageCapture? = null
     lateinit var viewBinding: CameraBinding
     lateinit var cameraExecutor: ExecutorService
+    @JvmField
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
 

@@ -7,14 +7,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import j.e.b.h2;
-import j.e.b.x1;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.Executor;
-
-import n.m.b.g_2;
 
 /**
  * Saves a JPEG through the MediaStore under Pictures/CameraX-Image, named by the time of the
@@ -31,8 +30,7 @@ public final class CaptureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CameraFragment cameraFragment = this.fragment;
-        g_2.e(cameraFragment, "this$0");
-        h2 imageCapture = cameraFragment.imageCapture;
+        ImageCapture imageCapture = cameraFragment.imageCapture;
         if (imageCapture == null) {
             return;
         }
@@ -44,16 +42,16 @@ public final class CaptureClickListener implements View.OnClickListener {
         contentValues.put("_display_name", format);
         contentValues.put("mime_type", "image/jpeg");
         contentValues.put("relative_path", "Pictures/CameraX-Image");
-        h2.k_2 metadata = new h2.k_2();
-        metadata.a = g_2.a(cameraFragment.cameraSelector, x1.a);
+        ImageCapture.Metadata metadata = new ImageCapture.Metadata();
+        metadata.setReversedHorizontal(cameraFragment.cameraSelector.equals(CameraSelector.DEFAULT_FRONT_CAMERA));
         Context context = cameraFragment.getContext();
-        h2.n_2 saveFileOptions = null;
+        ImageCapture.OutputFileOptions saveFileOptions = null;
         if (context != null) {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-                saveFileOptions = new h2.n_2(null, contentResolver, uri, contentValues, null, metadata);
+                saveFileOptions = new ImageCapture.OutputFileOptions.Builder(contentResolver, uri, contentValues).setMetadata(metadata).build();
             }
         }
         // A missing context or content resolver skips the capture silently, with no callback.
@@ -63,8 +61,7 @@ public final class CaptureClickListener implements View.OnClickListener {
         PhotoSaveCallback photoSaveCallback = new PhotoSaveCallback(cameraFragment);
 
         Context requiredContext = cameraFragment.requireContext();
-        Object lock = j.k.e.a.a_4;
-        Executor mainExecutor = j.k.e.a.f.a(requiredContext);
-        imageCapture.L(saveFileOptions, mainExecutor, photoSaveCallback);
+        Executor mainExecutor = ContextCompat.getMainExecutor(requiredContext);
+        imageCapture.takePicture(saveFileOptions, mainExecutor, photoSaveCallback);
     }
 }

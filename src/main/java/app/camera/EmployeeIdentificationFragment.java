@@ -1,6 +1,6 @@
 package app.camera;
 
-import static g.d.h.a.QR_CODE;
+import static com.google.zxing.BarcodeFormat.QR_CODE;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
@@ -23,12 +24,12 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.EmployeeProfileResData;
 import com.ixveno.njtapp.R;
 
-import g.d.d.j_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
+import com.google.gson.Gson;
 
 /**
  * Shows the employee's name, ID, saved photo, a rotating QR barcode and blinking color bands, all
@@ -63,8 +64,8 @@ public class EmployeeIdentificationFragment extends BaseFragment {
 			// start.
 			if (getArguments()!= null){
 				String empProfileString = getArguments().getString("employee_profile");
-				j_2 jsonMapper = new j_2();
-				employeeProfile = jsonMapper.b(empProfileString, EmployeeProfileResData.EmployeeProfileData.class);
+				Gson jsonMapper = new Gson();
+				employeeProfile = jsonMapper.fromJson(empProfileString, EmployeeProfileResData.EmployeeProfileData.class);
 			}
 
 		}catch (Exception e){
@@ -77,7 +78,7 @@ public class EmployeeIdentificationFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// binding is assigned outside the try, so onResume can use it even when the UI setup
 		// fails.
-		binding = (EmployeeIdBaseBinding) j.n.f.c(inflater, R.layout.fragment_employee_identification, container, false);
+		binding = (EmployeeIdBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_employee_identification, container, false);
 
 		try {
 
@@ -114,18 +115,20 @@ public class EmployeeIdentificationFragment extends BaseFragment {
 					EmployeeIdentificationFragment.class.getSimpleName());
 		}
 
-		return binding.v;
+		return binding.getRoot();
 	}
 
 	@Override
 	public void onDetach() {
-		// Only the color-band thread is stopped here; the interrupt ends its loop at the next
-		// sleep or check.
+		// The interrupt ends the color-band loop at the next sleep or check.
 		super.onDetach();
 
 		if (colorBandThread != null) {
 			colorBandThread.interrupt();
 			colorBandThread = null;
+		}
+		if (barcodeTimer != null) {
+			barcodeTimer.cancel();
 		}
 	}
 

@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 
 import app.account.create.EmployeeProfileViewModel;
 import app.common.utils.AppHelper;
@@ -19,17 +22,16 @@ import app.databinding.ProfileBinding;
 import app.home.permissions.BaseFragment;
 import app.startup.AppConfig;
 import app.binding.BindingAdapters;
-import j.r.d.e0;
-import j.u.v;
 
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.Model.DialogDataModel;
 import com.ixveno.njtapp.R;
+import androidx.fragment.app.FragmentTransaction;
 
 public class EmployeeProfileAddFragment extends BaseFragment implements EmployeeTermsDialog.TermsListener {
     public ProfileBinding binding;
     public EmployeeProfileViewModel viewModel;
-    public g.d.a.c.s.e termsDialog;
+    public EmployeeTermsDialog termsDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,11 +44,11 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
         super.onCreate(savedInstanceState);
         // Handles the result of the profile request. The progress indicator is hidden first for
         // every outcome, and any exception inside is only printed.
-        viewModel.dialogData.f(this, new v() {
+        viewModel.dialogData.observe(this, new Observer<DialogDataModel>() {
             @Override
-            public void a(Object change) {
-                DialogDataModel model = (DialogDataModel) change;
-                sessionViewModel.showProgress.j(false);
+            public void onChanged(DialogDataModel change) {
+                DialogDataModel model = change;
+                sessionViewModel.dialogShown.setValue(false);
                 try {
                     // System code 0 is success. A system code other than 0 or 1 only hides the
                     // progress indicator.
@@ -72,9 +74,9 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
                             tag = "EmployeeProfileEditFragment";
                         }
                         FragmentManager fm = getActivity().getSupportFragmentManager();
-                        e0 ft = new j.r.d.a(fm);
-                        ft.j(R.id.frame_layout, fragment, tag);
-                        ft.e();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(R.id.frame_layout, fragment, tag);
+                        ft.commit();
                     } else if (model.getSysCode() == 1) {
                         String title;
                         // Result codes under system code 1 work as follows. 31 shows a confirm
@@ -85,7 +87,7 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
                         if (model.getResCode() == Integer.parseInt("31")) {
                             showConfirmAlert(getString(R.string.title_employee_profile), model.getmMessage(), getResString(R.string.ok));
                         } else if (model.getResCode() == Integer.parseInt("302")) {
-                            j.r.d.l_2 activity = AppHelper.activity;
+                            FragmentActivity activity = AppHelper.activity;
                             AppConfig.rotateUrlIndex();
                             title = getString(R.string.title_employee_profile);
                             showDialog(title, model.getmMessage());
@@ -118,15 +120,15 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ProfileBinding) j.n.f.c(inflater, R.layout.fragment_emp_profile_add_data, container, false);
+        binding = (ProfileBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_emp_profile_add_data, container, false);
         binding.setViewModel(viewModel);
-        binding.g();
+        binding.executePendingBindings();
         binding.emailInput.addTextChangedListener(new EmailTextWatcher(this));
         TextView termsText = binding.statusText;
         // OR-ing keeps the existing paint flags and only adds the underline.
         termsText.setPaintFlags(termsText.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
         binding.statusText.setOnClickListener(new TermsClickListener(this));
-        return binding.v;
+        return binding.getRoot();
     }
 
     @Override
@@ -141,14 +143,14 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
     @Override
     public void onStart() {
         super.onStart();
-        viewModel.firstName.e(AppPrefs.getUserId(EmployeeProfileViewModel.appContext));
+        viewModel.firstName.set(AppPrefs.getUserId(EmployeeProfileViewModel.appContext));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Field errors from the view model are shown on the email input.
-        viewModel.statusCode.f(this, new FieldErrorObserver(this));
+        viewModel.statusCode.observe(this, new FieldErrorObserver(this));
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.common.utils.AppPrefs;
 import app.data.queries.TicketSqlQueries;
 import app.databinding.AddEmployeeBaseBinding;
 import app.db.action.ActionHandlerFactory;
-import app.db.action.DbJsonResponse;
+import app.db.action.ActionHandlerImpl;
 import app.home.permissions.BaseFragment;
 import app.helpers.CommonUtils;
 import app.rail.payment.RailPaymentView;
@@ -34,6 +34,9 @@ import java.io.ByteArrayOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.databinding.DataBindingUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * Shows the profile passed in as JSON and lets the user take, pick or remove a photo. The complete
@@ -53,7 +56,7 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
         if (getArguments() != null) {
             String json = getArguments().getString("employee_profile");
             // Without arguments, profile stays null.
-            profile = new g.d.d.j_2().b(json, EmployeeProfileResData.EmployeeProfileData.class);
+            profile = new Gson().fromJson(json, EmployeeProfileResData.EmployeeProfileData.class);
             String imageUri = getArguments().getString("image_uri");
         }
     }
@@ -61,8 +64,8 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
     @SuppressLint("WrongThread")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AddEmployeeBaseBinding) j.n.f.c(inflater, R.layout.fragment_employee_profile_edit, container, false);
-        binding.g();
+        binding = (AddEmployeeBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_employee_profile_edit, container, false);
+        binding.executePendingBindings();
         // If profile is null, the first field read throws and everything after it is skipped,
         // including the button listeners. The error is only logged.
         try {
@@ -109,7 +112,7 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
             CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception :: setUIData :: "), "EmployeeProfileEditFragment");
         }
 
-        return binding.v;
+        return binding.getRoot();
     }
 
     @Override
@@ -124,14 +127,14 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
                         getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                     // User has granted permissions, proceed with opening the camera
                     CameraFragment cameraFragment = new CameraFragment(this);
-                    cameraFragment.O(getFragmentManager(), "camerax");
+                    cameraFragment.show(getFragmentManager(), "camerax");
                 }
             } else {
                 if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED  &&
                         getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // User has granted permissions, proceed with opening the camera
                     CameraFragment cameraFragment = new CameraFragment(this);
-                    cameraFragment.O(getFragmentManager(), "camerax");
+                    cameraFragment.show(getFragmentManager(), "camerax");
                 }
             }
             cameraPermissionPending = false;
@@ -239,13 +242,13 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
         String phoneNumber = "";
         try {
             String countryCode = "", phoneNumberWithoutCode = "";
-            DbJsonResponse dbJsonResponse = ActionHandlerFactory.getHandler(AdapterRegistry.adapterMap.get("db_adapter"), null);
+            ActionHandlerImpl dbJsonResponse = ActionHandlerFactory.getHandler(AdapterRegistry.adapterMap.get("db_adapter"), null);
             JSONArray jsonArray = new JSONArray();
             String whereCluase = TicketSqlQueries.completedRefundActivationIds;
             // single quotes are doubled so the name stays inside the SQL string literal
             String safeEmployeeId = employeeId == null ? null : employeeId.replace("'", "''");
             String query = String.format("select USERNAME, EMAIL, ZIPCODE, PHONE_NO, USERID, STATE, DOB from user where USERNAME = '%s' COLLATE NOCASE", safeEmployeeId);
-            dbJsonResponse.o(query, "success", 0, jsonArray);
+            dbJsonResponse.executeMultiSelectQuery(query, "success", 0, jsonArray);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject userRow = jsonArray.getJSONObject(i);
@@ -259,8 +262,8 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
                 }
                 state = state.toUpperCase();
                 try {
-                    g.d.e.a.d phoneUtil = g.d.e.a.d.e();
-                    String mobilePhoneStr = phoneUtil.d(phoneUtil.r(phone, state), g.d.e.a.d.a.INTERNATIONAL);
+                    PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                    String mobilePhoneStr = phoneUtil.format(phoneUtil.parse(phone, state), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                     // The formatted string is split at its first space. The part before it becomes
                     // countryCode, and the rest loses its spaces. With no space, indexOf gives -1,
                     // substring throws, and the raw PHONE_NO is used.

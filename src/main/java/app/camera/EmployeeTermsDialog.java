@@ -15,13 +15,14 @@ import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ixveno.njtapp.R;
 
 /**
  * Bottom sheet that shows the employee terms from the tou_employee_profile.html asset. Acceptance
  * is handled by AcceptTermsClickListener.
  */
-public class EmployeeTermsDialog extends g.d.a.c.s.e {
+public class EmployeeTermsDialog extends BottomSheetDialogFragment {
     public String dialogTag = "EmployeeTermsDialog";
     public TermsListener listener;
     public WebView webView;
@@ -31,7 +32,7 @@ public class EmployeeTermsDialog extends g.d.a.c.s.e {
     }
 
     @Override
-    public int K() {
+    public int getTheme() {
         return R.style.AppBottomSheetDialogTheme;
     }
 
@@ -62,20 +63,20 @@ public class EmployeeTermsDialog extends g.d.a.c.s.e {
     public void onDestroy() {
         super.onDestroy();
         ((EmployeeProfileAddFragment)listener)
-                .termsDialog.P();
+                .termsDialog.dismiss();
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        FrameLayout bottomSheet = (FrameLayout)w.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = (FrameLayout)getDialog().findViewById(R.id.design_bottom_sheet);
         // The Material bottom-sheet container is stretched to MATCH_PARENT so the terms can fill
         // the screen.
         bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-        BottomSheetBehavior behaviour = BottomSheetBehavior.G(bottomSheet);
-        behaviour.M(getResources().getDisplayMetrics().heightPixels);
-        behaviour.N(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
+        behaviour.setPeekHeight(getResources().getDisplayMetrics().heightPixels);
+        behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.camera;
 
-import j.u.v;
+import androidx.lifecycle.Observer;
 
-public class FieldErrorObserver implements v {
+public class FieldErrorObserver implements Observer<String> {
 
     public final EmployeeProfileAddFragment fragment;
     public FieldErrorObserver(EmployeeProfileAddFragment fragment) {
@@ -10,8 +10,8 @@ public class FieldErrorObserver implements v {
     }
 
     @Override
-    public void a(Object s) {
-        String fieldError = (String) s;
+    public void onChanged(String s) {
+        String fieldError = s;
         // Focus moves first because an EditText error popup only shows while the view has focus.
         fragment.binding.emailInput.requestFocus();
         fragment.binding.emailInput.setError(fieldError);

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager;
 import app.common.utils.AppPrefs;
 
 import com.ixveno.njtapp.R;
+import androidx.fragment.app.FragmentTransaction;
 
-import j.r.d.e0;
 
 public class IdentificationClickListener implements View.OnClickListener {
     public final EmployeeProfileEditFragment fragment;
@@ -31,8 +31,8 @@ public class IdentificationClickListener implements View.OnClickListener {
         args.putString("employee_profile", fragment.profile.GetJsonData());
         identificationFragment.setArguments(args);
         FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-        e0 ft = new j.r.d.a(fm);
-        ft.j(R.id.frame_layout, identificationFragment, "EmployeeIdentificationFragment");
-        ft.e();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.frame_layout, identificationFragment, "EmployeeIdentificationFragment");
+        ft.commit();
     }
 }

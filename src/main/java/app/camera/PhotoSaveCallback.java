@@ -12,23 +12,23 @@ import android.util.Base64;
 import app.common.utils.AppPrefs;
 import app.ui.widgets.BitmapUtils;
 
-import g.d.c.x.p_2;
+import kotlin.io.CloseableKt;
 
-import j.e.b.h2;
-import j.e.b.j2;
+import androidx.annotation.NonNull;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-
-import n.m.b.g_2;
+import java.util.Objects;
 
 /**
  * After a successful save, reads the image back and applies its EXIF orientation. It then
  * re-encodes the image as JPEG at quality 100 and stores it as Base64 in AppPrefs as the profile
- * picture. Last, it dismisses the progress dialog.
+ * picture. Last, it dismisses the camera dialog.
  */
-public final class PhotoSaveCallback implements h2.m_2 {
+public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallback {
     public final CameraFragment fragment;
 
 
@@ -41,11 +41,8 @@ public final class PhotoSaveCallback implements h2.m_2 {
 
     @Override
     @SuppressLint({"RestrictedApi"})
-    public void a(h2.o_2 output) {
-        g_2.e(output, "output");
-        String str = "Photo capture succeeded: ";
-        Uri uri = output.a;
-        g_2.h(str, uri);
+    public void onImageSaved(@NonNull ImageCapture.OutputFileResults output) {
+        Uri uri = output.getSavedUri();
         Context context = this.fragment.getContext();
         Bitmap bitmap = null;
         try {
@@ -69,14 +66,11 @@ public final class PhotoSaveCallback implements h2.m_2 {
         }
 
         Integer num = null;
-        Uri uri2 = output.a;
+        Uri uri2 = output.getSavedUri();
 
         if (uri2 != null) {
             Context context2 = this.fragment.getContext();
-            g_2.b(context2);
-            g_2.d(context2, "context!!");
-            g_2.e(context2, "context");
-            g_2.e(uri2, "imageUri");
+            Objects.requireNonNull(context2);
             int exifOrientation = 1;
             // Orientation stays 1 (normal in EXIF) when the stream cannot be opened or read.
             try {
@@ -89,11 +83,11 @@ public final class PhotoSaveCallback implements h2.m_2 {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            p_2.o(openInputStream2, error);
+                            CloseableKt.closeFinally(openInputStream2, error);
                             throw rethrown;
                         }
                     }
-                    p_2.o(openInputStream2, null);
+                    CloseableKt.closeFinally(openInputStream2, null);
                     exifOrientation = attributeInt;
                 }
             } catch (IOException ioException) {
@@ -101,8 +95,7 @@ public final class PhotoSaveCallback implements h2.m_2 {
             }
             num = Integer.valueOf(exifOrientation);
         }
-        g_2.d(bitmap, "orientaionphoto");
-        g_2.b(num);
+        Objects.requireNonNull(num);
         Bitmap orientBitmap = BitmapUtils.orientBitmap(bitmap, num.intValue());
         ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
         orientBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
@@ -112,17 +105,16 @@ public final class PhotoSaveCallback implements h2.m_2 {
         this.fragment.getContext();
         AppPrefs.setProfilePic(encodeToString);
 
-        Dialog dialog = this.fragment.progressDialog;
+        Dialog dialog = this.fragment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     /**
-     * Failures are not reported, and the progress dialog stays open.
+     * Failures are not reported, and the camera dialog stays open.
      */
     @Override
-    public void b(j2 exc) {
-        g_2.e(exc, "exc");
+    public void onError(@NonNull ImageCaptureException exc) {
     }
 }

@@ -14,12 +14,12 @@ public class TermsClickListener implements View.OnClickListener {
         // A new dialog is built on each tap and kept on the fragment. AcceptTermsClickListener and
         // the dialog's onDestroy reach it there.
         fragment.termsDialog = new EmployeeTermsDialog(fragment.getActivity(), fragment);
-        fragment.termsDialog.r = false;
-        Dialog dialog = fragment.termsDialog.w;
+        fragment.termsDialog.setCancelable(false);
+        Dialog dialog = fragment.termsDialog.getDialog();
         // Non-cancelable is applied only when this field already holds a Dialog.
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        fragment.termsDialog.O(fragment.getActivity().getSupportFragmentManager(), "EmployeeTermsDialog");
+        fragment.termsDialog.show(fragment.getActivity().getSupportFragmentManager(), "EmployeeTermsDialog");
     }
 }

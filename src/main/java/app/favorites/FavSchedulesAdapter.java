@@ -16,7 +16,11 @@ import com.ixveno.njtapp.R;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 
-import j.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -42,6 +46,10 @@ public class FavSchedulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public boolean editMode = false;
 
     public int viewType = 0;
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
 
     public interface ItemActionListener {
         void onItemSelected(FavoriteStationContent.FavoriteItem favoriteItem, JSONObject favInfo, int viewType);
@@ -111,23 +119,15 @@ public class FavSchedulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Tint the origin, destination and disclosure icons
-            Object compatState = j.k.e.a.a_4;
             // The tints are applied in every mode, including to icons that the mode hid.
-            j.k.p.f
-                    .c
-                    (((FavSchedulesAdapter.FavViewHolder) holder).originIcon,
-                            ColorStateList.valueOf(j.k.e.a.c
-                                    .a(((FavSchedulesAdapter.FavViewHolder) holder).root.getContext(),
+            ImageViewCompat.setImageTintList(((FavSchedulesAdapter.FavViewHolder) holder).originIcon,
+                            ColorStateList.valueOf(ContextCompat.getColor(((FavSchedulesAdapter.FavViewHolder) holder).root.getContext(),
                                             R.color.colorOrgStation)));
-            j.k.p.f
-                    .c
-                            (((FavSchedulesAdapter.FavViewHolder) holder).destIcon,
-                                    ColorStateList.valueOf(j.k.e.a.c
-                                            .a(((FavSchedulesAdapter.FavViewHolder) holder).root.getContext(),
+            ImageViewCompat.setImageTintList(((FavSchedulesAdapter.FavViewHolder) holder).destIcon,
+                                    ColorStateList.valueOf(ContextCompat.getColor(((FavSchedulesAdapter.FavViewHolder) holder).root.getContext(),
                                                     R.color.colorDestStation)));
-            j.k.p.f
-                    .c(((FavSchedulesAdapter.FavViewHolder) holder).disclosureIcon,
-                            ColorStateList.valueOf(j.k.e.a.c.a(((FavSchedulesAdapter.FavViewHolder) holder).root.getContext(),
+            ImageViewCompat.setImageTintList(((FavSchedulesAdapter.FavViewHolder) holder).disclosureIcon,
+                            ColorStateList.valueOf(ContextCompat.getColor(((FavSchedulesAdapter.FavViewHolder) holder).root.getContext(),
                                     R.color.colorGrey)));
 
 
@@ -157,7 +157,7 @@ public class FavSchedulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String lineAbrev = null;
             String trainNumberDisplay = null;
             String result = item.favInfo;
-            new g.d.d.j_2();
+            new Gson();
             jsonObject = new JSONObject(result);
             originName = jsonObject.getString("org_station_name");
             destName = jsonObject.getString("dest_station_name");
@@ -583,21 +583,21 @@ public class FavSchedulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public static void showDeleteDialog(FavSchedulesAdapter adapter, FavoriteStationContent.FavoriteItem item, int viewType) {
 
-        j_2.a builder = new j_2.a(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
-        builder.f(R.string.alert_title_delete);
-        builder.a.g =
+        builder.setTitle(R.string.alert_title_delete);
+        builder.setMessage(
                 adapter.context.
-                        getString(R.string.delete_confirm_txt);
+                        getString(R.string.delete_confirm_txt));
 
         // DeleteConfirmListener and CancelClickListener, shown separately, are attached to the yes
         // and no strings.
-        builder.d(R.string.yes, new DeleteConfirmListener(adapter, item, viewType));
-        builder.b(R.string.no, new CancelClickListener(adapter));
-        builder.a.n = false;
-        builder.a.c = R.mipmap.ic_launcher;
+        builder.setPositiveButton(R.string.yes, new DeleteConfirmListener(adapter, item, viewType));
+        builder.setNegativeButton(R.string.no, new CancelClickListener(adapter));
+        builder.setCancelable(false);
+        builder.setIcon(R.mipmap.ic_launcher);
 
-        builder.a().show();
+        builder.create().show();
     }
 
 }

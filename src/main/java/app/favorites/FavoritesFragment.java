@@ -48,7 +48,6 @@ import app.departure.adapter.DvStopsFragment2;
 import app.busroute.ui.BusRouteRepository;
 import app.bus.schedule.TripResultsFragment;
 import app.lightrail.station.LightRailStationContent;
-import app.lightrail.station.LightRailTripResultsFragment;
 import app.mybus.prediction.MyBusPredictionFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.BusLrDetailsTask;
@@ -487,7 +486,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                     } else {
                         LightRailScheduleResponseData schedule = this.filterLightRailTrips(response);
                         if (schedule.getLRTrips().size() > 0) {
-                            LightRailTripResultsFragment fragment = new LightRailTripResultsFragment();
+                            app.lightrail.station.TripResultsFragment fragment = new app.lightrail.station.TripResultsFragment();
                             LightRailViewModel schedulesViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(LightRailViewModel.class);
                             schedulesViewModel.schedule = schedule;
                             LightRailStationContent.Station primary = new LightRailStationContent.Station();
@@ -683,7 +682,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
         // station.
         selectedStation = station;
         DepartureVisionStationHandler stationHandler = new DepartureVisionStationHandler();
-        stationHandler.callback = this;
+        stationHandler.sender = this;
         stationHandler.execute(param);
     }
 
@@ -700,7 +699,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
             param.put("calledFrom", calledFrom);
             myBusViewModel.stopNames = param;
             BusLrDetailsTask detailsTask = new BusLrDetailsTask();
-            detailsTask.callback = this;
+            detailsTask.sender = this;
             detailsTask.execute(param);
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, new StringBuilder().append("fetchMyBusInformation -  Exception: "), logTag);
@@ -777,7 +776,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                         } else {
                             formattedMessage = String.format(getString(R.string.train_departed_msg), lineAbbreviationName, myTrainId, destStationName);
                         }
-                        showMessageDialog(getString(R.string.my_train), formattedMessage);
+                        showDialogWithMessage(getString(R.string.my_train), formattedMessage);
                         return;
                     }
                 } else {
@@ -824,7 +823,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                     MyLRPredictionsListFragment fragment = new MyLRPredictionsListFragment();
 
                     myBusViewModel.serviceResponse = stopsResponseData;
-                    myBusViewModel.primaryStatus = primaryStatus;
+                    myBusViewModel.busStatus = primaryStatus;
                     myBusViewModel.direction = selectedDirection;
                     myBusViewModel.stop = selectedStop;
                     FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -864,7 +863,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 String formattedDate = AppHelper.formatWithDate(dateFormat, Calendar.getInstance().getTime());
                 param.put("datepicker", formattedDate);
                 RailScheduleHandler handler = new RailScheduleHandler();
-                handler.callback = this;
+                handler.sender = this;
                 handler.execute(param);
             } catch (Exception e) {
                 CommonUtils.logErrorMessage(e, new StringBuilder().append("getSchedules -  Exception: "), logTag);
@@ -910,7 +909,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 param.put("hour", normalizedHour);
                 param.put("minute", normalizedMinute);
                 BusScheduleHandler busScheduleHandler = new BusScheduleHandler();
-                busScheduleHandler.callback = this;
+                busScheduleHandler.sender = this;
                 busScheduleHandler.execute(param);
             } catch (Exception e) {
                 XeroxLogger.LogErr(logTag, "getSchedules -  Exception: " + e.getMessage());
@@ -934,7 +933,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 String formattedDate = AppHelper.formatWithDate(dateFormat, Calendar.getInstance().getTime());
                 param.put("datepicker", formattedDate);
                 LightRailScheduleHandler handler = new LightRailScheduleHandler();
-                handler.callback = this;
+                handler.sender = this;
                 handler.execute(param);
             } catch (Exception e) {
                 CommonUtils.logErrorMessage(e, new StringBuilder().append("getSchedules -  Exception: "), logTag);
@@ -988,7 +987,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                     }
                 } else {
                     MyBusServiceTask serviceTask = new MyBusServiceTask();
-                    serviceTask.callback = this;
+                    serviceTask.sender = this;
                     serviceTask.execute(param);
                 }
             } catch (Exception e) {
@@ -1005,7 +1004,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 HashMap<String, String> param = new HashMap<>();
                 param.put("trainID", trainId);
                 DepartureVisionStopsHandler stopsHandler = new DepartureVisionStopsHandler();
-                stopsHandler.callback = this;
+                stopsHandler.sender = this;
                 stopsHandler.execute(param);
             } catch (Exception e) {
                 CommonUtils.logErrorMessage(e, new StringBuilder().append("onMyTrainFavoriteItemItemClieck -  Exception: "), logTag);
@@ -1092,7 +1091,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                     myBusViewModel.stopNames = param;
 
                     MyBusServiceTask serviceTask = new MyBusServiceTask();
-                    serviceTask.callback = this;
+                    serviceTask.sender = this;
                     serviceTask.execute(param);
                 }
             } catch (Exception e) {

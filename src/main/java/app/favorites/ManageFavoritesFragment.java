@@ -31,7 +31,7 @@ public class ManageFavoritesFragment  extends FavoritesFragment {
         }
 
         if (dvAdapter != null) {
-            dvAdapter.setShowDelete(true);
+            dvAdapter.showDelete = true;
             dvAdapter.notifyDataSetChanged();
         }
 
@@ -73,7 +73,7 @@ public class ManageFavoritesFragment  extends FavoritesFragment {
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().Z();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -83,8 +83,8 @@ public class ManageFavoritesFragment  extends FavoritesFragment {
 
         DvStationContent dvStationContent = new DvStationContent();
         dvStationContent.updateFavoriteItemLocal(station, false);
-        if(dvAdapter.contains(station)) {
-            dvAdapter.remove(station);
+        if(dvAdapter.stations.contains(station)) {
+            dvAdapter.stations.remove(station);
             dvAdapter.notifyDataSetChanged();
         }
     }
@@ -124,7 +124,7 @@ public class ManageFavoritesFragment  extends FavoritesFragment {
                 JSONObject jsonLine = new JSONObject(srcLine);
 
                 lightRailStationContent.markAsUnFavorite(
-                        jsonLine.getString("line_code"),
+                        jsonLine.getString("atis_id"),
                         jsonLine.getString("station_code")
                 );
 

@@ -26,7 +26,7 @@ public final class TicketReversalObserver implements Observer<WorkInfo> {
         HomeActivity activity = this.activity;
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             activity.showProgress(false);
-            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.fragmentContainer.getId());
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.frameLayout.getId());
             if (fragment instanceof MyTicketsFragment2) {
                 ((MyTicketsFragment2) fragment).refreshTickets();
                 AppConfig.needsTicketRefresh = false;
@@ -36,7 +36,7 @@ public final class TicketReversalObserver implements Observer<WorkInfo> {
             AppConfig.needsTicketRefresh = false;
         } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
             activity.showProgress(false);
-            activity.showMessageDialog(activity.getString(R.string.dialog_title_njt), workInfo.getOutputData().getString("error_msg"));
+            activity.showDialog(activity.getString(R.string.dialog_title_njt), workInfo.getOutputData().getString("error_msg"));
         }
     }
 }

@@ -443,8 +443,8 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
                 String marqueeQuery = "select module,element,message,action_type,title,fontcolor,link,bgcolor,id,expiry_date,image_url,location,module_info,link_type from AppCommuMessages where element in ('Marquee') and expiry_date >= "
                         + today + " ORDER BY cast(id as integer) ASC";
                 // The shared static handler is replaced with a fresh one before each query.
-                ActionHandler handler = AppCommuHandler.actionHandler = appCommuHandler.createActionHandler();
-                ((ActionHandlerImpl) handler).executeQuery(marqueeQuery, "Success", 0, marqueeRows);
+                ActionHandler handler = AppCommuHandler.dbSession = appCommuHandler.openDbSession();
+                ((ActionHandlerImpl) handler).executeSingleQueryReturnsArray(marqueeQuery, "Success", 0, marqueeRows);
                 if (marqueeRows.length() > 0) {
                     for (int rowIdx = 0; rowIdx < marqueeRows.length(); rowIdx++) {
                         imageObjectsArray.put(marqueeRows.getJSONObject(rowIdx));
@@ -455,9 +455,9 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
                 // position that the first row's module_info gives for each element.
                 String carouselQuery = "select module,element,message,action_type,title,fontcolor,link,bgcolor,id,expiry_date,image_url,location,module_info,link_type from AppCommuMessages where module in ('Marquee') and element <> 'Marquee' and expiry_date >= "
                         + today + " ORDER BY element ASC";
-                AppCommuHandler.actionHandler = appCommuHandler.createActionHandler();
+                AppCommuHandler.dbSession = appCommuHandler.openDbSession();
                 JSONArray carouselRows = new JSONArray();
-                AppCommuHandler.actionHandler.executeQuery(carouselQuery, "Success", 0, carouselRows);
+                AppCommuHandler.dbSession.executeSingleQueryReturnsArray(carouselQuery, "Success", 0, carouselRows);
                 JSONArray orderedCarouselRows = new JSONArray();
                 if (carouselRows.length() > 0) {
                     // Rows come back sorted by element name, so module_info is read from the

@@ -49,10 +49,10 @@ public class SixFlagsClickListener implements View.OnClickListener {
                 builder.append(promotionsAdditionalInfo.getPromotionId().equalsIgnoreCase("90081")
                         ? String.format(fragment.getString(R.string.sfga_out_of_sale), saleBegin, saleEnd)
                         : String.format(fragment.getString(R.string.sfhh_out_of_sale), saleBegin, saleEnd));
-                fragment.showPromotionDialog(promotionsAdditionalInfo.getName(), builder, fragment.getString(R.string.ok),
+                fragment.showLinkAlert(promotionsAdditionalInfo.getName(), builder, fragment.getString(R.string.ok),
                         fragment.getString(R.string.more_info), "https://transit.example/sixflags");
             } else if (promotionsAdditionalInfo.getTotalAvail() > 0 && promotionsAdditionalInfo.getTodayAvail() > 0) {
-                fragment.resetViews();
+                fragment.hideKeyboard();
                 fragment.setProgressVisible(true);
                 try {
                     XeroxLogger.LogDbg("SPSixFlagDestFragment", " onViaListFragmentInteraction Start");
@@ -98,7 +98,7 @@ public class SixFlagsClickListener implements View.OnClickListener {
                 spannable.setSpan(span, start, time.length() + spanStart, 33);
                 builder = new SpannableStringBuilder();
                 builder.append(spannable);
-                fragment.showPromotionDialog(promotionsAdditionalInfo.getName(), builder, fragment.getString(R.string.ok),
+                fragment.showLinkAlert(promotionsAdditionalInfo.getName(), builder, fragment.getString(R.string.ok),
                         fragment.getString(R.string.more_info), "https://transit.example/sixflags");
             }
             // This runs after every branch, not only the fare request.

@@ -8,16 +8,16 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.LocationReminder.Reminder;
 import com.ixveno.njtapp.LocationReminder.RestartBackgroundService;
 
-import g.d.c.x.p_2;
-import g.d.d.j_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n.i.e;
-import n.i.h;
-import n.m.b.g_2;
+import com.google.gson.Gson;
 
 /**
  * Reminders are stored as one serialized array under the key "REMINDERS", so every change reads
@@ -29,19 +29,19 @@ public final class ReminderRepository {
 
     public final SharedPreferences preferences;
 
-    public final j_2 jsonConverter;
+    public final Gson jsonConverter;
 
     public ReminderRepository(Context context) {
         this.context = context;
         // Mode 0 is Context.MODE_PRIVATE, so this preferences file is private to the app.
         this.preferences = context.getSharedPreferences("ReminderRepository", 0);
-        this.jsonConverter = new j_2();
+        this.jsonConverter = new Gson();
     }
 
     public final void addReminder(Reminder reminder) {
         // The broadcast goes out only after saveReminders has been called. setClass makes it
         // explicit, so only RestartBackgroundService receives it.
-        saveReminders(e.l(getReminders(), reminder));
+        saveReminders(CollectionsKt.plus(getReminders(), reminder));
         Intent intent = new Intent();
         intent.setAction("restartservice");
         intent.setClass(this.context, RestartBackgroundService.class);
@@ -49,23 +49,23 @@ public final class ReminderRepository {
     }
 
     public final List<Reminder> getReminders() {
-        // If the key is missing, or the stored value parses to null, this returns h.l instead of
-        // null.
+        // If the key is missing, or the stored value parses to null, this returns an empty list
+        // instead of null.
         if (this.preferences.contains("REMINDERS")) {
             String string = this.preferences.getString("REMINDERS", null);
-            Reminder[] reminders = (Reminder[]) this.jsonConverter.b(string, Reminder[].class);
+            Reminder[] reminders = this.jsonConverter.fromJson(string, Reminder[].class);
             if (reminders != null) {
-                return p_2.O0(reminders);
+                return ArraysKt.toList(reminders);
             }
         }
-        return h.l;
+        return CollectionsKt.emptyList();
     }
 
     public final void removeAllReminders() {
         // The list is read once here, so the loop runs over a fixed copy. Each removeReminder call
         // reads and rewrites storage again, so n reminders cost n full write cycles.
         List<Reminder> reminders = getReminders();
-        XeroxLogger.LogDbg("ReminderRepository2", g_2.h(" removeAllReminders size is ", Integer.valueOf(reminders.size())));
+        XeroxLogger.LogDbg("ReminderRepository2", Intrinsics.stringPlus(" removeAllReminders size is ", Integer.valueOf(reminders.size())));
         int size = reminders.size();
         for (int i = 0; i < size; i++) {
             removeReminder(reminders.get(i));
@@ -76,14 +76,14 @@ public final class ReminderRepository {
         // If nothing matches, the unchanged list is still written back. When duplicates exist,
         // each call removes only one of them.
         Iterable reminders = getReminders();
-        ArrayList arrayList = new ArrayList(p_2.p(reminders, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(reminders, 10));
         boolean removed = false;
         Iterator it = reminders.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             boolean keep = true;
             // Only the first matching reminder is dropped
-            if (!removed && g_2.a(next, reminder)) {
+            if (!removed && Intrinsics.areEqual(next, reminder)) {
                 keep = false;
                 removed = true;
             }
@@ -97,6 +97,6 @@ public final class ReminderRepository {
     public final void saveReminders(List<Reminder> list) {
         // apply() writes to disk asynchronously, but the in-memory preferences update at once. A
         // following getReminders therefore sees the new list.
-        this.preferences.edit().putString("REMINDERS", this.jsonConverter.h(list)).apply();
+        this.preferences.edit().putString("REMINDERS", this.jsonConverter.toJson(list)).apply();
     }
 }

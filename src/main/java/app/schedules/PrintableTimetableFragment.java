@@ -169,7 +169,7 @@ public class PrintableTimetableFragment extends BaseFragment implements StationL
             // the hand-added routes do not stay at the end.
             busRoutesList.sort(new RouteOrderComparator(model));
         }catch (Exception ex) {
-            StringBuilder errMsg = CommonUtils.messageBuilder("getPrintableBusRoutes - Exception: ");
+            StringBuilder errMsg = CommonUtils.newBuilder("getPrintableBusRoutes - Exception: ");
             String logTag = "MyBusRoutesRecyclerViewAdapter";
             CommonUtils.logErrorMessage(ex, errMsg, logTag);
         }
@@ -261,7 +261,7 @@ public class PrintableTimetableFragment extends BaseFragment implements StationL
         }
         catch (Exception e) {
             String logTag = BaseFragment.logTag;
-            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("onStart -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onStart -  Exception: "), logTag);
         }
     }
 

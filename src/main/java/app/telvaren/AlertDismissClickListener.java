@@ -19,10 +19,10 @@ public class AlertDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The listener must be an ElevatorStatusFragment or the cast throws; the alert title is
-        // passed to showAlertDialog with an ok button.
+        // passed to showOkAlert, which has an Ok button.
         if(adapter.listener != null) {
             BaseFragment fragment = (ElevatorStatusFragment) adapter.listener;
-            fragment.showAlertDialog("", holder.alert.title, "ok");
+            fragment.showOkAlert("", holder.alert.title);
         }
     }
 }

@@ -29,7 +29,7 @@ public class AlertLinkClickListener implements View.OnClickListener {
             Fragment fragment = (ElevatorStatusFragment) adapter.listener;
             AppConfig.isOnline = true;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(holder.alert.url));
-            AppHelper.startIntent(fragment.getContext(), intent);
+            AppHelper.launchActivity(fragment.getContext(), intent);
         }
     }
 }

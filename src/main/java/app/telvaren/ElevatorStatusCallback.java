@@ -3,7 +3,7 @@ package app.telvaren;
 import androidx.lifecycle.Observer;
 import android.view.View;
 
-import j.i0.u;
+import androidx.work.WorkInfo;
 
 public class ElevatorStatusCallback implements Observer<Object> {
 
@@ -15,15 +15,15 @@ public class ElevatorStatusCallback implements Observer<Object> {
 
     @Override
     public void onChanged(final Object e) {
-        u response = (u) e;
+        WorkInfo response = (WorkInfo) e;
         // Only SUCCEEDED and FAILED states act here; a null result or any other state leaves the
         // fragment as it is.
-        if (response != null && response.b == u.a.SUCCEEDED) {
-            final String stringResponse = response.c.b("response");
+        if (response != null && response.getState() == WorkInfo.State.SUCCEEDED) {
+            final String stringResponse = response.getOutputData().getString("response");
             fragment.parseElevatorInfoResponse(stringResponse);
         }
 
-        if (response != null && response.b == u.a.FAILED) {
+        if (response != null && response.getState() == WorkInfo.State.FAILED) {
             fragment.setProgressVisible(false);
             fragment.elevatorLayout.setVisibility(View.GONE);
         }

@@ -19,9 +19,9 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.RequestHandler.GetElevatorStatusHandler;
 import com.ixveno.njtapp.R;
 
-import j.i0.v;
-import j.i0.w;
-import j.u.x;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,13 +48,13 @@ public class ElevatorStatusFragment extends BaseFragment implements SystemAlertA
         if(!loaded) {
             setProgressVisible(true);
 
-            v workManager = BackGroundServiceManager.getInstance().workManager;
+            WorkManager workManager = BackGroundServiceManager.getInstance().workManager;
             // Builds and enqueues the GetElevatorStatusHandler request; ElevatorStatusCallback
             // calls parseElevatorInfoResponse when it succeeds.
-            w uploadWorkRequest = new j.i0.o_2.a(GetElevatorStatusHandler.class).a();
-            workManager.b(uploadWorkRequest);
-            workManager.e(uploadWorkRequest.a)
-                    .f(x.l, new ElevatorStatusCallback(this));
+            OneTimeWorkRequest uploadWorkRequest = new OneTimeWorkRequest.Builder(GetElevatorStatusHandler.class).build();
+            workManager.enqueue(uploadWorkRequest);
+            workManager.getWorkInfoByIdLiveData(uploadWorkRequest.getId())
+                    .observe(ProcessLifecycleOwner.get(), new ElevatorStatusCallback(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.textmetrics;
 
-import g.d.c.x.p_2;
+import kotlin.math.MathKt;
 
 public final class GlyphBox {
     public final float width;
@@ -27,7 +27,7 @@ public final class GlyphBox {
         // Descent is negative in every Metrics here, so it lowers the half advance. Example: width
         // 10, wide gives -1.15 + 7.3 = 6.15.
         float value = metrics.getDescent() * width;
-        return p_2.w0(value + halfAdvance());
+        return MathKt.roundToInt(value + halfAdvance());
     }
 
     public float advance() {

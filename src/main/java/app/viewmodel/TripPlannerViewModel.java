@@ -34,6 +34,10 @@ public class TripPlannerViewModel extends ViewModel {
     public int maxResults;
     public int maxTransfers;
     public int walkDistance;
+    /** Depart ("D") or arrive ("A"), sent as the "time" parameter. */
+    public String searchType;
+    /** The options the trip options screen keeps for the bus purchase by trip plan. */
+    public String previousQuery, from, to, options, searchDate, timeCode, minCode, maxStops;
     
     // Data storage
     public HashMap<String, String> stopMap;

@@ -91,7 +91,7 @@ public class BusScheduleOptionsFragment extends BaseFragment implements UiAction
         try {
             dateText = view.findViewById(R.id.tv_selected_date);
             dateText.setOnClickListener(this);
-            String strDate = AppHelper.formatLongDate(Calendar.getInstance().getTime());
+            String strDate = AppHelper.formatShortDate(Calendar.getInstance().getTime());
             // This label text is later parsed with the "MMM d, yyyy" pattern to build the request
             // date, so formatLongDate output must match that pattern.
             dateText.setText(AppHelper.underlineText(strDate));
@@ -203,7 +203,7 @@ public class BusScheduleOptionsFragment extends BaseFragment implements UiAction
 
                 } else {
                                 Gson mapper = new Gson();
-                    BusScheduleResponseData scheduleData = mapper.b(response.toString(), BusScheduleResponseData.class);
+                    BusScheduleResponseData scheduleData = mapper.fromJson(response.toString(), BusScheduleResponseData.class);
                                 // With no itineraries, nothing is shown and the user stays on this
                                 // screen.
                                 if (scheduleData.getItineraries().size() > 0) {

@@ -51,7 +51,7 @@ public class BusScheduleTripAdapter extends RecyclerView.Adapter {
             addFinalWalkItem();
 
         } catch(Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("loadTripItems -  Exception: "), LOGTAG3);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("loadTripItems -  Exception: "), LOGTAG3);
         }
     }
 
@@ -123,7 +123,7 @@ public class BusScheduleTripAdapter extends RecyclerView.Adapter {
 
             appUtils.setTintColor(tripHolder.itemIcon, R.color.colorWhite);
         } catch(Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onBindViewHolder -  Exception: "), LOGTAG4);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), LOGTAG4);
         }
     }
 
@@ -201,7 +201,7 @@ public class BusScheduleTripAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch(Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("addLegItem -  Exception: "), LOGTAG3);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("addLegItem -  Exception: "), LOGTAG3);
         }
     }
 
@@ -228,7 +228,7 @@ public class BusScheduleTripAdapter extends RecyclerView.Adapter {
                 items.put(walkItem);
             }
         } catch(Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("addFinalWalkItem -  Exception: "), LOGTAG3);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("addFinalWalkItem -  Exception: "), LOGTAG3);
         }
     }
 
@@ -244,7 +244,7 @@ public class BusScheduleTripAdapter extends RecyclerView.Adapter {
             JSONObject colorObject = util.getColorOptionsJson(route);
             card.setCardBackgroundColor(Color.parseColor(colorObject.getString("backColor")));
         } catch(Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("setRouteProperties -  Exception: "), LOGTAG16);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("setRouteProperties -  Exception: "), LOGTAG16);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.busroute.ui.BusStation;
+import app.busroute.ui.BusRouteRepository.BusStation;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 
@@ -202,7 +202,7 @@ public class BusScheduleTripResultsAdapter extends RecyclerView.Adapter
 		catch (Exception e)
 		{
 			// Errors are logged per row, and the list keeps binding other rows.
-			CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("onBindViewHolder -  Exception: "),
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "),
 					"BusScheduleTripResultsRecyclerViewAdapter");
 		}
 	}

@@ -24,7 +24,7 @@ public class DatePickListener implements DatePickerDialog.OnDateSetListener {
         // month is zero-based, as DatePicker and Calendar both use it, so March arrives as 2. The
         // time of day stays at the current time.
         c.set(year, month, dayOfMonth);
-        String strDate = AppHelper.formatLongDate(c.getTime());
+        String strDate = AppHelper.formatShortDate(c.getTime());
         owner.dateText.setText(AppHelper.underlineText(strDate));
         owner.tripViewModel.setTripParams(strDate, dayOfMonth, month, year);
     }

@@ -36,7 +36,7 @@ public class ItineraryClickListener implements View.OnClickListener
 			TripResultsFragment fragment = (TripResultsFragment) itineraryClickHandler;
 			TripDetailsFragment tripDetailsFragment = new TripDetailsFragment();
 			// Stored on the shared view model before the transaction below is committed.
-			fragment.viewModel.selectedItinerary = schedulesItem;
+			fragment.viewModel.itinerary = schedulesItem;
 			FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
 
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -24,7 +24,7 @@ public class TripDateSetListener implements DatePickerDialog.OnDateSetListener {
         Calendar selectedTime = Calendar.getInstance();
         selectedTime.set(year, month, day);
         Date lastDate = selectedTime.getTime();
-        String formatDate = AppHelper.formatLongDate(lastDate);
+        String formatDate = AppHelper.formatShortDate(lastDate);
         // Must be set before fetchSchedules, which reads the date back from this label.
         fragment.dateView.setText(AppHelper.underlineText(formatDate));
         BusScheduleViewModel model = this.fragment.viewModel;

@@ -65,7 +65,7 @@ public class TripDetailsFragment extends BaseFragment {
             adapter = new BusScheduleTripAdapter(itinerary);
             tripsList.setAdapter(adapter);
         }catch(Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onCreateView -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
         }
         return view;
     }

@@ -57,8 +57,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
     public RecyclerView resultsList;
     public BusScheduleTripResultsAdapter resultsAdapter;
     /**
-     * ampm, hour and minute go out with every search. onCreateView fills hour and minute, while
-     * this class leaves ampm empty.
+     * ampm, hour and minute go out with every search. onCreateView fills them from the view model.
      */
     public String ampm = "";
     public String hour = "";
@@ -116,9 +115,8 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
             // seeds the time picker.
             int hours = this.viewModel.lineId;
             int mins = this.viewModel.lineType;
-            // This local shadows the field. It only feeds the label, so the ampm sent by
-            // fetchSchedules is unchanged.
-            String ampm = this.viewModel.lineName;
+            // Feeds the label and the ampm that fetchSchedules sends.
+            this.ampm = this.viewModel.lineName;
             String selTime = "";
             // Show the stored 24-hour value on a 12-hour clock
             if (hours < 12) {
@@ -191,12 +189,12 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     } catch (JSONException e) {
-                        CommonUtils.logJsonError(e, CommonUtils.newStringBuilder("onCreateView -  Exception: "),logTag);
+                        CommonUtils.logJsonError(e, CommonUtils.newBuilder("onCreateView -  Exception: "),logTag);
                     }
                 }
             });
         } catch(Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onCreateView -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
         }
         return view;
     }
@@ -272,7 +270,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
             } catch (Exception e) {
-                CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("notifyListener -  Exception: "), logTag);
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
             }
         }
         else if (statusCode == -1){
@@ -306,7 +304,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                     break;
                 }
             } catch (Exception e) {
-                CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("isFavItem -  Exception: "), logTag);
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("isFavItem -  Exception: "), logTag);
             }
         }
             return isFav;
@@ -354,7 +352,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
             handler.execute(params);
         } catch (Exception e) {
             setProgressVisible(false);
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getSchedules -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getSchedules -  Exception: "), logTag);
         }
     }
 

@@ -49,7 +49,7 @@ public class TripTimeSetListener implements TimePickerDialog.OnTimeSetListener
 		}
 		fragment.timeView.setText(AppHelper.underlineText(time));
 		fragment.fetchSchedules();
-		fragment.viewModel.setTripTime(hourOfDay, minute, fragment.ampm);
+		fragment.viewModel.setRouteInfo(hourOfDay, minute, fragment.ampm);
 	}
 
 }

@@ -225,6 +225,10 @@ public class BusRouteRepository {
         public boolean favorite;
         public boolean accessible;
         public String code;
+        public String displayText;
+        public String favoriteId;
+        public String description;
+        public boolean isHeader;
 
         public RouteOption() {
         }
@@ -744,6 +748,7 @@ public class BusRouteRepository {
         public boolean favorite;
         public boolean selected;
         public boolean accessible;
+        public String code;
 
         public TripPlannerStation() {
         }
@@ -757,6 +762,7 @@ public class BusRouteRepository {
             this.favorite = isFavorite;
             this.selected = selected;
             this.accessible = accessible;
+            this.code = stationCode;
         }
     }
 

@@ -1,5 +1,9 @@
 package app.busroute.ui;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import app.helpers.CommonUtils;
 import com.google.gson.Gson;
 import androidx.lifecycle.ViewModelProvider;
 import android.Manifest;
@@ -43,14 +47,14 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
     public TextView destinationText;
     public RecyclerView itinerariesList;
     public TripPlannerViewModel viewModel;
-    public g.d.a.b.m.a locationClient;
+    public FusedLocationProviderClient locationClient;
     public List<BusRouteRepository.TripPlannerStation> places;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Both fields must be set here: onDataLoaded, which onCreateView calls, uses
         // locationClient and viewModel.
-        locationClient = new g.d.a.b.m.a(getActivity());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         viewModel = new ViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
         super.onCreate(savedInstanceState);
     }
@@ -78,9 +82,9 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
         // prompts from this method.
         if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The last known location becomes the trip's starting point
-            locationClient.c().d(getActivity(), new g.d.a.b.r.f() {
+            locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Location result) {
                     Location location = (Location) result;
                     // A null result leaves primaryStatus as it was.
                     if (location != null) {
@@ -177,7 +181,7 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
                         }
                     }
                 } catch (Exception ex) {
-                    g.b.a.a.a.P(ex, g.b.a.a.a.B("notifyListener -  Exception: "), logTag);
+                    CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
                 }
                 break;
             // uiAction -1 shows a status message; other values are ignored.

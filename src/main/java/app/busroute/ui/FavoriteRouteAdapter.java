@@ -41,7 +41,7 @@ public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final List<BusRoute> routes;
     /**
      * This field is static, so every instance shares the listener passed to the most recently
-     * built adapter. Both click handlers cast it to FavoriteRoutesFragment, so it must be that
+     * built adapter. Both click handlers cast it to RouteListFragment, so it must be that
      * type.
      */
     public static FavoriteRouteListener listener;
@@ -120,11 +120,11 @@ public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     if (null != FavoriteRouteAdapter.listener) {
                         BusRoute route = routeHolder.route;
-                        FavoriteRoutesFragment fragment = (FavoriteRoutesFragment) FavoriteRouteAdapter.listener;
+                        RouteListFragment fragment = (RouteListFragment) FavoriteRouteAdapter.listener;
                         try {
                             fragment.hideKeyboard();
                             BusRouteRepository repository = new BusRouteRepository();
-                            ArrayList<BusRoute> tariffs = repository.getTariffOptions(route);
+                            ArrayList<BusRoute> tariffs = repository.getTariffDetails(route);
                             BaseFragment frag;
                             FragmentTransaction tx;
                             String tag;
@@ -144,11 +144,11 @@ public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                                 // For the single tariff: no zones does nothing, one zone selects
                                 // that route at once, and more than one opens the zone chooser.
-                                ArrayList<BusRoute> zones = repository.getZoneOptions(tariffs.get(0));
+                                ArrayList<BusRoute> zones = repository.getZoneDetails(tariffs.get(0));
                                 if (null == zones || zones.size() <= 1) {
                                     // A single zone goes straight to the route selection
                                     if (null != zones && zones.size() == 1) {
-                                        fragment.selectRoute(zones.get(0));
+                                        fragment.onRouteSelected(zones.get(0));
                                     }
                                     return;
                                 }
@@ -166,7 +166,7 @@ public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.View
                             tx.commit();
                         }
                         catch (Exception e) {
-                            CommonUtils.logErrorMessage(e, "Error : onStationItemListener  : ", BaseFragment.mLogName);
+                            CommonUtils.logErrorMessage(e, "Error : onStationItemListener  : ", BaseFragment.logTag);
                         }
                     }
                 }
@@ -176,24 +176,24 @@ public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     if (null != FavoriteRouteAdapter.listener) {
                         BusRoute route = routeHolder.route;
-                        FavoriteRoutesFragment fragment = (FavoriteRoutesFragment) FavoriteRouteAdapter.listener;
+                        RouteListFragment fragment = (RouteListFragment) FavoriteRouteAdapter.listener;
                         try {
                             RecyclerView recyclerView;
                             FavoriteRouteAdapter adapter;
                             // When the route is a favorite, status 1 deletes the stored entry. Any
                             // other status writes status 3 through the db_session handler instead.
                             if (route.favorite) {
-                                String favoriteId = route.favoriteId;
-                                FavoriteStationContent content = fragment.favoriteContent;
+                                String favoriteId = route.favoriteReference;
+                                FavoriteStationContent content = fragment.helper;
                                 try {
-                                    if (content.getFavoriteStatus(favoriteId) == 1) {
+                                    if (content.getUploadStatus(favoriteId) == 1) {
                                         ArrayList<String> ids = new ArrayList<>();
                                         ids.add(favoriteId);
-                                        content.deleteFavorites(ids);
+                                        content.updateStatusAsToBeDeleted(ids);
                                     }
                                     else {
                                         ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null)
-                                                .execute(String.format(TicketSqlQueries.updateFavoriteStatus, 3, favoriteId));
+                                                .executeSql(String.format(TicketSqlQueries.updateFavUploadStatusByRefId, 3, favoriteId));
                                     }
                                 }
                                 catch (Exception updateError) {
@@ -206,9 +206,9 @@ public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // replaces this one, so this adapter's routes list is never
                                 // changed in place.
                                 BusRouteRepository repository = new BusRouteRepository();
-                                fragment.favorites = repository.getFavorites(AppConfig.getVersionG4());
-                                List<BusRoute> items = repository.getRouteList(AppConfig.getVersionG4());
-                                recyclerView = fragment.recyclerView;
+                                fragment.routes = repository.getRoutes(AppConfig.getVersionG4());
+                                List<BusRoute> items = repository.getRoutesWithFavorites(AppConfig.getVersionG4());
+                                recyclerView = fragment.routeRecycler;
                                 adapter = new FavoriteRouteAdapter(items, fragment);
                             }
                             else {
@@ -219,22 +219,22 @@ public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 json.put("route_name", route.routeName);
                                 json.put("product_id", route.prodId);
                                 String data = json.toString();
-                                // If addFavorite does not return true, nothing is reloaded and the
+                                // If insertStationItem does not return true, nothing is reloaded and the
                                 // star stays as drawn.
-                                if (true != fragment.favoriteContent.addFavorite("BusRoutePurchase", "BusRoutePurchase", data)) {
+                                if (true != fragment.helper.insertStationItem("BusRoutePurchase", "BusRoutePurchase", data)) {
                                     return;
                                 }
                                 BusRouteRepository repository = new BusRouteRepository();
-                                fragment.favorites = repository.getFavorites(AppConfig.getVersionG4());
-                                List<BusRoute> items = repository.getRouteList(AppConfig.getVersionG4());
-                                recyclerView = fragment.recyclerView;
+                                fragment.routes = repository.getRoutes(AppConfig.getVersionG4());
+                                List<BusRoute> items = repository.getRoutesWithFavorites(AppConfig.getVersionG4());
+                                recyclerView = fragment.routeRecycler;
                                 adapter = new FavoriteRouteAdapter(items, fragment);
                             }
                             // Both branches assign recyclerView and adapter before this line.
                             recyclerView.setAdapter(adapter);
                         }
                         catch (Exception e) {
-                            CommonUtils.logErrorMessage(e, "Error : onStationItemListener  : ", BaseFragment.mLogName);
+                            CommonUtils.logErrorMessage(e, "Error : onStationItemListener  : ", BaseFragment.logTag);
                         }
                     }
                 }

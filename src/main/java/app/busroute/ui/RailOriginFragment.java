@@ -64,9 +64,9 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
 
 	@Override
 	public void onStationClick(StationsData station) {
-		// The selection is cleared first, then the origin fields are overwritten from the tapped
+		// The keyboard is hidden first, then the origin fields are overwritten from the tapped
 		// station.
-		this.clearSelection();
+		this.hideKeyboard();
 
 		this.viewModel.originStation = station.getZoneNumner();
 		this.viewModel.originText = station.getStationName();

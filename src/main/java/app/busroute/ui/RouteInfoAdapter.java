@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import app.helpers.CommonUtils;
 import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -39,7 +40,7 @@ public class RouteInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = g.b.a.a.a.d0(parent, R.layout.route_info_item, parent, false);
+        View itemView = CommonUtils.inflateLayout(parent, R.layout.route_info_item, parent, false);
         return new RouteInfoAdapter.RouteInfoHolder(itemView);
     }
 

@@ -77,7 +77,7 @@ public class RouteListFragment extends BaseFragment implements FavoriteRouteAdap
     }
 
     public void onRouteSelected(BusRouteRepository.BusRoute route) {
-        this.clearSelection();
+        this.hideKeyboard();
         this.setProgressVisible(true);
         this.viewModel.fareTableInfo = route;
         // Example: tariffText "Route 5" with zoneCount 3 gives "Route 5 - 3 " followed by the
@@ -90,7 +90,7 @@ public class RouteListFragment extends BaseFragment implements FavoriteRouteAdap
         this.viewModel.clearFareData();
         // The static callback points at this fragment while the fetch runs.
         RailSelectionViewModel.uiCallback = this;
-        this.viewModel.fetchFareDetails().f(this, new Observer<Object>() {
+        this.viewModel.fetchFareDetails().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object results) {
                 // Progress is hidden and navigation happens only for non-empty results. On an

@@ -35,7 +35,7 @@ public class RouteViaClickListener implements View.OnClickListener {
             fragment.viewModel.clearFareData();
             // uiCallback is static, so later fetches also report to this fragment.
             RailSelectionViewModel.uiCallback = fragment;
-            fragment.viewModel.fetchFareDetails().f(fragment, new SelectTicketsObserver(fragment));
+            fragment.viewModel.fetchFareDetails().observe(fragment, new SelectTicketsObserver(fragment));
         }
     }
 }

@@ -26,23 +26,23 @@ public final class ScheduleClickListener implements View.OnClickListener {
             HashMap parameters = new HashMap();
             // Coordinates go out as "lat,long" text. A latitude of 40.7 and a longitude of -74.0
             // give "40.7,-74.0".
-            parameters.put("TravelFromLatLong", String.format("%s,%s", planner.viewModel.origin.latitude, planner.viewModel.origin.longitude));
-            parameters.put("TravelToLatLong", String.format("%s,%s", planner.viewModel.destination.latitude, planner.viewModel.destination.longitude));
-            parameters.put("starting_street_address", planner.viewModel.origin.shortName);
-            parameters.put("dest_street_address", planner.viewModel.destination.shortName);
-            parameters.put("Hour", planner.viewModel.hour);
-            parameters.put("Minute", planner.viewModel.minute);
-            parameters.put("Suffix", planner.viewModel.suffix);
-            parameters.put("Walk", planner.viewModel.walk);
-            parameters.put("datepicker", planner.viewModel.datePicker);
-            parameters.put("min", planner.viewModel.minimum);
-            parameters.put("mode", planner.viewModel.mode);
-            parameters.put("Atr", planner.viewModel.atr);
-            parameters.put("time", planner.viewModel.time);
+            parameters.put("TravelFromLatLong", String.format("%s,%s", planner.viewModel.primaryStatus.latitude, planner.viewModel.primaryStatus.longitude));
+            parameters.put("TravelToLatLong", String.format("%s,%s", planner.viewModel.secondaryStatus.latitude, planner.viewModel.secondaryStatus.longitude));
+            parameters.put("starting_street_address", planner.viewModel.primaryStatus.shortName);
+            parameters.put("dest_street_address", planner.viewModel.secondaryStatus.shortName);
+            parameters.put("Hour", planner.viewModel.previousQuery);
+            parameters.put("Minute", planner.viewModel.from);
+            parameters.put("Suffix", planner.viewModel.to);
+            parameters.put("Walk", planner.viewModel.options);
+            parameters.put("datepicker", planner.viewModel.searchDate);
+            parameters.put("min", planner.viewModel.timeCode);
+            parameters.put("mode", planner.viewModel.minCode);
+            parameters.put("Atr", planner.viewModel.maxStops);
+            parameters.put("time", planner.viewModel.searchType);
             // The progress indicator is turned on before the request starts.
             planner.setProgressVisible(true);
             TripPlannerHandler handler = new TripPlannerHandler();
-            handler.planner = planner;
+            handler.sender = planner;
             handler.execute(parameters);
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, new StringBuilder("getSchedules -  Exception: "), BaseFragment.logTag);

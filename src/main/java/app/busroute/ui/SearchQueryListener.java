@@ -41,7 +41,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         }
         this.resultsHolder.countries = filtered;
         // Observers are told the whole data set changed, so the list redraws in full.
-        this.resultsHolder.mObservable.notifyChanged();
+        this.resultsHolder.notifyDataSetChanged();
         return true;
     }
 }

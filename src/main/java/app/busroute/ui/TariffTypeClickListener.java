@@ -100,7 +100,7 @@ public class TariffTypeClickListener implements View.OnClickListener {
                 // uiCallback is static, so it keeps pointing at this fragment after this fetch
                 // too.
                 RailSelectionViewModel.uiCallback = fragment;
-                fragment.viewModel.fetchFareDetails().f(fragment, new RailFavoritesObserver(fragment));
+                fragment.viewModel.fetchFareDetails().observe(fragment, new RailFavoritesObserver(fragment));
             }
         }
     }

@@ -35,7 +35,7 @@ public class ViaStationFragment extends BaseFragment implements PromotionsAdapte
         this.screenName = this.getString(R.string.title_rail_select_destination);
 
         // The host must be a HomeActivity, or this cast throws.
-        RailSelectionViewModel.callback = (HomeActivity) this.getActivity();
+        RailSelectionViewModel.uiCallback = (HomeActivity) this.getActivity();
         View view = inflater.inflate(R.layout.fragment_item_list_select_via, container, false);
         this.viaStationList = (RecyclerView) view.findViewById(R.id.viaStationList);
         viaStationList.setLayoutManager(new LinearLayoutManager(getContext()));

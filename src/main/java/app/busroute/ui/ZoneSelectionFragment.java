@@ -1,5 +1,6 @@
 package app.busroute.ui;
 
+import app.helpers.CommonUtils;
 import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
@@ -81,14 +82,14 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
             // this method, and onClick does not catch it.
             int routeId = Integer.parseInt(busRoute.routeId);
             int zoneId = Integer.parseInt(zoneItem.zoneCount);
-            ActionHandler handler = dbUtils.getActionHandler("db_read_ticket");
-            String query = String.format(TicketSqlQueries.ROUTE_ZONE_STOPS_QUERY, Integer.valueOf(routeId), Integer.valueOf(zoneId));
+            ActionHandler handler = dbUtils.openUserDatabase("db_read_ticket");
+            String query = String.format(TicketSqlQueries.selectStationNamesByZone, Integer.valueOf(routeId), Integer.valueOf(zoneId));
             JSONArray StopData;
             try {
                 StopData = new JSONArray();
-                ((AbstractDbActionHandler) handler).executeQuery(query, "Success", 0, StopData);
+                ((AbstractDbActionHandler) handler).executeMultiSelectQuery(query, "Success", 0, StopData);
             } catch (Exception ex) {
-                g.b.a.a.a.T(ex, g.b.a.a.a.A(ex, "getSPStationData - Exception: '"), "'", "DBCommonUtils");
+                CommonUtils.logErrorWithPrefix(ex, CommonUtils.startTrace(ex, "getSPStationData - Exception: '"), "'", "DBCommonUtils");
                 StopData = null;
             }
             if (StopData != null && StopData.length() > 0) {
@@ -118,7 +119,7 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
             BusRouteRepository.BusRoute zoneObject = this.zones.get(zoneIndex);
             zoneCount = zoneObject.zoneCount;
         } catch (Exception ex) {
-            g.b.a.a.a.P(ex, g.b.a.a.a.B("Error : getZoneNumber  : "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("Error : getZoneNumber  : "), logTag);
         }
         return zoneCount;
     }
@@ -151,7 +152,7 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
         try {
             // The host must be a HomeActivity, or this cast throws into the catch below. Selecting
             // tickets later points the callback at this fragment instead.
-            RailSelectionViewModel.callback = (HomeActivity) this.getActivity();
+            RailSelectionViewModel.uiCallback = (HomeActivity) this.getActivity();
             this.screenName = this.getString(R.string.select_zones);
 
             this.plusButton  =view.findViewById(R.id.btn_plus);
@@ -200,7 +201,7 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
                         zoneInfoPopup.setContentView(popupview);
                         zoneInfoPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
                     } catch (Exception ex) {
-                        g.b.a.a.a.P(ex, g.b.a.a.a.B(" Exception with error "), BaseFragment.logTag);
+                        CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder(" Exception with error "), BaseFragment.logTag);
                     }
 
                 }
@@ -224,7 +225,7 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
             this.updateRouteInfo();
 
         } catch (Exception ex) {
-            g.b.a.a.a.P(ex, g.b.a.a.a.B("Error : getZoneNumber  : "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("Error : getZoneNumber  : "), logTag);
         }
         return view;
     }
@@ -289,7 +290,7 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
                 break;
 
             case R.id.btn_select_tickets:
-                this.prepareSelection();
+                this.hideKeyboard();
                 setProgressVisible(true);
                 viewModel.fareTableInfo = zones.get(selectedIndex);
                 // For example, "INTERSTATE - 3 " followed by the zone_s string.
@@ -301,10 +302,10 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
                 viewModel.originStop =null;
                 viewModel.destinationStop=null;
                 viewModel.clearFareData();
-                RailSelectionViewModel.callback = this;
+                RailSelectionViewModel.uiCallback = this;
                 // The fare result goes to RailFavoritesCallback, which opens ticket selection when
                 // the list is non-empty.
-                viewModel.fetchFareDetails().f(this, new RailFavoritesCallback(this));
+                viewModel.fetchFareDetails().observe(this, new RailFavoritesCallback(this));
                 break;
             default:
                 break;

@@ -1481,6 +1481,14 @@ public class AppHelper {
         return CommonUtils.formatNow(new SimpleDateFormat("yyyyMMddHHmmss"));
     }
 
+    /**
+     * A new app purchase number, "<device id>-<millis>", so a resent purchase request carries the
+     * same number and a new purchase a new one.
+     */
+    public static String generatePurchaseNo() {
+        return DeviceEnvParameters.getDeviceId(appContext) + "-" + System.currentTimeMillis();
+    }
+
     // get lines from alert model
     public static ArrayList<Line> getLinesWithTravelAlerts(List<Service> serviceList) {
 

@@ -592,6 +592,17 @@ public class DBCommonUtils {
         return false;
     }
 
+    /** The PRODUCTS rows (PRODUCT_ID, PRODUCT_LONG_NAME, APP_TEXT_ID); empty when none are stored. */
+    public JSONArray getStoredProducts() {
+        JSONArray products = new JSONArray();
+        try {
+            openDatabase("db_adapter").executeMultiSelectQuery("select PRODUCT_ID, PRODUCT_LONG_NAME, APP_TEXT_ID from PRODUCTS", "success", 0, products);
+        } catch (Exception e) {
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getStoredProducts - Exception: "), "DBCommonUtils");
+        }
+        return products;
+    }
+
     public void deleteSecurityData() {
         XeroxLogger.LogDbg("DBCommonUtils", "deleteSecurityData Enter");
 

@@ -115,7 +115,7 @@ public class PurchaseResponseHandler {
                 int productType = TariffUtils.getProductCode(tt_id);
                 if (ticketList.get(i).getBusZone() != null && ticketList.get(i).getBusZone().length() > 0) {
                     busZone = ticketList.get(i).getBusZone();
-                } else if (sessionRecord.getProductType() == 2) {
+                } else if (sessionRecord.getProductId() == 2) {
                     busZone = requestTickets.get(0).getBusZone();
                 } else {
                     if (productType == 6 || (8 == productType) || (3 == productType) || (9 == productType)) {
@@ -423,7 +423,7 @@ public class PurchaseResponseHandler {
             XeroxLogger.LogDbg(TAG, "insertIntoTrxPaymentsTable Enter");
             ArrayList<PurchaseResponseData.Responselist> responselist = responseData.getResponselist();
             ArrayList<Object> payments = sessionRecord.paymentList;
-            Long id = AppHelper.parseTimestampMillis(tripId);
+            Long id = AppHelper.parseDateTime(tripId);
             for (int i = 0; i < responselist.size(); i++) {
                 String paymentModeType = "CREDIT";
                 id = id + i;

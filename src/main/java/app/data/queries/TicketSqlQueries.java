@@ -4,6 +4,8 @@ import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 
 import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 public class TicketSqlQueries {
@@ -52,12 +54,13 @@ public class TicketSqlQueries {
     public static String selectLightRailStationsExcluding = "SELECT a.line_code as line_code,a.name_short as name_short,a.line_desc as line_desc, b.ADA_ACCESSIBLE as ADA_ACCESSIBLE, b.stop_id as stop_id,b.stop_name as stop_name,b.atis_id as atis_id,b.is_fav_station as is_fav_station FROM light_rail_lines a,light_rail_station_master b where b.line_code = a.line_code and b.line_code = '%s' and b.stop_id <> %s order by b.stop_name ASC";
     public static String selectLightRailStationByStopAtis = "SELECT a.line_code as line_code,a.name_short as name_short,a.line_desc as line_desc, b.ADA_ACCESSIBLE as ADA_ACCESSIBLE, b.stop_id as stop_id,b.stop_name as stop_name,b.atis_id as atis_id,b.is_fav_station as is_fav_station FROM light_rail_lines a,light_rail_station_master b where b.line_code = a.line_code and b.line_code = a.line_code and b.stop_id = %s and b.atis_id  = %s";
     public static String selectNjtLightRailStationByStop = "SELECT LINE as line_code, STATIONNAME as name_short, DESCRIPTION as line_desc, ADAACCESSIBLE as ADA_ACCESSIBLE, MYLIGHTRAILID as stop_id, STATIONNAME as stop_name, ATIS_ID as atis_id, 0 as is_fav_station FROM njt_light_rail_station_master where stop_id = %s and atis_id  = %s";
-    public static String updateLightRailStationFavorite = "update light_rail_station_master set is_fav_station = %s where atis_id = '%s' and stop_id = %s";
+    public static String updateFavoriteSqlFormat = "update light_rail_station_master set is_fav_station = %s where atis_id = '%s' and stop_id = %s";
 
     public static String selectTpRailStations = "SELECT DISTINCT A.STATION_CODE, A.PENTA_ID, A.ATIS_ID, A.NAME_SHORT, A.STOP_NAME, A.NAME, A.LINE_CODE, A.DV_AVAILABLE, A.TP_AVAILABLE, A.MYTIX_AVAILABLE, A.IS_FAV_STATION, B.ADA_ACCESSIBLE FROM RAIL_STATION_MASTER A, STATION_ADA B WHERE A.TP_AVAILABLE = 1 AND A.PENTA_ID = B.PENTA_ID ORDER BY A.NAME_SHORT ASC";
     public static String selectTpRailStationByCode = "SELECT STATION_CODE, PENTA_ID, ATIS_ID, NAME_SHORT, STOP_NAME, NAME, LINE_CODE, DV_AVAILABLE, TP_AVAILABLE, MYTIX_AVAILABLE,IS_FAV_STATION FROM RAIL_STATION_MASTER WHERE TP_AVAILABLE = 1 and STATION_CODE = %s";
     public static String selectStationNameAndAbbrev = "select A.NAME_SHORT as NAME, A.ABBREV_1 as ABBREV_NAME from STATIONS A, APP_TARIFF_VERSIONS C where CODE = %s AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY AND C.ID = A.VERSION_ID";
     public static String selectBusRoutes = "SELECT route as ROUTE, route_description as ROUTE_DESCRIPTION, prod_id as PROD_ID FROM njt_bus_routes ORDER BY ROUTE ASC";
+    public static String userInfo = "select USERNAME, EMAIL, ZIPCODE, PHONE_NO, USERID, STATE, DOB from user where USERNAME = '%s' COLLATE NOCASE";
     public static String selectBusTerminals = "SELECT stopid as stop_id, atisstopid as atis_id, penta as penta_id FROM njt_major_bus_terminals";
 
     public static String selectBusStations = "SELECT STATION_CODE,DESCRIPTION,ADDRESS,LATITUDE,LONGITUDE,ADA_ACCESSIBLE,IS_FAV_STATION FROM BUS_STATION_MASTER ORDER BY DESCRIPTION,LINE_CODE,STATION_CODE;";
@@ -140,6 +143,8 @@ public class TicketSqlQueries {
 	public String countActiveTicketsSql;
 	public String selectNotificationIds;
 	public String selectNotificationsSql;
+	/** The table updates run on the user database after a login. */
+	public ArrayList<String> tableQueries;
 
 	// The queries below embed the timestamp taken when this object is created.
 	{
@@ -171,5 +176,6 @@ public class TicketSqlQueries {
         countActiveTicketsSql = CommonUtils.newBuilder("select count(distinct MAS_ACTIVATION_ID) as count from active_tickets where ACTIVATION_END_TIME >= ").append(nowText).toString();
         selectNotificationIds = "select NOTIFICATION_ID from NOTIFICATIONS";
         selectNotificationsSql = CommonUtils.newBuilder("SELECT NOTIFICATION_ID, PRIORITY,SUBJECT, BODY,COLOR, CATEGORY,SCHEDULED, EXPIRY, VIEWED FROM NOTIFICATIONS WHERE EXPIRY > ").append(nowText).append(" order by NOTIFICATION_ID DESC").toString();
+        tableQueries = new ArrayList<>(Arrays.asList(expireStartedTicketsSql, resetActivationReversalPriority));
 	}
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,8 +20,6 @@ import com.ixveno.njtapp.R;
 
 import app.home.permissions.BaseFragment;
 
-import j.r.d.a0;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class DVMainFragment extends BaseFragment {
     public ViewPager        viewPager;
     public DVPagerAdapter   pagerAdapter;
 
-    public static class DVPagerAdapter extends a0 {
+    public static class DVPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment>            fragments   = new ArrayList<>();
         public final List<String>              titles            = new ArrayList<>();
@@ -39,18 +38,18 @@ public class DVMainFragment extends BaseFragment {
 
         @NonNull
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Nullable
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -18,12 +18,11 @@ import app.common.utils.UiActionCallback;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.DepartureVisionRouteHandler;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 import app.viewmodel.DepartureVisionViewModel;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.SelectDestinationResponseData;
 import com.ixveno.njtapp.R;
-import g.d.d.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +30,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * A fragment listing the destination stations.
@@ -141,7 +142,7 @@ public class DestinationListFragment extends BaseFragment implements StationAdap
                     }
 
                     adapter.stations = items;
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                     return true;
                 }
             });
@@ -160,7 +161,7 @@ public class DestinationListFragment extends BaseFragment implements StationAdap
             stations = content.getDVStations();
             List<DvStationContent.Station> items = content.getDVStationsForUI();
             adapter.stations = items;
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
 
         }
 
@@ -191,7 +192,7 @@ public class DestinationListFragment extends BaseFragment implements StationAdap
 
 
     @Override
-    public void onUiAction(int resultCode, RequestType requestType, JSONObject jsonObject) {
+    public void onUiAction(int resultCode, ApiRequestType requestType, JSONObject jsonObject) {
         if (resultCode == 0) {
             try {
                 if (jsonObject == null) {
@@ -200,9 +201,9 @@ public class DestinationListFragment extends BaseFragment implements StationAdap
                             getString(R.string.dv_select_destination_error));
                 } else {
                     JSONObject statusData = jsonObject.getJSONObject("Trips");
-                    j_2 parser = new j_2();
+                    Gson parser = new Gson();
                     SelectDestinationResponseData data =
-                            parser.b(jsonObject.toString(), SelectDestinationResponseData.class);
+                            parser.fromJson(jsonObject.toString(), SelectDestinationResponseData.class);
 
                     SelectDestinationResponseData.Trips trips = data.getTrips();
                     setProgressVisible(false);
@@ -213,10 +214,10 @@ public class DestinationListFragment extends BaseFragment implements StationAdap
                         viewModel.trips = trips;
                         viewModel.tripIndex = 1;
                         FragmentManager fm = getActivity().getSupportFragmentManager();
-                        j.r.d.a fragmentTransaction = new j.r.d.a(fm);
+                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-                        fragmentTransaction.j(R.id.frame_layout, fragment, "dvtrainslist");
-                        fragmentTransaction.e();
+                        fragmentTransaction.replace(R.id.frame_layout, fragment, "dvtrainslist");
+                        fragmentTransaction.commit();
 
 
                     } else {

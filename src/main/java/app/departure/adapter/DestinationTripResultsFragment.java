@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,13 +24,11 @@ import app.common.utils.AppHelper;
 import app.common.utils.UiActionCallback;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 import app.rail.origin.RailViaFragment;
 import app.rail.payment.RailSelectionViewModel;
 import app.binding.BindingAdapters;
 import app.viewmodel.DepartureVisionViewModel;
-
-import j.r.d.e0;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +38,7 @@ import org.json.JSONObject;
  * Shows the trips found between two stations with a total travel time, and offers a buy button
  * that starts a rail fare purchase. Departure-vision stop responses come back through onUiAction.
  */
-public class DestinationTripResultsFragment extends BaseFragment implements TripDetailAdapter.TripSelectionListener, UiActionCallback {
+public class DestinationTripResultsFragment extends BaseFragment implements TripDetailAdapter.TripDetailListener, UiActionCallback {
 
     public TripDetailAdapter adapter;
     public RecyclerView tripsList;
@@ -61,14 +60,14 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
     public final void openViaList() {
         if (ticketState.destinationStation != null) {
 
-            if (ticketState.isPaymentPending()) {
+            if (ticketState.isPaymentPending) {
                 if (ticketState.destinationStation != null) {
                     RailViaFragment viaFragment = new RailViaFragment();
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    e0 transaction = new j.r.d.a(fragmentManager);
-                    transaction.j(R.id.frame_layout, viaFragment, "railViaFrag");
-                    transaction.c(null);
-                    transaction.e();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.frame_layout, viaFragment, "railViaFrag");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             } else {
                 XeroxLogger.LogDbg("DestinationTripResultsFragment","Enter onViaListFragmentInteraction");
@@ -79,7 +78,7 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
                 // fare request results are reported back to this fragment
                 RailSelectionViewModel.uiCallback = this;
                 // ViaListObserver opens the ticket selection screen once fares arrive.
-                ticketState.fetchFareDetails().f(this, new ViaListObserver(this));
+                ticketState.fetchFareDetails().observe(this, new ViaListObserver(this));
 
                 XeroxLogger.LogDbg("DestinationTripResultsFragment"," onViaListFragmentInteraction End");
             }
@@ -99,12 +98,12 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
     }
 
     @Override
-    public void onUiAction(int responseCode, RequestType requestType, JSONObject jsonObject) {
+    public void onUiAction(int responseCode, ApiRequestType requestType, JSONObject jsonObject) {
 
         setProgressVisible(false);
         if(responseCode == 0) {
             if (jsonObject != null) {
-                if (requestType != RequestType.DEPARTURE_VISION_STOPS) {
+                if (requestType != ApiRequestType.DEPARTURE_VISION_STOPS) {
                     return;
                 }
                 // Any parse error or missing field lands in the catch and falls through to the
@@ -134,10 +133,10 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
                             viewModel.tripIndex = 1;
                             DvStopsFragment2 stopsFragment = new DvStopsFragment2();
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            j.r.d.a transaction = new j.r.d.a(fragmentManager);
-                            transaction.j(R.id.frame_layout, stopsFragment, "dvstopslist");
-                            transaction.c("dvstopslist");
-                            transaction.e();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.frame_layout, stopsFragment, "dvstopslist");
+                            transaction.addToBackStack("dvstopslist");
+                            transaction.commit();
                         }
                         return;
                     }

@@ -64,6 +64,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 
 /**
  * A fragment representing a list of Items.
@@ -106,13 +108,13 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
 
     public void onTrainDataReceived(JSONObject jsonObject) {
         try {
-            DVStopsResponseData responseData = new g.d.d.j_2().b(jsonObject.toString(), DVStopsResponseData.class);
+            DVStopsResponseData responseData = new Gson().fromJson(jsonObject.toString(), DVStopsResponseData.class);
             DVStopsResponseData.Train.STOPS stops =  responseData.getTrain().getSTOPS();
             DVStopsResponseData.Train.CAPACITY capacity = responseData.getTrain().getCapacity();
             // When STOPS is null, nothing is updated and the progress indicator is left as it is.
             // Any exception, including a missing train, hides the indicator.
             if (stops != null) {
-                trainViewModel.stopsData = stops;
+                trainViewModel.stops = stops;
                 // Capacity only decides whether the bottom sheet starts visible. refreshTrainInfo
                 // then rebinds the sheet through bindTrainCapacity.
                 if (capacity != null) {
@@ -130,7 +132,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                     carsView.setVisibility(View.GONE);
                     crowdSourceView.setVisibility(View.GONE);
                 }
-                // stopsData must be assigned first, because refreshTrainInfo reads it.
+                // stops must be assigned first, because refreshTrainInfo reads it.
                 refreshTrainInfo();
                 setProgressVisible(false);
             }
@@ -177,11 +179,11 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
 
-            dialog.f(R.string.active_trip);
-            dialog.a.g = builder;
-            dialog.a.c = R.mipmap.ic_launcher;
+            dialog.setTitle(R.string.active_trip);
+            dialog.setMessage(builder);
+            dialog.setIcon(R.mipmap.ic_launcher);
 
-            dialog.d(R.string.dialog_yes, new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton(R.string.dialog_yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Yes only acts on a stop that is not yet registered. On an already registered
@@ -218,16 +220,16 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                                     // A non-empty STATION_CODE marks this location as the train's
                                     // destination.
                                     boolean isDestination = (dest_stn_code.length() > 0) ? true : false;
-                                    // Without stored trainInfoJson, the payload is built from the
+                                    // Without stored json, the payload is built from the
                                     // selected train. Otherwise the same stored object is
                                     // serialised into every reminder.
-                                    if (trainViewModel.trainInfoJson == null) {
-                                        trainInfo.put("dest_station_name", trainViewModel.selectedTrain.getDESTINATION());
+                                    if (trainViewModel.json == null) {
+                                        trainInfo.put("dest_station_name", trainViewModel.train.getDESTINATION());
                                         trainInfo.put("train_id", trainId);
                                         trainInfo.put("lineAbbrevation", lineCode);
                                         trainInfo.put("line", AppHelper.getLineName(lineCode));
                                     } else {
-                                        trainInfo = trainViewModel.trainInfoJson;
+                                        trainInfo = trainViewModel.json;
                                     }
 
                                     lat = Double.parseDouble(lat_str);
@@ -239,24 +241,24 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                                 }
                                 DvStationContent.Station.TrainInfo trainInfo = new DvStationContent.Station.TrainInfo();
                                 trainInfo.trainId = trainId;
-                                trainInfo.destination = trainViewModel.selectedTrain.getDESTINATION();
+                                trainInfo.destination = trainViewModel.train.getDESTINATION();
                                 trainInfo.lineCode = trainInfo.lineAbbreviation = lineCode;
                                 trainInfo.line = AppHelper.getLineName(lineCode);
 
                                 trainInfo.pinned = true;
-                                trainInfo.foreColor = trainViewModel.selectedTrain.getFORECOLOR();
-                                trainInfo.backColor = trainViewModel.selectedTrain.getBACKCOLOR();
+                                trainInfo.foreColor = trainViewModel.train.getFORECOLOR();
+                                trainInfo.backColor = trainViewModel.train.getBACKCOLOR();
 
-                                trainInfo.destination = trainViewModel.selectedTrain.getDESTINATION();
+                                trainInfo.destination = trainViewModel.train.getDESTINATION();
                                 trainInfo.timeAtPinned = String.valueOf(System.currentTimeMillis());
                                 trainInfo.pinned = true;
 
-                                g.d.d.j_2 jsonMapper = new g.d.d.j_2();
-                                String json = jsonMapper.h(trainInfo);
+                                Gson jsonMapper = new Gson();
+                                String json = jsonMapper.toJson(trainInfo);
                                 // Deleting before adding keeps at most one pinned train under
                                 // these module keys.
-                                pinnedStore.deleteItems("PinMyTrainsModule", "PinMyTrainsForAlertsModule");
-                                pinnedStore.addItem("PinMyTrainsModule", "PinMyTrainsForAlertsModule", json);
+                                pinnedStore.deletePinnedTrainByModules("PinMyTrainsModule", "PinMyTrainsForAlertsModule");
+                                pinnedStore.insertStationItem("PinMyTrainsModule", "PinMyTrainsForAlertsModule", json);
 
                                 ((HomeActivity) AppHelper.currentActivity).analytics.setCurrentScreen(getActivity(), "Active Trip", "Active Trip Selected");
                                 // remember when the geofences were last registered
@@ -290,7 +292,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                     }
                 }
             });
-            dialog.b(R.string.dialog_no, new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(R.string.dialog_no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // No undoes registration only for a registered stop. Otherwise it just closes
@@ -306,8 +308,8 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                         stopsAdapter.setRegisteredStop(position, false);
                         getActivity().stopService(new Intent(getContext(), LocationService.class));
                         app.common.client.ApiClient.clearReminderState(getActivity().getApplication());
-                        ArrayList<FavoriteStationContent.FavoriteItem> favItems = pinnedStore.getItems("PinMyTrainsModule");
-                        g.d.d.j_2 jsonMapper = new g.d.d.j_2();
+                        ArrayList<FavoriteStationContent.FavoriteItem> favItems = pinnedStore.getFavStationsForModule("PinMyTrainsModule");
+                        Gson jsonMapper = new Gson();
 
                         // Pinned entries whose trainId matches, ignoring case, are marked for
                         // deletion rather than removed here. An entry whose JSON fails to map is
@@ -315,7 +317,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                         for(int j=0; j<favItems.size();j++){
                             FavoriteStationContent.FavoriteItem _favItem = favItems.get(j);
                             try {
-                                DvStationContent.Station.TrainInfo _trainInfo = jsonMapper.b(_favItem.favInfo, DvStationContent.Station.TrainInfo.class);
+                                DvStationContent.Station.TrainInfo _trainInfo = jsonMapper.fromJson(_favItem.favInfo, DvStationContent.Station.TrainInfo.class);
                                 if(_trainInfo.trainId.equalsIgnoreCase(trainId)) {
                                     ArrayList<String> refIds = new ArrayList<>();
                                     refIds.add(_favItem.refId);
@@ -329,9 +331,9 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                     dialog.cancel();
                 }
             });
-            activeDialog = dialog.g();
-            activeDialog.g(-1).setAllCaps(false);
-            activeDialog.g(-2).setAllCaps(false);
+            activeDialog = dialog.show();
+            activeDialog.getButton(-1).setAllCaps(false);
+            activeDialog.getButton(-2).setAllCaps(false);
         } else {
             showLocationPermissionDialog(R.string.permission_njt_subtitle);
             // While this flag is set, onResume shows the permission dialog again.
@@ -347,16 +349,16 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
 
     public final void bindTrainCapacity(String trainId, DepartureVisionViewModel viewModel) {
         try {
-            List<DVStopsResponseData.Train.STOPS.STOP> stops = viewModel.stopsData.getSTOP();
+            List<DVStopsResponseData.Train.STOPS.STOP> stops = viewModel.stops.getSTOP();
             // For an empty list the fallback index 0 is never used, because the short-circuit
             // below stops before the get call.
             int lastStopIndex = (stops != null && stops.size() > 0) ? (stops.size() - 1) : 0;
             // A train with no stops, or whose last stop is cancelled, gets no capacity or
             // crowd-source content.
             if (stops == null || stops.size() <= 0 || stops.get(lastStopIndex).getSTOPSTATUS().equalsIgnoreCase("CANCELLED")) {
-                bottomSheetBehavior.M(0);
+                bottomSheetBehavior.setPeekHeight(0);
             } else {
-                bottomSheetBehavior.M((int) getResources().getDimension(R.dimen.margin_80));
+                bottomSheetBehavior.setPeekHeight((int) getResources().getDimension(R.dimen.margin_80));
                 setStopsBottomMargin((int) getResources().getDimension(R.dimen.margin_90));
 
                 DVStopsResponseData.Train.CAPACITY capacity = viewModel.capacity;
@@ -367,7 +369,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                     instructionText.setVisibility(View.INVISIBLE);
                     if (crowdSourceJson != null) {
                         bottomSheet.setVisibility(View.GONE);
-                        bottomSheetBehavior.M(0);
+                        bottomSheetBehavior.setPeekHeight(0);
                         // 10 is in raw pixels, unlike the dimension values above, which
                         // getDimension already returns in pixels.
                         setStopsBottomMargin(10);
@@ -398,7 +400,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                     carsList.setLayoutManager(new LinearLayoutManager(getContext()));
                     carsList.setAdapter(carsAdapter);
                 } else {
-                    bottomSheetBehavior.M(0);
+                    bottomSheetBehavior.setPeekHeight(0);
                     setStopsBottomMargin(10);
                 }
             }
@@ -407,10 +409,10 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
             bottomSheet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (bottomSheetBehavior.K != BottomSheetBehavior.STATE_EXPANDED) {
-                        bottomSheetBehavior.N(BottomSheetBehavior.STATE_EXPANDED);
+                    if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     } else {
-                        bottomSheetBehavior.N(BottomSheetBehavior.STATE_COLLAPSED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
             });
@@ -427,27 +429,27 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
 
     /**
      * This resolves the destination, train id and line, marks registered stops, colours the header
-     * and sheet, and rebinds capacity. stopsData must be set. When selectedTrain is null,
-     * trainInfoJson must hold dest_station_name, train_id and lineAbbrevation.
+     * and sheet, and rebinds capacity. stops must be set. When train is null,
+     * json must hold dest_station_name, train_id and lineAbbrevation.
      */
     public final void refreshTrainInfo() {
         String backColorHex = "";
         try {
-            trainJson = trainViewModel.trainInfoJson;
-            if (trainViewModel.selectedTrain != null) {
-                List<DVStopsResponseData.Train.STOPS.STOP> stops = trainViewModel.stopsData.getSTOP();
+            trainJson = trainViewModel.json;
+            if (trainViewModel.train != null) {
+                List<DVStopsResponseData.Train.STOPS.STOP> stops = trainViewModel.stops.getSTOP();
                 // The stored destination is used when it is non-empty. Otherwise the name of the
                 // last stop is used.
                 destinationName = (trainJson != null && !TextUtils.isEmpty(trainJson.getString("dest_station_name"))) ? trainJson.getString("dest_station_name") : stops.get(stops.size() -1).getNAME();
-                trainId = trainViewModel.selectedTrain.getTrainID();
-                lineCode = trainViewModel.lineAbbreviation;
+                trainId = trainViewModel.train.getTrainID();
+                lineCode = trainViewModel.stopName;
             } else {
                 destinationName = trainJson.getString("dest_station_name");
                 trainId = trainJson.getString("train_id");
                 lineCode = trainJson.getString("lineAbbrevation");
             }
 
-            DVStopsResponseData.Train.STOPS stopsInfo = trainViewModel.stopsData;
+            DVStopsResponseData.Train.STOPS stopsInfo = trainViewModel.stops;
             // mark the stops that already have a reminder for this train
             if (stopsInfo.getSTOP().size() > 0) {
                 List<DVStopsResponseData.Train.STOPS.STOP> stops = stopsInfo.getSTOP();
@@ -470,7 +472,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                         break;
                 }
                 stopsInfo.setSTOP(stops);
-                trainViewModel.stopsData = stopsInfo;
+                trainViewModel.stops = stopsInfo;
             }
 
             // A name holding the escaped marker "&amp;#9992" is cut at the marker, and the
@@ -510,7 +512,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
             // The radii are in pairs for top-left, top-right, bottom-right and bottom-left, so
             // only the top two corners are rounded.
             drawableC.setCornerRadii(new float[]{25, 25, 25, 25, 0, 0, 0, 0});
-            drawableC.setStroke(1, j.k.e.a.c.a(getContext(), R.color.light_gray));
+            drawableC.setStroke(1, ContextCompat.getColor(getContext(), R.color.light_gray));
             bandLayout.setBackground(drawableC);
 
             towardsStationText.setText(destinationName);
@@ -603,7 +605,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
 
                         // first stop not yet departed, or the last stop
                         String pentaId = "";
-                        List<DVStopsResponseData.Train.STOPS.STOP> stops = trainViewModel.stopsData.getSTOP();
+                        List<DVStopsResponseData.Train.STOPS.STOP> stops = trainViewModel.stops.getSTOP();
 
                         for(int i=0;i<stops.size(); i++){
                             // This takes the first stop whose DEPARTED is not "YES", or the last
@@ -655,9 +657,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                 }
             };
             // replaces all existing callbacks with this one
-            Log.w("BottomSheetBehavior", "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-            bottomSheetBehavior.U.clear();
-            bottomSheetBehavior.U.add(callback);
+            bottomSheetBehavior.setBottomSheetCallback(callback);
             // This must run after all the views above are looked up, because it writes to them.
             refreshTrainInfo();
         } catch (Exception ex) {

@@ -35,7 +35,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.DepartureVisionStopsHandler;
 import app.viewmodel.DepartureVisionViewModel;
-import app.mobile.core.widgets.TimerProgressDrawable;
+import app.ui.widgets.CircularProgressDrawable;
 import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, 
     public FavoriteStationContent favoritesStore;
     public FavoriteStationContent.FavoriteItem favoriteItem;
     public JSONObject trainJson;
-    public TimerProgressDrawable progressDrawable;
+    public CircularProgressDrawable progressDrawable;
     public AppCompatImageView favoriteButton, timeProgress;
     public ConstraintLayout headerLayout;
     public TextView arrivalInfoText, stopsText, timeText;
@@ -265,7 +265,7 @@ public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, 
             stopsText = rootView.findViewById(R.id.tv_stops);
             timeText = rootView.findViewById(R.id.tv_time);
             favoriteButton = rootView.findViewById(R.id.img_favstation);
-            progressDrawable = new TimerProgressDrawable();
+            progressDrawable = new CircularProgressDrawable();
             timeProgress = rootView.findViewById(R.id.time_progress);
             headerLayout = rootView.findViewById(R.id.layout_section_header);
             rootView.getContext();

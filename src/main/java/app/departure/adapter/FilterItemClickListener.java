@@ -28,16 +28,16 @@ public class FilterItemClickListener implements View.OnClickListener {
         }
         // The first entry clears the filter
         if (position == 0) {
-            fragment.selectedFilter = "";
-            fragment.trainsAdapter.setTrainList(fragment.allTrains);
+            fragment.lineFilter = "";
+            fragment.trainsAdapter.setItems(fragment.dvItems);
         } else {
-            fragment.selectedFilter = filterItem;
-            TrainsListAdapter trainsAdapter = fragment.trainsAdapter;
-            trainsAdapter.trains = fragment.getFilteredTrains();
+            fragment.lineFilter = filterItem;
+            ZalleLixAdapter trainsAdapter = fragment.trainsAdapter;
+            trainsAdapter.items = fragment.filterItemsByLine();
             trainsAdapter.notifyDataSetChanged();
         }
         // Runs after both branches, so an empty string in the view model means no filter is
         // applied.
-        fragment.dvViewModel.serviceFilter = fragment.selectedFilter;
+        fragment.dataStore.stationName = fragment.lineFilter;
     }
 }

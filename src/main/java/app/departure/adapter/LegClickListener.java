@@ -34,16 +34,16 @@ public class LegClickListener implements View.OnClickListener {
             // try block, so a failed cast is not caught here.
             DestinationTripResultsFragment fragment = (DestinationTripResultsFragment) tripListener;
             try {
-                fragment.showProgress(true);
+                fragment.setProgressVisible(true);
                 HashMap<String, String> map = new HashMap<>();
-                fragment.lineAbbreviation = selectedLeg.getLINEABBREVIATION();
+                fragment.lineAbbrev = selectedLeg.getLINEABBREVIATION();
                 // The abbreviation derived from the line code wins when it is non-empty. Otherwise
                 // the leg's own abbreviation, set just above, is kept.
-                String lineAbbreviation = AppHelper.getLineAbbreviation(selectedLeg.getLINECODE());
-                fragment.lineAbbreviation = lineAbbreviation.isEmpty() ? fragment.lineAbbreviation : lineAbbreviation;
+                String lineAbbreviation = AppHelper.getColorAbbrev(selectedLeg.getLINECODE());
+                fragment.lineAbbrev = lineAbbreviation.isEmpty() ? fragment.lineAbbrev : lineAbbreviation;
                 map.put("trainID", selectedLeg.getTRAINID());
                 DepartureVisionStopsHandler stopsHandler = new DepartureVisionStopsHandler();
-                stopsHandler.listener = fragment;
+                stopsHandler.sender = fragment;
                 // One request with the leg's train id. The fragment receives the stops as the
                 // handler's listener.
                 stopsHandler.execute(new HashMap[]{map});

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,11 +28,13 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
- * {@link RecyclerView.e} that can display a {@link DvStationContent.Station}.
+ * {@link RecyclerView.Adapter} that can display a {@link DvStationContent.Station}.
  */
-public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
+public class NearbyTrainsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TrainItemListener listener;
 
     public List<DvStationContent.Station> trains;
@@ -45,18 +47,18 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
 
     public void updateTrains(List<DvStationContent.Station> trains) {
         this.trains = trains;
-        a_4.b();
+        notifyDataSetChanged();
 
 
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return trains.size();
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         if (trains.get(position).header) {
             return 1; // Header
         }
@@ -64,7 +66,7 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 3) {
             View view = CommonUtils.inflateLayout(parent, R.layout.content_dv_nearby_trainitem, parent, false);
             return new TrainViewHolder(view);
@@ -78,12 +80,12 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
 
 
     @Override
-    public void f(final RecyclerView.z holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
 
             final List<DvStationContent.Station> finalList = trains;
 
-            if (holder.r == 3) {
+            if (holder.getItemViewType() == 3) {
                 final TrainViewHolder trainholder = (TrainViewHolder) holder;
                 trainholder.item = finalList.get(position);
 
@@ -96,7 +98,7 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
                     lineAbbrev = colorNode.getString("abbrev");
                 }
                 lineAbbrev = lineAbbrev.equalsIgnoreCase("") ? "" : lineAbbrev;
-                j.k.p.f.c(trainholder.disclosure, ColorStateList.valueOf(Color.parseColor(colorNode.getString("foreColor"))));
+                ImageViewCompat.setImageTintList(trainholder.disclosure, ColorStateList.valueOf(Color.parseColor(colorNode.getString("foreColor"))));
                 trainholder.card.setCardBackgroundColor(Color.parseColor(colorNode.getString("backColor")));
 
                 trainholder.stationName.setTextColor(Color.parseColor(colorNode.getString("foreColor")));
@@ -109,9 +111,9 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
                                         station.trainId);
                 trainMessage = trainholder.item.train.destination;
 
-                int position1 = trainMessage.indexOf("");
+                int position1 = trainMessage.indexOf("&amp;#9992");
                 if (position1 > 0)
-                    trainMessage = String.format("", trainMessage.substring(0, position1), AppHelper.codePointToString(9992));
+                    trainMessage = String.format("%s %s", trainMessage.substring(0, position1), AppHelper.codePointToString(9992));
 
                 if (trainholder.item.train.pinned) {
                     trainholder.pinIcon.setImageResource(R.drawable.ic_train_near_selected_pin);
@@ -119,8 +121,8 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
                     trainholder.pinIcon.setImageResource(R.drawable.ic_train_near_unselected_pin);
                 }
 
-                j.k.p.f.c(
-                        trainholder.pinIcon, ColorStateList.valueOf(j.k.e.a.c.a(trainholder.rootView.getContext(), R.color.colorHomeScreenICONTint)));
+                ImageViewCompat.setImageTintList(
+                        trainholder.pinIcon, ColorStateList.valueOf(ContextCompat.getColor(trainholder.rootView.getContext(), R.color.colorHomeScreenICONTint)));
 
                 trainholder.stationName.setText(trainMessage);
                 trainholder.trainDetails.setText(trainDetails);
@@ -153,7 +155,7 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
                                     fragment.setProgressVisible(true);
                                     HashMap<String, String> query = new HashMap<>();
                                     query.put("trainID", item.train.trainId);
-                                    fragment.selectedLineAbbrev = lineName;
+                                    fragment.stationName = lineName;
                                     DepartureVisionStopsHandler request = new DepartureVisionStopsHandler();
                                     request.sender = fragment;
                                     request.execute(query);
@@ -179,17 +181,16 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
                                     .getBoolean("pinned_train_popup", false)) {
                                 fragment.togglePin(item, itemPosition);
                             } else {
-                                j.b.k.j_2.a builder = new j.b.k.j_2.a(fragment.getContext());
-                                builder.f(R.string.pin_train);
-                                AlertController.b params = builder.a;
-                                params.g = params.a.getText(R.string.pin_train_msg);
-                                builder.a.c = R.mipmap.ic_launcher;
-                                builder.d(R.string.dialog_ok, new PinConfirmListener(fragment, item, itemPosition));
+                                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                                builder.setTitle(R.string.pin_train);
+                                builder.setMessage(R.string.pin_train_msg);
+                                builder.setIcon(R.mipmap.ic_launcher);
+                                builder.setPositiveButton(R.string.dialog_ok, new PinConfirmListener(fragment, item, itemPosition));
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.getContext())
                                         .edit();
                                 editor.putBoolean("pinned_train_popup", true);
                                 editor.commit();
-                                fragment.pinDialog = builder.g();
+                                fragment.progressDialog = builder.show();
                             }
                         }
                     }
@@ -223,7 +224,7 @@ public class NearbyTrainsAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
 
-    public class TrainViewHolder extends RecyclerView.z {
+    public class TrainViewHolder extends RecyclerView.ViewHolder {
 
         public final View rootView;
         public final AppCompatImageView icon;

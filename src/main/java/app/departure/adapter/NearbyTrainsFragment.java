@@ -46,6 +46,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Lists trains near the device's last known location, lets the user pin trains (a new pin is
@@ -54,13 +62,13 @@ import org.json.JSONObject;
 public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAdapter.TrainItemListener, UiActionCallback {
 
     public SwipeRefreshLayout swipeRefreshLayout;
-    public g.d.a.b.m.a locationClient;
+    public FusedLocationProviderClient locationClient;
     public DepartureVisionViewModel viewModel;
     public RecyclerView recyclerView;
     public AppCompatTextView emptyMessageView;
     public NearbyTrainsAdapter adapter;
     public List<DvStationContent.Station> trains;
-    public j.b.k.j_2 progressDialog;
+    public AlertDialog progressDialog;
     public FavoriteStationContent pinnedTrainsStore = new FavoriteStationContent();
 
     public String stationName;
@@ -76,9 +84,9 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
             emptyMessageView = root.findViewById(R.id.tv_default_msg);
 
             swipeRefreshLayout = root.findViewById(R.id.swipeContainer);
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // Pending callbacks are dropped before a pull-to-refresh so only the user's
                     // refresh runs.
                     if (handler != null)
@@ -129,7 +137,7 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
         viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
 
         // Construct a FusedLocationProviderClient.
-        locationClient = new g.d.a.b.m.a(getActivity());
+        locationClient = new FusedLocationProviderClient(getActivity());
 
         final String registrationId = AppConfig.deviceKey;
     }
@@ -198,28 +206,28 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
 
         if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             setProgressVisible(isProgressVisible);
-            locationClient.c()
-                    .d(getActivity(), new g.d.a.b.r.f() {
+            locationClient.getLastLocation()
+                    .addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                         @Override
-                        public void a(final Object result) {
-                            final Location location = (Location) result;
+                        public void onSuccess(final Location result) {
+                            final Location location = result;
                             // The last known location may be null
                             if (location != null) {
                                 XeroxLogger.LogDbg(logTag, CommonUtils.newBuilder(
                                         "getLastLocation -  destination location is : ")
                                         .append(location.toString()).toString());
-                                workManager = j.i0.z.l_2.f(getContext());
+                                workManager = WorkManager.getInstance(getContext());
                                 final Map<String, String> oRequest = new HashMap<>();
                                 oRequest.put("latitude", "" + location.getLatitude());
                                 oRequest.put("longitude", "" + location.getLongitude());
                                 // The radius is sent as the fixed string "1000"; coordinates are
                                 // sent as decimal strings.
                                 oRequest.put("radius", "1000");
-                                final j.i0.w.a requestBuilder = new j.i0.o_2.a(GetNearTrainsHandler.class);
-                                requestBuilder.b.e = CommonUtils.createWithMap(oRequest);
-                                nearbyTrainsRequest = (j.i0.o_2) requestBuilder.a();
-                                workManager.b(nearbyTrainsRequest);
-                                workManager.e(nearbyTrainsRequest.a).f(j.u.x.l, new NearbyTrainsHandler(this));
+                                final OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(GetNearTrainsHandler.class);
+                                requestBuilder.setInputData(CommonUtils.createWithMap(oRequest));
+                                nearbyTrainsRequest = requestBuilder.build();
+                                workManager.enqueue(nearbyTrainsRequest);
+                                workManager.getWorkInfoByIdLiveData(nearbyTrainsRequest.getId()).observe(ProcessLifecycleOwner.get(), new NearbyTrainsHandler(new OwnerRef(NearbyTrainsFragment.this)));
                             } else {
                                 // Without a last known location both indicators stop and the
                                 // current list is left as it is.
@@ -242,8 +250,8 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
      */
     public final void handleStopsResponse(final JSONObject response) {
         try {
-            final g.d.d.j_2 gson = new g.d.d.j_2();
-            final DVStopsResponseData responseData = gson.b(response.toString(), DVStopsResponseData.class);
+            final Gson gson = new Gson();
+            final DVStopsResponseData responseData = gson.fromJson(response.toString(), DVStopsResponseData.class);
 
             final DVStopsResponseData.Train.STOPS stopsArray = responseData.getTrain().getSTOPS();
 
@@ -290,10 +298,10 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
 
                             DvStopsFragment2 fragment = new DvStopsFragment2();
                             FragmentManager manager = getActivity().getSupportFragmentManager();
-                            j.r.d.a transaction = new j.r.d.a(manager);
-                            transaction.j(R.id.frame_layout, fragment, "dvtrainslist");
-                            transaction.c("dvstopslist1");
-                            transaction.e();
+                            FragmentTransaction transaction = manager.beginTransaction();
+                            transaction.replace(R.id.frame_layout, fragment, "dvtrainslist");
+                            transaction.addToBackStack("dvstopslist1");
+                            transaction.commit();
                         } else {
                             message = String.format(getString(R.string.train_cancelled_msg), stationName, trainNum, destination);
                             showOkAlert(getString(R.string.my_train), message);
@@ -319,7 +327,7 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
         final ArrayList<FavoriteStationContent.FavoriteItem> pinnedTrains = pinnedTrainsStore.getFavStationsForModule("PinMyTrainsModule");
         if (pinnedTrains.size() > 0) {
 
-            final g.d.d.j_2 jsonMapper = new g.d.d.j_2();
+            final Gson jsonMapper = new Gson();
 
             for (int position = 0; position < pinnedTrains.size(); position++) {
 
@@ -328,7 +336,7 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
                 // Each row is handled alone; bad JSON or a timeAtPinned that Long.parseLong
                 // rejects is logged and the loop continues.
                 try {
-                    final DvStationContent.Station.TrainInfo trainInfo = jsonMapper.b(fav_row.favInfo, DvStationContent.Station.TrainInfo.class);
+                    final DvStationContent.Station.TrainInfo trainInfo = jsonMapper.fromJson(fav_row.favInfo, DvStationContent.Station.TrainInfo.class);
                     final long timeAtPinned = Long.parseLong(trainInfo.timeAtPinned);
                     final long diff = System.currentTimeMillis() - timeAtPinned;
 
@@ -386,14 +394,14 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
         if (allowPin) {
             boolean isAlreadyPinned = false;
             String trainRecId = null;
-            final g.d.d.j_2 jsonMapper = new g.d.d.j_2();
+            final Gson jsonMapper = new Gson();
 
             for (int position = 0; position < pinnedTrains.size(); position++) {
                 try {
 
                     final FavoriteStationContent.FavoriteItem fav_row = pinnedTrains.get(position);
 
-                    final DvStationContent.Station.TrainInfo trainInfo = jsonMapper.b(fav_row.favInfo, DvStationContent.Station.TrainInfo.class);
+                    final DvStationContent.Station.TrainInfo trainInfo = jsonMapper.fromJson(fav_row.favInfo, DvStationContent.Station.TrainInfo.class);
                     if (trainInfo.trainId.equalsIgnoreCase(dvRow.train.trainId)) {
                         isAlreadyPinned = true;
                         // If several stored rows match, the last one's refId is the one removed.
@@ -419,7 +427,7 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
                 // Long.parseLong.
                 dvRow.train.timeAtPinned = CommonUtils.newBuilder("").append(timeAtPinned).toString();
                 dvRow.train.pinned = true;
-                final String json = jsonMapper.h(dvRow.train);
+                final String json = jsonMapper.toJson(dvRow.train);
 
                 pinnedTrainsStore.insertStationItem("PinMyTrainsModule", "PinMyTrainsModule", json);
                 successMsg = R.string.pinned;
@@ -466,8 +474,21 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
     }
 
 
-    public j.i0.v workManager;
-    public j.i0.o_2 nearbyTrainsRequest;
+    public WorkManager workManager;
+    public OneTimeWorkRequest nearbyTrainsRequest;
+
+    /** Hands the fragment to the result handler of the nearby-trains request. */
+    public static class OwnerRef {
+        public final NearbyTrainsFragment fragment;
+
+        public OwnerRef(NearbyTrainsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public NearbyTrainsFragment getFragment() {
+            return fragment;
+        }
+    }
     /**
      * Created at field initialisation, so it posts to the looper of the thread constructing the
      * fragment.

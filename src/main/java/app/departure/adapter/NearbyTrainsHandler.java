@@ -3,11 +3,10 @@ package app.departure.adapter;
 import android.text.TextUtils;
 
 import app.common.utils.AppHelper;
-import app.favorites.FavoriteItem;
+import app.favorites.FavoriteStationContent.FavoriteItem;
 import app.home.permissions.BaseFragment;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
-import g.d.d.j_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,13 +14,16 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
 /**
  * Observes the nearby trains work result and fills the fragment's list with
  * the pinned trains followed by the nearby trains that are not pinned.
  */
 
-public class NearbyTrainsHandler implements j.u.v {
+public class NearbyTrainsHandler implements Observer<WorkInfo> {
     public final NearbyTrainsFragment.OwnerRef owner;
 
     public NearbyTrainsHandler(NearbyTrainsFragment.OwnerRef owner) {
@@ -29,14 +31,14 @@ public class NearbyTrainsHandler implements j.u.v {
     }
 
     @Override
-    public void a(Object obj) {
-        j.i0.u workInfo = (j.i0.u) obj;
+    public void onChanged(WorkInfo obj) {
+        WorkInfo workInfo = obj;
         try {
             if (workInfo != null &&
-                    workInfo.b == j.i0.u.a.SUCCEEDED) {
+                    workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                 owner.getFragment().setProgressVisible(false);
                 owner.getFragment().swipeRefreshLayout.setRefreshing(false);
-                String res = workInfo.c.b("response");
+                String res = workInfo.getOutputData().getString("response");
                 XeroxLogger.LogDbg(BaseFragment.logTag, " getNearTrainsHandler response" + res);
                 ArrayList<FavoriteItem> pinnedTrains = owner.getFragment().pinnedTrainsStore.getFavStationsForModule("PinMyTrainsModule");
                 JSONArray trainsArry;
@@ -49,7 +51,7 @@ public class NearbyTrainsHandler implements j.u.v {
                     owner.getFragment().trains = new ArrayList<>();
                     if (trainsArry.length() > 0 || pinnedTrains.size() > 0) {
                         // Header first, then the pinned trains, then the nearby trains that are not pinned.
-                        j_2 jsonMapper = new j_2();
+                        Gson jsonMapper = new Gson();
                         DvStationContent.Station headerObect = new DvStationContent.Station("", "", "",
                                 AppHelper.getStringResource(R.string.trains_near_by), "", "", "", "", "", "", "0", true);
 
@@ -59,7 +61,7 @@ public class NearbyTrainsHandler implements j.u.v {
                             FavoriteItem item = pinnedTrains.get(index);
 
                             DvStationContent.Station station = new DvStationContent.Station();
-                            station.train = jsonMapper.b(item.favInfo, DvStationContent.Station.TrainInfo.class);
+                            station.train = jsonMapper.fromJson(item.favInfo, DvStationContent.Station.TrainInfo.class);
                             owner.getFragment().trains.add(station);
 
                         }
@@ -68,7 +70,7 @@ public class NearbyTrainsHandler implements j.u.v {
 
 
                             DvStationContent.Station station = new DvStationContent.Station();
-                            DvStationContent.Station.TrainInfo info = jsonMapper.b(trainsArry.get(index).toString(), DvStationContent.Station.TrainInfo.class);
+                            DvStationContent.Station.TrainInfo info = jsonMapper.fromJson(trainsArry.get(index).toString(), DvStationContent.Station.TrainInfo.class);
 
                             boolean isPinned = false;
 
@@ -76,7 +78,7 @@ public class NearbyTrainsHandler implements j.u.v {
                                 FavoriteItem item = pinnedTrains.get(pinIndex);
 
                                 try {
-                                    DvStationContent.Station.TrainInfo pinInfo = jsonMapper.b(item.favInfo,
+                                    DvStationContent.Station.TrainInfo pinInfo = jsonMapper.fromJson(item.favInfo,
                                                     DvStationContent.Station.TrainInfo.class);
 
                                     if (pinInfo.trainId.equalsIgnoreCase(info.trainId)) {
@@ -100,7 +102,7 @@ public class NearbyTrainsHandler implements j.u.v {
                     data.addAll(owner.getFragment().trains);
                     if (owner.getFragment().adapter != null) {
                         owner.getFragment().adapter.trains = data;
-                        owner.getFragment().adapter.a_4.b();
+                        owner.getFragment().adapter.notifyDataSetChanged();
                     } else {
                         owner.getFragment().adapter =
                                 new NearbyTrainsAdapter(owner.getFragment().getContext(),
@@ -118,7 +120,7 @@ public class NearbyTrainsHandler implements j.u.v {
                 } else {
                     owner.getFragment().trains = new ArrayList<>();
                     if (pinnedTrains.size() > 0) {
-                        j_2 jsonMapper = new j_2();
+                        Gson jsonMapper = new Gson();
 
                         DvStationContent.Station headerObect = new DvStationContent.Station("", "", "",
                                 AppHelper.getStringResource(R.string.trains_near_by), "", "", "", "", "", "", "0", true);
@@ -129,7 +131,7 @@ public class NearbyTrainsHandler implements j.u.v {
                             FavoriteItem item = pinnedTrains.get(index);
                             try {
                                 DvStationContent.Station station = new DvStationContent.Station();
-                                station.train = jsonMapper.b(item.favInfo,
+                                station.train = jsonMapper.fromJson(item.favInfo,
                                         DvStationContent.Station.TrainInfo.class);
                                 owner.getFragment().trains.add(station);
                             } catch (Exception e) {
@@ -152,7 +154,7 @@ public class NearbyTrainsHandler implements j.u.v {
                     owner.getFragment().recyclerView.setAdapter(owner.getFragment().adapter);
                 }
             } else if (workInfo != null &&
-                    workInfo.b == j.i0.u.a.FAILED) {
+                    workInfo.getState() == WorkInfo.State.FAILED) {
                 owner.getFragment().setProgressVisible(false);
                 owner.getFragment().swipeRefreshLayout.setRefreshing(false);
                 owner.getFragment().showOkAlert(

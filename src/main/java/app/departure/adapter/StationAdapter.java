@@ -60,9 +60,9 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         try {
             DvStationContent.Station item = stations.get(position);
-            if (item.isSectionHeader) { // section header
+            if (item.header) { // section header
                 return 1;
-            } else if (item.trainInfo != null) {
+            } else if (item.train != null) {
                 return 3;
             } else {
                 return 0;
@@ -110,8 +110,8 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 StationViewHolder stationHolder = ((StationViewHolder) holder);
                 // The item is kept on the holder so that click handlers read the row's current
                 // item at click time, not one captured when the listener was created.
-                stationHolder.stationListener = stations.get(position);
-                DvStationContent.Station.TrainInfo train = stations.get(position).trainInfo;
+                stationHolder.station = stations.get(position);
+                DvStationContent.Station.TrainInfo train = stations.get(position).train;
                 AppHelper util = new AppHelper();
                 JSONObject option = util.getColorOptionsJson(train.lineCode.toUpperCase());
                 String trainType  = option.getString("abbrev");
@@ -121,7 +121,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if(trainType.equalsIgnoreCase("M&amp;E")){
                     trainType = "M&E";
                 }
-                String trainName = String.format("%s Train #%s", trainType, train.trainNumber);
+                String trainName = String.format("%s Train #%s", trainType, train.trainId);
                 ((StationViewHolder) holder).favoriteIcon.setImageResource(R.drawable.ic_chevron);
                 ((StationViewHolder) holder).favoriteIcon.setVisibility(View.VISIBLE);
                 ImageViewCompat.setImageTintList(((StationViewHolder) holder).favoriteIcon,
@@ -141,7 +141,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onStationClick(((StationViewHolder)holder).stationListener);
+                            listener.onStationClick(((StationViewHolder)holder).station);
                         }
                     }
                 });
@@ -149,7 +149,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 StationViewHolder stationHolder = ((StationViewHolder) holder);
                 // Recycled holders keep old state, so the favourite icon is reset to visible and
                 // the delete icon to hidden on every bind.
-                stationHolder.stationListener = stations.get(position);
+                stationHolder.station = stations.get(position);
                 ((StationViewHolder) holder).stationName.setText(stations.get(position).name);
                 ((StationViewHolder) holder).favoriteIcon.setVisibility(View.VISIBLE);
                 ((StationViewHolder) holder).deleteIcon.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (viewMode == 0) {
                     // Only "1", in any case, counts as a favourite. A null favourite throws and is
                     // caught below.
-                    if (stations.get(position).favorite.equalsIgnoreCase("1")) { //favorite
+                    if (stations.get(position).isFavStation.equalsIgnoreCase("1")) { //favorite
                         ((StationViewHolder)holder).favoriteIcon.setImageResource(R.drawable.ic_favselected);
                         ImageViewCompat.setImageTintList(((StationViewHolder)holder).favoriteIcon,
                                 ColorStateList.valueOf(ContextCompat.getColor(((StationViewHolder)holder).root.getContext(), R.color.colorFavorite)));
@@ -167,8 +167,8 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 ColorStateList.valueOf(ApiClient.resolveAttrColor(AppHelper.activity, R.attr.favicontintcolor)));
                     }
                     // A null or non-"1" value hides the accessibility icon.
-                    if (stations.get(position).accessible != null) { //Accessibility
-                        if (stations.get(position).accessible.equalsIgnoreCase("1")) {
+                    if (stations.get(position).adaAccessible != null) { //Accessibility
+                        if (stations.get(position).adaAccessible.equalsIgnoreCase("1")) {
                             ((StationViewHolder) holder).accessibilityIcon.setVisibility(View.VISIBLE);
                             ImageViewCompat.setImageTintList(((StationViewHolder)holder).accessibilityIcon,
                                     ColorStateList.valueOf(ApiClient.resolveAttrColor(AppHelper.activity, R.attr.primaryTextColor)));
@@ -194,7 +194,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onStationClick(((StationViewHolder)holder).stationListener);
+                            listener.onStationClick(((StationViewHolder)holder).station);
                         }
                     }
                 });
@@ -205,7 +205,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (listener != null) {
                             // This fires in both view modes, including when the icon shows a
                             // chevron.
-                            listener.onFavoriteClick(((StationViewHolder)holder).stationListener);
+                            listener.onFavoriteClick(((StationViewHolder)holder).station);
                         }
                     }
                 });
@@ -215,7 +215,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onClick(View v) {
                         if (listener != null) {
                             // Ask for confirmation before the station is deleted.
-                            final DvStationContent.Station station = ((StationViewHolder) holder).stationListener;
+                            final DvStationContent.Station station = ((StationViewHolder) holder).station;
 
                             // The adapter's context must be able to host a dialog.
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
 import com.ixveno.njtapp.Fragments.DepartureVision.DVStationsFragment;
 
 import java.util.Objects;
 
 // Observes the token request and stores the returned user token
-public final class TokenObserver implements j.u.v {
+public final class TokenObserver implements Observer<WorkInfo> {
     public final DVStationsFragment fragment;
     public final String station;
 
@@ -19,15 +22,15 @@ public final class TokenObserver implements j.u.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(WorkInfo obj) {
         DVStationsFragment fragment   = this.fragment;
         String         station        = this.station;
-        j.i0.u         workInfo       = (j.i0.u)obj;
+        WorkInfo       workInfo       = obj;
         Objects.requireNonNull(fragment);
         // Only a non-null result whose state is SUCCEEDED is acted on; null or any other state
         // leaves the stored preference and the fragment untouched.
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-            String token = workInfo.c.b("UserToken");
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             Context context = fragment.getContext();
             // The preference keeps the value returned by app.common.client.ApiClient.encrypt, while the raw token is the
             // one passed on to fetchLrGateDetails.

@@ -16,6 +16,7 @@ import com.ixveno.njtapp.R;
 import app.helpers.CommonUtils;
 
 import java.util.List;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Lists a train's cars, each with its car number and a view coloured by current capacity.
@@ -48,7 +49,7 @@ public class TrainCarsAdapter extends RecyclerView.Adapter {
             if(cars.get(position).isRestRoomShow()) {
                 carsViewHolder.carColorView.setImageResource(R.drawable.ic_bath_room_black);
             } else {
-                j.k.p.f.c(carsViewHolder.carColorView, ColorStateList.valueOf(Color.parseColor(colorCode.trim())));
+                ImageViewCompat.setImageTintList(carsViewHolder.carColorView, ColorStateList.valueOf(Color.parseColor(colorCode.trim())));
             }
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("Render Color -  Exception: "),

@@ -96,14 +96,14 @@ public class TripDetailAdapter extends RecyclerView.Adapter {
             viewHolder.originStationText.setText(viewHolder.leg.getSTATIONNAMEON());
             viewHolder.originStationText.setAllCaps(true);
             viewHolder.startTimeText.setAllCaps(true);
-            viewHolder.startTimeText.setText(AppHelper.formatTimeAmPm(viewHolder.leg.getSCHEDDEPDATE()));
+            viewHolder.startTimeText.setText(AppHelper.formatTimeOfDay(viewHolder.leg.getSCHEDDEPDATE()));
             viewHolder.destStationText.setAllCaps(true);
             viewHolder.destStationText.setText(viewHolder.leg.getSTATIONNAMEOFF());
             String tmpTrainId = String.format("#%s", viewHolder.leg.getTRAINID());
             viewHolder.trainNumberText.setAllCaps(true);
             viewHolder.trainNumberText.setText(tmpTrainId);
             viewHolder.endTimeText.setAllCaps(true);
-            viewHolder.endTimeText.setText(AppHelper.formatTimeAmPm(viewHolder.leg.getSCHEDDEPDATEOFF()));
+            viewHolder.endTimeText.setText(AppHelper.formatTimeOfDay(viewHolder.leg.getSCHEDDEPDATEOFF()));
 
             // Picks the connector icon by leg position. Example: 3 legs give org_midpoint,
             // midpoint_midpoint, midpoint_dest. A single leg gets org_dest.

@@ -1,6 +1,8 @@
 package app.departure.adapter;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import com.ixveno.njtapp.R;
 
@@ -12,18 +14,18 @@ import java.util.ArrayList;
  * Receives the fare list from openViaList. A non-empty list hides progress and opens the ticket
  * selection screen. An empty list does nothing.
  */
-public class ViaListObserver implements j.u.v {
+public class ViaListObserver implements Observer<ArrayList> {
     public final DestinationTripResultsFragment fragment;
     @Override
-    public void a(Object o) {
-        if (((ArrayList) o).size() > 0){
+    public void onChanged(ArrayList o) {
+        if (o.size() > 0){
             fragment.setProgressVisible(false);
             SelectTicketFragment ticketFragment = new SelectTicketFragment();
             FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
-            j.r.d.a transaction = new j.r.d.a(fragmentManager);
-            transaction.j(R.id.frame_layout, ticketFragment, "railFavFrag");
-            transaction.c(null);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_layout, ticketFragment, "railFavFrag");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
     }

@@ -21,7 +21,7 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
             // time.
             calendar.set(year, month, day);
             Date myDate = calendar.getTime();
-            String selectedDate = AppHelper.formatLongDate(myDate);
+            String selectedDate = AppHelper.formatShortDate(myDate);
             parent.dateText.setText(AppHelper.underlineText(selectedDate));
             // The formatted label is stored together with its day, month and year.
             parent.viewModel.setStationInfo(selectedDate, day, month, year);

@@ -24,7 +24,7 @@ import com.ixveno.njtapp.R;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.db.action.ActionHandlerFactory;
-import app.db.action.SessionDataInterface;
+import app.db.action.ActionHandlerImpl;
 import app.data.queries.TicketSqlQueries;
 import app.home.permissions.BaseFragment;
 import app.alerts.LightRailAlertsOptionsFragment;
@@ -155,7 +155,7 @@ public class LRDestinationFragment extends BaseFragment implements StationListAd
                 // The adapter's list is replaced whole and a full change notification is sent, so
                 // no per-row position is kept.
                 adapter.stations = searchStations;
-                adapter.dataObservable.notifyChanged();
+                adapter.notifyDataSetChanged();
 
                 return true;
             }
@@ -209,7 +209,7 @@ public class LRDestinationFragment extends BaseFragment implements StationListAd
     private List<Station> getLRDestStationsWithFavoritesForUI(String selectedLineCode) {
         List<Station> listItems = new ArrayList<>();
         try {
-            SessionDataInterface sessionDataInterface = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
+            ActionHandlerImpl sessionDataInterface = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
             String q = String.format(TicketSqlQueries.selectLightRailStationsByLine, selectedLineCode);
             List<Station> stations = new ArrayList<>();
             List<Station> favorite_stations = new ArrayList<>();
@@ -280,8 +280,8 @@ public class LRDestinationFragment extends BaseFragment implements StationListAd
             // The flag is toggled first so the lists rebuilt below reflect the new state.
             stationContent.updateFavoriteItem(connection, !connection.favorite);
             stations = stationContent.getRailOrgStationsByLine(origin.lineCode, origin.stationCode);
-            adapter.stations = stationContent.getOrgStationsWithFavoritesForUI();
-            adapter.dataObservable.notifyChanged();
+            adapter.stations = getLRDestStationsWithFavoritesForUI(origin.lineCode);
+            adapter.notifyDataSetChanged();
         }
     }
 }

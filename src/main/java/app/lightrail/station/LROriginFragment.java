@@ -174,7 +174,7 @@ public class LROriginFragment extends BaseFragment implements StationListAdapter
                     searchStations.addAll(allStations);
                 }
                 adapter.stations = searchStations;
-                adapter.dataObservable.notifyChanged();
+                adapter.notifyDataSetChanged();
 
                 return true;
             }
@@ -226,7 +226,7 @@ public class LROriginFragment extends BaseFragment implements StationListAdapter
             stationContent.updateFavoriteItem(connection, !connection.favorite);
             stations = stationContent.getAllRailOrgStations();
             adapter.stations = stationContent.getOrgStationsWithFavoritesForUI();
-            adapter.dataObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

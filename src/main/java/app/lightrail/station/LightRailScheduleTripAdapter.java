@@ -36,6 +36,18 @@ public class LightRailScheduleTripAdapter extends RecyclerView.Adapter<LightRail
         trips = schedule.getLRTrips();
     }
 
+    /**
+     * Shows a new schedule, for example after the date or direction changed.
+     */
+    public void setAdapterInfo(LightRailScheduleResponseData schedule, LightRailStationContent.Station originStation,
+            LightRailStationContent.Station destinationStation, List<LRTrips> trips) {
+        this.schedule = schedule;
+        this.originStation = originStation;
+        this.destinationStation = destinationStation;
+        this.trips = trips;
+        notifyDataSetChanged();
+    }
+
     @Override
     public TripViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = CommonUtils.inflateLayout(parent, R.layout.content_schedule_trip_result_item, parent, false);
@@ -119,5 +131,6 @@ public class LightRailScheduleTripAdapter extends RecyclerView.Adapter<LightRail
     }
 
     public interface TripSelectionListener {
+        void showTripDetails(LRTrips trip);
     }
 }

@@ -376,7 +376,7 @@ public class LightRailStationContent {
                 fstation.insertStationItem("LightRailRoutes", "LightRailRoutes", json);
                 return actionHandlerWrite.execSQLStatement(fav_qry);
             } else {
-                return markAsUnFavorite(station.lineCode, station.stationCode);
+                return markAsUnFavorite(station.atisId, station.stationCode);
             }
         } catch (Exception e) {
             CommonUtils.logException(e, CommonUtils.newMessage("updateFavoriteItem -  Exception: "), "LRStationContent");
@@ -393,7 +393,7 @@ public class LightRailStationContent {
             boolean isSuccess = false;
             String fav_qry = String.format(TicketSqlQueries.updateFavoriteSqlFormat, "0", fav, code);
 
-            ArrayList<FavoriteStationContent.FavoriteItem> dt = fstation.getStationsByModule("LightRailRoutes");
+            ArrayList<FavoriteStationContent.FavoriteItem> dt = fstation.getFavStationsForModule("LightRailRoutes");
             for (int i = 0; i < dt.size(); i++) {
                 String stationCode = "";
                 FavoriteStationContent.FavoriteItem item = dt.get(i);
@@ -425,9 +425,9 @@ public class LightRailStationContent {
         try {
             ActionHandlerImpl actionHandlerWrite = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null, null);
             if (favStatus) {
-                fav_qry = String.format(TicketSqlQueries.updateFavoriteSqlFormat, "1", station.lineCode, station.stationCode);
+                fav_qry = String.format(TicketSqlQueries.updateFavoriteSqlFormat, "1", station.atisId, station.stationCode);
             } else {
-                fav_qry = String.format(TicketSqlQueries.updateFavoriteSqlFormat, "0", station.lineCode, station.stationCode);
+                fav_qry = String.format(TicketSqlQueries.updateFavoriteSqlFormat, "0", station.atisId, station.stationCode);
             }
             isSuccess = actionHandlerWrite.execSQLStatement(fav_qry);
         } catch (Exception e) {

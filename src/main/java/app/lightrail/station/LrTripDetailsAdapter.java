@@ -18,6 +18,8 @@ import app.helpers.CommonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Builds one card per trip leg: one leg ending at each transfer stop, then a final leg to the
@@ -219,7 +221,7 @@ public class LrTripDetailsAdapter extends RecyclerView.Adapter {
                 holder.originIcon.setImageResource(R.drawable.ic_midpoint_midpoint);
             }
 
-            j.k.p.f.c(holder.originIcon, ColorStateList.valueOf(j.k.e.a.c.a(holder.cardView.getContext(), R.color.colorWhite)));
+            ImageViewCompat.setImageTintList(holder.originIcon, ColorStateList.valueOf(ContextCompat.getColor(holder.cardView.getContext(), R.color.colorWhite)));
 
         } catch (Exception e) {
 

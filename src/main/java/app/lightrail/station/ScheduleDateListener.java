@@ -30,7 +30,7 @@ public class ScheduleDateListener implements DatePickerDialog.OnDateSetListener 
         calendar.set(year, month, dayOfMonth);
         Date time = calendar.getTime();
         // The Calendar keeps the current time of day, but only the date is formatted.
-        String dateToDisplay = AppHelper.formatLongDate(time);
+        String dateToDisplay = AppHelper.formatShortDate(time);
 
         // dateText must be updated before loadSchedules, which reads the request date from it.
         fragment.dateText.setText(AppHelper.underlineText(dateToDisplay));

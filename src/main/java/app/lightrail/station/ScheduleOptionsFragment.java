@@ -117,7 +117,7 @@ public class ScheduleOptionsFragment extends BaseFragment implements UiActionCal
                         viewModel.setStationInfo(dateText.getText().toString(), viewModel.stationIndex, viewModel.platformIndex, viewModel.trackIndex);
                         // For today, trips that have already left are dropped. The results screen
                         // still opens even if filtering leaves no trips.
-                        if(AppHelper.isDateToday(viewModel.stationName, "MMM d, yyyy")) {
+                        if(AppHelper.isToday(viewModel.stationName, "MMM d, yyyy")) {
                             scheduleInfo = filterTrips(jsonObject);
                         }
                         viewModel.schedule = scheduleInfo;
@@ -197,7 +197,7 @@ public class ScheduleOptionsFragment extends BaseFragment implements UiActionCal
                     params.put("datepicker", AppHelper.formatDateWithFormat(dateText.getText().toString(), "MMM d, yyyy", "MM/dd/yyyy"));
                     LightRailScheduleHandler handler = new LightRailScheduleHandler();
                     // The reply comes back to this fragment's onUiAction.
-                    handler.listener = this;
+                    handler.sender = this;
                     handler.execute(new HashMap[]{params});
                 } catch (Exception e) {
                     CommonUtils.logErrorMessage(e, CommonUtils.createBuilder("getSchedules -  Exception: "), "LRScheduleOptionsFragment");

@@ -34,6 +34,9 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * A fragment listing the light rail trips between the selected stations for the selected date.
@@ -97,16 +100,16 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
      */
     public final void tintStationIcons(View rootView) {
         AppCompatImageView staionorg = rootView.findViewById(R.id.img_station_org);
-        j.k.p.f.c(staionorg, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+        ImageViewCompat.setImageTintList(staionorg, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
 
         staionorg = ((AppCompatImageView) rootView.findViewById(R.id.img_station_dest));
-        j.k.p.f.c(staionorg, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorDestStation)));
+        ImageViewCompat.setImageTintList(staionorg, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorDestStation)));
 
         staionorg = ((AppCompatImageView) rootView.findViewById(R.id.img_schedule_reverse));
-        j.k.p.f.c(staionorg, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorWhite)));
+        ImageViewCompat.setImageTintList(staionorg, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorWhite)));
 
         staionorg = ((AppCompatImageView) rootView.findViewById(R.id.img_date));
-        j.k.p.f.c(staionorg, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorWhite)));
+        ImageViewCompat.setImageTintList(staionorg, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorWhite)));
 
 
     }
@@ -320,7 +323,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
         for (int stationCount = 0; stationCount < favoriteStations.size(); stationCount++) {
             FavoriteStationContent.FavoriteItem favItem = favoriteStations.get(stationCount);
             try {
-                JSONObject jFavInfo = new JSONObject(favItem.getFavInfo());
+                JSONObject jFavInfo = new JSONObject(favItem.favInfo);
 
                 if (jFavInfo.getString("OriginDescription").equalsIgnoreCase(origin.stopName) &&
 
@@ -361,15 +364,15 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
 
                 } else {
 
-                    g.d.d.j_2 converter = new g.d.d.j_2();
-                    LightRailScheduleResponseData responseData = converter.b(response.toString(),
+                    Gson converter = new Gson();
+                    LightRailScheduleResponseData responseData = converter.fromJson(response.toString(),
                             LightRailScheduleResponseData.class);
 
                     // An empty trip list leaves the adapter showing its previous results.
                     if(responseData.getLRTrips().size()>0) {
                         scheduleData = responseData;
                         // Past trips are dropped only when the selected date is today.
-                        if (AppHelper.isDateToday(viewModel.stationName, "MMM d, yyyy"))
+                        if (AppHelper.isToday(viewModel.stationName, "MMM d, yyyy"))
                             scheduleData = filterTrips(response);
                         adapter.setAdapterInfo(scheduleData,
                                 origin, destination,
@@ -397,10 +400,10 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
      */
     public final LightRailScheduleResponseData filterTrips(JSONObject response) {
 
-        g.d.d.j_2 converter = new g.d.d.j_2();
+        Gson converter = new Gson();
         scheduleData.getLRTrips().clear();
 
-        LightRailScheduleResponseData fullData = converter.b(response.toString(),
+        LightRailScheduleResponseData fullData = converter.fromJson(response.toString(),
                 LightRailScheduleResponseData.class);
 
         for (int i = 0, isFirstTripSet = 0; i < fullData.getLRTrips().size(); i++) {

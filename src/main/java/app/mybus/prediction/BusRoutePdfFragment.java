@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.common.utils.StringUtils;
+import java.nio.charset.StandardCharsets;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 
@@ -37,7 +37,7 @@ public class BusRoutePdfFragment extends BaseFragment {
             this.routeId = getArguments().getString("id");
         }
         String routeId = this.routeId;
-        Charset charset = StringUtils.CHARSET;
+        Charset charset = StandardCharsets.UTF_8;
         // numeric route ids get a "Route <id> Schedule" title, anything else shows the name
         Pattern pattern = Pattern.compile("-?\\d+(\\.\\d+)?");
         // For example, id "12" or "-3.5" gives "Route 12 Schedule"; "12A" or a null id falls back

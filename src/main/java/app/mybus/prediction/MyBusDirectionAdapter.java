@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Adapter over the directions of one response; the list is taken once, in the constructor.
  */
-public class MyBusDirectionAdapter extends RecyclerView.e<RecyclerView.z> {
+public class MyBusDirectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public MyBusDirectionResponseData data;
     public List<MyBusDirection> directions;
     public final DirectionSelectListener listener;
@@ -28,7 +28,7 @@ public class MyBusDirectionAdapter extends RecyclerView.e<RecyclerView.z> {
     public interface DirectionSelectListener {
     }
 
-    public class DirectionViewHolder extends RecyclerView.z {
+    public class DirectionViewHolder extends RecyclerView.ViewHolder {
         public MyBusDirection direction;
         public final AppCompatImageView favIcon;
         public final TextView stationName;
@@ -47,13 +47,13 @@ public class MyBusDirectionAdapter extends RecyclerView.e<RecyclerView.z> {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
-    public int b() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.directions.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
-    public void f(RecyclerView.z zVar, int i2) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder zVar, int i2) {
         try {
             DirectionViewHolder directionViewHolder = (DirectionViewHolder) zVar;
             directionViewHolder.direction = this.directions.get(i2);
@@ -90,8 +90,8 @@ public class MyBusDirectionAdapter extends RecyclerView.e<RecyclerView.z> {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
-    public RecyclerView.z g(ViewGroup viewGroup, int i2) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         return new DirectionViewHolder(CommonUtils.inflateLayout(viewGroup, R.layout.content_station_name_template, viewGroup, false));
     }
 

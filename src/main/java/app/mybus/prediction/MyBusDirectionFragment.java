@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.utils.UiActionCallback;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
-import app.busroute.ui.RouteOption;
-import app.request.handler.RequestType;
+import app.busroute.ui.BusRouteRepository.RouteOption;
+import app.request.handler.ApiRequestType;
 import app.viewmodel.MyBusViewModel;
 
 import com.ixveno.njtapp.NetworkModule.Model.MyBusDirection;
@@ -24,9 +24,10 @@ import com.ixveno.njtapp.NetworkModule.Model.MyBusDirectionResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.MyBusStopsResponseData;
 import com.ixveno.njtapp.R;
 
-import g.d.d.j_2;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Lists the directions of the route held in the view model. Picking one requests its stops, and
@@ -73,7 +74,7 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
     }
 
     @Override // app.common.utils.UiActionCallback
-    public void onUiAction(int i2, RequestType requestType, JSONObject jSONObject) {
+    public void onUiAction(int i2, ApiRequestType requestType, JSONObject jSONObject) {
         // Progress is hidden for every result code; codes other than 0 and -1 do nothing further.
         setProgressVisible(false);
         if (i2 == 0) {
@@ -84,7 +85,7 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
                     jSONObject.getString("ErrorMessage");
                     return;
                 }
-                MyBusStopsResponseData myBusStopsResponseData = (MyBusStopsResponseData) new j_2().b(jSONObject.toString(), MyBusStopsResponseData.class);
+                MyBusStopsResponseData myBusStopsResponseData = (MyBusStopsResponseData) new Gson().fromJson(jSONObject.toString(), MyBusStopsResponseData.class);
                 // An empty stops list leaves the user on this screen.
                 if (myBusStopsResponseData.getStops().size() > 0) {
                     MyBusStopsFragment myBusStopsFragment = new MyBusStopsFragment();
@@ -95,10 +96,10 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
                     myBusViewModel.stopsResponse = myBusStopsResponseData;
                     myBusViewModel.direction = myBusDirection;
                     FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-                    j.r.d.a transaction = new j.r.d.a(supportFragmentManager);
-                    transaction.j(R.id.frame_layout, myBusStopsFragment, "mybusstops");
-                    transaction.c("mybusstops");
-                    transaction.e();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.frame_layout, myBusStopsFragment, "mybusstops");
+                    transaction.addToBackStack("mybusstops");
+                    transaction.commit();
                 }
             } catch (Exception e) {
                 // Parse and navigation failures are only logged, never rethrown.

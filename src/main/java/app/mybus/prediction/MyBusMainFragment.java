@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Bus screen with three tabs: Routes (0), Nearby (1) and Stops (2). The page listener and the
@@ -48,7 +49,7 @@ public class MyBusMainFragment extends BaseFragment {
 
     public MyBusMainFragment() {}
 
-    public static class MyBusTabsAdapter extends j.r.d.a0 {
+    public static class MyBusTabsAdapter extends FragmentPagerAdapter {
         /**
          * `titles` must stay parallel to `fragments`. The page count comes from `fragments`, so a
          * fragment added without a title makes `titles.get` throw IndexOutOfBoundsException.
@@ -57,11 +58,11 @@ public class MyBusMainFragment extends BaseFragment {
         public final List<String> titles = new ArrayList<>();
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
         @Override
-        public CharSequence d(int position)
+        public CharSequence getPageTitle(int position)
         {
             return titles.get(position);
         }
@@ -70,7 +71,7 @@ public class MyBusMainFragment extends BaseFragment {
             super(fm);
         }
         @Override
-        public Fragment k(int position)
+        public Fragment getItem(int position)
         {
             return fragments.get(position);
         }
@@ -93,7 +94,7 @@ public class MyBusMainFragment extends BaseFragment {
     {
         keepState = true;
         super.onCreate(savedInstanceState);
-        screenName = getString(R.string.txt_service_advisories);
+        screenName = getString(R.string.nav_mybus);
 
         if (getArguments() != null)
         {

@@ -43,6 +43,16 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapter.StopClickListener, UiActionCallback {
 
@@ -55,7 +65,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
     public JSONArray quickSearchStops;
     public MyBusViewModel viewModel;
 
-    public g.d.a.b.m.a locationClient;
+    public FusedLocationProviderClient locationClient;
     public Location lastLocation;
 
     @Override
@@ -77,7 +87,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         viewModel = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
-        locationClient = new g.d.a.b.m.a(getActivity());
+        locationClient = new FusedLocationProviderClient(getActivity());
         return view;
 
     }
@@ -143,7 +153,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                     serviceClassMap.get("db_read_ticket"), new Object[]{AppHelper.activity, null});
 
             JSONArray productStationsArray = new JSONArray();
-            processor.executeQuery(TicketSqlQueries.selectBusTerminals, "success",0,productStationsArray);
+            processor.executeSingleQueryReturnsArray(TicketSqlQueries.selectBusTerminals, "success",0,productStationsArray);
             for (int i = 0; i < productStationsArray.length(); i++){
                 JSONObject jsonObject = productStationsArray.getJSONObject(i);
                 String stopid = jsonObject.getString("stop_id");
@@ -197,11 +207,11 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                 getActivity().checkSelfPermission(
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            locationClient.c().d(getActivity(), new g.d.a.b.r.f<Location>() {
+            locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
 
 
                 @Override
-                public void a(Location result) {
+                public void onSuccess(Location result) {
 
                     // A null fix is ignored, leaving the list and progress state as they were.
                     if (result != null) {
@@ -224,9 +234,27 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
 
     }
 	
+    /**
+     * Shows the nearby stops whose "stopidname" contains the search text, ignoring case.
+     */
+    public void filterNearbyStops(String text) {
+        if (quickSearchStops == null) {
+            return;
+        }
+        JSONArray matches = new JSONArray();
+        for (int i = 0; i < quickSearchStops.length(); i++) {
+            JSONObject stop = quickSearchStops.optJSONObject(i);
+            if (stop != null && stop.optString("stopidname").toLowerCase().contains(text.toLowerCase())) {
+                matches.put(stop);
+            }
+        }
+        adapter = new MyBusStopsAdapter(matches, this);
+        recycler.setAdapter(adapter);
+    }
+
 	public final void fetchNearbyStops(Location location){
 		setProgressVisible(true);
-        final j.i0.z.l_2 w = j.i0.z.l_2.f(getContext());
+        final WorkManager w = WorkManager.getInstance(getContext());
 
         HashMap<String, String> paramValues = new HashMap<>();
         // Coordinates are sent as full-precision decimal strings, e.g. 40.7357 becomes "40.7357".
@@ -237,30 +265,30 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
         // The token is read at send time, so one stored after requestLocation checked it is used.
         paramValues.put("token", AppPrefs.getBusDvToken(getContext()));
 
-        j.i0.o_2.a requestBuilder = new j.i0.o_2.a(MyBusDVStopsHandler.class);
-        j.i0.f dataToSend = CommonUtils.createWithMap(paramValues);
-        requestBuilder.b.e = dataToSend;
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(MyBusDVStopsHandler.class);
+        Data dataToSend = CommonUtils.createWithMap(paramValues);
+        requestBuilder.setInputData(dataToSend);
 
-        final j.i0.o_2 myWork = requestBuilder.a();
-        w.b(myWork);
+        final OneTimeWorkRequest myWork = requestBuilder.build();
+        w.enqueue(myWork);
         // observer listens to changes in WorkStatus
-        w.e(myWork.a).f(j.u.x.l, new j.u.v<j.i0.u>() {
+        w.getWorkInfoByIdLiveData(myWork.getId()).observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
             @Override
-            public void a(j.i0.u status) {
+            public void onChanged(WorkInfo status) {
 
                 // Only SUCCEEDED and FAILED are acted on. Any other status leaves the progress
                 // indicator showing.
-                if (status != null && status.b == j.i0.u.a.SUCCEEDED) {
+                if (status != null && status.getState() == WorkInfo.State.SUCCEEDED) {
                     setProgressVisible(false);
-                    String serviceData = status.c.b("status_msg");
+                    String serviceData = status.getOutputData().getString("status_msg");
                     try {
                         JSONArray serviceDataStops = new JSONArray(serviceData);
                         setStopsAdapter(MyBusNearByFragment.this,serviceDataStops);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
-                }else if(status != null && status.b == j.i0.u.a.FAILED){
-                    String error = status.c.b("status_msg");
+                }else if(status != null && status.getState() == WorkInfo.State.FAILED){
+                    String error = status.getOutputData().getString("status_msg");
                     // Only an error text containing "Invalid Token" triggers a new token and a
                     // retry. Any other failure hides progress and shows the text in a dialog.
                     if(error.contains("Invalid Token")){
@@ -292,7 +320,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
             // ends up holding the penta_id and token pair.
             viewModel.stopNames=map;
             BusLrDetailsTask myBusServiceTask = new BusLrDetailsTask();
-            myBusServiceTask.listener=this;
+            myBusServiceTask.sender=this;
             myBusServiceTask.execute(map);
         }catch(Exception ex){
             CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("fetchMyBusInformation -  Exception: "), "MyBusNearByFragment");
@@ -321,7 +349,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
 
                 if(pentaId.isEmpty()){
                     MyBusServiceTask myBusServiceTask = new MyBusServiceTask();
-                    myBusServiceTask.listener=this;
+                    myBusServiceTask.sender=this;
                     myBusServiceTask.execute(map);
                 }else{
                     String token = AppPrefs.getBusDvToken(getContext());
@@ -373,12 +401,12 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                     String error = response.getString("ErrorMessage");
 
                 } else {
-                    g.d.d.j_2 objectMapper = new g.d.d.j_2();
+                    Gson objectMapper = new Gson();
                     // GET_BUS_DV_API and every other request type are handled the same way.
                     if (apiRequestType == ApiRequestType.GET_BUS_DV_API) {
 
                         XeroxLogger.LogDbg("MyBusNearByFragment","notifyListener " + response);
-                        MyBusServiceResponseData myBusServiceData = (MyBusServiceResponseData) objectMapper.b(response.toString(), MyBusServiceResponseData.class);
+                        MyBusServiceResponseData myBusServiceData = (MyBusServiceResponseData) objectMapper.fromJson(response.toString(), MyBusServiceResponseData.class);
 
 
                         // Predictions open only when at least one trip list is non-empty. getTrips
@@ -406,15 +434,15 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                             viewModel.direction = direction;
                             viewModel.stop = stop;
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
-                            fragmentTransaction.j(R.id.frame_layout, prediction, "mybuspredictions");
-                            fragmentTransaction.c("mybuspredictions");
-                            fragmentTransaction.e();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.replace(R.id.frame_layout, prediction, "mybuspredictions");
+                            fragmentTransaction.addToBackStack("mybuspredictions");
+                            fragmentTransaction.commit();
                         }
 
                     }  else {
 
-                        MyBusServiceResponseData myBusServiceData = (MyBusServiceResponseData) objectMapper.b(response.toString(), MyBusServiceResponseData.class);
+                        MyBusServiceResponseData myBusServiceData = (MyBusServiceResponseData) objectMapper.fromJson(response.toString(), MyBusServiceResponseData.class);
 
 
                         if ((myBusServiceData.getTrips() != null && myBusServiceData.getTrips().size() > 0) ||
@@ -437,10 +465,10 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                             viewModel.direction = direction;
                             viewModel.stop = stop;
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            j.r.d.a fragmentTransaction = new j.r.d.a(fragmentManager);
-                            fragmentTransaction.j(R.id.frame_layout, prediction, "mybuspredictions");
-                            fragmentTransaction.c("mybuspredictions");
-                            fragmentTransaction.e();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.replace(R.id.frame_layout, prediction, "mybuspredictions");
+                            fragmentTransaction.addToBackStack("mybuspredictions");
+                            fragmentTransaction.commit();
                         }
 
                     }

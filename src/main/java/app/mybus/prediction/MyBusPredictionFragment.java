@@ -34,7 +34,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.BusLrDetailsTask;
 import app.request.handler.MyBusServiceTask;
 import app.request.handler.MyBusTripStopsTask;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 import app.ui.widgets.CircularProgressDrawable;
 import app.viewmodel.MyBusViewModel;
 
@@ -45,6 +45,14 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 /**
  * Shows predicted trips for one stop. Route, direction, stop, service response and selected trip
@@ -67,8 +75,8 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
     TableRow allRoutesRow;
     MaterialButton allRoutesButton;
     MaterialButton filterRouteButton;
-    j.i0.v workManager = null;
-    j.i0.o_2 workRequest = null;
+    WorkManager workManager = null;
+    OneTimeWorkRequest workRequest = null;
     CircularProgressDrawable timeProgressDrawable;
     AppCompatImageView timeProgressView;
     FavoriteStationContent favorites;
@@ -89,7 +97,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
     android.os.Handler refreshHandler = new android.os.Handler();
     boolean visible = true;
 
-    private boolean lookupRetried = false;
+    boolean lookupRetried = false;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -142,7 +150,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
             timeProgressView = (AppCompatImageView) rootView.findViewById(R.id.time_progress);
             timeProgressDrawable = new CircularProgressDrawable();
 
-            int whiteColor = j.k.e.a.c.a(getContext(), R.color.colorWhite);
+            int whiteColor = ContextCompat.getColor(getContext(), R.color.colorWhite);
 
             timeProgressDrawable.paint.setColor(whiteColor);
             timeProgressView.setImageDrawable(timeProgressDrawable);
@@ -175,14 +183,14 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
             filterRouteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        allRoutesButton.setTextColor(j.k.e.a.c.a(getContext(), com.ixveno.njtapp.R.color.colorGrey));
+                        allRoutesButton.setTextColor(ContextCompat.getColor(getContext(), com.ixveno.njtapp.R.color.colorGrey));
                         // INVISIBLE rather than GONE keeps both rows' space, so switching tabs
                         // does not shift the layout.
                         allRoutesRow.setVisibility(View.INVISIBLE);
                         filterRouteRow.setVisibility(View.VISIBLE);
 
 
-                        filterRouteButton.setTextColor(j.k.e.a.c.a(getContext(), com.ixveno.njtapp.R.color.colorSubSectionHeader));
+                        filterRouteButton.setTextColor(ContextCompat.getColor(getContext(), com.ixveno.njtapp.R.color.colorSubSectionHeader));
                         updateTripAdapter(true);
 
                     } catch (Exception e) {
@@ -194,11 +202,11 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
             allRoutesButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        filterRouteButton.setTextColor(j.k.e.a.c.a(getContext(), com.ixveno.njtapp.R.color.colorGrey));
+                        filterRouteButton.setTextColor(ContextCompat.getColor(getContext(), com.ixveno.njtapp.R.color.colorGrey));
                         filterRouteRow.setVisibility(View.INVISIBLE);
                         allRoutesRow.setVisibility(View.VISIBLE);
 
-                        allRoutesButton.setTextColor(j.k.e.a.c.a(getContext(), com.ixveno.njtapp.R.color.colorSubSectionHeader));
+                        allRoutesButton.setTextColor(ContextCompat.getColor(getContext(), com.ixveno.njtapp.R.color.colorSubSectionHeader));
                         updateTripAdapter(false);
                     } catch (Exception e) {
                         CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
@@ -314,7 +322,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
                 return;
             }
         }
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -323,10 +331,9 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
         visible = false;
         // Cancel the pending passenger-load work
         if (workManager != null) {
-            UUID requestId = workRequest.a;
+            UUID requestId = workRequest.getId();
             if (requestId != null) {
-                j.i0.z.l_2 managerImpl = (j.i0.z.l_2) workManager;
-                ((j.i0.z.t.t.b) managerImpl.g_4).a.execute(new j.i0.z.t.a(managerImpl, requestId));
+                workManager.cancelWorkById(requestId);
             }
         }
         // Drops every pending countdown tick while hidden. startRefreshTimer also checks visible,
@@ -368,7 +375,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
 
         java.util.Date date = new java.util.Date();
         String todaysDate = CommonUtils.formatDate("MM/dd/yyyy", date);
-        String currentTime = AppHelper.getCurrentTime();
+        String currentTime = AppHelper.getCurrentTime12h();
 
         String formattedLastUpdatedTime = String.format("%s: %s %s", this.getString(R.string.last_updated), todaysDate, currentTime);
 
@@ -376,13 +383,13 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
 
         String bustitle = String.format("%s %s", this.getString(R.string.routes), route.id);
         filterRouteButton.setText(bustitle);
-        filterRouteButton.setTextColor(j.k.e.a.c.a(getContext(), com.ixveno.njtapp.R.color.colorGrey));
+        filterRouteButton.setTextColor(ContextCompat.getColor(getContext(), com.ixveno.njtapp.R.color.colorGrey));
         // Each rebuild resets to the "all routes" tab. onResume reapplies the filter for display
         // mode 2.
         filterRouteRow.setVisibility(View.INVISIBLE);
         allRoutesRow.setVisibility(View.VISIBLE);
 
-        allRoutesButton.setTextColor(j.k.e.a.c.a(getContext(), com.ixveno.njtapp.R.color.colorSubSectionHeader));
+        allRoutesButton.setTextColor(ContextCompat.getColor(getContext(), com.ixveno.njtapp.R.color.colorSubSectionHeader));
 
         // Collects up to 10 non-empty bus numbers, each followed by a comma. For example, three
         // buses give "101,205,310,". Trips with an empty bus number don't count toward the 10.
@@ -433,19 +440,19 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
         // The bus number list built above is the only input to the passenger-load request.
         outData.put("busServiceNumber", strRoutes);
 
-        workManager = j.i0.z.l_2.f(getContext());
-        j.i0.w.a requestBuilder = new j.i0.o_2.a(GetMyBusPassengerLoadHandler.class);
-        j.i0.f inputData = CommonUtils.createWithMap(outData);
-        requestBuilder.b.e = inputData;
-        workRequest = (j.i0.o_2) requestBuilder.a();
-        workManager.b(workRequest);
-        workManager.e(workRequest.a).f(j.u.x.l, new j.u.v() {
+        workManager = WorkManager.getInstance(getContext());
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(GetMyBusPassengerLoadHandler.class);
+        Data inputData = CommonUtils.createWithMap(outData);
+        requestBuilder.setInputData(inputData);
+        workRequest = requestBuilder.build();
+        workManager.enqueue(workRequest);
+        workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
             @Override
-            public void a(Object value) {
-                j.i0.u workInfo = (j.i0.u) value;
-                if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
+            public void onChanged(WorkInfo value) {
+                WorkInfo workInfo = value;
+                if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     setProgressVisible(false);
-                    String response = workInfo.c.b("response");
+                    String response = workInfo.getOutputData().getString("response");
                     try {
                         JSONObject busResponse = new JSONObject(response).getJSONObject("bustime-response");
                         // Loads are keyed by vehicle id. A vehicle with "vid" but no "psgld"
@@ -482,12 +489,12 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
                         } else {
                             return;
                         }
-                        adapter.a_4.b();
+                        adapter.notifyDataSetChanged();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (workInfo != null && workInfo.b == j.i0.u.a.FAILED) {
+                } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
                     setProgressVisible(false);
                     showOkAlert(getString(R.string.dialog_title_njt), getString(R.string.default_error_msg));
                 }
@@ -501,22 +508,22 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
      * lookup. For any of them the countdown restarts at the end.
      */
     @Override
-    public void onUiAction(int actionType, RequestType requestType, JSONObject responseObject) {
+    public void onUiAction(int actionType, ApiRequestType requestType, JSONObject responseObject) {
 
         try {
             swipeRefresh.setRefreshing(false);
             if (actionType == 0) {
                 setProgressVisible(false);
                 // A trip-detail response opens the stops screen instead of refreshing predictions.
-                if (requestType == RequestType.GET_BUS_DV_API) {
-                    g.d.d.j_2 mapper = new g.d.d.j_2();
-                    MyBusTripStopData tripStopData = mapper.b(responseObject.toString(), MyBusTripStopData.class);
+                if (requestType == ApiRequestType.GET_BUS_DV_API) {
+                    Gson mapper = new Gson();
+                    MyBusTripStopData tripStopData = mapper.fromJson(responseObject.toString(), MyBusTripStopData.class);
                     sharedState.tripStopData = tripStopData;
-                    replaceFragment(new DvStopsFragment());
+                    replaceFragment(new DvStopsListFragment());
 
                 } else {
-                    g.d.d.j_2 mapper = new g.d.d.j_2();
-                    MyBusServiceResponseData busData = mapper.b(responseObject.toString(), MyBusServiceResponseData.class);
+                    Gson mapper = new Gson();
+                    MyBusServiceResponseData busData = mapper.fromJson(responseObject.toString(), MyBusServiceResponseData.class);
                     // A response with no trips in either list leaves the previous predictions on
                     // screen.
                     if ((busData.getTrips() != null && busData.getTrips().size() > 0)
@@ -589,7 +596,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
 
         setProgressVisible(true);
         HashMap<String, String> inputData = new HashMap<>();
-        inputData.put("depart_time", AppHelper.formatDateSlash(time));
+        inputData.put("depart_time", AppHelper.formatScheduleDateTime(time));
         inputData.put("tripNum", trip);
         inputData.put("token", token);
         MyBusTripStopsTask tripStopsTask = new MyBusTripStopsTask();

@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Lists bus trips in a RecyclerView, one content_mybus_prediction_item row per entry in busTrips.
@@ -91,7 +93,7 @@ public class MyBusPredictionsReadDbAdapter extends RecyclerView.Adapter {
             }
             ((MyBusPredictionsReadDbAdapter.ReadDbViewHolder)holder).trainDetailsText.setText(sb);
 
-            j.k.p.f.c(((MyBusPredictionsReadDbAdapter.ReadDbViewHolder)holder).disclosureImage, ColorStateList.valueOf(j.k.e.a.c.a(((MyBusPredictionsReadDbAdapter.ReadDbViewHolder)holder).itemView.getContext(), R.color.colorHomeScreenICONTint)));
+            ImageViewCompat.setImageTintList(((MyBusPredictionsReadDbAdapter.ReadDbViewHolder)holder).disclosureImage, ColorStateList.valueOf(ContextCompat.getColor(((MyBusPredictionsReadDbAdapter.ReadDbViewHolder)holder).itemView.getContext(), R.color.colorHomeScreenICONTint)));
             ((MyBusPredictionsReadDbAdapter.ReadDbViewHolder)holder).routeText.setText(busTrips.get(position).getRtID());
 
             String type = busTrips.get(position).getType();
@@ -166,7 +168,7 @@ public class MyBusPredictionsReadDbAdapter extends RecyclerView.Adapter {
             ((MyBusPredictionsReadDbAdapter.ReadDbViewHolder) holder).itemView.setOnClickListener(new TripClickListener(this, ((MyBusPredictionsReadDbAdapter.ReadDbViewHolder) holder)));
 
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, "onBindViewHolder - ", " Exception: ", "MyBusPredictionsReadDBViewAdapter");
+            CommonUtils.logErrorWithPrefix(ex, CommonUtils.newBuilder("onBindViewHolder - "), " Exception: ", "MyBusPredictionsReadDBViewAdapter");
         }
 
     }
@@ -186,7 +188,7 @@ public class MyBusPredictionsReadDbAdapter extends RecyclerView.Adapter {
             JSONObject optionObject = stationColorOption;
             stationCard.setCardBackgroundColor(Color.parseColor(optionObject.getString("backColor")));
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, "setRouteProperties - ", " Exception: ", "MyBusPredictionsReadDBViewAdapter");
+            CommonUtils.logErrorWithPrefix(ex, CommonUtils.newBuilder("setRouteProperties - "), " Exception: ", "MyBusPredictionsReadDBViewAdapter");
         }
     }
 

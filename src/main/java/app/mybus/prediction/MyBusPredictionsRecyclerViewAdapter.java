@@ -29,6 +29,8 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Lists bus trips, deriving route and stop name from each trip's description. Seat status is shown
@@ -84,7 +86,7 @@ public class MyBusPredictionsRecyclerViewAdapter extends RecyclerView.Adapter {
             // Unlike the other trip adapter, the bus number is shown without any emptiness check.
             String header = String.format("Bus #%s", busTrips.get(position).getBusNo());
             ((RecyclerViewHolder)holder).trainDetailsText.setText(header);
-            j.k.p.f.c(((RecyclerViewHolder)holder).disclosureImage, ColorStateList.valueOf(j.k.e.a.c.a(((RecyclerViewHolder)holder).itemView.getContext(), R.color.colorHomeScreenICONTint)));
+            ImageViewCompat.setImageTintList(((RecyclerViewHolder)holder).disclosureImage, ColorStateList.valueOf(ContextCompat.getColor(((RecyclerViewHolder)holder).itemView.getContext(), R.color.colorHomeScreenICONTint)));
             ((RecyclerViewHolder)holder).routeText.setText(stropId);
 
             // set when the prediction time is to be shown; stays unset for delayed trips
@@ -193,7 +195,7 @@ public class MyBusPredictionsRecyclerViewAdapter extends RecyclerView.Adapter {
             }
             ((RecyclerViewHolder) holder).itemView.setOnClickListener(new PredictionClickListener(this, ((RecyclerViewHolder) holder)));
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, "onBindViewHolder - ", " Exception: ", "MyBusPredictionsRecyclerViewAdapter");
+            CommonUtils.logErrorWithPrefix(ex, CommonUtils.newBuilder("onBindViewHolder - "), " Exception: ", "MyBusPredictionsRecyclerViewAdapter");
         }
     }
 
@@ -207,7 +209,7 @@ public class MyBusPredictionsRecyclerViewAdapter extends RecyclerView.Adapter {
             JSONObject optionObject = stationColorOption;
             stationCard.setCardBackgroundColor(Color.parseColor(optionObject.getString("backColor")));
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, "setRouteProperties - ", " Exception: ", "MyBusPredictionsRecyclerViewAdapter");
+            CommonUtils.logErrorWithPrefix(ex, CommonUtils.newBuilder("setRouteProperties - "), " Exception: ", "MyBusPredictionsRecyclerViewAdapter");
         }
     }
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {

@@ -29,8 +29,8 @@ import app.favorites.FavoriteStationContent;
 import app.db.action.ActionHandlerFactory;
 import app.db.action.AbstractDbActionHandler;
 import app.data.queries.TicketSqlQueries;
-import app.request.handler.RequestType;
-import app.busroute.ui.RouteOption;
+import app.request.handler.ApiRequestType;
+import app.busroute.ui.BusRouteRepository.RouteOption;
 import app.viewmodel.MyBusViewModel;
 
 import java.util.ArrayList;
@@ -38,12 +38,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Routes tab list. `routes` holds the plain route rows without headers and is the source for every
  * search. The adapter's list is the filtered copy with headers.
  */
-public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapter.RouteClickListener, UiActionCallback {
+public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapter.RouteListener, UiActionCallback {
 
     public MyBusRoutesAdapter routesAdapter;
     public List<RouteOption> routes;
@@ -103,13 +104,13 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
         }
 
         routesAdapter.stops = matchingItems;
-        routesAdapter.mObservable.notifyChanged();
+        routesAdapter.notifyDataSetChanged();
     }
     /**
      * Load routes from the static data, check for user favorite routes
      *
      */
-    private void loadRoutes() {
+    public void loadRoutes() {
 
         // Favorites saved under the "BusRoutePurchase" module decide which routes are marked as
         // favorites.
@@ -129,7 +130,7 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
             AbstractDbActionHandler handler = ActionHandlerFactory.getProcessor(
                     AdapterRegistry.serviceClassMap.get("db_read_ticket"), processorArgs);
             JSONArray routesArray = new JSONArray();
-            handler.executeQuery(TicketSqlQueries.BUS_ROUTES_QUERY, "success", 0, routesArray);
+            handler.executeSingleQueryReturnsArray(TicketSqlQueries.selectBusRoutes, "success", 0, routesArray);
             for (int index = 0; index < routesArray.length(); index++) {
                 JSONObject routeObject = routesArray.getJSONObject(index);
                 String title = routeObject.getString("ROUTE");
@@ -143,10 +144,10 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
                 // kept.
                 for (int metaIndex = 0; metaIndex < favRoutes.size(); metaIndex++) {
                     FavoriteStationContent.FavoriteItem station = favRoutes.get(metaIndex);
-                    JSONObject data = new JSONObject(station.jsonData);
+                    JSONObject data = new JSONObject(station.favInfo);
                     String id = data.getString("route_id");
                     if (id.equalsIgnoreCase(title)) {
-                        fav_id = station.favoriteId;
+                        fav_id = station.refId;
                         fav = true;
                     }
                 }
@@ -180,7 +181,7 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
             AbstractDbActionHandler handler = ActionHandlerFactory.getProcessor(
                     AdapterRegistry.serviceClassMap.get("db_read_ticket"), processorArgs);
             JSONArray routesArray = new JSONArray();
-            handler.executeQuery(TicketSqlQueries.BUS_ROUTES_QUERY, "success", 0, routesArray);
+            handler.executeSingleQueryReturnsArray(TicketSqlQueries.selectBusRoutes, "success", 0, routesArray);
             for (int index = 0; index < routesArray.length(); index++)
             {
                 JSONObject routeObject = routesArray.getJSONObject(index);
@@ -196,11 +197,11 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
                 for (int metaIndex = 0; metaIndex < favRoutes.size(); metaIndex++)
                 {
                     FavoriteStationContent.FavoriteItem station = favRoutes.get(metaIndex);
-                    JSONObject data = new JSONObject(station.jsonData);
+                    JSONObject data = new JSONObject(station.favInfo);
                     String id = data.getString("route_id");
                     if (id.equalsIgnoreCase(title))
                 {
-                        fav_id = station.favoriteId;
+                        fav_id = station.refId;
                         fav = true;
                     }
                 }
@@ -302,7 +303,7 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
     }
 
     @Override
-    public void onRouteSAction(int status, RequestType requestType, JSONObject jsonObject) {
+    public void onUiAction(int status, ApiRequestType requestType, JSONObject jsonObject) {
         // The progress bar is hidden for every status. Statuses other than 0 and -1 do nothing
         // else.
         setProgressVisible(false);
@@ -332,10 +333,10 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
                     model.busStatus = selectedRoute;
 
                     FragmentManager manager = getActivity().getSupportFragmentManager();
-                    j.r.d.a backStateName = new j.r.d.a(manager);
-                    backStateName.j(R.id.frame_layout, fragment, "mybusdirection");
-                    backStateName.c("mybusdirection");
-                    backStateName.e();
+                    FragmentTransaction backStateName = manager.beginTransaction();
+                    backStateName.replace(R.id.frame_layout, fragment, "mybusdirection");
+                    backStateName.addToBackStack("mybusdirection");
+                    backStateName.commit();
                 }
             } catch (Exception e) {
                 CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("notifyListener -  Exception: "), "MyBusRouteFragment");

@@ -56,6 +56,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Screen for finding a bus stop by number, scanned code or favorite. Results arrive in onUiAction.
@@ -283,7 +284,7 @@ public class MyBusRouteStopsFragment extends BaseFragment implements UiActionCal
         try {
             setProgressVisible(false);
             if (actionStatus == 0) {
-                MyBusServiceResponseData servData = new g.d.d.j_2().b(messageJson.toString(),
+                MyBusServiceResponseData servData = new Gson().fromJson(messageJson.toString(),
                         MyBusServiceResponseData.class);
                 // Continues only when at least one trip list is non-empty. Otherwise the progress
                 // indicator is hidden and nothing else happens.
@@ -380,6 +381,13 @@ public class MyBusRouteStopsFragment extends BaseFragment implements UiActionCal
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         XeroxLogger.LogDbg("MyBusRouteStopsFragment", "onViewCreated " );
+    }
+
+    /**
+     * The Stop tab's search text; the search button searches it.
+     */
+    public void filterStops(String stopNumber) {
+        routeNumber = stopNumber;
     }
 
     /**

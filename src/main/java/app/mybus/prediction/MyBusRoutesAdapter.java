@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class MyBusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 StationViewHolder stationHolder = ((StationViewHolder) holder);
                 stationHolder.station = stops.get(position);
 
-                String fullText = stops.get(position).label;
+                String fullText = stops.get(position).displayText;
 
                 SpannableString spannableString = new SpannableString(fullText);
                 // Bolds the text up to the first space, e.g. "87 Hoboken" bolds "87".
@@ -126,12 +127,18 @@ public class MyBusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     .getViewModelProvider(fragment.getActivity()).get(MyBusViewModel.class);
                             // This flow uses selectedIndex 0; the stop search uses 1.
                             sharedState.selectedIndex = 0;
-                            String sourceScreen = fragment.sourceScreen;
+                            String sourceScreen = fragment.fromSource;
                             // From Rider Tools the route PDF is shown instead of loading directions
                             if (sourceScreen != null && sourceScreen.equalsIgnoreCase("Rider Tools")) {
                                 fragment.selectedRoute = route;
                                 sharedState.busStatus = route;
-                                fragment.addFragment(new BusRoutePDFFragment(), "BusRoutePDFFragment");
+                                BusRoutePdfFragment pdfFragment = new BusRoutePdfFragment();
+                                Bundle args = new Bundle();
+                                args.putString("url", new AppHelper().getPdfUrl("Bus") + route.id);
+                                args.putString("name", route.name);
+                                args.putString("id", route.id);
+                                pdfFragment.setArguments(args);
+                                fragment.addFragment(pdfFragment, "BusRoutePDFFragment");
                             } else {
                                 // Outside Rider Tools, the directions for route.id are loaded
                                 // instead, with the result sent back to the fragment.
@@ -158,20 +165,20 @@ public class MyBusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             RouteOption route = stationHolder.station;
                             MyBusRouteFragment fragment = (MyBusRouteFragment) listener;
                             try {
-                                // Nothing happens when canModifyFavorites returns false.
-                                if (fragment.canModifyFavorites()) {
+                                // Nothing happens when ensureLoggedIn returns false.
+                                if (fragment.ensureLoggedIn()) {
                                     if (route.favorite) {
                                         String favoriteId = route.favoriteId;
-                                        FavoriteStationContent favoriteContent = fragment.favoriteContent;
+                                        FavoriteStationContent favoriteContent = fragment.routeStore;
                                         try {
-                                            if (favoriteContent.getItemStatus(favoriteId) == 1) {
+                                            if (favoriteContent.getUploadStatus(favoriteId) == 1) {
                                                 ArrayList<String> ids = new ArrayList<>();
                                                 ids.add(favoriteId);
-                                                favoriteContent.deleteItems(ids);
+                                                favoriteContent.updateStatusAsToBeDeleted(ids);
                                             } else {
-                                                ActionHandlerFactory.getQueryProcessor(
+                                                ActionHandlerFactory.getProcessor(
                                                         AdapterRegistry.serviceClassMap.get("db_session"), null)
-                                                        .executeQuery(String.format(TicketSqlQueries.updateFavoriteStatus,
+                                                        .executeQuery(String.format(TicketSqlQueries.updateFavUploadStatusByRefId,
                                                                 Integer.valueOf(3), favoriteId));
                                             }
                                         } catch (Exception exception) {
@@ -183,12 +190,12 @@ public class MyBusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         routeJson.put("route_id", route.id);
                                         routeJson.put("route_name", route.name);
                                         String routeText = routeJson.toString();
-                                        if (true != fragment.favoriteContent.addItem("BusRoutePurchase",
+                                        if (true != fragment.routeStore.insertStationItem("BusRoutePurchase",
                                                 "BusRoutePurchase", routeText)) {
                                             return;
                                         }
                                     }
-                                    fragment.refreshRoutes();
+                                    fragment.loadRoutes();
                                 }
                             } catch (Exception exception) {
                                 CommonUtils.logErrorMessage(exception,

@@ -5,8 +5,10 @@ import android.location.Location;
 import app.common.utils.AppPrefs;
 
 import java.util.Objects;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-public final class UserLocationCallback implements j.u.v {
+public final class UserLocationCallback implements Observer<WorkInfo> {
     public final MyBusNearByFragment owner;
     public final Location location;
 
@@ -19,13 +21,13 @@ public final class UserLocationCallback implements j.u.v {
      * Ignores null results and any state other than SUCCEEDED.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(WorkInfo obj) {
         MyBusNearByFragment owner = this.owner;
         Location location = this.location;
-        j.i0.u workInfo = (j.i0.u) obj;
+        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-            String token = workInfo.c.b("UserToken");
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             // The token is saved before the try, so it persists even if the stop lookup fails.
             AppPrefs.saveUserToken(owner.getContext(), token);
             try {

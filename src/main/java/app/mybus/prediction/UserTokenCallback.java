@@ -3,8 +3,10 @@ package app.mybus.prediction;
 import app.common.utils.AppPrefs;
 
 import java.util.Objects;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-public final class UserTokenCallback implements j.u.v {
+public final class UserTokenCallback implements Observer<WorkInfo> {
     public final MyBusNearByFragment owner;
     public final String route;
 
@@ -18,20 +20,20 @@ public final class UserTokenCallback implements j.u.v {
      * is.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(WorkInfo obj) {
         MyBusNearByFragment owner = this.owner;
         String route = this.route;
-        j.i0.u workInfo = (j.i0.u) obj;
+        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-            String token = workInfo.c.b("UserToken");
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             // The token is saved before the try, so it stays stored even if loading below fails.
             AppPrefs.saveUserToken(owner.getContext(), token);
             try {
                 Objects.requireNonNull(owner.viewModel);
                 owner.viewModel.route = route;
                 owner.setProgressVisible(false);
-                owner.loadMyBusPredictions(route, token);
+                owner.fetchMyBusPredictions(route, token);
             } catch (Exception e) {
                 // Any failure, including a null viewModel, escapes as an unchecked exception.
                 throw new RuntimeException(e);

@@ -3,8 +3,10 @@ package app.mybus.prediction;
 import app.common.utils.AppPrefs;
 
 import java.util.Objects;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-public final class UserTokenNamesCallback implements j.u.v {
+public final class UserTokenNamesCallback implements Observer<WorkInfo> {
     public final MyBusPredictionFragment owner;
     public final String name;
     public final String code;
@@ -16,24 +18,24 @@ public final class UserTokenNamesCallback implements j.u.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(WorkInfo obj) {
         MyBusPredictionFragment owner = this.owner;
         String name = this.name;
         String code = this.code;
-        j.i0.u workInfo = (j.i0.u) obj;
+        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
-        // Null results and any state other than SUCCEEDED leave tokenReceived unchanged.
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-            String token = workInfo.c.b("UserToken");
+        // Null results and any state other than SUCCEEDED leave lookupRetried unchanged.
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             AppPrefs.saveUserToken(owner.getContext(), token);
             // This is set before loading, so it is true even if the load below throws.
-            owner.tokenReceived = true;
+            owner.lookupRetried = true;
             try {
-                Objects.requireNonNull(owner.viewModel);
+                Objects.requireNonNull(owner.sharedState);
                 owner.setProgressVisible(false);
-                owner.loadPredictions(token, name, code);
+                owner.requestBusDetails(token, name, code);
             } catch (Exception e) {
-                // A null viewModel or a load failure is rethrown unchecked.
+                // A null sharedState or a load failure is rethrown unchecked.
                 throw new RuntimeException(e);
             }
         }

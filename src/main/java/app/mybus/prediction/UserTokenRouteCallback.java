@@ -3,8 +3,10 @@ package app.mybus.prediction;
 import app.common.utils.AppPrefs;
 
 import java.util.Objects;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-public final class UserTokenRouteCallback implements j.u.v {
+public final class UserTokenRouteCallback implements Observer<WorkInfo> {
     public final MyBusRouteStopsFragment owner;
     public final String route;
 
@@ -14,23 +16,23 @@ public final class UserTokenRouteCallback implements j.u.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(WorkInfo obj) {
         MyBusRouteStopsFragment owner = this.owner;
         String route = this.route;
-        j.i0.u workInfo = (j.i0.u) obj;
+        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
         // Acts only on a non-null result equal to SUCCEEDED.
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-            String token = workInfo.c.b("UserToken");
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             AppPrefs.saveUserToken(owner.getContext(), token);
             // The token is saved and flagged before the try, so both hold even if loading fails.
-            owner.tokenReceived = true;
+            owner.retried = true;
             try {
-                Objects.requireNonNull(owner.viewModel);
+                Objects.requireNonNull(owner.sharedState);
                 // The route is recorded on the view model before the request starts.
-                owner.viewModel.route = route;
+                owner.sharedState.route = route;
                 owner.setProgressVisible(false);
-                owner.loadRouteStops(route, token);
+                owner.fetchLrGateDetails(route, token);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -3,8 +3,10 @@ package app.mybus.prediction;
 import app.common.utils.AppPrefs;
 
 import java.util.Objects;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-public final class UserTokenStopsCallback implements j.u.v {
+public final class UserTokenStopsCallback implements Observer<WorkInfo> {
     public final MyBusStopsFragment owner;
     public final String route;
 
@@ -14,14 +16,14 @@ public final class UserTokenStopsCallback implements j.u.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(WorkInfo obj) {
         MyBusStopsFragment owner = this.owner;
         String route = this.route;
-        j.i0.u workInfo = (j.i0.u) obj;
+        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
         // Acts only on a non-null result equal to SUCCEEDED.
-        if (workInfo != null && workInfo.b == j.i0.u.a.SUCCEEDED) {
-            String token = workInfo.c.b("UserToken");
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             AppPrefs.saveUserToken(owner.getContext(), token);
             // The token is saved and flagged before the try, so both hold even if loading fails.
             owner.tokenReceived = true;

@@ -60,7 +60,7 @@ public class JsonStationClickListener implements View.OnClickListener {
                     fragment.bookingModel.clearFareData();
                     fragment.bookingModel.setSpecialPromotion(specialPromotions);
                     fragment.bookingModel.setUiCallback(fragment);
-                    fragment.bookingModel.fetchFareDetails().f(fragment, new TicketLoadCallback(fragment));
+                    fragment.bookingModel.fetchFareDetails().observe(fragment, new TicketLoadCallback(fragment));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -134,7 +134,7 @@ public class RailDestinationFragment extends BaseFragment implements
             stationsAdapter.notifyDataSetChanged();
 
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("onFavItemListener -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onFavItemListener -  Exception: "), logTag);
         }
     }
 

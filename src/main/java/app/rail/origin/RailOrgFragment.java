@@ -32,7 +32,7 @@ import app.db.action.ActionHandlerFactory;
 import app.data.queries.DBCommonUtils;
 import app.request.handler.AppCommuHandler;
 import app.departure.adapter.DvStationContent;
-import app.support.util.logging.LogUtils;
+import app.helpers.CommonUtils;
 import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
 
         }catch (Exception e){
             // On failure the list and adapter keep their previous contents.
-            LogUtils.logException(e, LogUtils.newBuilder("onFavItemListener -  Exception: "), "RailOrgFragment");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onFavItemListener -  Exception: "), "RailOrgFragment");
         }
     }
 
@@ -127,7 +127,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logException(e, LogUtils.newBuilder("onCreateView: Exception "), "RailOrgFragment");
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView: Exception "), "RailOrgFragment");
             }
             // Set even when the lookup failed or found nothing, so the lookup is not repeated when
             // this instance's view is recreated.
@@ -141,7 +141,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
     public void onStationClick(StationsData stationsData) {
 
 
-        resetSearch();
+        hideKeyboard();
 
         viewModel.originStation = stationsData.getStationCode();
         viewModel.originText = stationsData.getStationName();
@@ -186,7 +186,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                     // started a fetch.
                     RailSelectionViewModel.uiCallback = RailOrgFragment.this;
                     // ProductsObserver hides the progress bar shown above.
-                    viewModel.fetchFareDetails().f(RailOrgFragment.this,new ProductsObserver(RailOrgFragment.this));
+                    viewModel.fetchFareDetails().observe(RailOrgFragment.this,new ProductsObserver(RailOrgFragment.this));
                 }else if (viewModel.destinationStation != null) {
                     placeHolder = "railViaFrag";
                     nextFragment = new RailViaFragment();
@@ -259,13 +259,13 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                 // Origin stations with their favorite flag, used for searching
                 ArrayList<StationsData> orgStations = new ArrayList<>();
                 try {
-                    List<DvStationContent.FavoriteStation> favorites = new DvStationContent().getFavoriteStations();
+                    List<DvStationContent.Station> favorites = new DvStationContent().getDVFavStations();
                     ActionHandler dbHandler = ActionHandlerFactory.getHandler(AdapterRegistry.registry.get("db_read_ticket"), null);
                     JSONArray jsonArray = new JSONArray();
                     // Both tariff-version joins use today's date, so only stations valid today are
                     // listed. Rows come back ordered by the upper-cased display name.
-                    dbHandler.executeQuery(String.format("select distinct A.code, UPPER(B.DISPLAY_TEXT) as NAME_SHORT, A.abbrev_1, 1 AS PROD_ID, B.ADA_ACCESSIBLE  from stations A, STATIONS_EXTENDED B, APP_TARIFF_VERSIONS C where A.code in (select distinct station_code from STATION_SERVICES E, APP_TARIFF_VERSIONS D where E.PRODUCT_ID in (1,6) AND E.SERVICE_TYPE IN (1,2) AND '%s' BETWEEN D.START_VALIDITY AND D.END_VALIDITY  AND D.ID = E.VERSION_ID) AND A.CODE = B.CODE AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY  AND C.ID = A.VERSION_ID AND C.ID = B.VERSION_ID ORDER BY NAME_SHORT ASC",
-                            AppHelper.getCurrentDate(), AppHelper.getCurrentDate()), "success", 0, jsonArray);
+                    dbHandler.executeMultiSelectQuery(String.format("select distinct A.code, UPPER(B.DISPLAY_TEXT) as NAME_SHORT, A.abbrev_1, 1 AS PROD_ID, B.ADA_ACCESSIBLE  from stations A, STATIONS_EXTENDED B, APP_TARIFF_VERSIONS C where A.code in (select distinct station_code from STATION_SERVICES E, APP_TARIFF_VERSIONS D where E.PRODUCT_ID in (1,6) AND E.SERVICE_TYPE IN (1,2) AND '%s' BETWEEN D.START_VALIDITY AND D.END_VALIDITY  AND D.ID = E.VERSION_ID) AND A.CODE = B.CODE AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY  AND C.ID = A.VERSION_ID AND C.ID = B.VERSION_ID ORDER BY NAME_SHORT ASC",
+                            AppHelper.getNowDateTime(), AppHelper.getNowDateTime()), "success", 0, jsonArray);
                     for (int index = 0; index < jsonArray.length(); index++) {
                         JSONObject json = jsonArray.getJSONObject(index);
                         String code = json.getString("CODE");
@@ -275,12 +275,12 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                         boolean adaAccessible = json.getString("ADA_ACCESSIBLE").equals("1");
                         // Excluded codes are left out of both the search source and the displayed
                         // list.
-                        if (!RailStationContent.isExcludedStation(code)) {
+                        if (!RailStationContent.isSpecialCode(code)) {
                             boolean isFavorite = false;
                             for (int favIndex = 0; favIndex < favorites.size(); favIndex++) {
                                 // Favorites are matched by station name, ignoring case, not by
                                 // code.
-                                if (favorites.get(favIndex).stationName.equalsIgnoreCase(name)) {
+                                if (favorites.get(favIndex).nameShort.equalsIgnoreCase(name)) {
                                     isFavorite = true;
                                     break;
                                 }
@@ -289,7 +289,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, LogUtils.newBuilder("getRailOrgStationsWithFavorites -  Exception: "), "RailStationContent");
+                    CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getRailOrgStationsWithFavorites -  Exception: "), "RailStationContent");
                 }
                 // Assigned even after a failure, so a failed load leaves an empty search source.
                 stations = orgStations;
@@ -297,13 +297,13 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                 // Favorites section followed by all stations, each with a header row
                 List<StationsData> items = new ArrayList<>();
                 try {
-                    List<DvStationContent.FavoriteStation> favorites = new DvStationContent().getFavoriteStations();
+                    List<DvStationContent.Station> favorites = new DvStationContent().getDVFavStations();
                     ActionHandler dbHandler = ActionHandlerFactory.getHandler(AdapterRegistry.registry.get("db_read_ticket"), null);
                     List<StationsData> stationsItems = new ArrayList<>();
                     List<StationsData> favoriteItems = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray();
-                    dbHandler.executeQuery(String.format("select distinct A.code, UPPER(B.DISPLAY_TEXT) as NAME_SHORT, A.abbrev_1, 1 AS PROD_ID, B.ADA_ACCESSIBLE  from stations A, STATIONS_EXTENDED B, APP_TARIFF_VERSIONS C where A.code in (select distinct station_code from STATION_SERVICES E, APP_TARIFF_VERSIONS D where E.PRODUCT_ID in (1,6) AND E.SERVICE_TYPE IN (1,2) AND '%s' BETWEEN D.START_VALIDITY AND D.END_VALIDITY  AND D.ID = E.VERSION_ID) AND A.CODE = B.CODE AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY  AND C.ID = A.VERSION_ID AND C.ID = B.VERSION_ID ORDER BY NAME_SHORT ASC",
-                            AppHelper.getCurrentDate(), AppHelper.getCurrentDate()), "success", 0, jsonArray);
+                    dbHandler.executeMultiSelectQuery(String.format("select distinct A.code, UPPER(B.DISPLAY_TEXT) as NAME_SHORT, A.abbrev_1, 1 AS PROD_ID, B.ADA_ACCESSIBLE  from stations A, STATIONS_EXTENDED B, APP_TARIFF_VERSIONS C where A.code in (select distinct station_code from STATION_SERVICES E, APP_TARIFF_VERSIONS D where E.PRODUCT_ID in (1,6) AND E.SERVICE_TYPE IN (1,2) AND '%s' BETWEEN D.START_VALIDITY AND D.END_VALIDITY  AND D.ID = E.VERSION_ID) AND A.CODE = B.CODE AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY  AND C.ID = A.VERSION_ID AND C.ID = B.VERSION_ID ORDER BY NAME_SHORT ASC",
+                            AppHelper.getNowDateTime(), AppHelper.getNowDateTime()), "success", 0, jsonArray);
                     boolean isFavHeaderAdded = false;
                     boolean isStationHeaderAdded = false;
                     for (int index = 0; index < jsonArray.length(); index++) {
@@ -312,10 +312,10 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                         String name = json.getString("NAME_SHORT");
                         String abbrev = json.getString("ABBREV_1");
                         boolean adaAccessible = json.getString("ADA_ACCESSIBLE").equals("1");
-                        if (!RailStationContent.isExcludedStation(code)) {
+                        if (!RailStationContent.isSpecialCode(code)) {
                             boolean isFavorite = false;
                             for (int favIndex = 0; favIndex < favorites.size(); favIndex++) {
-                                if (favorites.get(favIndex).stationName.equalsIgnoreCase(name)) {
+                                if (favorites.get(favIndex).nameShort.equalsIgnoreCase(name)) {
                                     isFavorite = true;
                                     break;
                                 }
@@ -346,7 +346,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                     if (stationsItems.size() > 0)
                         items.addAll(stationsItems);
                 } catch (Exception e) {
-                    LogUtils.logException(e, LogUtils.newBuilder("Error : getProductsFromDB  : "), "RailStationContent");
+                    CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("Error : getProductsFromDB  : "), "RailStationContent");
                 }
                 // specify an adapter
                 adapter = new RailStationAdapter(items, RailOrgFragment.this);

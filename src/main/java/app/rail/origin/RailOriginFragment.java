@@ -79,7 +79,7 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
             stationsAdapter.notifyDataSetChanged();
 
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("onFavItemListener -  Exception: "), "RailOrgFragment");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onFavItemListener -  Exception: "), "RailOrgFragment");
         }
     }
 
@@ -137,7 +137,7 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
                 }
             } catch (Exception ex) {
                 // A missing message or title throws before any dialog is shown.
-                CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("onCreateView: Exception "), "RailOrgFragment");
+                CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onCreateView: Exception "), "RailOrgFragment");
             }
 
             // Set even after a failure, so the notice is not retried for this fragment instance.

@@ -36,6 +36,11 @@ public class RailStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         listener = clickListener;
     }
 
+    /** Replaces the shown list, for example with the search matches. */
+    public void setFilterArr(List<StationsData> filterArr) {
+        stations = filterArr;
+    }
+
     @Override
     public int getItemCount() {
         return stations.size();
@@ -85,9 +90,9 @@ public class RailStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 stationHolder = (StationViewHolder) holder;
 
-                // The click listeners read holder.station, so a click reports the station this
+                // The click listeners read holder.stationsData, so a click reports the station this
                 // recycled holder is currently showing.
-                stationHolder.station = stations.get(position);
+                stationHolder.stationsData = stations.get(position);
 
                 stationHolder.stationName.setText(stations.get(position).getStationName());
                 stationHolder.favoriteIcon.setVisibility(View.VISIBLE);
@@ -127,7 +132,7 @@ public class RailStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         // Clicks are ignored when no listener was passed in.
                         if (null != listener) {
-                            listener.onFavoriteClick(stationHolder.station);
+                            listener.onFavoriteClick(stationHolder.stationsData);
                         }
                     }
                 });
@@ -137,7 +142,7 @@ public class RailStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         if (null != listener) {
-                            listener.onStationClick(stationHolder.station);
+                            listener.onStationClick(stationHolder.stationsData);
                         }
                     }
                 });

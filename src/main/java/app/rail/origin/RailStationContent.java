@@ -58,7 +58,7 @@ public class RailStationContent {
             JSONArray resultsProdId = new JSONArray();
             // Descending order puts 6 before 1 when both are served.
             String getProductsQuery = String.format("select DISTINCT PRODUCT_ID from STATION_SERVICES where STATION_CODE = '%s' AND PRODUCT_ID IN (1,6) order by PRODUCT_ID desc",origCode);
-            dbAction.executeQuery(getProductsQuery, "success", 0, resultsProdId);
+            dbAction.executeMultiSelectQuery(getProductsQuery, "success", 0, resultsProdId);
 
             // Adjust the queries to the products (1 and 6) served at the origin
             boolean isProduct1 = false,isProduct6= false;
@@ -110,7 +110,7 @@ public class RailStationContent {
 
             JSONArray results = new JSONArray();
 
-            dbAction.executeQueries(queryArray, "success", 0, results);
+            dbAction.executeMultiSelectQueryArray(queryArray, "success", 0, results);
 
 
             // This flattens the per-query arrays. A row returned by more than one query, or by
@@ -244,7 +244,7 @@ public class RailStationContent {
 
             // If the query fails, the list is returned empty. A bad row later stops the loop, and
             // the routes already added are returned.
-            dbAction.executeQuery(query, "success", 0, routes);
+            dbAction.executeMultiSelectQuery(query, "success", 0, routes);
 
             for (int i = 0; i < routes.length(); i++) {
                 JSONObject object = routes.getJSONObject(i);
@@ -424,7 +424,7 @@ public class RailStationContent {
             JSONArray stations = new JSONArray();
 
             String refundActivationId = TicketSqlQueries.completedRefundActivationIds;
-            dbAction.executeQuery(String.format("select distinct A.code, UPPER(B.DISPLAY_TEXT) as NAME_SHORT, A.abbrev_1, 1 AS PROD_ID, B.ADA_ACCESSIBLE  from stations A, STATIONS_EXTENDED B, APP_TARIFF_VERSIONS C where A.code in (select distinct station_code from STATION_SERVICES E, APP_TARIFF_VERSIONS D where E.PRODUCT_ID in (1,6) AND E.SERVICE_TYPE IN (1,2) AND '%s' BETWEEN D.START_VALIDITY AND D.END_VALIDITY  AND D.ID = E.VERSION_ID) AND A.CODE = B.CODE AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY  AND C.ID = A.VERSION_ID AND C.ID = B.VERSION_ID ORDER BY NAME_SHORT ASC", AppHelper.getNowDateTime(), AppHelper.getNowDateTime()), "success", 0, stations);
+            dbAction.executeMultiSelectQuery(String.format("select distinct A.code, UPPER(B.DISPLAY_TEXT) as NAME_SHORT, A.abbrev_1, 1 AS PROD_ID, B.ADA_ACCESSIBLE  from stations A, STATIONS_EXTENDED B, APP_TARIFF_VERSIONS C where A.code in (select distinct station_code from STATION_SERVICES E, APP_TARIFF_VERSIONS D where E.PRODUCT_ID in (1,6) AND E.SERVICE_TYPE IN (1,2) AND '%s' BETWEEN D.START_VALIDITY AND D.END_VALIDITY  AND D.ID = E.VERSION_ID) AND A.CODE = B.CODE AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY  AND C.ID = A.VERSION_ID AND C.ID = B.VERSION_ID ORDER BY NAME_SHORT ASC", AppHelper.getNowDateTime(), AppHelper.getNowDateTime()), "success", 0, stations);
 
             for (int i = 0; i < stations.length(); i++) {
                 JSONObject object = stations.getJSONObject(i);
@@ -475,7 +475,7 @@ public class RailStationContent {
             JSONArray stations = new JSONArray();
 
             String refundActivationId = TicketSqlQueries.completedRefundActivationIds;
-            dbAction.executeQuery(String.format("select distinct A.code, UPPER(B.DISPLAY_TEXT) as NAME_SHORT, A.abbrev_1, 1 AS PROD_ID, B.ADA_ACCESSIBLE  from stations A, STATIONS_EXTENDED B, APP_TARIFF_VERSIONS C where A.code in (select distinct station_code from STATION_SERVICES E, APP_TARIFF_VERSIONS D where E.PRODUCT_ID in (1,6) AND E.SERVICE_TYPE IN (1,2) AND '%s' BETWEEN D.START_VALIDITY AND D.END_VALIDITY  AND D.ID = E.VERSION_ID) AND A.CODE = B.CODE AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY  AND C.ID = A.VERSION_ID AND C.ID = B.VERSION_ID ORDER BY NAME_SHORT ASC", AppHelper.getNowDateTime(), AppHelper.getNowDateTime()), "success", 0, stations);
+            dbAction.executeMultiSelectQuery(String.format("select distinct A.code, UPPER(B.DISPLAY_TEXT) as NAME_SHORT, A.abbrev_1, 1 AS PROD_ID, B.ADA_ACCESSIBLE  from stations A, STATIONS_EXTENDED B, APP_TARIFF_VERSIONS C where A.code in (select distinct station_code from STATION_SERVICES E, APP_TARIFF_VERSIONS D where E.PRODUCT_ID in (1,6) AND E.SERVICE_TYPE IN (1,2) AND '%s' BETWEEN D.START_VALIDITY AND D.END_VALIDITY  AND D.ID = E.VERSION_ID) AND A.CODE = B.CODE AND '%s' BETWEEN C.START_VALIDITY AND C.END_VALIDITY  AND C.ID = A.VERSION_ID AND C.ID = B.VERSION_ID ORDER BY NAME_SHORT ASC", AppHelper.getNowDateTime(), AppHelper.getNowDateTime()), "success", 0, stations);
 
             boolean isOrgHeaderAdded = false;
             boolean isFavHeaderAdded = false;

@@ -41,12 +41,12 @@ public class RailViaAdapter extends RecyclerView.Adapter<StationViewHolder> {
 
     @Override
     public void onBindViewHolder(final StationViewHolder holder, final int position) {
-        holder.station = stations.get(position);
+        holder.stationsData = stations.get(position);
         holder.stationName.setText(stations.get(position).getStationName());
 
         // Accessibility icon is shown only for stations flagged as accessible.
         holder.accessibilityIcon.setVisibility(stations.get(position).isPhyEnable() ? View.VISIBLE : View.INVISIBLE);
-        // A new listener is made on every bind and reads holder.station when tapped, so a recycled
+        // A new listener is made on every bind and reads holder.stationsData when tapped, so a recycled
         // row acts on the station it currently shows.
         holder.root.setOnClickListener(new RailViaClickListener(this, holder));
         return;

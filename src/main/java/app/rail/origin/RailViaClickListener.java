@@ -27,9 +27,9 @@ public class RailViaClickListener implements View.OnClickListener {
         // A tap with no listener does nothing. The listener must be a RailViaFragment, since it is
         // cast to one.
         if (null != adapter.listener) {
-            final StationsData station = holder.station;
+            final StationsData station = holder.stationsData;
             final RailViaFragment fragment = (RailViaFragment) adapter.listener;
-            fragment.resetView();
+            fragment.hideKeyboard();
             fragment.setProgressVisible(true);
             XeroxLogger.LogDbg("RailViaFragment", " onViaListFragmentInteraction Start");
             // Via code, name and abbreviation are stored and old fare data cleared before the fare
@@ -41,7 +41,7 @@ public class RailViaClickListener implements View.OnClickListener {
 
             fragment.bookingModel.clearFareData();
             fragment.bookingModel.setUiCallback(fragment);
-            fragment.bookingModel.fetchFareDetails().f(fragment, new RailSelectTicketCallback(fragment));
+            fragment.bookingModel.fetchFareDetails().observe(fragment, new RailSelectTicketCallback(fragment));
             XeroxLogger.LogDbg("RailViaFragment", " onViaListFragmentInteraction End");
         }
     }

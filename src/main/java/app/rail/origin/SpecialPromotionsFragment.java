@@ -84,8 +84,8 @@ public class SpecialPromotionsFragment extends BaseFragment implements Promotion
             // Progress stays visible until navigate runs with the response.
             setProgressVisible(true);
             GetSpecialPromotionHandler getSpecialPromotionHandler = new GetSpecialPromotionHandler();
-            getSpecialPromotionHandler.setContext(getContext());
-            getSpecialPromotionHandler.setCallback(this);
+            getSpecialPromotionHandler.context = getContext();
+            GetSpecialPromotionHandler.callback = this;
             getSpecialPromotionHandler.execute(new HashMap[0]);
         }
         return view;

@@ -164,10 +164,10 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         stationList = new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
-        new StationsData(appContext);
+        new StationsData(getApplication());
         // This overwrites the static helper shared by all instances.
-        deviceHelper = DeviceEnvParameters.getInstance(appContext);
-        application = appContext;
+        deviceHelper = DeviceEnvParameters.getInstance(getApplication());
+        application = getApplication();
         paymentList.clear();
     }
 
@@ -261,7 +261,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             reversal.put("g_pay_reversal_pending_at", "pending_onlyGPay");
             // If the amount LiveData holds no value, toString() throws here. The exception is
             // logged and no record is written.
-            reversal.put("amount", TariffUtils.formatAmount(getAmountLiveData().getValue().toString()));
+            reversal.put("amount", TariffUtils.formatAmountCents(getAmountLiveData().getValue().toString()));
             reversal.put("currency_code", "USD");
             reversal.put("reversal_id", reversalId);
             reversal.put("productId", String.valueOf(productType));
@@ -320,7 +320,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             fareDetailsLiveData = new MutableLiveData<>();
         }
         GetFareHandler handler = new GetFareHandler();
-        handler.context = appContext;
+        handler.context = getApplication();
         // The listener is static, so responses go to whichever view model set it last. The
         // returned LiveData is filled later by navigate.
         GetFareHandler.dialogView = this;
@@ -329,7 +329,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         data.setTokenId(AppConfig.deviceKey);
         data.setTrxTime(AppHelper.getNowTimestamp());
         data.setUserToken(AppConfig.lastSyncKey);
-        data.setSiteId(AppPrefs.getUserSiteId(appContext));
+        data.setSiteId(AppPrefs.getUserSiteId(getApplication()));
         // The fare inputs are chosen by product id. Product 2 uses fareTableInfo, ids 3, 8 and 9
         // use selectedFare, and every other id uses the station codes.
         int productId = this.productType;
@@ -373,7 +373,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     new StringBuilder().append(" Exception  :- getRegisterUserData").append(e.getMessage()).toString());
         }
         XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : getRegisterUserData");
-        handler.context = appContext;
+        handler.context = getApplication();
         handler.fareRequest = data;
         handler.execute(new HashMap[0]);
         return fareDetailsLiveData;
@@ -656,7 +656,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                         via = selectedFare.originCode;
                     }
                     ticket.setVia(via);
-                    ticket.setTicketAmount(TariffUtils.formatAmount(String.valueOf(details.getmRiderPrice())));
+                    ticket.setTicketAmount(TariffUtils.formatAmountCents(String.valueOf(details.getmRiderPrice())));
                     ticket.setTtId(details.getmTicketId());
                     while (ridersCount-- != 0) {
                         if (map.containsKey(ticket.getTtId())) {
@@ -667,7 +667,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                             String ticketAmount = ((PurchaseReqTicket) map.get(details.getmTicketId()))
                                     .getTicketAmount();
                             double riderPrice = details.getmRiderPrice();
-                            String total = TariffUtils.formatAmount(String.valueOf(Double.valueOf(Double.parseDouble(ticketAmount)
+                            String total = TariffUtils.formatAmountCents(String.valueOf(Double.valueOf(Double.parseDouble(ticketAmount)
                                     / 100.0 + riderPrice)));
                             ((PurchaseReqTicket) map.get(details.getmTicketId())).setTicketAmount(total);
                         } else {
@@ -696,13 +696,13 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             data.setAppId("");
             data.setDeviceId(DeviceEnvParameters.getDeviceId(application));
             data.setEmail(AppPrefs.getEmailId(application));
-            data.setFtGroupId(AppConfig.getFtGroupId());
+            data.setFtGroupId(AppConfig.getVersionF());
             // Building the request masks the stored card numbers in place. After this call, the
             // saved payments hold only masked numbers.
             data.setPaymentList(getMaskedPaymentList());
             data.setPhoneNo("0");
             data.setProductId(String.valueOf(productType));
-            data.setPurchaseNo(AppHelper.generatePurchaseNo());
+            data.setPurchaseNo(AppHelper.getDeviceKey());
             // This site id is overwritten further down, so the value from getSiteId is the one
             // that is sent.
             data.setSiteId(AppPrefs.getDeviceSiteId(application));
@@ -733,7 +733,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     public final JSONObject buildGooglePayReversalRequest(String zipCode, String paymentData, String version, String signature) {
         HashMap map = CommonUtils.mapOfTwoPairs("merchant_ref", "Google Pay", "transaction_type", "authorize");
         map.put("method", "3DS");
-        map.put("amount", TariffUtils.formatAmount(getAmountLiveData().getValue().toString()));
+        map.put("amount", TariffUtils.formatAmountCents(getAmountLiveData().getValue().toString()));
         map.put("currency_code", "USD");
         map.put("reversal_id",
                 reversalId = CommonUtils.concatTriple("Re-txn-", DeviceEnvParameters.getDeviceId(application), "-")
@@ -759,14 +759,14 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             fareDetailsLiveData = new MutableLiveData<>();
         }
         GetFareHandler handler = new GetFareHandler();
-        handler.context = appContext;
+        handler.context = getApplication();
         GetFareHandler.dialogView = this;
         XeroxLogger.LogDbg("RailSelectionViewModel", " Enter : getRegisterUserData");
         GetFareRequestData data = new GetFareRequestData();
         data.setTokenId(AppConfig.deviceKey);
         data.setTrxTime(AppHelper.getNowTimestamp());
         data.setUserToken(AppConfig.lastSyncKey);
-        data.setSiteId(AppPrefs.getUserSiteId(appContext));
+        data.setSiteId(AppPrefs.getUserSiteId(getApplication()));
         try {
             data.setProductId(Integer.toString(productType));
             data.setOriginZone(originStation);
@@ -778,7 +778,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         } catch (Exception e) {
             CommonUtils.logDebugMessage(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "RailSelectionViewModel");
         }
-        handler.context = appContext;
+        handler.context = getApplication();
         handler.fareRequest = data;
         handler.execute(new HashMap[0]);
         return fareDetailsLiveData;
@@ -882,7 +882,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                     ticket.setJt_id(details.getJt_id());
                     ticket.setRyderType(details.getmRiderType());
                     ticket.setStartValidity("");
-                    String amount = TariffUtils.formatAmount(String.valueOf(details.getmRiderPrice()));
+                    String amount = TariffUtils.formatAmountCents(String.valueOf(details.getmRiderPrice()));
                     ticket.setTicketAmount(amount);
                     ticket.setTicketFare(amount);
                     ticket.setTicketNo("1");
@@ -1013,6 +1013,31 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     public void clearFareData() { clearLiveData(); }
     public LiveData<ArrayList<FareDetails>> fetchFareDetails() { return getFareDetails(); }
 
+    /** The names the station-choice and schedule screens call these by. */
+    public void initForProduct(TariffUtils.ProductType productType) { initData(productType); }
+    public boolean resolveStations() { return hasMultipleViaStations(); }
+    public void setUiCallback(RailPaymentView callback) { uiCallback = callback; }
+    public String getOriginStation() { return originStation; }
+    public void setOriginStation(String station) { originStation = station; }
+    public String getOriginText() { return originText; }
+    public void setOriginText(String text) { originText = text; }
+    public void setOriginAbbrev(String abbrev) { originAbbrev = abbrev; }
+    public String getDestinationStation() { return destinationStation; }
+    public void setDestinationStation(String station) { destinationStation = station; }
+    public void setDestinationText(String text) { destinationText = text; }
+    public void setDestinationAbbrev(String abbrev) { destinationAbbrev = abbrev; }
+    public void setOrginStation(String station, String text, String abbrev) { originStation = station; originText = text; originAbbrev = abbrev; }
+    public void setDestinationStation(String station, String text, String abbrev) { destinationStation = station; destinationText = text; destinationAbbrev = abbrev; }
+    public void setViaStation(String station) { viaStation = station; }
+    public void setViaStationName(String name) { viaStationName = name; }
+    public void setViaAbbrev(String abbrev) { viaAbbrev = abbrev; }
+    public GetSpecialPromotionsResponseData.SpecialPromotions getSpecialPromotion() { return specialPromotion; }
+    public void setSpecialPromotion(GetSpecialPromotionsResponseData.SpecialPromotions promotion) { specialPromotion = promotion; }
+    public void setPaymentRef(String reference) { promoType = reference; }
+    public void setPromotionId(String id) { promotionId = id; }
+    public void setDefaultProductType(int type) { defaultProductType = type; }
+    public void setProductType(int type) { productType = type; }
+
     /**
      * Slot 1 replaces the primary saved payment and drops PayPal. Any other slot replaces the
      * secondary one and drops the card payment.
@@ -1033,7 +1058,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         if (origin != null) {
             String destination = this.destinationStation;
             if (destination != null) {
-                stationList = new RailStationContent().getViaStations(origin, destination);
+                stationList = new RailStationContent().getRoutesBetween(origin, destination);
                 if (stationList.size() > 1) {
                     return true;
                 }
@@ -1111,7 +1136,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     }
 
     public String getAmountString() {
-        return TariffUtils.formatAmount(String.valueOf(getAmountLiveData().getValue()));
+        return TariffUtils.formatAmountCents(String.valueOf(getAmountLiveData().getValue()));
     }
 
     public MutableLiveData<Integer> getTicketCountLiveData() {

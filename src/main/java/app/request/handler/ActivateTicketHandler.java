@@ -21,6 +21,8 @@ import app.background.PendingActionStore;
 import app.background.ReversalSyncManager;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
+import app.common.utils.AppPrefs;
+import app.common.utils.UiActionCallback;
 import app.data.queries.TicketActivationResponseHandler;
 import app.data.queries.TicketSqlQueries;
 import app.db.action.ActionHandlerFactory;
@@ -46,6 +48,37 @@ public class ActivateTicketHandler extends BaseRequestHandler {
 
 
     public ActivateTicketHandler() {
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setReqData(ActivateTicketReqData reqData) {
+        this.reqData = reqData;
+    }
+
+    public void setFragment(UiActionCallback fragment) {
+        this.sender = fragment;
+    }
+
+    /**
+     * Queues the reversal of this activation in DATA_SYNCH_SERVICE before the request is sent; a
+     * successful reply removes it again (pendingId), otherwise the reversal sync sends it.
+     */
+    public void createActivationReversalRequest() {
+        try {
+            JSONObject reversal = new JSONObject();
+            reversal.put("user_id", AppPrefs.getUserId(context));
+            reversal.put("trx_time", reqData.getTrxTime());
+            reversal.put("category", "activation");
+            reversal.put("activation_sequence_list", new com.google.gson.Gson().toJson(reqData.getTicketlist()));
+            PendingActionStore pendingActionStore = new PendingActionStore();
+            pendingActionStore.insertPendingAction("activation_reversal", new JSONObject().put("data", reversal).toString(), "0");
+            pendingId = pendingActionStore.getPendingActionId("activation_reversal");
+        } catch (Exception e) {
+            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("createActivationReversalRequest - Exception: "), "ActivateTicketHandler");
+        }
     }
 
     @Override

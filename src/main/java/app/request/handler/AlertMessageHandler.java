@@ -232,10 +232,10 @@ public class AlertMessageHandler extends BaseRequestHandler {
 	public final String normalizeLineName(String s) {
 		switch(s) {
 			case "7":
-				s = AppHelper.resolveLineName(s);
+				s = AppHelper.getLineName(s);
 				break;
 			case "343":
-				s = AppHelper.resolveLineName(s);
+				s = AppHelper.getLineName(s);
 				break;
 		}
 
@@ -434,8 +434,8 @@ public class AlertMessageHandler extends BaseRequestHandler {
 						aObj.put("LINE_ID", actionObj.get("ID"));
 						aObj.put("PROD_ID", productId);
 					}else if(productId.equalsIgnoreCase("4")){
-						String objName=AppHelper.getLineDisplayName(lineName);
-						String abv=AppHelper.getLineAbbreviation(lineName);
+						String objName=AppHelper.getLineName(lineName);
+						String abv=AppHelper.normalizeLineCode(lineName);
 						actionObj = queryCategory("Success", 0, Integer.parseInt(productId), abv);
 						if (!actionObj.toString().isEmpty()){
 							aObj.put("NAME", objName);
@@ -456,7 +456,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 						aObj.put("PROD_ID", 5);
 
 					}else if(productId.equalsIgnoreCase("6")) {
-						String catID=AppHelper.getCategoryId(lineName);
+						String catID=AppHelper.getLineIdForCode(lineName);
 						actionObj = queryCategoryById("Success", 0, Integer.parseInt(catID));
 						aObj.put("NAME", actionObj.get("NAME"));
 						aObj.put("ID", actionObj.get("uiid"));
@@ -596,8 +596,8 @@ public class AlertMessageHandler extends BaseRequestHandler {
 								aObj.put("LINE_ID", actionObj.get("ID"));
 								aObj.put("PROD_ID", productId);
 							}else if(productId.equalsIgnoreCase("4")){
-								String objName=AppHelper.getLineDisplayName(lineName);
-								String abv=AppHelper.getLineAbbreviation(lineName);
+								String objName=AppHelper.getLineName(lineName);
+								String abv=AppHelper.normalizeLineCode(lineName);
 								actionObj = queryCategory("Success", 0, Integer.parseInt(productId), abv);
 								if (!actionObj.toString().isEmpty()){
 									aObj.put("NAME", objName);
@@ -618,7 +618,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 								aObj.put("PROD_ID", 5);
 
 							}else if(productId.equalsIgnoreCase("6")) {
-								String catID=AppHelper.getCategoryId(lineName);
+								String catID=AppHelper.getLineIdForCode(lineName);
 								actionObj = queryCategoryById("Success", 0, Integer.parseInt(catID));
 								aObj.put("NAME", actionObj.get("NAME"));
 								aObj.put("ID", actionObj.get("uiid"));

@@ -189,11 +189,20 @@ public interface ApiService {
     @GET("getTrainSchedule")
     Call<String> getTrainSchedule(@Query("username") String username, @Query("password") String password, @Query("station") String station);
 
+    @GET("getTrainStops")
+    Call<String> getTrainStops(@Query("username") String username, @Query("password") String password, @Query("train") String train);
+
     @GET("getDepartureRoute")
     Call<String> getDepartureRoute(@Query("username") String username, @Query("password") String password, @Query("from") String from, @Query("to") String to, @Query("date") String date, @Query("time") String time, @Query("line") String line, @Query("type") String type);
 
     @GET("getBusDirections")
     Call<String> getBusDirections(@Query("route") String routeId);
+
+    @GET("getRailSchedule")
+    Call<String> getRailTrips(@Query("OriginDescription") String originDescription, @Query("DestDescription") String destDescription, @Query("selOrigin") String selOrigin, @Query("selDestination") String selDestination, @Query("hour") String hour, @Query("minute") String minute, @Query("ampm") String ampm);
+
+    @GET("getRailSchedule")
+    Call<String> getRailSchedules(@Query("OriginDescription") String originDescription, @Query("DestDescription") String destDescription, @Query("selOrigin") String selOrigin, @Query("selDestination") String selDestination, @Query("datepicker") String datepicker);
 
     @GET("getLightRailSchedule")
     Call<String> getLightRailSchedules(@Query("OriginDescription") String originDescription, @Query("DestDescription") String destDescription, @Query("selOrigin") String selOrigin, @Query("selDestination") String selDestination, @Query("selLineCode") String selLineCode, @Query("datepicker") String datepicker, @Query("selLineDescription") String selLineDescription);

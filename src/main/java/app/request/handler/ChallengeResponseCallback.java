@@ -62,7 +62,7 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
                     String newDbKey = data.getNewDbKey();
                     String newDbKeyId = data.getNewDbKeyId();
                     if (newDbKeyId.length() > 0) {
-                        handler.dbHelper.saveDbKeys(newDbKeyId, currentDbKey, newDbKey);
+                        handler.dbHelper.updateDbKeyId(newDbKeyId, currentDbKey, newDbKey);
                     }
                     String devicePhoneNumber = DeviceEnvParameters.getPhoneNumber(handler.context);
                     String deviceImeiNumber = DeviceEnvParameters.getDeviceId(handler.context);
@@ -83,7 +83,7 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
                         confOb[1] = currentDbKey;
                         try {
                             XeroxLogger.LogDbg(methodName, "DeviceAuthencticateHandler db_adapter");
-                            handler.dbHelper.changeDbKey(currentDbKey, newDbKey);
+                            handler.dbHelper.updateDataBaseKey(currentDbKey, newDbKey);
                         } catch (Exception e) {
                             e.printStackTrace();
                             XeroxLogger.LogDbg(methodName, "DeviceAuthencticateHandler DBException: " + e.getMessage());
@@ -97,11 +97,11 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
                         confOb[1] = newDbKey;
                         String dbProcessor = AdapterRegistry.serviceClassMap.get("db_read_ticket");
                         try {
-                            ActionHandlerFactory.initHandler(dbProcessor, confOb);
+                            ActionHandlerFactory.getProcessor(dbProcessor, confOb);
                         } catch (SQLiteException e) {
                             // Retry with the fallback database key
                             confOb[1] = "DB_FALLBACK_KEY_PLACEHOLDER";
-                            ActionHandlerFactory.initHandler(dbProcessor, confOb);
+                            ActionHandlerFactory.getProcessor(dbProcessor, confOb);
                         }
                         AppConfig.authToken = newDbKey;
                     }

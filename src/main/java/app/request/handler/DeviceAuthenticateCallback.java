@@ -68,9 +68,9 @@ public class DeviceAuthenticateCallback implements Callback<AuthDeviceResponseDa
 				StringBuilder dbKeyId = new StringBuilder();
 				StringBuilder dbKey = new StringBuilder();
 				// A false result is only logged; dbKeyId is sent as it stands, possibly empty.
-				if (!authManager.dbHelper.insertCurrentDBId(dbKeyId, dbKey))
+				if (!authManager.dbHelper.readDbKeys(dbKeyId, dbKey))
 				{
-					XeroxLogger.LogDbg("DeviceAuthHandler", "insertCurrentDBId returned false");
+					XeroxLogger.LogDbg("DeviceAuthHandler", "readDbKeys returned false");
 				}
 				ChalResRequestData challengeData = new ChalResRequestData();
 				challengeData.setTempTokenId(tempToken);

@@ -317,7 +317,7 @@ public class PurchaseHandler extends BaseRequestHandler {
 
                 // All queued statements are executed in one call, only after every step has built
                 // its queries.
-                PurchaseResponseHandler.serverClient.executeQueries(PurchaseResponseHandler.queries);
+                PurchaseResponseHandler.serverClient.executeQueryArrayList(PurchaseResponseHandler.queries);
                 prs.processActiveTickets();
                 response = true;
             }

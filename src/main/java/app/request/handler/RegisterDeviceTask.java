@@ -99,7 +99,7 @@ public class RegisterDeviceTask extends AsyncTask<HashMap<String, String>, Strin
 					"RegisterDevice Request : " + request.toString() + "site_id=" + siteId);
 
 			Call<RegisterDeviceResData> call = registerService.registerDevice(request.getAction(), request.getVersion(),
-					request.getData(), siteId);
+					request.getData(), request.getUrl());
 			// Asynchronous; this method returns before any response arrives.
 			call.enqueue(new RegisterDeviceCallback(this));
 		}

@@ -37,12 +37,13 @@ import app.request.handler.ApiRequestType;
 import app.binding.BindingAdapters;
 import app.viewmodel.BusRouteViewModel;
 
-import j.r.d.a0;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The type Service advisory fragment.
@@ -89,7 +90,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
     public void onNavigateAction(String action, int tag) {
         // Only the "alert_advisory" action is handled; others are ignored.
         if (action.equalsIgnoreCase("alert_advisory")) {
-            getActivity().getSupportFragmentManager().Z();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -178,7 +179,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
     /**
      * The type Advisory pager adapter.
      */
-    public static class AdvisoryPagerAdapter extends a0 {
+    public static class AdvisoryPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists. addFragment is the only place that adds to
          * them, so their indexes stay aligned.
@@ -290,8 +291,8 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
         try {
             XeroxLogger.LogDbg(logTag, "populateAlertUI");
             JSONObject json = (new AlertMessageHandler()).createJsonForUi(fragment.getActivity(), alertAdvisoryResData);
-            g.d.d.j_2 objectMapper = new g.d.d.j_2();
-            AlertsResponseData alernsResponseData = objectMapper.b(json.toString(), AlertsResponseData.class);
+            Gson objectMapper = new Gson();
+            AlertsResponseData alernsResponseData = objectMapper.fromJson(json.toString(), AlertsResponseData.class);
             // Must be published before populateAlerts runs, because the child reads alertsLiveData
             // back instead of taking the data as an argument.
             fragment.viewModel.alertsLiveData.setValue(alernsResponseData);

@@ -8,7 +8,7 @@ import app.swipe.mapping.PositionMapper;
 /**
  * Extends from this, you can suppose to use SwipeLayout in you customized adapter
  */
-public abstract  class SwipeAdapter<VH extends RecyclerView.z> extends RecyclerView.e<VH> implements PositionMapper {
+public abstract  class SwipeAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements PositionMapper {
     /**
      * The adapter is its own PositionMapper, so subclasses must implement toViewId.
      */

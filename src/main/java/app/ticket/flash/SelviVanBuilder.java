@@ -1195,6 +1195,7 @@ public class SelviVanBuilder {
       selviVanData.put("TRX_NO", transactions);
       selviVanData.put("SEQUENCE_NO", trainSeq);
       selviVanData.put("TERMINAL_NO", ticketNo);
+      selviVanData.put("DISCOUNT_TYPE_INFO", discountTypeInfo);
       selviVanData.put("RESTRICTIONS", restrictions);
       // These defaults stand unless exception entries with the keys "layout" or "image_url"
       // replace them.

@@ -108,7 +108,7 @@ public class TrainItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // Request the stops of the selected train
                                 DepartureVisionStopsHandler handler = new DepartureVisionStopsHandler();
                                 // The fragment receives the stops result.
-                                handler.listener = fragment;
+                                handler.sender = fragment;
                                 handler.execute(new HashMap[]{params});
                             }
                         } catch (Exception e) {

@@ -605,8 +605,9 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
         PurchasedTickets ticket = selectedTicket;
         handler.context = getContext();
         handler.ticket = ticket;
-        // The listener is static, so results go to the most recent fragment that started a refund.
-        RefundProcessHandler.listener = this;
+        // The result listener is static, so results go to the most recent fragment that started a
+        // refund.
+        RefundProcessHandler.resultBus = this;
         handler.execute(new HashMap[0]);
     }
 }

@@ -118,7 +118,7 @@ public class MyTicketsFragment2 extends BaseFragment
 
         String ticketsTitle = getString(R.string.tab_text_act_non);
         // Order matters: index 0 must be MyTicketsFragment and index 1 AllTicketsFragment, because
-        // onPageSelected and syncTickets cast by position.
+        // onPageSelected and refreshTickets cast by position.
         pagerAdapter.fragments.add(myTicketsFragment);
         pagerAdapter.titles.add(ticketsTitle);
 
@@ -157,7 +157,7 @@ public class MyTicketsFragment2 extends BaseFragment
                 {
                     MyTicketsFragment myTicketsFrag = ((MyTicketsFragment) fragment);
 
-                    // Reload only when a refresh was requested, for instance by syncTickets while
+                    // Reload only when a refresh was requested, for instance by refreshTickets while
                     // the other tab was showing; both flags are cleared first so the next
                     // selection does not reload again.
                     if (myTicketsFrag.viewModel.refreshNeeded || myTicketsFrag.isLoading)
@@ -244,7 +244,7 @@ public class MyTicketsFragment2 extends BaseFragment
     }
     //</editor-fold>
 
-    public void syncTickets()
+    public void refreshTickets()
     {
         // Reloads the tab on screen now and flags the other tab so it reloads when next selected,
         // then confirms with a toast and updates the ticket badge.

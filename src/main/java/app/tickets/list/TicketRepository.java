@@ -285,4 +285,31 @@ public class TicketRepository {
             CommonUtils.logErrorMessage(e, "updateActiveTicketStatus - Exception : ", LOG_TAG);
         }
     }
+
+    /**
+     * The earlier tickets offered for quick re-buy, newest first: the supported ticket types, one
+     * per origin, destination and via (isDuplicateRecord). Empty when none or on a read failure.
+     */
+    public ArrayList<PurchasedTickets> getTicketsForQuickBuy() {
+        ArrayList<PurchasedTickets> tickets = new ArrayList<>();
+        try {
+            ActionHandlerImpl handler = (ActionHandlerImpl)
+                    ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
+            JSONArray rows = new JSONArray();
+            handler.executeSingleQueryReturnsArray("select a.ORIGIN_CODE, a.ORIGIN, a.DESTINATION_CODE, a.DESTINATION, a.VIA_CODE, a.VIA, a.TT_ID, a.RYDER_TYPE, a.DISCOUNT_TYPE, a.ORIGIN_ABBREV_1, a.DESTINATION_ABBREV_1, a.VIA_ABBREV_1, a.ADDITIONAL_DATA, a.BUS_ZONE from TRX_TICKETS a order by a.TRX_DATE DESC, a.ID DESC",
+                    "Success", 0, rows);
+            JSONArray offered = new JSONArray();
+            Gson jsonMapper = new Gson();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                if (TariffUtils.isSupportedTicket(row.getString("TT_ID")) && !isDuplicateRecord(offered, row)) {
+                    offered.put(row);
+                    tickets.add(jsonMapper.fromJson(row.toString(), PurchasedTickets.class));
+                }
+            }
+        } catch (Exception ex) {
+            CommonUtils.logErrorMessage(ex, "getTicketsForQuickBuy - Exception ", LOG_TAG);
+        }
+        return tickets;
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.SearchView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import com.ixveno.njtapp.NetworkModule.Model.MyBusStop;
 import com.ixveno.njtapp.R;
 
 import app.binding.BindingAdapters;
-import app.busroute.ui.RouteOption;
+import app.busroute.ui.BusRouteRepository.RouteOption;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.UiActionCallback;
@@ -423,10 +424,10 @@ public class LightRailOrgFragment
 
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-                        j.r.d.a transaction = new j.r.d.a(fragmentManager);
-                        transaction.j(R.id.frame_layout, predictionsListFragment, "mylrpredictions");
-                        transaction.c("mylrpredictions");
-                        transaction.e();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.frame_layout, predictionsListFragment, "mylrpredictions");
+                        transaction.addToBackStack("mylrpredictions");
+                        transaction.commit();
                     }
                 }
             } catch (Exception e) {

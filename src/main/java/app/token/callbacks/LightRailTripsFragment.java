@@ -134,7 +134,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
             favoriteView.setVisibility(View.INVISIBLE);
 
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newStringBuilder("onCreateView -  Exception: "), TAG);
+            CommonUtils.logException(e, CommonUtils.newStringBuilder("onCreateView -  Exception: "), logTag);
         }
 
         return rootView;
@@ -153,7 +153,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
             // Here the scheduled time is preferred. The prediction row click prefers the predicted
             // time.
             String time = myBusTrip.getSchdtm() != null ? myBusTrip.getSchdtm() : myBusTrip.getPrdtm();
-            String strTime = AppHelper.formatDateSlash(time);
+            String strTime = AppHelper.formatScheduleDateTime(time);
             String dvToken = AppPrefs.getBusDvToken(fragment.getContext());
             params.put("depart_time", strTime);
             params.put("tripNum", myBusTrip.getOrigtatripno());
@@ -163,7 +163,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
             tripStopsTask.sender = fragment;
             tripStopsTask.execute(params);
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newStringBuilder("fetchLRTripStopsInfo -  Exception: "), TAG);
+            CommonUtils.logException(e, CommonUtils.newStringBuilder("fetchLRTripStopsInfo -  Exception: "), logTag);
         }
     }
 
@@ -222,7 +222,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
             progressDrawable.setVisible(false, true);
             startProgressTimer();
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newStringBuilder("notifyListener -  Exception: "), TAG);
+            CommonUtils.logException(e, CommonUtils.newStringBuilder("notifyListener -  Exception: "), logTag);
         }
     }
 

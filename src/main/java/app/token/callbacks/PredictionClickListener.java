@@ -35,10 +35,10 @@ public class PredictionClickListener implements View.OnClickListener {
             if (token.isEmpty()) {
                 // no token yet: fetch one first, the callback then loads the trip stops
                 String tripNumber = trip.getOrigtatripno();
-                fragment.fetchDvToken(new DvTokenCallback(fragment, departTime, tripNumber));
+                fragment.requestMyBusToken(new StringTokenCallback(fragment, departTime, tripNumber));
             } else {
-                fragment.autoRefreshEnabled = false;
-                fragment.fetchTripStops(token, departTime, trip.getOrigtatripno());
+                fragment.isActive = false;
+                fragment.fetchTripPredictions(token, departTime, trip.getOrigtatripno());
             }
         }
     }

@@ -40,7 +40,7 @@ public final class StringTokenCallback implements Observer {
             AppPrefs.setBusDvToken(fragment.getContext(), token);
             try {
                 // Marks the token as fresh so the fragment does not ask for another on failure.
-                fragment.authorized = true;
+                fragment.retryAttempted = true;
 
                 fragment.setProgressVisible(false);
                 fragment.fetchTripPredictions(token, str, dir);

@@ -1,9 +1,38 @@
 package app.ui.widgets;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class BitmapUtils {
+    /**
+     * The EXIF orientation of the image at uri, or 1 (normal) when it cannot be read.
+     */
+    public static int getOrientation(Context context, Uri uri) {
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            return stream == null ? 1 : new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+        } catch (IOException e) {
+            return 1;
+        }
+    }
+
+    /**
+     * The decoded image at uri, or null when it cannot be read.
+     */
+    public static Bitmap getBitmapFromUri(Context context, Uri uri) {
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /**
      * Mirrors the bitmap about its centre: left-right when horizontal is true, otherwise
      * top-bottom.

@@ -22,7 +22,7 @@ public class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         // The DatePicker month is zero-based like Calendar's, so it passes straight through and
         // also reaches setSearchParams unchanged.
         date.set(year, month, dayOfMonth);
-        String formattedDate = AppHelper.formatLongDate(date.getTime());
+        String formattedDate = AppHelper.formatShortDate(date.getTime());
         optionsFragment.dateText.setText(AppHelper.underlineText(formattedDate));
         optionsFragment.viewModel.setSearchParams(formattedDate, dayOfMonth, month, year);
     }

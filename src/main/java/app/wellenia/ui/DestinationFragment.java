@@ -1,5 +1,8 @@
 package app.wellenia.ui;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.FragmentTransaction;
@@ -32,11 +35,11 @@ import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
 
 import app.busroute.ui.BusRouteRepository;
-import app.busroute.ui.TripPlannerStation;
+import app.busroute.ui.BusRouteRepository.TripPlannerStation;
 import app.common.utils.UiActionCallback;
 import app.home.permissions.BaseFragment;
 import app.request.handler.AddressToLatLangHandler;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 import app.startup.AppConfig;
 import app.viewmodel.TripPlannerViewModel;
 
@@ -62,7 +65,7 @@ public class DestinationFragment extends BaseFragment
     public RecyclerView stationsRecyclerView;
     public StationListAdapter adapter;
     public ProgressBar progressBar;
-    public g.d.a.b.m.a locationClient;
+    public FusedLocationProviderClient locationClient;
 
     public MaterialButton myLocationButton;
     public MaterialButton addressButton;
@@ -113,7 +116,7 @@ public class DestinationFragment extends BaseFragment
         screenName = getString(R.string.travel_to);
         screenPrefix = getString(R.string.nav_trip_planner);
         super.onCreate(savedInstanceState);
-        locationClient = new g.d.a.b.m.a(getActivity());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         viewModel = new ViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
         // The origin has to be in the view model before this fragment is created; onCreateView
         // reads its name and onStart reads its shortName with no null check.
@@ -297,9 +300,9 @@ public class DestinationFragment extends BaseFragment
             == PackageManager.PERMISSION_GRANTED
             && getActivity().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION")
             == PackageManager.PERMISSION_GRANTED) {
-            locationClient.c().d(getActivity(), new g.d.a.b.r.f() {
+            locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Location result) {
                     Location currentLocation = (Location) result;
                     // A null location selects nothing and shows no message.
                     if (currentLocation != null) {
@@ -372,7 +375,7 @@ public class DestinationFragment extends BaseFragment
     }
 
     @Override
-    public void onUiAction(int result, RequestType requestType, JSONObject response) {
+    public void onUiAction(int result, ApiRequestType requestType, JSONObject response) {
         // The spinner is hidden before the result is checked, so it goes away on success and on
         // failure alike.
         setProgressVisible(false);

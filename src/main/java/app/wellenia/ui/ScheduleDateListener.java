@@ -20,7 +20,7 @@ public class ScheduleDateListener implements DatePickerDialog.OnDateSetListener 
         Calendar c = Calendar.getInstance();
 
         c.set(year, month, day);
-        String date = AppHelper.formatLongDate(c.getTime());
+        String date = AppHelper.formatShortDate(c.getTime());
 
         owner.dateView.setText(AppHelper.underlineText(date));
 

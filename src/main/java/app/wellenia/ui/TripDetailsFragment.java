@@ -119,10 +119,10 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
         JSONObject trainData;
         try {
             XeroxLogger.LogDbg("DBCommonUtils", "Enter - getNJTRailStaticData");
-            ActionHandler handler = dbUtils.getDbHandler("db_read_ticket");
-            String query = String.format(TicketSqlQueries.TRAIN_STOPS_QUERY, trainId, trainId);
+            ActionHandler handler = dbUtils.openUserDatabase("db_read_ticket");
+            String query = String.format(TicketSqlQueries.selectNextTripDepartures, trainId, trainId);
             JSONArray stopList = new JSONArray();
-            ((AbstractDbActionHandler) handler).executeQuery(query, "Success", 0, stopList);
+            ((AbstractDbActionHandler) handler).executeMultiSelectQuery(query, "Success", 0, stopList);
             trainData = new JSONObject();
             JSONObject lastStop = stopList.getJSONObject(stopList.length() - 1);
             trainData.put("Train_ID", lastStop.getString("block_id"));
@@ -131,7 +131,7 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
             stopsData.put("STOP", stopList);
             trainData.put("STOPS", stopsData);
         } catch (Exception ex) {
-            CommonUtils.logException(ex, CommonUtils.newBuilder("getStationLocationData Exception"), "DBCommonUtils");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("getStationLocationData Exception"), "DBCommonUtils");
             trainData = null;
         }
         DVStopsResponseData.Train train = new Gson().fromJson(trainData.toString(), DVStopsResponseData.Train.class);
@@ -179,7 +179,7 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
                 }
                 try {
                     Gson mapper = new Gson();
-                    DVStopsResponseData response = mapper.b(data.toString(), DVStopsResponseData.class);
+                    DVStopsResponseData response = mapper.fromJson(data.toString(), DVStopsResponseData.class);
 
                     DVStopsResponseData.Train.STOPS stops = response.getTrain().getSTOPS();
                     DVStopsResponseData.Train.CAPACITY capacity = response.getTrain().getCapacity();

@@ -91,7 +91,7 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
                 itemHolder.walkIcon.setVisibility(View.VISIBLE);
                 itemHolder.zonesBadge.setVisibility(View.INVISIBLE);
                 itemHolder.walkIcon.setImageResource(R.drawable.ic_walking_directions);
-                appHelper.setIconTint(itemHolder.walkIcon, R.color.colorWhite);
+                appHelper.setTintColor(itemHolder.walkIcon, R.color.colorWhite);
 
                 applyCardColor("WALK", itemHolder.card);
             } else if (itemHolder.row.getString("TRIPTYPE").equalsIgnoreCase("B") ||

@@ -90,8 +90,8 @@ public class TripResultsAdapter extends RecyclerView.Adapter<TripResultsAdapter.
 
                 holder.durationView.setText(duration);
 
-                helper.tintImageView(holder.disclosureIcon, R.color.colorWhite);
-                helper.tintImageView(holder.itemIcon, R.color.colorWhite);
+                helper.setTintColor(holder.disclosureIcon, R.color.colorWhite);
+                helper.setTintColor(holder.itemIcon, R.color.colorWhite);
 
                 // The icons are cleared first; otherwise a reused holder would keep the previous
                 // trip's icons.
@@ -169,7 +169,7 @@ public class TripResultsAdapter extends RecyclerView.Adapter<TripResultsAdapter.
                 holder.bannerMessageView.setOnClickListener(new AlertLinkListener(this, holder));
             }
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onBindViewHolder -  Exception: "), "TripPlannerResultsRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "TripPlannerResultsRecyclerViewAdapter");
         }
 
     }

@@ -66,7 +66,7 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
     public String hour = "";
     public String minute = "";
     /**
-     * onCreate replaces this with the view model's searchQuery. It is sent as the "time" request
+     * onCreate replaces this with the view model's searchType. It is sent as the "time" request
      * parameter.
      */
     public String time = "D";
@@ -83,7 +83,7 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
         searchModel = BindingAdapters.providerOf(getActivity()).get(TripPlannerViewModel.class);
         origin = searchModel.primaryStatus;
         destination = searchModel.secondaryStatus;
-        time = searchModel.searchQuery;
+        time = searchModel.searchType;
         tripPlannerData = searchModel.plannerResponse;
         // This is the view model's own map object, not a new one, so every put in fetchSchedules
         // also changes the view model's stopMap.
@@ -141,10 +141,10 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
 
             dateView = v.findViewById(R.id.tv_selected_date);
             dateView.setOnClickListener(this);
-            dateView.setText(AppHelper.underlineText(searchModel.selectedDate));
+            dateView.setText(AppHelper.underlineText(searchModel.searchId));
             // isLoading is true only when the selected date, parsed as "MMM d, yyyy", is strictly
             // after the current moment.
-            if (AppHelper.parseDateWithPattern(searchModel.selectedDate, "MMM d, yyyy").after(new Date())) {
+            if (AppHelper.parseDateWithPattern(searchModel.searchId, "MMM d, yyyy").after(new Date())) {
                 searchModel.isLoading = true;
             } else {
                 searchModel.isLoading = false;
@@ -176,7 +176,7 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
 
 
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onCreateView -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
         }
         return v;
     }
@@ -223,9 +223,9 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
                 }
 
             } catch (Exception e) {
-                CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("notifyListener -  Exception: "), logTag);
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
             }
-        } else if (id == 0) {
+        } else if (id == -1) {
             showStatusMessage(response, getString(R.string.trip_options));
         }
     }
@@ -299,9 +299,9 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
                 // blocks choosing a day before today.
                 DatePickerDialog dialog = new DatePickerDialog(getContext(),
                         new ScheduleDateListener(this),
-                        searchModel.year,
-                        searchModel.month,
-                        searchModel.day);
+                        searchModel.walkDistance,
+                        searchModel.endIndex,
+                        searchModel.startIndex);
 
                 c = Calendar.getInstance();
                 dialog.getDatePicker().setMinDate(c.getTimeInMillis());
@@ -312,8 +312,8 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
                 // here.
                 TimePickerDialog mTimePicker = new TimePickerDialog(getContext(),
                         new ScheduleTimeListener(this),
-                        searchModel.hour,
-                        searchModel.minute,
+                        searchModel.maxTransfers,
+                        searchModel.maxResults,
                         false);
 
                 mTimePicker.show();
@@ -337,8 +337,8 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
             linkedLatLng = String.format("%s,%s", destination.latitude,
                     destination.longitude);
             requestParams.put("TravelToLatLong", linkedLatLng);
-            requestParams.put("starting_street_address", origin.address);
-            requestParams.put("dest_street_address", destination.address);
+            requestParams.put("starting_street_address", origin.shortName);
+            requestParams.put("dest_street_address", destination.shortName);
 
             if (AppHelper.parseDateWithPattern(dateView.getText().toString(), "MMM d, yyyy").after(new Date())) {
                 searchModel.isLoading = true;
@@ -359,7 +359,7 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
             handler.execute(requestParams);
 
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getSchedules -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getSchedules -  Exception: "), logTag);
         }
     }
 }

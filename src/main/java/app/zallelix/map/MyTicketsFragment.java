@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.common.utils.AppPrefs;
 import app.home.permissions.BaseFragment;
@@ -25,8 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.ixveno.njtapp.R;
 import com.ixveno.njtapp.UIUtils.NonSwipeableViewPager;
-
-import j.r.d.a0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +50,15 @@ public class MyTicketsFragment extends BaseFragment {
      * Only a status of 3 is passed through. Every other value, including unexpected ones, becomes
      * 4.
      */
-    public final v sheetStateObserver = new v() {
+    public final Observer<Integer> sheetStateObserver = new Observer<Integer>() {
         @Override
-        public final void a(Object changedValue) {
-            int status = (Integer) changedValue;
+        public final void onChanged(Integer changedValue) {
+            int status = changedValue;
 
             if (status == 3) {
-                bottomSheetBehavior.N(3);
+                bottomSheetBehavior.setState(3);
             } else {
-                bottomSheetBehavior.N(4);
+                bottomSheetBehavior.setState(4);
             }
         }
     };
@@ -81,7 +80,7 @@ public class MyTicketsFragment extends BaseFragment {
 
         if (!alreadyShownWallet) {
             // Show the bottom sheet
-            bottomSheetBehavior.N(3);
+            bottomSheetBehavior.setState(3);
 
             // Update preference to indicate that the wallet has been shown to the user
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
@@ -91,7 +90,7 @@ public class MyTicketsFragment extends BaseFragment {
             editor.commit();
         } else {
             // Collapse the bottom sheet
-            bottomSheetBehavior.N(4);
+            bottomSheetBehavior.setState(4);
         }
     }
 
@@ -120,7 +119,7 @@ public class MyTicketsFragment extends BaseFragment {
         super.onResume();
 
         // Register sheet state listener
-        viewModel.statusData.f(MyTicketsFragment.this, sheetStateObserver);
+        viewModel.statusData.observe(MyTicketsFragment.this, sheetStateObserver);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         Context context = getContext();
@@ -129,7 +128,7 @@ public class MyTicketsFragment extends BaseFragment {
 
         if (isSheetShownBoolean) {
             // Collapse the bottom sheet
-            bottomSheetBehavior.N(4);
+            bottomSheetBehavior.setState(4);
         }
 
         // Check if wallet account is created or not -
@@ -178,11 +177,11 @@ public class MyTicketsFragment extends BaseFragment {
         visitUrlTextView = view.findViewById(R.id.visit_URL_tv);
         // LinkMovementMethod makes links in this text respond to taps.
         visitUrlTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        bottomSheetBehavior = BottomSheetBehavior.G(bottomSheetLayout);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetBehavior.N(4);
+                bottomSheetBehavior.setState(4);
             }
         });
 
@@ -193,7 +192,7 @@ public class MyTicketsFragment extends BaseFragment {
 
     @Override
     public void onCancelAction() {
-        requireActivity().getOnBackPressedDispatcher().a();
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -202,10 +201,10 @@ public class MyTicketsFragment extends BaseFragment {
     }
 
     // Define a static inner class for the TabPagerAdapter
-    public static class TabPagerAdapter extends a0 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * Both lists must keep the same length and order. The count comes from fragments, so a
-         * missing title makes d() throw.
+         * missing title makes getPageTitle() throw.
          */
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -215,17 +214,17 @@ public class MyTicketsFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

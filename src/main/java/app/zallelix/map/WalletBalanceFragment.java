@@ -27,7 +27,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.zxing.BarcodeFormat;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.WalletBalanceResponseData;
@@ -40,14 +47,12 @@ import app.common.utils.UiActionCallback;
 import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 
-import g.d.a.b.r.i0;
-
-import j.u.x;
-
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -60,7 +65,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
     public static final int DEFAULT_VALUE = 0;
     public String barcodeData;
     public Location lastLocation;
-    public g.d.a.b.m.a fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public WalletViewModel viewModel;
 
     /**
@@ -72,11 +77,11 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
      * Every non-null location in a batch overwrites lastLocation, so the last one wins. Updates
      * are stopped as soon as any location arrives.
      */
-    public final g.d.a.b.m.b locationCallback = new g.d.a.b.m.b() {
+    public final com.google.android.gms.location.LocationCallback locationCallback = new com.google.android.gms.location.LocationCallback() {
         @Override
-        public final void a(LocationResult locationResult) {
-            n.m.b.g_2.e(locationResult, "locationResult");
-            for (Location location : locationResult.m) {
+        public final void onLocationResult(LocationResult locationResult) {
+            Intrinsics.checkNotNullParameter(locationResult, "locationResult");
+            for (Location location : locationResult.getLocations()) {
                 if (location != null) {
                     WalletBalanceFragment.this.lastLocation = location;
                     WalletBalanceFragment.this.stopLocationUpdates();
@@ -105,17 +110,17 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
      * instead of stopping anything.
      */
     public final void stopLocationUpdates() {
-        g.d.a.b.m.a fusedLocationClient1 = this.fusedLocationClient;
+        FusedLocationProviderClient fusedLocationClient1 = this.fusedLocationClient;
         if (fusedLocationClient1 == null) {
-            n.m.b.g_2.i("fusedLocationClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
             throw null;
         }
 
         if (this.locationCallback != null) {
             if (fusedLocationClient1 != null) {
-                fusedLocationClient1.d(this.locationCallback);
+                fusedLocationClient1.removeLocationUpdates(this.locationCallback);
             } else {
-                n.m.b.g_2.i("fusedLocationClient");
+                Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
                 throw null;
             }
         }
@@ -124,10 +129,10 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
     // Asks for location permission when neither is granted, otherwise reads the last known location
     public final void requestLocation() {
         Context context = this.requireContext();
-        n.m.b.g_2.b(context);
+        Intrinsics.checkNotNull(context);
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             Context context1 = this.requireContext();
-            n.m.b.g_2.b(context1);
+            Intrinsics.checkNotNull(context1);
             if ((ContextCompat.checkSelfPermission(context1, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
                 // Coarse is requested first and fine second. onRequestPermissionsResult reads the
                 // answers by index in exactly this order.
@@ -136,15 +141,14 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                 return;
             }
         }
-        j.r.d.l_2 activity = this.requireActivity();
-        n.m.b.g_2.b(activity);
-        g.d.a.b.f.k.a.g_2<g.d.a.b.l.i.n_2> locationApi = g.d.a.b.m.c.a;
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNull(activity);
         // A new client is built for this one read rather than reusing fusedLocationClient. The
-        // result is handed to LastLocationListener, which holds this fragment.
-        g.d.a.b.r.i_2<Location> task = new g.d.a.b.m.a(activity).c();
-        n.m.b.g_2.d(task, "fusedLocationProviderClient.lastLocation");
-        LastLocationListener locationListener = new LastLocationListener(this);
-        ((i0) task).e(g.d.a.b.r.k_2.a, locationListener);
+        // result is handed to LocationCallback, which holds this fragment.
+        Task<Location> task = LocationServices.getFusedLocationProviderClient(activity).getLastLocation();
+        Intrinsics.checkNotNullExpressionValue(task, "fusedLocationProviderClient.lastLocation");
+        LocationCallback locationListener = new LocationCallback(this);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, locationListener);
     }
 
     /**
@@ -154,40 +158,39 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
     public final void requestWalletBalance() {
         setProgressVisible(true);
         WorkManager workManager = WorkManager.getInstance(requireContext());
-        n.m.b.g_2.d(workManager, "getInstance(requireContext())");
+        Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(requireContext())");
 
-        w workRequest = new OneTimeWorkRequest.Builder(MyWalletBalanceWorkHandler.class).a();
-        n.m.b.g_2.d(workRequest, "Builder(\n            MyW\u2026ss.java\n        ).build()");
-        w oneTimeRequest = workRequest;
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MyWalletBalanceWorkHandler.class).build();
+        Intrinsics.checkNotNullExpressionValue(workRequest, "Builder(\n            MyW\u2026ss.java\n        ).build()");
+        OneTimeWorkRequest oneTimeRequest = workRequest;
 
-        workManager.b(oneTimeRequest);
+        workManager.enqueue(oneTimeRequest);
         // Observe the work results
-        workManager.e(oneTimeRequest.a).f(x.l, new v() {
+        workManager.getWorkInfoByIdLiveData(oneTimeRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
             @Override // Observer
-            public final void a(Object changedValue) {
-                u workInfo = (u) changedValue;
+            public final void onChanged(WorkInfo workInfo) {
 
                 // Only SUCCEEDED and FAILED hide the progress. Any other state, including
                 // cancellation, leaves it showing.
-                if (workInfo != null && workInfo.b == u.a.SUCCEEDED) {
+                if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     setProgressVisible(false);
-                    Data outputData = workInfo.c;
-                    n.m.b.g_2.d(outputData, "workInfo.outputData");
+                    Data outputData = workInfo.getOutputData();
+                    Intrinsics.checkNotNullExpressionValue(outputData, "workInfo.outputData");
                     // The "balance" output is a JSON string parsed into WalletBalanceResponseData.
                     // Posting it to balanceData drives the observer registered in onResume.
-                    String jsonOutput = outputData.b("balance");
+                    String jsonOutput = outputData.getString("balance");
                     WalletBalanceResponseData responseData = new Gson().fromJson(jsonOutput, WalletBalanceResponseData.class);
 
                     WalletViewModel walletViewModel = viewModel;
-                    n.m.b.g_2.b(walletViewModel);
+                    Intrinsics.checkNotNull(walletViewModel);
                     walletViewModel.balanceData.postValue(responseData);
-                } else if (workInfo != null && workInfo.b == u.a.FAILED) {
+                } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
                     // Handle failure
                     setProgressVisible(false);
-                    Data outputData = workInfo.c;
-                    n.m.b.g_2.d(outputData, "workInfo.outputData");
+                    Data outputData = workInfo.getOutputData();
+                    Intrinsics.checkNotNullExpressionValue(outputData, "workInfo.outputData");
                     // The "message" output of a failed request becomes the alert text as is.
-                    String errorMessage = outputData.b("message");
+                    String errorMessage = outputData.getString("message");
                     showOkAlert(getString(R.string.dialog_title_njt), errorMessage);
                 }
             }
@@ -200,65 +203,64 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         // The view model is obtained from the host activity, the same way MyTicketsFragment
         // obtains its instance.
         viewModel = new ViewModelProvider(requireActivity()).get(WalletViewModel.class);
-        j.r.d.l_2 activity = requireActivity();
-        g.d.a.b.f.k.a.g_2<g.d.a.b.l.i.n_2> locationApi = g.d.a.b.m.c.a;
-        g.d.a.b.m.a client = new g.d.a.b.m.a(activity);
-        n.m.b.g_2.d(client, "getFusedLocationProviderClient(requireActivity())");
+        FragmentActivity activity = requireActivity();
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(activity);
+        Intrinsics.checkNotNullExpressionValue(client, "getFusedLocationProviderClient(requireActivity())");
         fusedLocationClient = client;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        n.m.b.g_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View rootView = inflater.inflate(R.layout.fragment_wallet_balance, container, false);
-        n.m.b.g_2.d(rootView, "inflater.inflate(R.layou…alance, container, false)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…alance, container, false)");
         screenName = getString(R.string.wallet_payment);
         View findViewByIdCached_h1 = rootView.findViewById(R.id.iv_refreshIcon);
-        n.m.b.g_2.d(findViewByIdCached_h1, "rootView.findViewById(R.id.iv_refreshIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h1, "rootView.findViewById(R.id.iv_refreshIcon)");
         refreshIcon = ((AppCompatImageView) findViewByIdCached_h1);
 
         View findViewByIdCached_h2 = rootView.findViewById(R.id.img_barcode);
-        n.m.b.g_2.d(findViewByIdCached_h2, "rootView.findViewById(R.id.img_barcode)");
+        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h2, "rootView.findViewById(R.id.img_barcode)");
         barcodeImageView = ((AppCompatImageView) findViewByIdCached_h2);
 
         View findViewByIdCached_h3 = rootView.findViewById(R.id.tv_balVal);
-        n.m.b.g_2.d(findViewByIdCached_h3, "rootView.findViewById(R.id.tv_balVal)");
+        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h3, "rootView.findViewById(R.id.tv_balVal)");
         balanceTextView = ((AppCompatTextView) findViewByIdCached_h3);
 
         View findViewByIdCached_h4 = rootView.findViewById(R.id.tv_walletBal);
-        n.m.b.g_2.d(findViewByIdCached_h4, "rootView.findViewById(R.id.tv_walletBal)");
+        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h4, "rootView.findViewById(R.id.tv_walletBal)");
         availabilityTextView = ((AppCompatTextView) findViewByIdCached_h4);
 
         View findViewByIdCached_h5 = rootView.findViewById(R.id.tv_barcodeValue);
-        n.m.b.g_2.d(findViewByIdCached_h5, "rootView.findViewById(R.id.tv_barcodeValue)");
+        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h5, "rootView.findViewById(R.id.tv_barcodeValue)");
         barcodeValueTextView = ((AppCompatTextView) findViewByIdCached_h5);
 
         View findViewByIdCached_h6 = rootView.findViewById(R.id.store_locatorBtn);
-        n.m.b.g_2.d(findViewByIdCached_h6, "rootView.findViewById(R.id.store_locatorBtn)");
+        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h6, "rootView.findViewById(R.id.store_locatorBtn)");
         storeLocatorButton = ((AppCompatButton) findViewByIdCached_h6);
 
         View findViewByIdCached_h7 = rootView.findViewById(R.id.tv_cash_instr_link);
-        n.m.b.g_2.d(findViewByIdCached_h7, "rootView.findViewById(R.id.tv_cash_instr_link)");
+        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h7, "rootView.findViewById(R.id.tv_cash_instr_link)");
         cashInstructionLink = ((AppCompatTextView) findViewByIdCached_h7);
 
         View findViewByIdCached_h8 = rootView.findViewById(R.id.img_zone_info);
-        n.m.b.g_2.d(findViewByIdCached_h8, "rootView.findViewById(R.id.img_zone_info)");
+        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h8, "rootView.findViewById(R.id.img_zone_info)");
         zoneInfoImage = ((AppCompatImageView) findViewByIdCached_h8);
 
         TextView textView = cashInstructionLink;
         if (textView != null) {
-            textView.setOnClickListener(new CashInstructionClickListener(this));
+            textView.setOnClickListener(new ThirdModeClickListener(this));
         } else {
-            n.m.b.g_2.i("tv_cashInstr_link");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_cashInstr_link");
             throw null;
         }
 
         ImageView imageView = zoneInfoImage;
         if (imageView != null) {
-            imageView.setOnClickListener(new ZoneInfoClickListener(this));
+            imageView.setOnClickListener(new FirstModeClickListener(this));
         } else {
-            n.m.b.g_2.i("iv_ImageInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_ImageInfo");
             throw null;
         }
 
@@ -266,7 +268,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         if (button != null) {
             button.setOnClickListener(new StoreLocatorClickListener(this));
         } else {
-            n.m.b.g_2.i("storeLocatorBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("storeLocatorBtn");
             throw null;
         }
 
@@ -274,7 +276,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         if (imageView1 != null) {
             imageView1.setOnClickListener(new RefreshClickListener(this));
         } else {
-            n.m.b.g_2.i("ivRefreshIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("ivRefreshIcon");
             throw null;
         }
 
@@ -283,7 +285,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
             // This placeholder stays until balanceData delivers a value.
             textView1.setText(getString(R.string._00_00));
         } else {
-            n.m.b.g_2.i("balanceTV");
+            Intrinsics.throwUninitializedPropertyAccessException("balanceTV");
             throw null;
         }
 
@@ -291,13 +293,13 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         if (imageView2 != null) {
             imageView2.setVisibility(View.VISIBLE);
         } else {
-            n.m.b.g_2.i("barcodeImgView");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeImgView");
             throw null;
         }
 
         AppCompatImageView imageView3 = barcodeImageView;
         if (imageView3 == null) {
-            n.m.b.g_2.i("barcodeImgView");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeImgView");
             throw null;
         }
         // The placeholder bitmap is screen-wide and 200 px tall, the same size as the real barcode
@@ -307,19 +309,19 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
             DisplayMetrics displayMetrics = new DisplayMetrics();
             requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             Bitmap bitmap = Bitmap.createBitmap(displayMetrics.widthPixels, 200, Bitmap.Config.RGB_565);
-            n.m.b.g_2.d(bitmap, "createBitmap(width, 200, Bitmap.Config.RGB_565)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(width, 200, Bitmap.Config.RGB_565)");
             // -1 is the ARGB int with every bit set, which is opaque white.
             bitmap.eraseColor(-1);
             imageView3.setImageBitmap(bitmap);
         } catch (Exception e) {
-            XeroxLogger.LogErr(BaseFragment.logTag, n.m.b.g_2.h("displayBarcode -  Exception: ", e.getMessage()));
+            XeroxLogger.LogErr(BaseFragment.logTag, Intrinsics.stringPlus("displayBarcode -  Exception: ", e.getMessage()));
         }
 
         TextView textView2 = barcodeValueTextView;
         if (textView2 != null) {
             textView2.setVisibility(View.VISIBLE);
         } else {
-            n.m.b.g_2.i("barcodeValTV");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeValTV");
             throw null;
         }
 
@@ -327,7 +329,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         if (textView3 != null) {
             textView3.setVisibility(View.VISIBLE);
         } else {
-            n.m.b.g_2.i("tv_Availabilty");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_Availabilty");
             throw null;
         }
 
@@ -339,10 +341,10 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         // selectedId holds the balance string last stored by the balance observer. It is passed on
         // to messageData before teardown.
         WalletViewModel walletViewModel = viewModel;
-        n.m.b.g_2.b(walletViewModel);
+        Intrinsics.checkNotNull(walletViewModel);
         String message = walletViewModel.selectedId;
         WalletViewModel walletViewModel1 = viewModel;
-        n.m.b.g_2.b(walletViewModel1);
+        Intrinsics.checkNotNull(walletViewModel1);
         walletViewModel1.messageData.postValue(message);
         // Stopping location updates here requires fusedLocationClient to have been set in
         // onCreate.
@@ -361,20 +363,19 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         super.onResume();
 
         WalletViewModel walletViewModel = viewModel;
-        n.m.b.g_2.b(walletViewModel);
+        Intrinsics.checkNotNull(walletViewModel);
         // A new observer object is created on each resume, with this fragment as the lifecycle
         // owner.
-        walletViewModel.balanceData.observe(this, new v() {
+        walletViewModel.balanceData.observe(this, new Observer<WalletBalanceResponseData>() {
             @Override
-            public final void a(Object changedValue) {
-                WalletBalanceResponseData responseData = (WalletBalanceResponseData) changedValue;
+            public final void onChanged(WalletBalanceResponseData responseData) {
                 // Missing response parts fall back to an empty account number and a balance of
                 // "0". An empty account number selects the no-wallet text further down.
                 barcodeData = responseData != null && responseData.getData() != null && responseData.getData().getAccNo() != null ? responseData.getData().getAccNo() : "";
                 walletBalance = responseData != null && responseData.getData() != null && responseData.getData().getAmtBal() != null ? responseData.getData().getAmtBal() : "0";
 
                 WalletViewModel walletViewModel = viewModel;
-                n.m.b.g_2.b(walletViewModel);
+                Intrinsics.checkNotNull(walletViewModel);
                 // This is the value onDestroy forwards to messageData.
                 walletViewModel.selectedId = walletBalance;
 
@@ -383,7 +384,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                     if (textView != null) {
                         textView.setText(getString(R.string.no_wallet_ac));
                     } else {
-                        n.m.b.g_2.i("balanceTV");
+                        Intrinsics.throwUninitializedPropertyAccessException("balanceTV");
                         throw null;
                     }
                 } else {
@@ -394,7 +395,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                     double value = Float.parseFloat(walletBalance) / 100;
                     TextView balanceTextView1 = balanceTextView;
                     String text = String.format(Locale.US, "%s %.2f", Arrays.copyOf(new Object[]{AppHelper.getStringResource(R.string.currency_symbol), value}, 2));
-                    n.m.b.g_2.d(text, "format(locale, format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(text, "format(locale, format, *args)");
                     balanceTextView1.setText(text);
 
                     TextView barcodeValueTextView1 = barcodeValueTextView;
@@ -411,17 +412,17 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                         // onCreateView. If encoding fails, the error is logged and the previous
                         // image stays.
                         Bitmap bitmap = AppHelper.createBarcodeBitmap(barcodeData, BarcodeFormat.CODE_128, dispWidth, 200);
-                        n.m.b.g_2.d(bitmap, "getCode128BarCode(\n     … width, 200\n            )");
+                        Intrinsics.checkNotNullExpressionValue(bitmap, "getCode128BarCode(\n     … width, 200\n            )");
                         barcodeImageView1.setImageBitmap(bitmap);
                     } catch (Exception e) {
-                        XeroxLogger.LogErr(BaseFragment.logTag, n.m.b.g_2.h("displayBarcode -  Exception: ", e.getMessage()));
+                        XeroxLogger.LogErr(BaseFragment.logTag, Intrinsics.stringPlus("displayBarcode -  Exception: ", e.getMessage()));
                     }
 
                     ImageView imageView2 = barcodeImageView;
                     if (imageView2 != null) {
                         imageView2.setVisibility(View.VISIBLE);
                     } else {
-                        n.m.b.g_2.i("barcodeImgView");
+                        Intrinsics.throwUninitializedPropertyAccessException("barcodeImgView");
                         throw null;
                     }
 
@@ -429,7 +430,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                     if (barcodeValueCheck3 != null) {
                         barcodeValueCheck3.setVisibility(View.VISIBLE);
                     } else {
-                        n.m.b.g_2.i("barcodeValTV");
+                        Intrinsics.throwUninitializedPropertyAccessException("barcodeValTV");
                         throw null;
                     }
                 }
@@ -452,19 +453,19 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
     @Override
     public void onCancelAction() {
         ComponentActivity requireActivity = this.requireActivity();
-        n.m.b.g_2.b(requireActivity);
-        requireActivity.getOnBackPressedDispatcher().a();
+        Intrinsics.checkNotNull(requireActivity);
+        requireActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     // Override onRequestPermissionsResult to handle permission request result
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        n.m.b.g_2.e(permissions, "permissions");
-        n.m.b.g_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
 
         // If permissions were granted, request location
-        if (requestCode == locationPermissionRequestCode && n.m.b.g_2.a(permissions[0], "android.permission.ACCESS_COARSE_LOCATION")
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED && n.m.b.g_2.a(permissions[1], "android.permission.ACCESS_FINE_LOCATION")
+        if (requestCode == locationPermissionRequestCode && Intrinsics.areEqual(permissions[0], "android.permission.ACCESS_COARSE_LOCATION")
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && Intrinsics.areEqual(permissions[1], "android.permission.ACCESS_FINE_LOCATION")
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // The location is requested again only for this fragment's request code and the
             // permission order used in requestLocation.
@@ -478,7 +479,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         // otherwise. ResponseRunnable therefore always runs on the main thread.
         setProgressVisible(false);
         Activity activity = requireActivity();
-        n.m.b.g_2.b(activity);
+        Intrinsics.checkNotNull(activity);
         activity.runOnUiThread(new ResponseRunnable(requestType, result, this));
     }
 }

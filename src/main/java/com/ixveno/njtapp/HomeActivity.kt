@@ -98,7 +98,7 @@ import app.ticket.flash.SelviVanFragment2
 import app.ticket.flash.SelviVanFragment3
 import app.ticket.flash.SelviVanFragment4
 import app.ticket.flash.SelviVanFragment5
-import app.modules.main.screens.flash.PaperSelviVanFragment
+import app.ticket.flash.OneWaySelviVanFragment
 import app.ticket.flash.TicketDataSource
 import app.home2.HomeFragment
 import app.lightrail.station.LightRailStationContent
@@ -198,7 +198,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 put("trainID", trainNumber)
             }
             val stopsHandler = DepartureVisionStopsHandler()
-            stopsHandler.listener = this
+            stopsHandler.sender = this
             // The response arrives in onUiAction, which hides the loader that is shown here.
             stopsHandler.execute(params)
             setProgressVisible(true)
@@ -280,7 +280,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                     val dbSession = AppHelper.getDbSession(this) as ActionHandlerImpl
                     val jsonArray = JSONArray()
                     val query = TicketSqlQueries.selectAllFavStations
-                    dbSession.executeSelect(query, "success", 0, jsonArray)
+                    dbSession.executeMultiSelectQuery(query, "success", 0, jsonArray)
                     for (index in 0 until jsonArray.length()) {
                         val stationJson = jsonArray.getJSONObject(index)
                         val stationID = stationJson.getString("id")
@@ -288,21 +288,21 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                         // appended as text. For example, time 5000 and index 3 give "50003".
                         val virtualUploadTime = "" + System.currentTimeMillis() + index
                         val updateQuery = String.format(TicketSqlQueries.updateFavStationUploadStatus, 1, virtualUploadTime, stationID)
-                        dbSession.executeStatement(updateQuery)
+                        dbSession.execSQLStatement(updateQuery)
                     }
                     val dvFavStations = DvStationContent().dvOnlyFavStations
                     if (dvFavStations != null) {
                         for (index in dvFavStations.indices) {
                             val favStation = dvFavStations[index]
                             val stationJson = Gson().toJson(favStation)
-                            FavoriteStationContent().saveFavorite("RailDVModule", "RailDVModule", stationJson)
+                            FavoriteStationContent().insertStationItem("RailDVModule", "RailDVModule", stationJson)
                         }
                     }
                     val lightRailFavStations = LightRailStationContent().favoriteOrgStations
                     for (index in lightRailFavStations.indices) {
                         val favStation = lightRailFavStations[index]
                         val stationJson2 = Gson().toJson(favStation)
-                        FavoriteStationContent().saveFavorite("LightRailRoutes", "LightRailRoutes", stationJson2)
+                        FavoriteStationContent().insertStationItem("LightRailRoutes", "LightRailRoutes", stationJson2)
                     }
                     AppPrefs.putString(AppHelper.activity, "fav_db_upgraded", "2")
                 }
@@ -591,9 +591,9 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 var pendingTkt: Int
                 try {
                     val dbHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap["db_adapter"], null)
-                    val query = String.format(TicketSqlQueries.selectPendingActions, "reversal")
+                    val query = String.format(TicketSqlQueries.selectDataSynchJobsForAction, "reversal")
                     val jsonArray = JSONArray()
-                    dbHandler.executeQuery(query, "", 0, jsonArray)
+                    dbHandler.executeSingleQueryReturnsArray(query, "", 0, jsonArray)
                     pendingTkt = if (jsonArray.length() > 0) 1 else 0
                 } catch (ex: Exception) {
                     XeroxLogger.LogErr("DataSyncContent", "getPendingAction -  Exception: " + ex.message)
@@ -898,13 +898,13 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
         super.onStop()
         BackGroundServiceManager.getInstance().cancelTimer()
         val reversalSyncManager = ReversalSyncManager.getInstance()
-        val reversalTimer = reversalSyncManager.reversalTimer
+        val reversalTimer = reversalSyncManager.syncTimer
         if (reversalTimer != null) {
             reversalTimer.cancel()
-            reversalSyncManager.reversalTimer.purge()
+            reversalSyncManager.syncTimer.purge()
             // The timer is cancelled, purged and set to null, so the reversal manager holds no
             // stopped timer.
-            reversalSyncManager.reversalTimer = null
+            reversalSyncManager.syncTimer = null
         }
     }
 
@@ -1012,7 +1012,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
         try {
             val jsonObject = JSONObject()
             ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap["db_session"], null)
-                    .executeQueryForObject(TicketSqlQueries().selectSecurityDataCount, "success", 0, jsonObject)
+                    .executeSingleQueryReturnsJsonObject(TicketSqlQueries().countSecurityDataSql, "success", 0, jsonObject)
             securityDataCount = if (jsonObject.length() > 0 && jsonObject.has("security_data_count")) {
                 jsonObject.getInt("security_data_count")
             } else {
@@ -1029,7 +1029,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             try {
                 val dbHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap["db_adapter"], null)
                 val jsonArray = JSONArray()
-                dbHandler.executeQuery(TicketSqlQueries().selectActiveTickets, "Success", 0, jsonArray)
+                dbHandler.executeSingleQueryReturnsArray(TicketSqlQueries().selectActiveTicketsSql, "Success", 0, jsonArray)
                 if (jsonArray.length() > 0) {
                     badgeCount = jsonArray.length()
                 }
@@ -1102,7 +1102,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             val query = "select * from NOTIFICATIONS " + " where EXPIRY > " + expiryTime + " and VIEWED = 'N'"
             _dummyNotificationStore.sessionDb = _dummyNotificationStore.openSessionDb()
             val jsonResponse = JSONArray()
-            _dummyNotificationStore.sessionDb.executeQuery(query, "Success", 0, jsonResponse)
+            _dummyNotificationStore.sessionDb.executeSingleQueryReturnsArray(query, "Success", 0, jsonResponse)
             unreadNotifCount = jsonResponse.length()
         } catch (ex: Exception) {
             XeroxLogger.LogErr(NotificationStore.logTag, "getActiveNotificationCount " + ex.message)
@@ -1220,7 +1220,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
     val isTicketDetailShown: Boolean
         get() {
             val shownFragment = supportFragmentManager.findFragmentById(binding.frameLayout.id)
-            return (shownFragment is PaperSelviVanFragment || shownFragment is SelviVanFragment2
+            return (shownFragment is OneWaySelviVanFragment || shownFragment is SelviVanFragment2
                     || shownFragment is SelviVanFragment5 || shownFragment is SelviVanFragment3
                     || shownFragment is SelviVanFragment4 || shownFragment is SelviVanFragment)
         }
@@ -1383,9 +1383,9 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                             val activeTickets = ArrayList<PurchasedTickets>()
                             try {
                                 val dbHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap["db_adapter"], null)
-                                repository.initialize()
+                                repository.updateActiveTicketStatus()
                                 val jsonArray = JSONArray()
-                                dbHandler.executeQuery(TicketSqlQueries().selectTicketsInExpiryOrder, "Success", 0, jsonArray)
+                                dbHandler.executeSingleQueryReturnsArray(TicketSqlQueries().selectActiveTicketsByEndTimeSql, "Success", 0, jsonArray)
                                 for (index in 0 until jsonArray.length()) {
                                     val ticketJson = jsonArray.getJSONObject(index)
                                     val ticketMapper = Gson()
@@ -1436,7 +1436,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                             val repository = TicketRepository.getInstance()
                             var purchaseTicketNotificationHandled = false
                             try {
-                                val purchasedTickets = repository.getPurchasedTickets()
+                                val purchasedTickets = repository.getActiveTickets()
                                 for (index in purchasedTickets.indices) {
                                     val purchased = purchasedTickets[index]
                                     if (purchased.getMASACTIVATIONID().equals(ticket.getMASACTIVATIONID(), ignoreCase = true)) {
@@ -1502,7 +1502,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                     activity.replaceFragment(waitingFragment)
                 } else {
                     val ticketBuilder = SelviVanBuilder()
-                    ticketBuilder.showTicket(activity, ticketBuilder.buildTicket(tickets, ticketSource))
+                    ticketBuilder.showSelviVan(activity, ticketBuilder.getSelviVanData(tickets, ticketSource))
                 }
                 // setChecked only marks the My Tickets item. It does not fire the bottom
                 // navigation listener, so no tab fragment replaces the ticket.

@@ -24,22 +24,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.google.c.a_2;
-import com.google.c.b_2;
-import com.google.c.c_2;
-import com.cymelia.ActionFactory;
-import com.cymelia.ActionRegistry;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.cymelia.AppInfo;
-import com.cymelia.DbQuery;
 import com.cymelia.NJTMobileService;
 import com.cymelia.ViaStationHelper;
 import com.cymelia.XeroxLogger;
-import com.cymelia.SessionAction;
-import com.cymelia.TicketHelper;
-import com.cymelia.DiscountType;
-import com.cymelia.ProductType;
 import com.cymelia.TextUtil;
+import com.ixveno.njtapp.DBModule.DBAdapters.NJTMobileDBAdapter;
+
+import app.common.utils.AdapterRegistry;
+import app.common.utils.DeviceEnvParameters;
+import app.common.utils.TariffUtils;
+import app.common.utils.TariffUtils.DiscountType;
+import app.db.action.ActionHandlerFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -383,7 +386,7 @@ public class NJTSelviVan extends Activity {
      * U+00FF add a UTF-8 hint, and otherwise no hint table is passed. The writer's exception
      * propagates to the caller.
      */
-    private static Bitmap createBarcodeBitmap(final String contents, final a_2 format, final int n, final int n2) throws com.google.c.e {
+    private static Bitmap createBarcodeBitmap(final String contents, final BarcodeFormat format, final int n, final int n2) throws WriterException {
         Hashtable hashtable = null;
         int index = 0;
         String charset;
@@ -401,18 +404,18 @@ public class NJTSelviVan extends Activity {
         }
         if (charset != null) {
             hashtable = new Hashtable(2);
-            hashtable.put(b_2.b, charset);
+            hashtable.put(EncodeHintType.CHARACTER_SET, charset);
         }
-        final com.google.c.a.b matrix = new c_2().a(contents, format, 300, 300, hashtable);
-        final int width = matrix.a;
-        final int height = matrix.b;
+        final BitMatrix matrix = new MultiFormatWriter().encode(contents, format, 300, 300, hashtable);
+        final int width = matrix.getWidth();
+        final int height = matrix.getHeight();
         final int[] array = new int[width * height];
         for (int i = 0; i < height; ++i) {
             final int offset = i * width;
             for (int j = 0; j < width; ++j) {
                 // Row-major fill at offset i * width + j. Set modules become opaque black
                 // (0xFF000000) and all others opaque white (-1).
-                array[offset + j] = matrix.a(j, i) ? -16777216 : -1;
+                array[offset + j] = matrix.get(j, i) ? -16777216 : -1;
             }
         }
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -502,13 +505,13 @@ public class NJTSelviVan extends Activity {
             XeroxLogger.LogDbg("NJTSelviVan", "Enter in updateFlashData");
             final String buildFlashEventJson = this.buildFlashEventJson(array);
             final Object[] array2 = { this, AppInfo.getDbName() };
-            ActionFactory.create((String) ActionRegistry.classNames.get("db_adapter"), array2);
+            ActionHandlerFactory.getHandler(AdapterRegistry.classNames.get("db_adapter"), array2);
             final String s = "INSERT INTO DATA_SYNCH_SERVICE('ACTION', 'COUNT', 'DATA') VALUES ('flash','0','" + buildFlashEventJson.replace("'", "''") + "')";
-            final DbQuery dbQuery = new DbQuery();
-            dbQuery.open(new Object[] { this, AppInfo.getDbName() });
+            final NJTMobileDBAdapter dbQuery = new NJTMobileDBAdapter();
+            dbQuery.initialize(new Object[] { this, AppInfo.getDbName() });
             if (dbQuery != null) {
-                dbQuery.execSql(s);
-                dbQuery.close();
+                dbQuery.executeSql(s);
+                dbQuery.closeDatabase();
             }
             XeroxLogger.LogDbg("NJTSelviVan", "Exit in updateFlashData");
         }
@@ -562,8 +565,8 @@ public class NJTSelviVan extends Activity {
         final String request = "{\"ui_data\": {\"action\":\"get_active_tickets_from_session\", \"mas_activation_id\":\"" + s + "\" }}";
         try {
             final JSONObject jsonObject3 = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, ActionRegistry.getSessionParam((Context)this), ActionRegistry.getSessionParam((Context)this) };
-            final String response = ((SessionAction) ActionFactory.create((String) ActionRegistry.classNames.get("db_session"), array)).execute(jsonObject3);
+            final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.classNames.get("db_session"), array).buildQuery(jsonObject3);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONArray jsonArray2 = new JSONObject(response).getJSONObject("data").getJSONArray("result");
                 final JSONObject jsonObject4 = jsonArray2.getJSONObject(0);
@@ -571,7 +574,7 @@ public class NJTSelviVan extends Activity {
                 // The session result carries no bus zone, so for bus tickets BUS_ZONE is copied
                 // from the first ticket of the incoming data. That data must have it or the whole
                 // load fails.
-                if (TicketHelper.isBusTicket(ttId)) {
+                if ((TariffUtils.getProductCode(ttId) == 2)) {
                     final String busZone = jsonObject.getJSONArray("ticketsData").getJSONObject(0).get("BUS_ZONE").toString();
                     jsonArray2.getJSONObject(0).put("BUS_ZONE", (Object)busZone);
                 }
@@ -612,8 +615,8 @@ public class NJTSelviVan extends Activity {
         XeroxLogger.LogDbg("NJTSelviVan session db", "Enter getColorCodeAndColorbandNew");
         try {
             final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, ActionRegistry.getSessionParam((Context)this), ActionRegistry.getSessionParam((Context)this) };
-            final String response = ((SessionAction) ActionFactory.create((String) ActionRegistry.classNames.get("db_session"), array)).execute(jsonObject2);
+            final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.classNames.get("db_session"), array).buildQuery(jsonObject2);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
                 final String barcode = TextUtil.normalizeBarcode(jsonObject3.getString("BARCODEDATA"));
@@ -656,8 +659,8 @@ public class NJTSelviVan extends Activity {
         XeroxLogger.LogDbg("NJTSelviVan", "Enter getBarCodeAndFlashDataNew");
         try {
             final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, ActionRegistry.getSessionParam((Context)this), ActionRegistry.getSessionParam((Context)this) };
-            final String response = ((SessionAction) ActionFactory.create((String) ActionRegistry.classNames.get("db_session"), array)).execute(jsonObject2);
+            final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.classNames.get("db_session"), array).buildQuery(jsonObject2);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
                 String barcode;
@@ -713,22 +716,22 @@ public class NJTSelviVan extends Activity {
      * the current display, so the method must run again whenever the orientation or layout
      * changes.
      */
-    private void displayTicket(final String s, final JSONObject jsonObject, final boolean b) throws com.google.c.e, GeneralSecurityException, JSONException {
+    private void displayTicket(final String s, final JSONObject jsonObject, final boolean b) throws WriterException, GeneralSecurityException, JSONException {
         try {
             setResultSuccess(true);
             final JSONArray jsonArray = jsonObject.getJSONArray("ticketsData");
             final String ttId = jsonArray.getJSONObject(0).get("TT_ID").toString();
             jsonArray.getJSONObject(0).get("ACTIVATION_START_TIME").toString();
             final String endTime = jsonArray.getJSONObject(0).get("ACTIVATION_END_TIME").toString();
-            this.isBusTicket = TicketHelper.isBusTicket(ttId);
+            this.isBusTicket = (TariffUtils.getProductCode(ttId) == 2);
             // True inflates a layout chosen by ticket kind. False keeps the existing view tree, as
             // on the change-only refresh in onNewIntent, so every findViewById below must match
             // ids from whichever layout is already shown.
             if (b) {
-                if (TicketHelper.isSpecialTicket(ttId)) {
+                if (TariffUtils.isPromotionalTicket(ttId)) {
                     this.setContentView(R.layout.layout_special_ticket);
                 }
-                else if (TicketHelper.isBusTicket(ttId)) {
+                else if ((TariffUtils.getProductCode(ttId) == 2)) {
                     this.setContentView(R.layout.layout_bus_ticket);
                 }
                 else {
@@ -745,7 +748,7 @@ public class NJTSelviVan extends Activity {
             TextView textView;
             TextView textView3;
             TextView textView4;
-            if (TicketHelper.isBusTicket(ttId)) {
+            if ((TariffUtils.getProductCode(ttId) == 2)) {
                 textView = (TextView)this.findViewById(R.id.textView2);
                 textView4 = (TextView)this.findViewById(R.id.textView5);
                 textView3 = null;
@@ -779,7 +782,7 @@ public class NJTSelviVan extends Activity {
                 final Timer timer = new Timer();
                 final TimerTask task = new RefreshTask(this);
                 timer.schedule(task, this.checkInterval);
-                final DiscountType discountType = TicketHelper.getDiscountType(ttId);
+                final DiscountType discountType = TariffUtils.getDiscountType(ttId);
                 this.setLayoutReady(false);
                 // Three layout families follow. Tickets that are not weekly, monthly or special
                 // get the portrait ticket. Weekly, monthly and special tickets get a landscape
@@ -787,7 +790,7 @@ public class NJTSelviVan extends Activity {
                 // give a landscape pass, any other value gives the portrait interstate pass.
                 if (discountType != DiscountType.DISCOUNT_TYPE_MONTHLY && discountType != DiscountType.DISCOUNT_TYPE_WEEKLY) {
                     if (discountType != DiscountType.DISCOUNT_TYPE_MONTHLY_BUS && discountType != DiscountType.DISCOUNT_TYPE_MONTHLY_LIGHTRAIL) {
-                        if (!TicketHelper.isSpecialTicket(ttId)) {
+                        if (!TariffUtils.isPromotionalTicket(ttId)) {
                             // 7 is sensor portrait and 6, used in the pass branches, is sensor
                             // landscape. The requested orientation changes here, after the layout
                             // was inflated.
@@ -874,8 +877,8 @@ public class NJTSelviVan extends Activity {
                                 // into the "Full Fare" count and every other rider type into "Half
                                 // Fare". Any such item switches the summary to the fare wording
                                 // and ignores the discount counts.
-                                if (TicketHelper.getProductType(itemTtId) == ProductType.PRODUCT_TYPE_SEPTA) {
-                                    final int riderType = TicketHelper.getRiderType(itemTtId);
+                                if (TariffUtils.isSeptaProduct(itemTtId)) {
+                                    final int riderType = TariffUtils.getTicketSequence(itemTtId);
                                     XeroxLogger.LogDbg("NJTFlashTicket**********", "riderType**** " + riderType);
                                     this.setFullFare(true);
                                     if (riderType == 18) {
@@ -888,7 +891,7 @@ public class NJTSelviVan extends Activity {
                                 else {
                                     // Fare code 10 on any item makes the ID note apply to the
                                     // whole summary.
-                                    if (TicketHelper.getFareCode(itemTtId) == 10) {
+                                    if (TariffUtils.getTicketSequence(itemTtId) == 10) {
                                         this.setIdRequired(true);
                                     }
                                     final String discount = jsonArray.getJSONObject(i).get("DISCOUNT_TYPE").toString();
@@ -969,7 +972,7 @@ public class NJTSelviVan extends Activity {
                             // The width and height arguments passed here are not read by
                             // createBarcodeBitmap. The bitmap is always encoded at 300 × 300 and
                             // then scaled by the ImageView's layout params.
-                            this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                            this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                             if (this.barcodeBitmap != null) {
                                 final LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
                                 imageView.setImageBitmap(this.barcodeBitmap);
@@ -1045,7 +1048,7 @@ public class NJTSelviVan extends Activity {
                                 textView10.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
                             }
                             linearLayout2.setBackgroundDrawable((Drawable)background);
-                            this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                            this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                             if (this.barcodeBitmap != null) {
                                 final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
                                 imageView.setImageBitmap(this.barcodeBitmap);
@@ -1134,7 +1137,7 @@ public class NJTSelviVan extends Activity {
                         background4.setGradientType(0);
                         linearLayout18.setBackgroundDrawable((Drawable)background4);
                         linearLayout18.setBackgroundDrawable((Drawable)background4);
-                        this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                        this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                         if (this.barcodeBitmap != null) {
                             final LinearLayout.LayoutParams layoutParams25 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
                             imageView.setImageBitmap(this.barcodeBitmap);
@@ -1210,7 +1213,7 @@ public class NJTSelviVan extends Activity {
                         textView19.setText((CharSequence)jsonObject.get("VALID_MONTH").toString().toUpperCase());
                         textView20.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
                         linearLayout25.setBackgroundDrawable((Drawable)background5);
-                        this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                        this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                         if (this.barcodeBitmap != null) {
                             final LinearLayout.LayoutParams layoutParams30 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue());
                             imageView.setImageBitmap(this.barcodeBitmap);
@@ -1300,7 +1303,7 @@ public class NJTSelviVan extends Activity {
                         textView25.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
                     }
                     linearLayout31.setBackgroundDrawable((Drawable)background6);
-                    this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), a_2.a, 300, 300);
+                    this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                     if (this.barcodeBitmap != null) {
                         final LinearLayout.LayoutParams layoutParams36 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
                         imageView.setImageBitmap(this.barcodeBitmap);
@@ -1311,7 +1314,7 @@ public class NJTSelviVan extends Activity {
                 }
                 // Header text: bus tickets show the zone number and a zone label, and other
                 // tickets show origin "to" destination with their via stations.
-                if (TicketHelper.isBusTicket(ttId)) {
+                if ((TariffUtils.getProductCode(ttId) == 2)) {
                     int intValue3 = 0;
                     if (jsonArray.getJSONObject(0).get("BUS_ZONE") != null) {
                         if (!jsonArray.getJSONObject(0).get("BUS_ZONE").toString().equalsIgnoreCase("")) {
@@ -1339,7 +1342,7 @@ public class NJTSelviVan extends Activity {
                         textView4.setText((CharSequence)"ZONE");
                     }
                 }
-                else if (TicketHelper.isPointToPoint(ttId)) {
+                else if ((TariffUtils.getProductCode(ttId) == 1)) {
                     textView.setText((CharSequence)jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
                     textView3.setText((CharSequence)"to");
                     textView4.setText((CharSequence)jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
@@ -1640,6 +1643,195 @@ public class NJTSelviVan extends Activity {
         this.sendBroadcast(intent);
         ((NotificationManager)this.getSystemService("notification")).cancel(Integer.parseInt(s));
         this.finish();
+    }
+
+    /**
+     * Screen off marks the ticket stopped; when the screen comes back on the whole ticket is
+     * reloaded.
+     */
+    static class SessionReceiver extends BroadcastReceiver {
+        final NJTSelviVan ticket;
+
+        SessionReceiver(final NJTSelviVan ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                NJTSelviVan.stopped = true;
+            } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction()) && NJTSelviVan.stopped) {
+                NJTSelviVan.stopped = false;
+                refreshAllData(this.ticket);
+            }
+        }
+    }
+
+    /**
+     * Shows the barcode enlarged to the 45 mm square; tapping the enlarged barcode closes it.
+     */
+    static class BarcodeClickListener implements View.OnClickListener {
+        final NJTSelviVan ticket;
+
+        BarcodeClickListener(final NJTSelviVan ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            this.ticket.barcodeView.setLayoutParams(getExpandedBarcodeLayoutParams(this.ticket));
+            this.ticket.barcodeView.setVisibility(View.VISIBLE);
+            this.ticket.barcodeView.setOnClickListener(this.ticket.ticketClickListener);
+        }
+    }
+
+    /**
+     * The same enlarged barcode for the portrait ticket layouts.
+     */
+    static class FlashClickListener extends BarcodeClickListener {
+        FlashClickListener(final NJTSelviVan ticket) {
+            super(ticket);
+        }
+    }
+
+    /**
+     * Closes the enlarged barcode and shows the ticket again.
+     */
+    static class TicketClickListener implements View.OnClickListener {
+        final NJTSelviVan ticket;
+
+        TicketClickListener(final NJTSelviVan ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            this.ticket.barcodeView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows the rider note (ID required, child ages) when there is one.
+     */
+    static class ExtraClickListener implements View.OnClickListener {
+        final NJTSelviVan ticket;
+
+        ExtraClickListener(final NJTSelviVan ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            if (this.ticket.getNoteText().length() > 0) {
+                Toast.makeText(this.ticket, this.ticket.getNoteText(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Shows how long the ticket stays valid.
+     */
+    static class DetailsClickListener implements View.OnClickListener {
+        final NJTSelviVan ticket;
+
+        DetailsClickListener(final NJTSelviVan ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            Toast.makeText(this.ticket, formatTimeRemaining(this.ticket.getExpiryTime()), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Runs once, checkInterval after a draw, and reloads the whole ticket.
+     */
+    static class RefreshTask extends TimerTask {
+        final NJTSelviVan ticket;
+
+        RefreshTask(final NJTSelviVan ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void run() {
+            if (!NJTSelviVan.stopped) {
+                refreshAllData(this.ticket);
+            }
+        }
+    }
+
+    /**
+     * Runs staleThreshold after onResume and re-reads the colour code and band key through
+     * onNewIntent.
+     */
+    static class ResumeTask extends TimerTask {
+        final NJTSelviVan ticket;
+
+        ResumeTask(final NJTSelviVan ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void run() {
+            this.ticket.ticketIntent.putExtra("FLASH_TICKET_DATA", this.ticket.ticketData);
+            this.ticket.ticketIntent.putExtra("REFRESH_ALL_DATA", "N");
+            setRefreshPending(this.ticket, true);
+            this.ticket.startActivity(this.ticket.ticketIntent);
+        }
+    }
+
+    /**
+     * Once a second until interrupted: the clock, the time left and the three colour bands,
+     * HMAC-SHA256 of the date stamp keyed by the band key. Closes the screen when the ticket
+     * expires.
+     */
+    static class RefreshThread extends Thread {
+        final NJTSelviVan ticket;
+
+        RefreshThread(final NJTSelviVan ticket) {
+            this.ticket = ticket;
+        }
+
+        @Override
+        public void run() {
+            while (!isInterrupted()) {
+                this.ticket.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            final TextView clockText = (TextView) RefreshThread.this.ticket.findViewById(R.id.textView10);
+                            if (clockText != null) {
+                                clockText.setText((CharSequence) formatClockAndDate());
+                            }
+                            final TextView expiryText = (TextView) RefreshThread.this.ticket.findViewById(R.id.textView8);
+                            if (expiryText != null) {
+                                expiryText.setText((CharSequence) formatTimeRemaining(RefreshThread.this.ticket.getExpiryTime()));
+                            }
+                            final String bands = toHex(hmacSha256(getDateStamp(), RefreshThread.this.ticket.getBandKey()));
+                            final int[] bandIds = { R.id.linearLayout5, R.id.linearLayout6, R.id.linearLayout7 };
+                            for (int i = 0; i < bandIds.length; ++i) {
+                                final View band = RefreshThread.this.ticket.findViewById(bandIds[i]);
+                                if (band != null) {
+                                    band.setBackgroundColor(Color.parseColor("#" + bands.substring(6 * i, 6 * i + 6)));
+                                }
+                            }
+                            if (new Date().compareTo(parseExpiryDate(RefreshThread.this.ticket.getExpiryTime())) > 0) {
+                                RefreshThread.this.ticket.finish();
+                            }
+                        } catch (Exception ex) {
+                            XeroxLogger.LogErr("NJTSelviVan", "RefreshThread: " + ex.getMessage());
+                        }
+                    }
+                });
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException ex) {
+                    return;
+                }
+            }
+        }
     }
 
     static {

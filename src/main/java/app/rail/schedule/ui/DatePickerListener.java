@@ -19,7 +19,7 @@ public class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day);
-        String selectedDate = AppHelper.formatLongDate(calendar.getTime());
+        String selectedDate = AppHelper.formatShortDate(calendar.getTime());
         fragment.dateText.setText(AppHelper.underlineText(selectedDate));
         fragment.scheduleViewModel.setTrainInfo(selectedDate, day, month, year);
     }

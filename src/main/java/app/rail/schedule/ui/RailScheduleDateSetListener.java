@@ -38,12 +38,11 @@ public class RailScheduleDateSetListener implements DatePickerDialog.OnDateSetLi
         cal.set(year, month, dayOfMonth);
         Date date = cal.getTime();
 
-        String formatDate = AppHelper.toDateString(date);
-        String displayName = AppHelper.toDisplayDate(formatDate);
-        fragment.dateText.setText(displayName);
+        String formatDate = AppHelper.formatShortDate(date);
+        fragment.dateText.setText(AppHelper.underlineText(formatDate));
 
         // The model must be updated before loadSchedules so the reload uses the newly chosen date.
-        fragment.scheduleModel.setDate(formatDate, dayOfMonth, month, year);
+        fragment.tripViewModel.setTrainInfo(formatDate, dayOfMonth, month, year);
         fragment.loadSchedules();
     }
 }

@@ -63,8 +63,8 @@ public class RailScheduleOptionsFragment extends BaseFragment implements UiActio
 
                     queryParams.put("OriginDescription", originStation.stopName);
                     queryParams.put("DestDescription", destinationStation.stopName);
-                    queryParams.put("selOrigin", String.format("", originStation.atisId, originStation.lineCode));
-                    queryParams.put("selDestination", String.format("", destinationStation.atisId,
+                    queryParams.put("selOrigin", String.format("%s_%s", originStation.atisId, originStation.lineCode));
+                    queryParams.put("selDestination", String.format("%s_%s", destinationStation.atisId,
                             destinationStation.lineCode));
 
                     String travelDate = AppHelper.formatDateWithFormat(dateText.getText().toString(), "MMM d, yyyy", "MM/dd/yyyy");
@@ -73,7 +73,7 @@ public class RailScheduleOptionsFragment extends BaseFragment implements UiActio
 
                     RailScheduleHandler requestHandler = new RailScheduleHandler();
 
-                    requestHandler.uicallback = this;
+                    requestHandler.sender = this;
                     requestHandler.execute(queryParams);
                 }
 

@@ -59,7 +59,7 @@ public class RailScheduleTripDetailAdapter extends RecyclerView.Adapter<RailSche
      */
     @Override
     public TripDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflate(parent, R.layout.content_schedule_trip_details_item, parent, false);
+        View view = CommonUtils.inflateLayout(parent, R.layout.content_schedule_trip_details_item, parent, false);
         return new TripDetailViewHolder(view);
     }
 
@@ -115,11 +115,12 @@ public class RailScheduleTripDetailAdapter extends RecyclerView.Adapter<RailSche
             ImageViewCompat.setImageTintList(holder.itemIcon, ColorStateList.valueOf(ContextCompat.getColor(holder.card.getContext(), R.color.colorWhite)));
             ImageViewCompat.setImageTintList(holder.disclosureIcon, ColorStateList.valueOf(ContextCompat.getColor(holder.card.getContext(), R.color.colorWhite)));
 
-            // The date text must match "MMM d, yyyy" for isPastDate to judge it.
-            boolean isPast = AppHelper.isPastDate(date, "MMM d, yyyy");
+            // The date text must match "MMM d, yyyy". The disclosure shows only for today's trips,
+            // the ones a click opens (TripLegClickListener).
+            boolean isCurrent = AppHelper.isToday(date, "MMM d, yyyy");
             // INVISIBLE rather than GONE keeps the icon's space, so row layout does not shift
-            // between past and other dates.
-            if (isPast) holder.disclosureIcon.setVisibility(View.VISIBLE);
+            // between today and other dates.
+            if (isCurrent) holder.disclosureIcon.setVisibility(View.VISIBLE);
             else holder.disclosureIcon.setVisibility(View.INVISIBLE);
 
             // A new listener is set on each bind so a click acts on the leg now held by this
@@ -128,7 +129,7 @@ public class RailScheduleTripDetailAdapter extends RecyclerView.Adapter<RailSche
         }
         catch (Exception e)
         {
-            CommonUtils.logException(e, CommonUtils.buildMessage("onBindViewHolder -  Exception: "), "RailScheduleTripDetailRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "RailScheduleTripDetailRecyclerViewAdapter");
         }
     }
 
@@ -143,7 +144,7 @@ public class RailScheduleTripDetailAdapter extends RecyclerView.Adapter<RailSche
             // unparsable color throws and is logged. Properties not yet set keep their previous
             // values.
             AppHelper ah = new AppHelper();
-            JSONObject railData = ah.getRailLineData(line);
+            JSONObject railData = ah.getColorOptionsJson(line);
 
             // The icon is found by resource name at runtime. getIdentifier returns 0 for a name
             // with no matching drawable.
@@ -161,7 +162,7 @@ public class RailScheduleTripDetailAdapter extends RecyclerView.Adapter<RailSche
         }
         catch (Exception e)
         {
-            CommonUtils.logException(e, CommonUtils.buildMessage("setRouteProperties -  Exception: "), "RailScheduleTripDetailRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("setRouteProperties -  Exception: "), "RailScheduleTripDetailRecyclerViewAdapter");
         }
     }
 

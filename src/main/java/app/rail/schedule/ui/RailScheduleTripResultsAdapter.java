@@ -55,7 +55,7 @@ public class RailScheduleTripResultsAdapter extends RecyclerView.Adapter<RailSch
      */
     @Override
     public TripResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonUtils.inflate(parent, R.layout.content_schedule_trip_result_item, parent, false);
+        View view = CommonUtils.inflateLayout(parent, R.layout.content_schedule_trip_result_item, parent, false);
         return new TripResultViewHolder(view);
     }
 
@@ -90,14 +90,14 @@ public class RailScheduleTripResultsAdapter extends RecyclerView.Adapter<RailSch
                     holder.startTime.setText(leg.getOnstoptime());
                     // Only the time of day is parsed, for example "11:45 PM", so durations are
                     // worked out within a single day.
-                    startDate = AppHelper.parseDate(leg.getOnstoptime(), "hh:mm aa");
+                    startDate = AppHelper.parseDateWithPattern(leg.getOnstoptime(), "hh:mm aa");
                 }
 
                 if (i == legSize - 1)
                 {
                     holder.destStation.setText(leg.getOffstop());
                     holder.endTime.setText(leg.getOffstoptime());
-                    endDate = AppHelper.parseDate(leg.getOffstoptime(), "hh:mm aa");
+                    endDate = AppHelper.parseDateWithPattern(leg.getOffstoptime(), "hh:mm aa");
 
                     long diffInMillisec = (long) endDate.getTime() - startDate.getTime();
 
@@ -148,7 +148,7 @@ public class RailScheduleTripResultsAdapter extends RecyclerView.Adapter<RailSch
         }
         catch (Exception e)
         {
-            CommonUtils.logException(e, CommonUtils.buildMessage("onBindViewHolder -  Exception: "), "RailScheduleTripResultsRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "RailScheduleTripResultsRecyclerViewAdapter");
         }
     }
 

@@ -30,7 +30,7 @@ public class TripLegClickListener implements View.OnClickListener {
 
                 String travelDate = fragment.tripViewModel.trainId;
 
-                boolean isCurrentTrain = AppHelper.isDateToday(travelDate, "MMM d, yyyy");
+                boolean isCurrentTrain = AppHelper.isToday(travelDate, "MMM d, yyyy");
 
                 if (isCurrentTrain) {
 
@@ -48,7 +48,7 @@ public class TripLegClickListener implements View.OnClickListener {
                     queryParams.put("trainID", item.getBlock());
 
                     DepartureVisionStopsHandler requestHandler = new DepartureVisionStopsHandler();
-                    requestHandler.uicallback = fragment;
+                    requestHandler.sender = fragment;
                     requestHandler.execute(queryParams);
                 }
             } catch (Exception e) {

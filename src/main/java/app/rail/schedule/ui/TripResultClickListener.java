@@ -44,8 +44,8 @@ public class TripResultClickListener implements View.OnClickListener
             String tag = "railscheduletripdetails";
             RailScheduleTripDetailsFragment railSchedTripDetailsFragment = new RailScheduleTripDetailsFragment();
             // The details fragment gets no arguments here. The chosen trip is handed over only
-            // through scheduleModel.selectedTrip, so this must be set before the transaction.
-            fragment.scheduleModel.selectedTrip = trip;
+            // through tripViewModel.scheduleTrip, so this must be set before the transaction.
+            fragment.tripViewModel.scheduleTrip = trip;
 
             // Create transaction
             FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();

@@ -97,6 +97,10 @@ public class XeroxLogger {
         }
     }
 
+    public static void logErrorMessage(Exception e, String msg, String tag) {
+        LogErr(tag, msg + e.getMessage());
+    }
+
     @JavascriptInterface
     public static void LogErr(String tag, String msg) {
         try {

@@ -30,6 +30,10 @@ public class LocationRequest {
         return this;
     }
 
+    public LocationRequest setMaxWaitTime(long millis) {
+        return this;
+    }
+
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;

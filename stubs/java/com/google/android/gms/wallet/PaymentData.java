@@ -2,6 +2,8 @@
 // result of a paid Google Pay request, as JSON.
 package com.google.android.gms.wallet;
 
+import android.content.Intent;
+
 public final class PaymentData {
     private final String json;
 
@@ -11,6 +13,12 @@ public final class PaymentData {
 
     public static PaymentData fromJson(String json) {
         return new PaymentData(json);
+    }
+
+    /** The payment data AutoResolveHelper put into a result intent, or null if none. */
+    public static PaymentData getFromIntent(Intent data) {
+        String json = data == null ? null : data.getStringExtra("com.google.android.gms.wallet.PaymentData");
+        return json == null ? null : new PaymentData(json);
     }
 
     public String toJson() {

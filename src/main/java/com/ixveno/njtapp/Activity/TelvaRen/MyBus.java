@@ -20,9 +20,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
-import j.r.d.a0;
 
 import java.util.HashMap;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class MyBus extends BaseActivity {
 
@@ -52,11 +52,9 @@ public class MyBus extends BaseActivity {
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
 
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         TabLayout.ViewPagerOnTabSelectedListener viewPagerOnTabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
-        if (!tabLayout.selectedListeners.contains(viewPagerOnTabSelectedListener)) {
-            tabLayout.selectedListeners.add(viewPagerOnTabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(viewPagerOnTabSelectedListener);
 
         final HashMap<String, String> params = CommonUtils.mapOfTwoPairs("direction", "Newark", "stopid", "19159");
         new MyBusServiceTask().execute(params);
@@ -91,14 +89,14 @@ public class MyBus extends BaseActivity {
      * Pager adapter that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      */
-    public class SectionsPagerAdapter extends a0 {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             // Create the fragment for the given page.
             Fragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
@@ -108,7 +106,7 @@ public class MyBus extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Show 3 total pages.
             return 3;
         }

@@ -1,5 +1,8 @@
 package com.ixveno.njtapp.Fragments.BusPurchase;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -36,9 +39,6 @@ import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.binding.BindingAdapters;
 
-import j.k.p.f;
-import j.r.d.a;
-import j.r.d.e0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
         tripInfoView.setVisibility(View.VISIBLE);
 
         AppCompatImageView imgView = (AppCompatImageView) view.findViewById(R.id.img_station_org);
-        f.c(imgView, ColorStateList.valueOf(j.k.e.a.c.a(getContext(), R.color.colorOrgStation)));
+        ImageViewCompat.setImageTintList(imgView, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorOrgStation)));
 
         BusRouteRepository busRepo = new BusRouteRepository();
 
@@ -189,7 +189,7 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
     @Override
     public void onItemClick(BusRouteRepository.BusStop busStop) {
         try {
-            resetState();
+            hideKeyboard();
 
             viewModel.destinationStop = busStop;
             BusRouteRepository busRouteRepository = new BusRouteRepository();
@@ -205,7 +205,7 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
                 originText = String.format("%s - %s %s", routeList.get(0).tariffText, routeList.get(0).zoneCount, getString(R.string.zone_s));
                 viewModel.originText = originText;
                 viewModel.fareTableInfo = routeList.get(0);
-                resetState();
+                hideKeyboard();
                 viewModel.clearLiveData();
 
                 // Static callback, so fare results are delivered to this fragment instance. It
@@ -225,10 +225,10 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
                 Fragment fragment = new RouteViaFragment();
                 ((RouteViaFragment) fragment).routes = routeList;
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                e0 fragmentTransaction = new a(fragmentManager);
-                fragmentTransaction.j(R.id.frame_layout, fragment, tag);
-                fragmentTransaction.c(null);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame_layout, fragment, tag);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
             }
 
@@ -259,7 +259,7 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
                     } else {
 
                         String query = String.format(TicketSqlQueries.updateFavUploadStatusByRefId, 3, id);
-                        ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), null).execute(query);
+                        ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), null).executeSql(query);
                     }
                 } catch (Exception e) {
                     XeroxLogger.LogErr("FavoriteStationContent", "updateStationItem - Exception  : " + e.getMessage());

@@ -1,5 +1,6 @@
 package com.ixveno.njtapp.Fragments.BusPurchase;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
@@ -31,8 +32,6 @@ import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.binding.BindingAdapters;
 
-import j.r.d.a;
-import j.r.d.e0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +178,7 @@ public class BusOrgStationFragment extends BaseFragment implements FavoriteStati
      */
     @Override
     public void onItemClick(BusRouteRepository.BusStop busStop) {
-        resetState();
+        hideKeyboard();
 
         String selOrgCode = "";
 
@@ -199,12 +198,12 @@ public class BusOrgStationFragment extends BaseFragment implements FavoriteStati
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        e0 fragmentTransaction = new a(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The tag "busdeststationlist" names this entry, and the transaction is added to the back
         // stack so Back returns to this list.
-        fragmentTransaction.j(R.id.frame_layout, fragment, tag);
-        fragmentTransaction.c(null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.frame_layout, fragment, tag);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
@@ -225,7 +224,7 @@ public class BusOrgStationFragment extends BaseFragment implements FavoriteStati
                     } else {
 
                         String query = String.format(TicketSqlQueries.updateFavUploadStatusByRefId, 3, id);
-                        ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), null).execute(query);
+                        ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), null).executeSql(query);
                     }
                 } catch (Exception e) {
                     // A failure here is only logged, and the lists are still reloaded below.

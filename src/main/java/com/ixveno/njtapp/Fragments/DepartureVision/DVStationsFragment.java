@@ -62,6 +62,7 @@ public class DVStationsFragment extends BaseFragment implements StationAdapter.S
     public DvStationContent.Station selectedStation;
     public boolean firstLoad = true;
     public DepartureVisionViewModel viewModel;
+    public AlertDialog selectedDialog;
 
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
@@ -188,7 +189,7 @@ public class DVStationsFragment extends BaseFragment implements StationAdapter.S
         setProgressVisible(true);
         if (selectedStation.train != null) {
             AppHelper appHelper = new AppHelper();
-            JSONObject jsonItemObj = appHelper.getColorOptionsJson(selectedStation.train.lineName.toUpperCase());
+            JSONObject jsonItemObj = appHelper.getColorOptionsJson(selectedStation.train.lineCode.toUpperCase());
             try {
                 String abbreviation = jsonItemObj.getString("abbrev");
             } catch (JSONException e) {
@@ -248,7 +249,7 @@ public class DVStationsFragment extends BaseFragment implements StationAdapter.S
         HashMap dataMap = new HashMap();
         dataMap.put("station", this.selectedStation.stationCode);
         DepartureVisionStationHandler dvStationHandler = new DepartureVisionStationHandler();
-        dvStationHandler.listener = this;
+        dvStationHandler.sender = this;
         dvStationHandler.execute(new HashMap[]{dataMap});
     }
 
@@ -259,7 +260,7 @@ public class DVStationsFragment extends BaseFragment implements StationAdapter.S
             dataMap.put("token", token);
             dataMap.put("penta_id", pentaId);
             RailDataTask dataTask = new RailDataTask();
-            dataTask.listener = this;
+            dataTask.sender = this;
             dataTask.execute(new HashMap[]{dataMap});
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("fetchLRGateDetailsFromBusDV -  Exception: "), logTag);

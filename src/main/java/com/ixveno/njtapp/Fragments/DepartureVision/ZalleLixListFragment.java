@@ -39,7 +39,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.DepartureVisionStationHandler;
 import app.request.handler.DepartureVisionStopsHandler;
-import app.core.main.widgets.CountdownProgressDrawable;
+import app.ui.widgets.CircularProgressDrawable;
 import app.viewmodel.DepartureVisionViewModel;
 
 import org.json.JSONException;
@@ -88,7 +88,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
     public DvStationContent.Station stationData;
     public ZalleLixAdapter trainsAdapter;
 
-    public CountdownProgressDrawable countdownDrawable;
+    public CircularProgressDrawable countdownDrawable;
 
     // Mandatory empty constructor
     public ZalleLixListFragment() {
@@ -129,7 +129,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
                 handler.execute(params);
             }
         } catch (Exception e) {
-            XeroxLogger.LogError(logTag, new StringBuilder("onZalleLixListListener -  Exception: ")
+            XeroxLogger.LogErr(logTag, new StringBuilder("onZalleLixListListener -  Exception: ")
                     .append(e.getMessage()).toString());
         }
     }
@@ -243,12 +243,12 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
             updateLastUpdated();
 
             timeProgressView = rootView.findViewById(R.id.time_progress);
-            countdownDrawable = new CountdownProgressDrawable();
+            countdownDrawable = new CircularProgressDrawable();
             int color = getContext().getColor(R.color.colorWhite);
             countdownDrawable.paint.setColor(color);
             timeProgressView.setImageDrawable(countdownDrawable);
         } catch (Exception e) {
-            XeroxLogger.LogError(logTag, new StringBuilder("onCreateView -  Exception: ")
+            XeroxLogger.LogErr(logTag, new StringBuilder("onCreateView -  Exception: ")
                     .append(e.getMessage()).toString());
         }
 
@@ -359,10 +359,10 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
                     // failure dialog below.
                     return;
                 } catch (JSONException e) {
-                    XeroxLogger.LogError(logTag, new StringBuilder("notifyListener -  Exception: ")
+                    XeroxLogger.LogErr(logTag, new StringBuilder("notifyListener -  Exception: ")
                             .append(e.getMessage()).toString());
                 } catch (Exception e) {
-                    XeroxLogger.LogError(logTag, new StringBuilder("notifyListener -  Exception: ")
+                    XeroxLogger.LogErr(logTag, new StringBuilder("notifyListener -  Exception: ")
                             .append(e.getMessage()).toString());
                 }
             }
@@ -422,7 +422,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
         refreshHandler = new Handler();
 
         if(null == countdownDrawable) {
-            countdownDrawable = new CountdownProgressDrawable();
+            countdownDrawable = new CircularProgressDrawable();
         }
         countdownDrawable.setVisible(true, true);
         countdownDrawable.setLevel(0);
@@ -435,7 +435,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
                     int level = countdownDrawable.getLevel() + 1;
                     if (null != getView()) {
                         if(null == countdownDrawable) {
-                            countdownDrawable = new CountdownProgressDrawable();
+                            countdownDrawable = new CircularProgressDrawable();
                         }
                         countdownDrawable.setLevel(level);
                         timeProgressView.invalidate();
@@ -461,12 +461,12 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
      */
     public static void refreshDepartureVision(ZalleLixListFragment fragment, boolean setProgressVisible) {
         if(null == fragment.countdownDrawable) {
-            fragment.countdownDrawable = new CountdownProgressDrawable();
+            fragment.countdownDrawable = new CircularProgressDrawable();
         }
         fragment.countdownDrawable.setVisible(false, true);
         HashMap<String, String> params = new HashMap<>();
-        // The station is sent by its pentaId.
-        params.put("station", fragment.stationData.pentaId);
+        // The station is sent by its station code, as on the first load.
+        params.put("station", fragment.stationData.stationCode);
         DepartureVisionStationHandler handler = new DepartureVisionStationHandler();
         handler.sender = fragment;
         handler.execute(params);
@@ -477,7 +477,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
 
 
     public final void updateLastUpdated() {
-        String currentTime = AppHelper.getLastUpdatedTime();
+        String currentTime = AppHelper.getCurrentTime12hWithSeconds();
         String lastUpdatedText = String.format("%s: %s", AppHelper.getStringResource(R.string.last_updated), currentTime);
         lastUpdatedView.setText(lastUpdatedText);
     }
@@ -511,7 +511,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
         // Restarts the countdown from zero on every resume.
         super.onResume();
         if (null == countdownDrawable) {
-            countdownDrawable = new CountdownProgressDrawable();
+            countdownDrawable = new CircularProgressDrawable();
         }
         countdownDrawable.setVisible(false, true);
         startRefreshTimer();

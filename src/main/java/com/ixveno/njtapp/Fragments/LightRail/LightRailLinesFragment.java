@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.permissions.BaseFragment;
 import app.db.action.AbstractDbActionHandler;
-import app.db.action.ActionHandler;
+import app.db.action.ActionHandlerFactory;
 import app.data.queries.TicketSqlQueries;
 import app.rail.payment.RailSelectionViewModel;
 import app.request.handler.AppCommuHandler;
@@ -74,7 +74,7 @@ public class LightRailLinesFragment extends BaseFragment implements FareListAdap
         ArrayList<TariffFetcher.TariffInfo> tariffList = null;
         try {
             Object[] args = new Object[2];
-            AbstractDbActionHandler dbAction = ActionHandler.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), args);
+            AbstractDbActionHandler dbAction = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), args);
             tariffList = new ArrayList<>();
             JSONArray result = new JSONArray();
             // Matching rows are appended to result. Each row must carry ROUTE_ID, ROUTE_NAME,

@@ -8,7 +8,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
-import app.common.utils.AppHelper;
 
 import com.ixveno.njtapp.R;
 
@@ -41,7 +40,6 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZXingSc
     // Releases the camera whenever the activity leaves the foreground. onStart starts it again.
     if (scannerView != null) {
         scannerView.stopCamera();
-        AppHelper.cleanUp(this);
     }
       super.onStop();
   }

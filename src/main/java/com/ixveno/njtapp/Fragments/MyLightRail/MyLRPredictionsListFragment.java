@@ -198,7 +198,7 @@ public class MyLRPredictionsListFragment extends BaseFragment
         predictionsList.setAdapter(adapter);
         adapter.routeCode = viewModel.directionName;
         String requestDate = CommonUtils.formatDate("MM/dd/yyyy", new Date());
-        String requestTime = AppHelper.getCurrentTime();
+        String requestTime = AppHelper.getCurrentTime12h();
         String updateTimeText = String.format("%s: %s %s", getString(R.string.last_updated), requestDate, requestTime);
         lastUpdatedView.setText(updateTimeText);
         adapter.notifyDataSetChanged();

@@ -88,7 +88,6 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
      * a fragment has been chosen.
      */
     public void handleOptionSelected(final int optionId, final String id) {
-        AppConfig.onUserInteraction();
         Fragment fragment = null;
         String mNextFragment = null;
 
@@ -149,7 +148,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
                         setProgressVisible(true);
                         LogoutHandler logoutHandler = new LogoutHandler();
                         logoutHandler.context = getContext();
-                        logoutHandler.listener = OptionsFragment.this;
+                        logoutHandler.sender = OptionsFragment.this;
                         // The result comes back through onUiAction with reqCode handled there,
                         // since this fragment is the listener.
                         logoutHandler.execute(new HashMap[0]);
@@ -231,12 +230,12 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
                 if (AppHelper.isUpdateRequired()) {
                     if(!AppPrefs.getEmployeeId().isEmpty()) {
                         setProgressVisible(true);
-                        viewModel.isProgressVisible.setValue(true);
+                        viewModel.dialogShown.setValue(true);
                         EmployeeProfileTask profileTask = new EmployeeProfileTask();
                         EmployeeProfileReqData mRequestData = viewModel.buildProfileRequest(AppPrefs.getEmployeeId());
                         profileTask.requestData = mRequestData;
                         profileTask.context = EmployeeProfileViewModel.appContext;
-                        profileTask.listener = viewModel;
+                        profileTask.sender = viewModel;
                         profileTask.execute(new HashMap[0]);
                         return;
                     }
@@ -274,7 +273,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
         AppConfig.lastSyncKey = "";
         AppConfig.isDebugMode = false;
         AppConfig.lastStartTime = 0;
-        rotateUrlIndex();
+        AppConfig.rotateUrlIndex();
     }
 
     @Override
@@ -302,7 +301,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
         viewModel.dialogData.observe(this, new Observer<DialogDataModel>() {
             @Override
             public void onChanged(DialogDataModel mDialogDataModel) {
-                sessionViewModel.isProgressVisible.setValue(false);
+                sessionViewModel.dialogShown.setValue(false);
                 setProgressVisible(false);
                 if(!mDialogDataModel.getAction().isEmpty()) {
                     if (mDialogDataModel.getAction().equalsIgnoreCase("get_employee_profile")) {
@@ -494,7 +493,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
     @Override
     public void onResume() {
         super.onResume();
-        setIconsVisibility(true);
+        setHeaderIconsVisible(true);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RailScheduleTripDetailsFragment extends BaseFragment implements Rai
         }
         // The trip is set on the shared model before this fragment opens, and onCreateView hands
         // it to the adapter.
-        tripTrain = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class).getScheduleTrip();
+        tripTrain = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class).scheduleTrip;
 
     }
 

@@ -279,7 +279,7 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
 
             RailScheduleHandler schedHandler = new RailScheduleHandler();
             // This fragment is the sender, so results arrive in onUiAction.
-            schedHandler.setSender(this);
+            schedHandler.sender = this;
             schedHandler.execute(params);
         }
         catch(Exception ex)
@@ -406,8 +406,8 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
                     // null list throws and is only logged.
                     if (rail.getTrips().size() > 0) {
                         schedule = rail;
-                        tripsAdapter.setDate(rail);
-                        tripsAdapter.setTrips(rail.getTrips());
+                        tripsAdapter.responseData = rail;
+                        tripsAdapter.trips = rail.getTrips();
                         tripsAdapter.notifyDataSetChanged();
                     }
                 }

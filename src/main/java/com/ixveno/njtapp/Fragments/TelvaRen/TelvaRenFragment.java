@@ -40,7 +40,7 @@ import com.ixveno.njtapp.NetworkModule.RequestHandler.RailAlertsHandler;
 import com.ixveno.njtapp.NetworkModule.RequestHandler.RedNoteDetailsHandler;
 import com.ixveno.njtapp.R;
 
-import app.common.log.text.LogHelper;
+import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.wellenia.ui.TripPlannerOriginFragment;
 import app.alerts.TransitAlertsMainFragment;
@@ -57,8 +57,6 @@ import app.viewmodel.TripPlannerViewModel;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.startup.AppLaunchController;
-
-import g.d.c.x.p_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -137,7 +135,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
                         try {
                             fetchServiceAdvisories();
                         } catch (Exception e) {
-                            LogHelper.logMessage(LogHelper.newBuilder("onClick -  Exception: "), e.getMessage(), logTag);
+                            CommonUtils.appendAndLogError(CommonUtils.newBuilder("onClick -  Exception: "), e.getMessage(), logTag);
                         }
 
                     }
@@ -166,10 +164,10 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
             telvaRenList.setAdapter(new RiderToolAdapter(optionsArray, TelvaRenFragment.this));
 
         } catch (JSONException e) {
-            LogHelper.logMessage(LogHelper.newBuilder("onCreateView -  JSONException: "), e.getMessage(), logTag);
+            CommonUtils.appendAndLogError(CommonUtils.newBuilder("onCreateView -  JSONException: "), e.getMessage(), logTag);
         }
         catch (Exception e) {
-            LogHelper.logMessage(LogHelper.newBuilder("onCreateView -  Exception: "), e.getMessage(), logTag);
+            CommonUtils.appendAndLogError(CommonUtils.newBuilder("onCreateView -  Exception: "), e.getMessage(), logTag);
         }
         return view;
     }
@@ -231,7 +229,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
             replaceFragment(fragment);
 
         } catch (Exception e) {
-            LogHelper.logErrorMessage(e, LogHelper.newBuilder("onItemListener -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onItemListener -  Exception: "), logTag);
         }
     }
 
@@ -257,8 +255,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
         return json;
     }
 
-    @Override
-    public void onViewAlert(int prodId, Line line) {
+    public void showAlert(int prodId, Line line) {
         XeroxLogger.LogDbg(logTag, "onViewAlert");
         try {
             int productId = Integer.parseInt(line.getProdID());
@@ -293,7 +290,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
                                             // <br/><b>L</b><br/><br/><b><span
                                             // style="font-size:12px">D</span></b><br/>T.
                                             String nextAlertMsg = String.format("%s<b><span style=\"font-size:12px\">%s</span></b>", htmlMsg, travel.getPubDate());
-                                            htmlMsg = p_2.Z(String.format("%s<br/>%s", nextAlertMsg, travel.getText()));
+                                            htmlMsg = String.format("%s<br/>%s", nextAlertMsg, travel.getText());
                                         }
                                     }
                                 }
@@ -323,7 +320,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
                             for (int i=zeroIndex; i < size; ++i) {
                                 TravelAlert travel = alrt.getTravelAlertList().get(i);
                                 String nextAlertMsg = String.format("%s<b><span style=\"font-size:12px\">%s</span></b>", htmlMsg, travel.getPubDate());
-                                htmlMsg = p_2.Z(p_2.Z(String.format("%s<br/>%s", nextAlertMsg, travel.getText())));
+                                htmlMsg = String.format("%s<br/>%s", nextAlertMsg, travel.getText());
                             }
                         }
                     }
@@ -337,7 +334,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
             }
         }
         catch (Exception e) {
-            LogHelper.logErrorMessage(e, LogHelper.newBuilder("onViewAlert - Exception : "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onViewAlert - Exception : "), logTag);
         }
     }
 
@@ -360,7 +357,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
             // Advisories are refetched on every resume, not only when the view is first created.
             fetchServiceAdvisories();
         } catch (Exception e) {
-            LogHelper.logErrorMessage(e, LogHelper.newBuilder("onResume -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onResume -  Exception: "), logTag);
         }
         super.onResume();
     }
@@ -435,7 +432,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
         catch(Exception ex) {
             systemAlertLayout.setVisibility(View.GONE);
             setProgressVisible(false);
-            XeroxLogger.LogErr(logTag, LogHelper.newBuilder("populateUI - Exception").append(ex.toString()).toString());
+            XeroxLogger.LogErr(logTag, CommonUtils.newBuilder("populateUI - Exception").append(ex.toString()).toString());
             ex.printStackTrace();
         }
     }
@@ -560,7 +557,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
         }
         catch (Exception ex) {
             setProgressVisible(false);
-            LogHelper.logErrorMessage(ex, LogHelper.newBuilder("getServiceAdvisoryData -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("getServiceAdvisoryData -  Exception: "), logTag);
         }
     }
 

@@ -33,7 +33,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.TripPlannerResponseData;
 import com.ixveno.njtapp.R;
 
-import app.helpers.a;
+import app.helpers.CommonUtils;
 import app.common.client.ApiClient;
 import app.common.utils.AppHelper;
 import app.home.permissions.BaseFragment;
@@ -42,7 +42,7 @@ import app.wellenia.ui.DatePickerListener;
 import app.wellenia.ui.TimePickerListener;
 import app.wellenia.ui.TripResultsDateFragment;
 import app.request.handler.TripPlannerHandler;
-import app.request.handler.RequestType;
+import app.request.handler.ApiRequestType;
 import app.common.utils.UiActionCallback;
 import app.viewmodel.TripPlannerViewModel;
 
@@ -113,8 +113,8 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
 
         viewModel = new ViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
 
-        originStop = viewModel.tripOrigin;
-        destStop = viewModel.tripDest;
+        originStop = viewModel.primaryStatus;
+        destStop = viewModel.secondaryStatus;
 
         final Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -277,7 +277,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
             });
 
         } catch (Exception e) {
-            a.P(e, a.B("onCreateView -  Exception: "), TPOptionsFragment.class.getSimpleName());
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), TPOptionsFragment.class.getSimpleName());
         }
         return view;
     }
@@ -289,7 +289,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
             options.add(AppHelper.getStringResource(R.string.Transfers));
             options.add(AppHelper.getStringResource(R.string.Walking_Distance));
         } catch (Exception e) {
-            a.P(e, a.B("getTravelMinimizeOptions -  Exception: "), TPOptionsFragment.class.getSimpleName());
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getTravelMinimizeOptions -  Exception: "), TPOptionsFragment.class.getSimpleName());
         }
         return options;
     }
@@ -318,7 +318,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
             options.add(AppHelper.getStringResource(R.string.Bus_Only));
             options.add(AppHelper.getStringResource(R.string.Light_Rail_Only));
         } catch (Exception e) {
-            a.P(e, a.B("getTravelModeOptions -  Exception: "), TPOptionsFragment.class.getSimpleName());
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getTravelModeOptions -  Exception: "), TPOptionsFragment.class.getSimpleName());
         }
         return options;
     }
@@ -393,7 +393,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                 }
             });
         } catch (Exception e) {
-            a.P(e, a.B("initializeSpinner -  Exception: "), TPOptionsFragment.class.getSimpleName());
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("initializeSpinner -  Exception: "), TPOptionsFragment.class.getSimpleName());
         }
     }
 
@@ -411,7 +411,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                     datePickerDialog.show();
 
                 } catch (Exception e) {
-                    a.P(e, a.B("displayDatePicker -  Exception: "), TPOptionsFragment.class.getSimpleName());
+                    CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("displayDatePicker -  Exception: "), TPOptionsFragment.class.getSimpleName());
                 }
                 break;
             case R.id.tv_selected_time:
@@ -420,7 +420,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                            viewModel.maxTransfers, viewModel.maxResults, false);
                     tpd.show();
                 } catch (Exception e) {
-                    a.P(e, a.B("displayTimePicker -  Exception: "), TPOptionsFragment.class.getSimpleName());
+                    CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("displayTimePicker -  Exception: "), TPOptionsFragment.class.getSimpleName());
                 }
                 break;
 
@@ -449,7 +449,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
 
                     viewModel.searchType = "D";
 
-                    getActivity().getSupportFragmentManager().Z();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
 
                     try {
@@ -492,7 +492,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                         tripPlannerHandler.execute(requestParams);
 
                     } catch (Exception e) {
-                        a.P(e, a.B("getSchedules -  Exception: "), TPOptionsFragment.class.getSimpleName());
+                        CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getSchedules -  Exception: "), TPOptionsFragment.class.getSimpleName());
                     }
                 }
                 break;
@@ -500,7 +500,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
     }
 
     @Override
-    public void onUiAction(int requestType, RequestType responseMessage, JSONObject responseJson) {
+    public void onUiAction(int requestType, ApiRequestType responseMessage, JSONObject responseJson) {
 
         // Progress is hidden first so every outcome, including the early return for an empty
         // result and the error branches, clears it.
@@ -517,7 +517,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                     showDialog(getString(R.string.dialog_title_njt), errorMessage);
                 } else {
                     Gson jsonMapper = new Gson();
-                    TripPlannerResponseData plannerResponse = jsonMapper.b(responseJson.toString(), TripPlannerResponseData.class);
+                    TripPlannerResponseData plannerResponse = jsonMapper.fromJson(responseJson.toString(), TripPlannerResponseData.class);
 
                     // An empty itinerary list returns without a message or navigation, leaving
                     // this screen as it was.
@@ -545,7 +545,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                     transaction.commit();
                 }
             } catch (Exception e) {
-                a.P(e, a.B("notifyListener -  Exception: "), TPOptionsFragment.class.getSimpleName());
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), TPOptionsFragment.class.getSimpleName());
             }
         } else if (requestType == -1) {
             showStatusMessage(responseJson, getString(R.string.nav_trip_planner));

@@ -105,7 +105,7 @@ public class WhatsNewCarouselViewLayout  extends ConstraintLayout {
 
 			// The selected dot must match the page set by setCurrentItem below.
 			pageIndicators.get(INITIAL_INDEX).setSelected(true);
-			viewPager.b(new WhatsNewPageListener(this));
+			viewPager.addOnPageChangeListener(new WhatsNewPageListener(this));
 			viewPager.setOnTouchListener(new WhatsNewTouchListener(this));
 			CarouselPageAdapter  carouselPageAdapter = new CarouselPageAdapter(fragmentManager, pages);
 			viewPager.setAdapter(carouselPageAdapter);

@@ -255,7 +255,7 @@ public class GetTicketUpdatesHandler extends Worker {
                     ttId = (re.getTtId() != null) ? re.getTtId() : "";
 
                     // look up the ticket sequence numbers of this transaction
-                    if ((ttId.length() > 1) && (TariffUtils.isMultiTicketTtId(ttId) || TariffUtils.isBundleTtId(ttId) || TariffUtils.isSplitTtId(ttId)) && (serialNo.length() > 1)) {
+                    if ((ttId.length() > 1) && (TariffUtils.isTenTripRail(ttId) || TariffUtils.isRoundTrip(ttId) || TariffUtils.isFpFare(ttId)) && (serialNo.length() > 1)) {
                         String sql = "select SEQUENCE_NO from TRX_TICKETS where TT_ID = %s AND TRX_SEQUENCE_NO = %s AND TICKET_STATE <> 2";
 
                         sql = String.format(sql,

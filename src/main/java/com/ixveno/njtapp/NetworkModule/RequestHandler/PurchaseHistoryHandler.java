@@ -108,7 +108,7 @@ public class PurchaseHistoryHandler extends Worker {
 
         PurchaseHistoryRequestData requestData = new PurchaseHistoryRequestData();
         try {
-                requestData.setSiteId(AppPrefs.getDeviceSiteId());
+                requestData.setSiteId(AppPrefs.getDeviceSiteId(getApplicationContext()));
                 requestData.setTokenId(AppConfig.getDeviceKey());
                 requestData.setUserToken(AppConfig.getLastSyncKey());
                 if(null !=getInputData())
@@ -393,9 +393,9 @@ public class PurchaseHistoryHandler extends Worker {
                             routeNoTexts = new String[]{"Any Via", "Any Via"};
                             ticketTypeTexts = new String[]{"Special", "Promo"};
                         } else {
-                            int ticketCategory = TariffUtils.getTicketCategory(ttId);
+                            int ticketCategory = TariffUtils.getProductCode(ttId);
                             TariffUtils.DiscountType discountType = TariffUtils.DiscountType.DISCOUNT_TYPE_UNKNOWN;
-                            if (TariffUtils.hasDiscountType(ttId)) {
+                            if (TariffUtils.isSupportedTicket(ttId)) {
                                 discountType = TariffUtils.getDiscountType(ttId);
                             }
                             if (ticketCategory == 6 || jt_id != null && !jt_id.equalsIgnoreCase("") && !isSpecialJtId(jt_id)) {
@@ -406,7 +406,7 @@ public class PurchaseHistoryHandler extends Worker {
                                 trx_date = AppHelper.buildTimestampKey(addToLong(trx_date, databaseKey), databaseKey);
                             }
 
-                            if (TariffUtils.isPromotional(ttId)) {
+                            if (TariffUtils.isParkPromotion(ttId)) {
                                 routeNoTexts = dbCommonUtils.getRouteButtonText(via);
                                 origNoTexts = dbCommonUtils.getStationNameByCode(origin);
                                 destNoTexts = new String[2];
@@ -428,16 +428,16 @@ public class PurchaseHistoryHandler extends Worker {
                                 origNoTexts = dbCommonUtils.getStationNameByCode(origin);
                                 destNoTexts = dbCommonUtils.getStationNameByCode(destination);
                             } else if (ticketCategory == 6) {
-                                routeNoTexts = dbCommonUtils.getAltRouteButtonText(via);
-                                origNoTexts = dbCommonUtils.getAltStationNameByCode(origin);
-                                destNoTexts = dbCommonUtils.getAltStationNameByCode(destination);
+                                routeNoTexts = dbCommonUtils.getFareRouteButtonText(via);
+                                origNoTexts = dbCommonUtils.getStationNameAndAbbrev(origin);
+                                destNoTexts = dbCommonUtils.getStationNameAndAbbrev(destination);
                             } else {
                                 // Zone count between origin and destination, route taken from the fare table
                                 int zoneCount = Math.abs(Integer.parseInt(origin) - Integer.parseInt(destination)) + 1;
                                 busZone = String.format("%d", Integer.valueOf(zoneCount));
                                 String routeText = String.format("Route No. %s", faretable);
                                 if (ticketCategory == 9 || ticketCategory == 3 || ticketCategory == 8) {
-                                    routeText = TariffUtils.getRouteDisplayName(faretable);
+                                    routeText = TariffUtils.getLightRailName(faretable);
                                 }
                                 routeNoTexts = new String[2];
                                 routeNoTexts[0] = routeText;

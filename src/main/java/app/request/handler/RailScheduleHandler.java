@@ -1,0 +1,75 @@
+package app.request.handler;
+
+
+
+
+
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import app.network.ApiClient;
+import com.ixveno.njtapp.AppUtils.XeroxLogger;
+
+import app.helpers.CommonUtils;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Requests rail schedules for one origin and destination and sends the parsed object to sender.
+ * Every outcome goes through sender; the return value is always null.
+ */
+public class RailScheduleHandler extends BaseRequestHandler {
+    @Override
+    public Object doInBackground(Object[] params) {
+        String className = "RailScheduleServiceHandler";
+        XeroxLogger.LogDbg(className, "Enter doInBackground");
+        try {
+            HashMap<String, String> map = (HashMap<String, String>) params[0];
+            fetchRailSchedule(map);
+        } catch (Exception e) {
+            StringBuilder errMessage = CommonUtils.startTrace(e, "Exception occurred with error: ");
+            CommonUtils.errorLog(e,errMessage,className);
+        }
+        return null;
+    }
+
+    public final void fetchRailSchedule(HashMap<String, String> map) {
+        String className = "RailScheduleServiceHandler";
+        XeroxLogger.LogInfo(className, "SENDING REQUEST TO GET RAIL SCHEDULE DATA");
+        try {
+            Call<String> call = ApiClient.getScheduleService().getRailSchedules(map.get("OriginDescription"),map.get("DestDescription"),map.get("selOrigin"),map.get("selDestination"),map.get("datepicker"));
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    try {
+                        if (response.raw().code() == 200) {
+                            String tempStr = response.body();
+                            // The reply is wrapped like the other schedule replies: 9 characters
+                            // before the JSON and 1 after it.
+                            String jsonStr = tempStr.substring(9, tempStr.length() - 1);
+                            XeroxLogger.LogDbg(className, "Rail Schedule data: " + jsonStr);
+                            sender.onUiAction(0,ApiRequestType.RAIL_SCHEDULE, new JSONObject(jsonStr));
+                        }
+                        else {
+                            sendNoInternetError(className);
+                        }
+                    } catch (Exception e) {
+                        StringBuilder errMessage = CommonUtils.startTrace(e, "Exception occurred with info: ");
+                        CommonUtils.logWithMessage(errMessage,e.getMessage(),className);
+                        sendNoInternetError(className);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    CommonUtils.logFailure(t,CommonUtils.startMessage("Exception occurred with info: "),className);
+                    sendNoInternetError(className);
+                }
+            });
+        } catch (Exception e) {
+            XeroxLogger.LogErr(className,CommonUtils.startTrace(e, "Exception occurred with info: ").append(e.getMessage()).toString());
+            sendNoInternetError(className);
+        }
+    }
+}
