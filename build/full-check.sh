@@ -6,7 +6,7 @@ set -uo pipefail
 cd "$(dirname "$0")/.."
 out=${1:-/tmp/full-check}
 rm -rf "$out/classes-full" "$out/kotlin-out"; mkdir -p "$out/classes-full" "$out/kotlin-out"
-mvn -B -q -DbuildDir="$out" generate-sources dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile="$out/classpath.txt" \
+mvn -B -q -DbuildDir="$out" generate-sources dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile="$out/classpath.txt" \
   dependency:get -Dartifact=org.jetbrains.kotlin:kotlin-compiler-embeddable:1.9.24 || exit 1
 cp="$out/classes:$(cat "$out/classpath.txt")"
 m2=~/.m2/repository

@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -572,7 +573,10 @@ final class Backend {
 
     private static JsonObject fareResult(String ttId, int price, Data.FareType f, String jt) {
         LocalDateTime now = Data.now();
-        String pattern = f.pass ? Data.ts(f.validityDays < 0 ? now.toLocalDate().withDayOfMonth(1).atStartOfDay() : now) : "";
+        // validity pattern: "M" + yyyyMM for a calendar-month pass, "D" + yyyyMMdd + "+" + days for others
+        String pattern = !f.pass ? "" : f.validityDays < 0
+                ? "M" + DateTimeFormatter.ofPattern("yyyyMM").format(now)
+                : "D" + DateTimeFormatter.ofPattern("yyyyMMdd").format(now) + "+" + f.validityDays;
         return o("price", String.valueOf(price), "ticket_type_id", ttId, "validity_fixed", f.pass ? "Y" : "N",
                 "validity_pattern", pattern, "rider_type", f.riderType, "recurrence_termination", "",
                 "recurrence_activation", "", "discount_type", f.discountType, "max_qty", f.pass ? "1" : "10",
@@ -1035,12 +1039,34 @@ final class Backend {
         return o("seq_no", t.seqNo, "trx_no", t.trxNo, "term_no", t.termNo, "sale_no", t.saleNo, "ticket_no", t.ticketNo,
                 "ticket_amount", String.valueOf(t.amount), "start_validity", t.start, "end_validity", t.end, "tt_id", t.ttId,
                 "printed_serial_number", t.printedSerial, "trx_seq_id", t.trxSeqId, "bus_zone", t.busZone,
-                "active_ticket_duration", String.valueOf(t.activeMinutes), "additional_data", "", "additional_data_flag", "",
+                "active_ticket_duration", String.valueOf(t.activeMinutes), "additional_data", tariffType(t),
+                "additional_data_flag", tariffType(t).isEmpty() ? "" : "T",
                 "destination", t.destination, "destination_abbrev_1", t.destinationText, "destination_text", t.destinationText,
                 "origin", t.origin, "origin_abbrev_1", t.originText, "origin_text", t.originText, "rider_type", t.riderType,
                 "discount_type", t.discountType, "via", t.via, "via_abbrev_1", t.viaText, "via_text", t.viaText,
                 "mas_activation_id", t.masActivationId, "ticket_discounted_amount", String.valueOf(t.amount),
                 "deactivation_time", t.deactivationTime, "exception_data", "", "activation_time", t.activationTime);
+    }
+
+    /**
+     * The tariff type a bus or light-rail ticket carries in additional_data (flag "T"), as the
+     * app's ticket labels read it: 2 interstate, 1 intrastate. A bus ticket is interstate when its
+     * zones reach a New York end of its line (fare table = line code); other tickets carry none.
+     */
+    static String tariffType(Data.Ticket t) {
+        char product = t.ttId.charAt(0);
+        if (product != '2') return product == '3' || product == '8' || product == '9' ? "1" : "";
+        try {
+            Data.Line l = Data.line(t.faretable);
+            int a = Integer.parseInt(t.origin.trim()), b = Integer.parseInt(t.destination.trim());
+            for (int i : new int[]{0, l.stops.length - 1}) {
+                int zone = Data.stop("BUS", l.stops[i]).zone;
+                if ((i == 0 ? l.towardFirst : l.towardLast).equals("New York") && zone >= Math.min(a, b) && zone <= Math.max(a, b)) return "2";
+            }
+        } catch (RuntimeException e) {
+            // no such line or zones: intrastate
+        }
+        return "1";
     }
 
     /** Charges one payment: declined unless a test has called StubServer.setPaying(true). */
@@ -1292,8 +1318,8 @@ final class Backend {
                         "ticket_amount", String.valueOf(t.amount), "start_validity", t.start, "end_validity", t.end, "tt_id", t.ttId,
                         "ticket_fare", String.valueOf(t.amount), "faretable", t.faretable, "trx_date", t.trxDate, "origin", t.origin,
                         "destination", t.destination, "activation_time", t.activationTime, "deactivation_time", t.deactivationTime,
-                        "via", t.via, "rider_type", t.riderType, "printed_serial_number", t.printedSerial, "additional_data", "",
-                        "additional_data_flag", "", "status", t.refunded ? "R" : t.used ? "U" : "A", "refund_amount", t.refunded ? String.valueOf(t.amount) : "",
+                        "via", t.via, "rider_type", t.riderType, "printed_serial_number", t.printedSerial, "additional_data", tariffType(t),
+                        "additional_data_flag", tariffType(t).isEmpty() ? "" : "T", "status", t.refunded ? "R" : t.used ? "U" : "A", "refund_amount", t.refunded ? String.valueOf(t.amount) : "",
                         "trx_seq_id", t.trxSeqId, "bus_zone", t.busZone, "active_ticket_duration", String.valueOf(t.activeMinutes),
                         "jt_id", t.jtId, "mas_activation_id", t.masActivationId, "site_id", t.siteId, "SPECIAL_HANDLING_FLAG", "",
                         "exception_data", ""));
@@ -1613,29 +1639,42 @@ final class Backend {
         return o("resources", res);
     }
 
+    /**
+     * The tariff update the app applies once its effective date has passed: SQL statements for the
+     * app's read_ticket tables, one a line. fares.sql lists the rail station pairs this fare table
+     * prices; zone_lookup.sql gives, per bus ticket type, the price range of each zone count.
+     */
     private static byte[] tariffZip() {
-        JsonArray fares = new JsonArray();
-        List<Data.Stop> rail = new ArrayList<>();
-        for (Data.Stop s : Data.STOPS.values()) if (s.mode.equals("RAIL")) rail.add(s);
-        for (Data.Stop a : rail) {
-            for (Data.Stop b : rail) {
-                if (a == b) continue;
-                fares.add(o("origin", a.id, "destination", b.id, "tt_id", "11001", "price", price("11001", a.id, b.id, "")));
+        StringBuilder fares = new StringBuilder("DELETE FROM FARES\n");
+        for (Data.Stop a : Data.STOPS.values()) {
+            for (Data.Stop b : Data.STOPS.values()) {
+                if (a.mode.equals("RAIL") && b.mode.equals("RAIL") && price("11001", a.id, b.id, "") > 0) {
+                    fares.append("INSERT INTO FARES (STATION_CODE_ORIGIN, STATION_CODE_DESTINATION, ROUTE_ID) VALUES (")
+                            .append(a.id).append(", ").append(b.id).append(", 1)\n");
+                }
             }
         }
-        JsonArray types = new JsonArray();
+        int maxZone = 0;
+        for (Data.Stop s : Data.STOPS.values()) if (s.mode.equals("BUS")) maxZone = Math.max(maxZone, s.zone);
+        StringBuilder zones = new StringBuilder("DELETE FROM ZONE_LOOKUP\n");
         for (Data.FareType f : Data.FARE_TYPES) {
-            types.add(o("tt_id", f.ttId, "product_id", f.product, "rider_type", f.riderType, "discount_type", f.discountType,
-                    "multiplier", f.multiplier, "active_minutes", f.activeMinutes));
+            if (!f.product.equals("2")) continue;
+            int min = 0;
+            for (int z = 1; z <= maxZone; z++) {
+                int p = price(f.ttId, "", "", String.valueOf(z));
+                zones.append(String.format(Locale.US, "INSERT INTO ZONE_LOOKUP (ZONES, MIN_PRICE, MAX_PRICE, TICKET_TYPE) VALUES ('%02d', %d, %d, %s)\n",
+                        z, min, p, f.ttId));
+                min = p + 1;
+            }
         }
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bos)) {
-                zip.putNextEntry(new ZipEntry("fares.json"));
+                zip.putNextEntry(new ZipEntry("fares.sql"));
                 zip.write(fares.toString().getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
-                zip.putNextEntry(new ZipEntry("ticket_types.json"));
-                zip.write(types.toString().getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry("zone_lookup.sql"));
+                zip.write(zones.toString().getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
             return bos.toByteArray();
@@ -1643,4 +1682,5 @@ final class Backend {
             throw new IllegalStateException(e);
         }
     }
+
 }

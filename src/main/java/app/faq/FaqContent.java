@@ -85,11 +85,12 @@ public class FaqContent {
     }
 
     /**
-     * Doubles single quotes so the value stays inside its SQL string literal.
+     * Doubles double quotes so the value stays inside its SQL string literal (insertFaq quotes
+     * with ").
      */
     private static String escapeSqlLiteral(String value) {
-        // null passes through unchanged. For example, It's becomes It''s.
-        return value == null ? null : value.replace("'", "''");
+        // null passes through unchanged. For example, a "zone" becomes a ""zone"".
+        return value == null ? null : value.replace("\"", "\"\"");
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixveno.njtapp.R;
@@ -50,6 +51,7 @@ public class FaqFragment extends BaseFragment implements
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_faq_fragment, container, false);
         RecyclerView recyclerView = rootView.findViewById(R.id.rv_faq_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         searchView = rootView.findViewById(R.id.search_station);
 
         //Set the adapter

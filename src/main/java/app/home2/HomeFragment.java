@@ -539,7 +539,6 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
         loadDefaultCarousel();
     }
 
-    @Override
     public void showMessage(String status, String message) {
 
     }

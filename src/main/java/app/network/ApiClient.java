@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.home.ServerUrls;
 import app.request.handler.ApiClientProvider;
 import app.request.handler.ApiService;
@@ -16,7 +19,8 @@ import retrofit2.http.Url;
 /**
  * Builds the Retrofit services over OkHttp and Gson: the app's backend, whose action URL each
  * call passes, and the departure-vision, schedule, bus, alerts and rail-data services. Each is
- * built once and shared.
+ * built once and shared. Replies reach the callbacks on the main thread, as on a device (Retrofit
+ * sees no Android platform on a plain JVM).
  */
 public class ApiClient {
     public static final String DEPARTURE_VISION_URL = "https://dv.service.example/api/DepartureVision/";
@@ -74,6 +78,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(ApiClientProvider.buildHttpClient())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

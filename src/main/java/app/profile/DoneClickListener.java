@@ -38,8 +38,8 @@ public final class DoneClickListener implements View.OnClickListener {
             AppPrefs.setSavedSessionMode(fragment.getContext(), Boolean.FALSE);
             // A null host or one that is not a HomeActivity throws here and lands in the catch.
             HomeActivity activity = (HomeActivity) fragment.getActivity();
-            activity.ticketSync.stop();
-            activity.reloadData();
+            activity.viewModel.startSetup();
+            activity.updateTicketBadge();
         } catch (Exception e) {
             fragment.setProgressVisible(false);
             XeroxLogger.LogErr(fragment.doneTag, e.getLocalizedMessage());

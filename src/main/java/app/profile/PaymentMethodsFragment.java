@@ -158,6 +158,12 @@ public class PaymentMethodsFragment extends BaseFragment implements PaymentOptio
         }
     }
 
+    /** The nickname typed in the save-PayPal dialog that navigate() shows. */
+    @Override
+    public void onPositiveAction(String payMethodId) {
+        onPromoCodeSubmitted(payMethodId);
+    }
+
     @Override
     public void onPromoCodeSubmitted(String promoCode) {
 

@@ -2,6 +2,8 @@ package com.cymelia;
 
 import android.content.Context;
 
+import org.apache.cordova.CallbackContext;
+
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.startup.AppConfig;
@@ -14,6 +16,8 @@ public class AppInfo {
     public static Context context;
     public static String version = "";
     public static String userId = "";
+    /** The web app's event callback; IxveNo.sendEventToWebView answers it while it is set. */
+    public static CallbackContext callbackContext;
 
     public static void init(Context appContext) {
         context = appContext;
@@ -43,5 +47,21 @@ public class AppInfo {
      */
     public static String getDbName() {
         return AppConfig.authToken;
+    }
+
+    public static CallbackContext getCallbackContext() {
+        return callbackContext;
+    }
+
+    public static String getServiceUrl(Context context) {
+        return AppConfig.baseUrl;
+    }
+
+    public static String getTokenId() {
+        return AppConfig.deviceKey;
+    }
+
+    public static String getUserToken() {
+        return AppConfig.lastSyncKey;
     }
 }

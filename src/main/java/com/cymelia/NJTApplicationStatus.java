@@ -9,6 +9,10 @@ import android.webkit.JavascriptInterface;
 import org.json.JSONObject;
 
 import app.common.utils.AdapterRegistry;
+import app.db.action.ActionHandler;
+import app.db.action.ActionHandlerFactory;
+
+import com.ixveno.njtapp.DBModule.DBAdapters.NJTMobileStartDBAdapter;
 
 /**
  * Reports application and device status to the web app
@@ -43,7 +47,7 @@ public class NJTApplicationStatus {
                     + "'query':['select APP_STATE from Device'] }";
 
             JSONObject jo0 = new JSONObject(query);
-            String r0 = getActionHandler("db_start").process(jo0);
+            String r0 = getActionHandler("db_start").buildQuery(jo0);
 
             JSONObject jo = new JSONObject(r0);
             JSONObject data = jo.getJSONObject("data");
@@ -73,22 +77,22 @@ public class NJTApplicationStatus {
     }
 
     @JavascriptInterface
-    private DbAdapter getStartDbAdapter() {
+    private NJTMobileStartDBAdapter getStartDbAdapter() {
 
-        DbAdapter dbStart = new DbAdapter();
+        NJTMobileStartDBAdapter dbStart = new NJTMobileStartDBAdapter();
         // The caller owns the opened adapter and must close it.
-        Object[] objects = new Object[]{mContext, AppInfo.getAppData()};
-        dbStart.open(objects);
+        Object[] objects = new Object[]{mContext, AppInfo.getDbName()};
+        dbStart.initialize(objects);
 
         return dbStart;
     }
 
     @JavascriptInterface
-    private Cursor queryStartDBForResult(DbAdapter adapter, String query) {
+    private Cursor queryStartDBForResult(NJTMobileStartDBAdapter adapter, String query) {
 
         Cursor c = null;
         try {
-            c = adapter.rawQuery(query);
+            c = adapter.rawQuery(query, null);
         } catch (Exception ex) {
             c.close();
         }
@@ -111,7 +115,7 @@ public class NJTApplicationStatus {
 
         String deviceStatus = "";
 
-        DbAdapter dbAdapter = getStartDbAdapter();
+        NJTMobileStartDBAdapter dbAdapter = getStartDbAdapter();
         Cursor c1 = queryStartDBForResult(dbAdapter,
                 "select APP_STATE from Device");
         // With several rows the last APP_STATE wins. With no rows the result is the empty string.
@@ -119,7 +123,7 @@ public class NJTApplicationStatus {
             deviceStatus = c1.getString(0);
         }
         c1.close();
-        dbAdapter.close();
+        dbAdapter.database.close();
         return deviceStatus;
     }
 
@@ -153,13 +157,13 @@ public class NJTApplicationStatus {
 
     @JavascriptInterface
     public ActionHandler getActionHandler(String key) {
-        Object[] objects = new Object[]{mContext, AppInfo.getAppData()};
+        Object[] objects = new Object[]{mContext, AppInfo.getDbName()};
 
         // key must be registered in AdapterRegistry.serviceClassMap. A new handler object is made
         // on each call.
         String handlerClassName = AdapterRegistry.serviceClassMap.get(key);
-        ActionFactory.create(handlerClassName, objects);
-        ActionHandler handler = ActionFactory.create(handlerClassName, objects);
+        ActionHandlerFactory.getHandler(handlerClassName, objects);
+        ActionHandler handler = ActionHandlerFactory.getHandler(handlerClassName, objects);
 
         return handler;
     }

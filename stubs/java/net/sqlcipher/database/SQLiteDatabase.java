@@ -87,6 +87,14 @@ public class SQLiteDatabase {
         }
     }
 
+    public void execSQL(String sql, Object[] bindArgs) {
+        try {
+            db.execSQL(sql, bindArgs);
+        } catch (RuntimeException e) {
+            throw translate(e);
+        }
+    }
+
     public Cursor rawQuery(String sql, String[] selectionArgs) {
         try {
             return db.rawQuery(sql, selectionArgs);

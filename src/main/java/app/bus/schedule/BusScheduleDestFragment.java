@@ -115,7 +115,7 @@ public class BusScheduleDestFragment extends BaseFragment implements StationList
         stations = repo.getDestStationsForSchedules(originStation);
         adapter = new StationListAdapter(repo.getDestStationsForSchedules(originStation), this);
         recyclerView.setAdapter(adapter);
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
 }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

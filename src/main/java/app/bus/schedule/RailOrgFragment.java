@@ -147,7 +147,7 @@ public class RailOrgFragment extends BaseFragment implements StationListAdapter.
         this.stations = repo.getOrgStationsForSchedules();
         adapter = new StationListAdapter(repo.getOrgStationsForSchedules(), this);
         recyclerView.setAdapter(adapter);
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
 
 
     }

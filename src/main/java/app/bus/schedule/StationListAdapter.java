@@ -88,6 +88,7 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 stationHolder.station = stations.get(position);
                 stationHolder.titleText.setText(stations.get(position).description);
                 stationHolder.subtitleText.setText(stations.get(position).address);
+                stationHolder.accessibilityIcon.setVisibility(stations.get(position).accessible ? View.VISIBLE : View.INVISIBLE);
                 // The station is read from the holder at click time, so a recycled holder reports
                 // the station it was last bound to.
                 stationHolder.itemRoot.setOnClickListener(new View.OnClickListener() {
@@ -117,15 +118,8 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        try {
-            // Stations flagged accessible get type 1 and are bound as section headers. Every other
-            // station, and any lookup failure, gets type 0.
-            if (this.stations.get(position).accessible) {
-                return 1;
-            }
-        } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getItemViewType -  Exception: "), "RailStationRecyclerViewAdapter");
-        }
+        // Every station is a station row (accessible ones show the accessibility icon); none of
+        // the lists holds header entries.
         return 0;
     }
 }

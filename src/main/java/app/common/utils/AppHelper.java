@@ -341,7 +341,7 @@ public class AppHelper {
 
                 String url = AppConfig.getCurrentBaseUrl() + "//mytix_resources//tic_info_resource.json";
                 AppResourceDownloader appResource = new AppResourceDownloader(null);
-                appResource.activity = AppHelper.activity;
+                appResource.context = AppHelper.activity;
                 appResource.execute(url, "tic_info_resource.json", newVersion, "Image");
 
             }

@@ -488,4 +488,12 @@ public class AppPrefs
     {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("message_dismissed", false);
     }
+
+    // The Cordova screen's service and session state (IxveNo).
+    public static String getServiceStartDate(Context context) { return getStringPref(context, "service_start_date"); }
+    public static void setServiceStartDate(Context context, String val) { putString(context, "service_start_date", val); }
+    public static String getPendingDate(Context context) { return getStringPref(context, "pending_date"); }
+    public static boolean isServiceEnabled(Context context) { return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("service_enabled", false); }
+    public static void setCommunicationOffline(Context context, boolean val) { PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("communication_offline", val).apply(); }
+    public static void setAppRunning(Context context, boolean val) { PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("app_running", val).apply(); }
 }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.db.action.ActionHandler;
 import app.db.action.ActionHandlerFactory;
 
 public class UiActionTask extends AsyncTask {
@@ -26,9 +27,9 @@ public class UiActionTask extends AsyncTask {
             return null;
         }
 
-        int hsKey = AdapterRegistry.serviceClassMap.get(ui_action);
-        IActionHandler handler = ActionHandlerFactory.getHandler(hsKey, null);
-        handler.handleAction(ui_data);
+        String hsKey = AdapterRegistry.serviceClassMap.get(ui_action);
+        ActionHandler handler = ActionHandlerFactory.getHandler(hsKey, null);
+        handler.buildQuery(ui_data);
         return null;
     }
 

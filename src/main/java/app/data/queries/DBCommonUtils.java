@@ -1,6 +1,7 @@
 package app.data.queries;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -21,6 +22,9 @@ import app.helpers.CommonUtils;
 import app.startup.AppConfig;
 import app.tickets.list.TicketRepository;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -601,6 +605,39 @@ public class DBCommonUtils {
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getStoredProducts - Exception: "), "DBCommonUtils");
         }
         return products;
+    }
+
+    /**
+     * Applies the tariff files TariffDownloadHandler unzipped into files/unzipped/ (SQL statements
+     * for the read_ticket tables, one a line) whose effective date has passed, then marks their
+     * TARIFF_UPDATE rows done ("P" pending becomes "C").
+     */
+    public void performTariffUpdate() {
+        XeroxLogger.LogDbg("DBCommonUtils", "performTariffUpdate Enter");
+        try {
+            ActionHandlerImpl handler = (ActionHandlerImpl) openDatabase("db_adapter");
+            ActionHandler actionHandlerTR = openUserDatabase("db_read_ticket");
+            Cursor cur = handler.rawQuery("select ID, FILENAME from TARIFF_UPDATE where UPDATE_STATUS = ? and EFFECTIVE_DATE <= ? order by ID",
+                    new String[]{"P", AppHelper.getCurrentTimestamp()});
+            try {
+                while (cur.moveToNext()) {
+                    ArrayList<String> statements = new ArrayList<>();
+                    BufferedReader reader = new BufferedReader(new FileReader(new File(context.getFilesDir(), "unzipped/" + cur.getString(1))));
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        statements.add(line);
+                    }
+                    reader.close();
+                    actionHandlerTR.executeQueryArrayList(statements);
+                    handler.database.execSQL("update TARIFF_UPDATE set UPDATE_STATUS = ? where ID = ? and FILENAME = ?",
+                            new Object[]{"C", cur.getString(0), cur.getString(1)});
+                }
+            } finally {
+                cur.close();
+            }
+        } catch (Exception e) {
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("performTariffUpdate - Exception: "), "DBCommonUtils");
+        }
     }
 
     public void deleteSecurityData() {

@@ -309,6 +309,54 @@ public class StationDbHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * The shared-station actions of the web app. data is a JSON array: the stations to add to or
+     * delete from FAVORITE_STATIONS (station_code, penta_id, atis_id, name_short, stop_name, name),
+     * or the app_source list the two lookups take. Add and delete answer "".
+     */
+    public String handleAction(String action, String data) throws JSONException {
+        if (action.equals("getFavoriteStations")) {
+            return getFavorites(data);
+        } else if (action.equals("getStations")) {
+            return getStations(data);
+        }
+        SQLiteDatabase sQLiteDB = getWritableDatabase("");
+        JSONArray stations = new JSONArray(data);
+        for (int i = 0; i < stations.length(); i++) {
+            JSONObject station = stations.getJSONObject(i);
+            if (action.equals("addFavStation")) {
+                sQLiteDB.execSQL("INSERT INTO FAVORITE_STATIONS (station_code, penta_id, atis_id, name_short, stop_name, name) VALUES (?, ?, ?, ?, ?, ?)",
+                        new Object[]{station.optInt("station_code", -1), station.optString("penta_id"), station.optInt("atis_id", -1),
+                                station.optString("name_short"), station.optString("stop_name"), station.optString("name")});
+            } else if (action.equals("deleteFavStation")) {
+                sQLiteDB.execSQL("DELETE FROM FAVORITE_STATIONS WHERE station_code = ? AND name_short = ?",
+                        new Object[]{station.optInt("station_code", -1), station.optString("name_short")});
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The station_master rows usable from any of the given sources (the app_source list of
+     * getFavorites), ordered by name_short, as a JSON array string.
+     */
+    public String getStations(String appSources) throws JSONException {
+        JSONArray sources = new JSONArray(appSources);
+        String whereFields = "";
+        for (int i = 0; i < sources.length(); i++) {
+            String app_source = sources.getJSONObject(i).getString("app_source");
+            if (app_source.equals("mytix") || app_source.equals("dv") || app_source.equals("tp")) {
+                whereFields = CommonUtils.concatStrings(whereFields, (whereFields.isEmpty() ? "WHERE " : " OR ") + app_source + "_available=1");
+            }
+        }
+        if (whereFields.isEmpty()) {
+            return "[]";
+        }
+        JSONArray tableRowsJSON = new JSONArray();
+        runQuery("SELECT * FROM station_master " + whereFields + " order by name_short;", tableRowsJSON);
+        return tableRowsJSON.toString();
+    }
+
+    /**
      * Fills bus_station_master with one row per route. Each row gives (ROUTE_ID, ROUTE__NAME,
      * ITEM_SELECTED, SUBSCRIPTION_ALERT) in the table's column order, since no column list is
      * written. All inserts share one try block: the first failure, such as a repeated ROUTE_ID,

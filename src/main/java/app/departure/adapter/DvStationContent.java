@@ -455,9 +455,6 @@ public class DvStationContent {
             String sStationCode =  aStationItem.stationCode;
             dbHandler.executeSingleQueryReturnsJsonObject(String.format(TicketSqlQueries.selectStationNameAndAbbrev, sStationCode,  AppHelper.getNowDateTime()), "success", 0, result);
             return result;
-        } catch (JSONException e) {
-            XeroxLogger.LogErr(T, "getRailBuyStationDataUsingDVStationData -  Exception: " + e.getMessage());
-            return null;
         } catch (Exception e) {
             XeroxLogger.LogErr(T, "getRailBuyStationDataUsingDVStationData -  Exception: " + e.getMessage());
             return null;

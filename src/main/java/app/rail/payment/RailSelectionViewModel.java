@@ -95,6 +95,9 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
     public String paymentNonce;
 
     public String promotionId = "";
+    /** Set by a Six Flags destination row (SixFlagsClickListener). */
+    public String serviceType;
+    public String promotionTitle;
     /**
      * The special promotion's purchase limit, which caps the ticket count on the select screen.
      */

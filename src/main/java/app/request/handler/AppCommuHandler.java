@@ -273,10 +273,6 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
             {
                 return null;
             }
-        } catch (JSONException e) {
-
-            XeroxLogger.LogDbg("AppCommuHandler", CommonUtils.newBuilder("Exception: ").append(e.getMessage()).toString());
-            e.printStackTrace();
         } catch (Exception ex) {
 
             XeroxLogger.LogDbg("AppCommuHandler", CommonUtils.newBuilder("Exception: ").append(ex.getMessage()).toString());

@@ -50,7 +50,7 @@ public class SurveyAnswerClickListener implements View.OnClickListener
         // Failures here are only logged. The dialog call after this block runs either way.
         try
         {
-            fragment.showProgress(true);
+            fragment.setProgressVisible(true);
             WorkManager workManager = WorkManager.getInstance(fragment.getContext());
             HashMap<String, Object> map = new HashMap<>();
             map.put("questionId", questionId);

@@ -44,13 +44,13 @@ public class NavigationHelper {
         if (AppHelper.isUpdateRequired()) {
             RailSelectionViewModel mainViewModel = new ViewModelProvider(homeActivity).get(RailSelectionViewModel.class);
             // Earlier payment selections are cleared first, so none carries into the new purchase.
-            mainViewModel.clearPaymentSelections();
+            mainViewModel.clearPayments();
             // A productIndex other than 0, 1 or 2 leaves fragment null, and the replaceFragment
             // call below then throws NullPointerException.
             if (productIndex != 0) {
                 if (productIndex == 1) {
                     mainViewModel.productType = 2;
-                    mainViewModel.mRailProductType = TariffUtils.ProductType.PRODUCT_TYPE_BUS;
+                    mainViewModel.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_BUS;
                     fragment = new BusPurchaseOptionsFragment();
                 } else if (productIndex == 2) {
                     fragment = new LightRailLinesFragment();
@@ -58,7 +58,7 @@ public class NavigationHelper {
             } else {
                 fragment = new RailOriginFragment();
                 mainViewModel.productType = 1;
-                mainViewModel.mRailProductType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
+                mainViewModel.railProductType = TariffUtils.ProductType.PRODUCT_TYPE_RAIL;
             }
         } else {
             fragment = new GenericFragment();

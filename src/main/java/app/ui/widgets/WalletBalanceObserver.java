@@ -45,8 +45,8 @@ public class WalletBalanceObserver implements Observer<WorkInfo> {
                 // balance already set.
                 this.viewModel.balanceData.setValue(response);
                 String str = response.getData().getAmtBal();
-                this.viewModel.amountBalance = str;
-                this.viewModel.amountBalanceData.setValue(str);
+                this.viewModel.selectedId = str;
+                this.viewModel.messageData.setValue(str);
                 navigationHelper = this.navigator;
                 homeActivity = this.activity;
                 baseFragment = new MyTicketsFragment();

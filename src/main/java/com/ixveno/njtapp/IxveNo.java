@@ -15,20 +15,15 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.webkit.WebView;
 
-import com.cymelia.ActionFactory;
-import com.cymelia.ActionHandler;
 import com.cymelia.AppInfo;
 import com.cymelia.AppInitializer;
 import com.cymelia.KeyBoard;
 import com.cymelia.NJTAppService;
 import com.cymelia.NJTApplicationStatus;
 import com.cymelia.NJTMobileService;
-import com.cymelia.NotificationStore;
 import com.cymelia.PaypalPluginHandler;
-import com.cymelia.SessionUtil;
 import com.cymelia.TextUtil;
 import com.cymelia.XeroxLogger;
-import com.cymelia.y;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -47,7 +42,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ixveno.shared.StationDataManager;
+import app.common.utils.AdapterRegistry;
+import app.common.utils.AppPrefs;
+import app.data.queries.DBCommonUtils;
+import app.db.action.ActionHandler;
+import app.db.action.ActionHandlerFactory;
+import app.db.action.ActionHandlerImpl;
+import app.db.action.StationDbHelper;
 
 /**
  * Cordova host activity. It owns the repeating NJTMobileService alarm, the broadcast receiver for
@@ -65,7 +66,7 @@ public class IxveNo extends CordovaActivity
 
     private PendingIntent alarmIntent = null;
     private String pendingMessage = "";
-    private y sessionHelper = null;
+    private ActionHandler sessionHelper = null;
     private NJTApplicationStatus appStatus = null;
 
     private final String appKeyFileName = "appkey.txt";
@@ -83,7 +84,7 @@ public class IxveNo extends CordovaActivity
     {
         PluginResult result = new PluginResult(Status.OK, wsEventPanel);
         result.setKeepCallback(true);
-        if (com.cymelia.AppInfo.getCallback() != null)
+        if (com.cymelia.AppInfo.getCallbackContext() != null)
         {
             com.cymelia.AppInfo.getCallbackContext().sendPluginResult(result);
         }
@@ -110,7 +111,7 @@ public class IxveNo extends CordovaActivity
             lclIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             lclIntent.putExtra("FLASH_TICKET_DATA", wsSelviVanData);
             lclIntent.putExtra("REFRESH_DATA", "Y");
-            lclIntent.putExtra("db_opener", com.cymelia.AppInfo.getDbOpener());
+            lclIntent.putExtra("db_opener", com.cymelia.AppInfo.getDbName());
             startActivity(lclIntent);
 
             NJTSelviVan.setResultSuccess(true);
@@ -136,10 +137,10 @@ public class IxveNo extends CordovaActivity
 
     public final void syncTickets()
     {
-        if(this.serviceStarted && SessionUtil.isLoggedIn(this))
+        if(this.serviceStarted && AppPrefs.isUserLoggedIn(this))
         {
-            NotificationStore notificationStore = NotificationStore.getInstance(this);
-            notificationStore.updateTickets();
+            DBCommonUtils notificationStore = DBCommonUtils.getInstance(this);
+            notificationStore.addPurchasedTicketsToSessionDb(false);
         }
     }
 
@@ -162,7 +163,7 @@ public class IxveNo extends CordovaActivity
         if (wsAction.equals("START_SERVICE"))
         {
             this.serviceStarted = true;
-            lsMainDate = SessionUtil.getServiceStartDate(this);
+            lsMainDate = AppPrefs.getServiceStartDate(this);
 
             if(lsMainDate != null && !lsMainDate.equals(""))
             {
@@ -185,7 +186,7 @@ public class IxveNo extends CordovaActivity
             // appStatus is assigned in onCreate, so this must not run before onCreate.
             if (this.appStatus.getCommunicationStatusOffline())
             {
-                SessionUtil.setCommunicationOffline(this, true);
+                AppPrefs.setCommunicationOffline(this, true);
             }
             else
             {
@@ -229,7 +230,7 @@ public class IxveNo extends CordovaActivity
         if (wsAction.equals("START_SERVICE"))
         {
             // The start date is recorded only after the alarm is set.
-            SessionUtil.setServiceStartDate(this, TextUtil.getCurrentDateString());
+            AppPrefs.setServiceStartDate(this, TextUtil.getCurrentDateString());
         }
 
 
@@ -331,7 +332,7 @@ public class IxveNo extends CordovaActivity
     {
         XeroxLogger.LogDbg("IxveNo", "IxveNo::isNJTMobileServiceRunning::Enter");
 
-        if (SessionUtil.isServiceEnabled(this))
+        if (AppPrefs.isServiceEnabled(this))
         {
             ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE))
@@ -456,7 +457,7 @@ public class IxveNo extends CordovaActivity
 
         this.loadUrl("file:///android_asset/www/index.html");
 
-        StationDataManager.initialize(getApplicationContext());
+        StationDbHelper.getInstance(getApplicationContext());
 
     }
 
@@ -471,35 +472,35 @@ public class IxveNo extends CordovaActivity
     @Override
     public void onDestroy()
     {
-        SessionUtil.setAppRunning(this, false);
+        AppPrefs.setAppRunning(this, false);
         this.serviceStarted = false;
 
         try
         {
-            ActionHandler lclActionHandler = null;
+            ActionHandlerImpl lclActionHandler = null;
 
-            if (ActionFactory.getHandlerClass("com.cymelia.m") != null)
+            if (ActionHandlerFactory.getInstance().handlerCache.get(AdapterRegistry.serviceClassMap.get("db_adapter")) != null)
             {
-                lclActionHandler = ActionFactory.createHandler("com.cymelia.m", null);
+                lclActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
 
                 if (lclActionHandler != null)
-                    lclActionHandler.release();
+                    lclActionHandler.database.close();
             }
 
-            if (ActionFactory.getHandlerClass("com.cymelia.y") != null)
+            if (ActionHandlerFactory.getInstance().handlerCache.get(AdapterRegistry.serviceClassMap.get("db_session")) != null)
             {
-                lclActionHandler = ActionFactory.createHandler("com.cymelia.y", null);
+                lclActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
 
                 if (lclActionHandler != null)
-                    lclActionHandler.release();
+                    lclActionHandler.database.close();
             }
 
-            if (ActionFactory.getHandlerClass("com.cymelia.u") != null)
+            if (ActionHandlerFactory.getInstance().handlerCache.get(AdapterRegistry.serviceClassMap.get("db_start")) != null)
             {
-                lclActionHandler = ActionFactory.createHandler("com.cymelia.u", null);
+                lclActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_start"), null);
 
                 if (lclActionHandler != null)
-                    lclActionHandler.release();
+                    lclActionHandler.database.close();
             }
 
             this.unregisterReceiver(eventReceiver);
@@ -581,11 +582,11 @@ public class IxveNo extends CordovaActivity
             // ticket, notification or PayPal screen caused this resume.
             if (this.serviceStarted && !NJTSelviVan.stopped && !PaypalPluginHandler.paypalUILaunched && !NotificationActivity.visible)
             {
-                NotificationStore notificationStore = NotificationStore.getInstance(this);
+                DBCommonUtils notificationStore = DBCommonUtils.getInstance(this);
 
-                if(notificationStore.isSessionExpired())
+                if(notificationStore.isSessionTokenExpired())
                 {
-                    if(SessionUtil.isLoggedIn(this))
+                    if(AppPrefs.isUserLoggedIn(this))
                     {
                         sendEventToWebView("SESSION_EXPIRED");
                     }
@@ -596,13 +597,13 @@ public class IxveNo extends CordovaActivity
                 }
                 else
                 {
-                    if(SessionUtil.isLoggedIn(this))
+                    if(AppPrefs.isUserLoggedIn(this))
                     {
-                        notificationStore.updateTickets();
+                        notificationStore.addPurchasedTicketsToSessionDb(false);
 
                         Date mainDate = null;
                         boolean lbReturn = false;
-                        String lsMainDate = SessionUtil.getPendingDate(this);
+                        String lsMainDate = AppPrefs.getPendingDate(this);
 
                         if(lsMainDate != null && !lsMainDate.equals(""))
                         {
@@ -619,13 +620,8 @@ public class IxveNo extends CordovaActivity
                         if (lbReturn)
                         {
                             sendEventToWebView("TICKETS_UPDATED");
-                            // The updated list is fetched once and used both to hide snoozed
-                            // tickets and to load tickets.
-                            JSONArray lclUpdatedTickets = notificationStore.getUpdatedTickets();
-                            notificationStore.hideSnoozedTickets(lclUpdatedTickets);
-                            notificationStore.deleteTempActiveTickets();
-                            notificationStore.loadTickets(lclUpdatedTickets);
-                            notificationStore.deleteTempTickets();
+                            // The updated tickets go into the session copy the ticket screens read.
+                            notificationStore.addPurchasedTicketsToSessionDb(false);
                         }
 
                         NJTSelviVan.setResultSuccess(true);
@@ -639,11 +635,11 @@ public class IxveNo extends CordovaActivity
                         String lsURL = AppInfo.getServiceUrl(this);
                         String lsJSON = "";
                         String lsAction = "get_config_versions";
-                        String lsAppVersion = AppInfo.getAppVersion();
+                        String lsAppVersion = AppInfo.getVersion();
                         String lsTokenID = "\"token_id\":\"" + AppInfo.getTokenId() + "\"";
                         String lsUserToken = "\"user_token\":\"" + AppInfo.getUserToken() + "\"";
                         String lsUserID = "\"user_id\":\"" + AppInfo.getUserId() + "\"";
-                        String lsDBKey = "\"db_opener\":\"" + AppInfo.getDbOpener() + "\"";
+                        String lsDBKey = "\"db_opener\":\"" + AppInfo.getDbName() + "\"";
                         // Built by concatenation, so the values are inserted without JSON
                         // escaping.
                         String lsData = "{" + lsTokenID + ", " + lsUserToken + ", " + lsUserID + ", " + lsDBKey + "}";

@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.az;
-import android.support.v4.content.WakefulBroadcastReceiver;
 
-import com.cymelia.NotificationStore;
+import androidx.core.app.NotificationCompat;
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
 import com.cymelia.XeroxLogger;
+
+import app.request.handler.NotificationStore;
 
 import org.json.JSONObject;
 
@@ -58,12 +60,12 @@ public class NJTMobileGcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
                 XeroxLogger.LogDbg("NJTMobileGcmBroadcastReceiver",extras.getString("message"));
 
-                NotificationStore opener = NotificationStore.getInstance(context);
+                NotificationStore opener = new NotificationStore();
 
                 // The notification is stored before the id and priority are parsed. A non-numeric
                 // or missing id or priority therefore still stores the record but shows no system
                 // notification.
-                opener.addNotification(dictPNData);
+                opener.saveNotification(dictPNData);
 
 
                 int iID = Integer.parseInt(sNotificationID);
@@ -76,24 +78,24 @@ public class NJTMobileGcmBroadcastReceiver extends WakefulBroadcastReceiver {
                 // and its own extras.
                 PendingIntent appIntent = PendingIntent.getActivity(context, iID, NotificationActivity.createIntent(context, "" + iID, "" + iPriority, sSubject, sBody, sColor, sBand, sCategory, sScheduled, sExpire), 0);
 
-                az mBuilder = new az(context);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                 // The two branches differ only in the icon resource.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mBuilder.a(R.drawable.ic_launcher_trans).a("MyTix Alert: " + sSubject).b(sBody).a(appIntent).a(true).b(true);
+                    mBuilder.setSmallIcon(R.drawable.ic_launcher_trans).setContentTitle("MyTix Alert: " + sSubject).setContentText(sBody).setContentIntent(appIntent).setAutoCancel(true).setOnlyAlertOnce(true);
                 } else {
-                    mBuilder.a(R.drawable.ic_launcher).a("MyTix Alert: " + sSubject).b(sBody).a(appIntent).a(true).b(true);
+                    mBuilder.setSmallIcon(R.drawable.ic_launcher).setContentTitle("MyTix Alert: " + sSubject).setContentText(sBody).setContentIntent(appIntent).setAutoCancel(true).setOnlyAlertOnce(true);
                 }
-                mBuilder.b(iPriority);
+                mBuilder.setPriority(iPriority);
 
 
 
 
                 // Notifying with the same id replaces an earlier notification that has that id.
-                mNotificationManager.notify(iID, mBuilder.a());
+                mNotificationManager.notify(iID, mBuilder.build());
                 XeroxLogger.FunctionExit();
                 // Example: with 3 stored notifications this sends {"event":
                 // "NOTIFICATION_UPDATED", "data":[{"notif_count": "3"}]}.
-                String sStatus = "{\"notif_count\": \"" + opener.getNotificationCount() + "\"}";
+                String sStatus = "{\"notif_count\": \"" + opener.getActiveNotificationCount2() + "\"}";
                 String sResult = "{\"event\": \"NOTIFICATION_UPDATED\", \"data\":[" + sStatus + "]}";
                 IxveNo.sendEventToWebView(sResult);
             }

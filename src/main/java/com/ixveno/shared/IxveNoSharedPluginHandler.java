@@ -2,6 +2,8 @@ package com.ixveno.shared;
 
 import com.cymelia.XeroxLogger;
 
+import app.db.action.StationDbHelper;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
@@ -74,7 +76,7 @@ public class IxveNoSharedPluginHandler extends CordovaPlugin {
 
             if (PROCESS_ACTION.equals(action)) {
 
-                StationDataManager stationDataManager = StationDataManager.getInstance(null);
+                StationDbHelper stationDataManager = StationDbHelper.getInstance(null);
 
                 // args[0] is a JSON string holding ui_data.action and ui_data.data. The data array
                 // is passed on as re-serialized text.
@@ -94,22 +96,22 @@ public class IxveNoSharedPluginHandler extends CordovaPlugin {
 
             } else if (GET_FAVORITE_STATIONS.equals(action)) {
 
-                StationDataManager stationDataManager = StationDataManager.getInstance(null);
+                StationDbHelper stationDataManager = StationDbHelper.getInstance(null);
 
                 String response = getResponseJson(action, "0", "Success",
-                        stationDataManager.getFavoriteStations(args.getString(0)));
+                        stationDataManager.getFavorites(args.getString(0)));
                 callbackContext.success(response);
 
             } else if (SET_FAVORITE_STATIONS.equals(action)) {
 
-                StationDataManager stationDataManager = StationDataManager.getInstance(null);
+                StationDbHelper stationDataManager = StationDbHelper.getInstance(null);
                 String response = getResponseJson(action, "0", "Success",
                         stationDataManager.handleAction("addFavStation", args.getString(0)));
                 callbackContext.success(response);
 
             } else if (CLEAR_FAVORITE_STATIONS.equals(action)) {
 
-                StationDataManager stationDataManager = StationDataManager.getInstance(null);
+                StationDbHelper stationDataManager = StationDbHelper.getInstance(null);
                 // The delete result is discarded, so this response carries no result key.
                 stationDataManager.handleAction("deleteFavStation", args.getString(0));
                 String response = getResponseJson(action, "0", "Success", null);
@@ -117,7 +119,7 @@ public class IxveNoSharedPluginHandler extends CordovaPlugin {
 
             } else if (GET_STATIONS.equals(action)) {
 
-                StationDataManager stationDataManager = StationDataManager.getInstance(null);
+                StationDbHelper stationDataManager = StationDbHelper.getInstance(null);
                 String response = getResponseJson(action, "0", "Success", stationDataManager.getStations(args.getString(0)));
                 callbackContext.success(response);
 

@@ -12,9 +12,8 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppContext;
-import util.PrefUtils;
-import util.StringCodec;
+import app.common.client.ApiClient;
+import app.common.utils.AppPrefs;
 
 /**
  * Saves the device's primary locale to default shared preferences each time the system locale
@@ -50,12 +49,12 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
                 jsonObject.put("lCode", Lang_code);
                 jsonObject.put("lName", Lang_name);
 
-                String tag = PrefUtils.tag;
+                String tag = AppPrefs.TAG;
 
-                // The JSON is stored encoded, so readers of this key must decode it with
-                // StringCodec before parsing.
-                String encodeData = StringCodec.encode(new Gson().toJson(jsonObject));
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContext.activity).edit();
+                // The JSON is stored encrypted, so readers of this key must decrypt it with
+                // ApiClient before parsing.
+                String encodeData = ApiClient.encrypt(new Gson().toJson(jsonObject));
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 editor.putString("Lang_Country_Data",encodeData);
                 // commit() writes synchronously, so the value is stored before onReceive returns.
                 editor.commit();

@@ -1,5 +1,6 @@
 package com.ixveno.njtapp.Fragments.MyBus;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -73,7 +74,14 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZXingSc
       super.onStart();
   }
 
+    /**
+     * Hands the scanned stop number back to MyBusRouteStopsFragment in the "data" extra.
+     */
     @Override
     public void handleResult(Result result) {
+        Intent data = new Intent();
+        data.putExtra("data", result.getText());
+        setResult(RESULT_OK, data);
+        finish();
     }
 }
