@@ -58,6 +58,7 @@ public class AppStart {
         stubserver.StubServer.start();
         try {
             android.content.Context context = RuntimeEnvironment.getApplication();
+            startProviders(context);
             Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
             Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -76,6 +77,15 @@ public class AppStart {
             System.out.println("Screenshot: " + file.getAbsolutePath());
         } finally {
             stubserver.StubServer.stop();
+        }
+    }
+
+    /** Creates the content providers the manifest declares (WorkManager's start-up among them), as Android does. */
+    static void startProviders(android.content.Context context) throws Exception {
+        android.content.pm.ProviderInfo[] providers = context.getPackageManager().getPackageInfo(
+                context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo provider : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
         }
     }
 
