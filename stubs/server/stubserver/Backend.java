@@ -315,7 +315,8 @@ final class Backend {
             String now = Data.ts(Data.now());
             for (Data.AppMessage m : d.appMessages) {
                 if (m.expiry.compareTo(now) < 0) continue;
-                String image = m.imageUrl.startsWith("/") ? (r.secure ? "https://" : "http://") + r.host + m.imageUrl : m.imageUrl;
+                // the home carousel puts the server's base address before its images' paths itself
+                String image = m.imageUrl.startsWith("/") && !m.module.equals("Marquee") ? (r.secure ? "https://" : "http://") + r.host + m.imageUrl : m.imageUrl;
                 msgs.add(o("id", m.id, "module", m.module, "element", m.element, "message", m.message, "action_type", m.actionType,
                         "title", m.title, "fontcolor", m.fontColor, "bgcolor", m.bgColor, "expiry_date", m.expiry,
                         "image_url", image, "link", m.link, "type", m.type, "module_info", m.moduleInfo));

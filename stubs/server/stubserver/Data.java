@@ -358,7 +358,7 @@ final class Data {
 
     static final List<Product> PRODUCTS = Arrays.asList(
             new Product("1", "Rail", "RAIL"), new Product("2", "Bus", "BUS"),
-            new Product("8", "Light Rail", "LTRAIL"), new Product("5", "Special Promotions", "PROMO"));
+            new Product("3", "Light Rail", "LTRAIL"), new Product("5", "Special Promotions", "PROMO"));
 
     /** A special promotion: a fixed price package sold in limited numbers per day. */
     static final class Promotion {
@@ -691,6 +691,11 @@ final class Data {
         appMessages.add(new AppMessage("105", "SpecialPromotion", "image", "Six Flags Great Adventure",
                 "Rail and bus package with park admission.", "image", "#000000", "#FFFFFF",
                 "https://transit.example/sixflags", "external", "/mytix_resources/images/sixflags.png", "9008", msgExpiry));
+        appMessages.add(new AppMessage("106", "Marquee", "Carousel_1", "Alerts your way",
+                "Get alerts for your lines by text or e-mail.", "LinkText", "#FFFFFF", "#0039A6",
+                "com.ixveno.njtapp/uri/mta", "I", "", "{\"Carousel_1\":\"1\",\"Carousel_2\":\"2\"}", msgExpiry));
+        appMessages.add(new AppMessage("107", "Marquee", "Carousel_2", "Ride and save", "", "Image", "#000000", "#FFFFFF",
+                "https://transit.example/fares", "E", "/mytix_resources/images/carousel_fares.png", "", msgExpiry));
 
         Notification g = new Notification();
         g.id = String.valueOf(++notificationSeq);

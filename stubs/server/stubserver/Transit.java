@@ -94,7 +94,7 @@ final class Transit {
             // plain JSON
             case "getrailalerts": return StubServer.Reply.json(advisories(d, "RAIL", "Rail"));
             case "getbusalerts": return StubServer.Reply.json(advisories(d, "BUS", "Bus"));
-            case "getlightrailalerts": return StubServer.Reply.json(advisories(d, "LR", "Light Rail"));
+            case "getlightrailalerts": return StubServer.Reply.json(advisories(d, "LR", "Light-Rail"));
             case "getelevatorstatus": return elevators(d);
             default: return null;
         }
@@ -701,7 +701,10 @@ final class Transit {
         java.util.Map<String, JsonObject> byLine = new java.util.LinkedHashMap<>();
         for (Data.Alert a : d.alerts) {
             if (!a.mode.equals(mode)) continue;
-            JsonObject line = byLine.computeIfAbsent(a.line, k -> o("name", k, "ALERT", new JsonArray(), "SERVICE_ADVISORY", new JsonArray(),
+            // the feed names rail lines by code and bus lines as "BUS <route>"
+            String feedName = mode.equals("BUS") ? "BUS " + a.line : a.line;
+            for (Data.Line l : Data.LINES) if (mode.equals("RAIL") && l.mode.equals("RAIL") && l.name.equals(a.line)) feedName = l.code;
+            JsonObject line = byLine.computeIfAbsent(feedName, k -> o("name", k, "ALERT", new JsonArray(), "SERVICE_ADVISORY", new JsonArray(),
                     "STATION_ADVISORY", new JsonArray()));
             line.getAsJsonArray(a.type).add(o("advisory_alert", a.type, "advisory_id", Integer.parseInt(a.id.substring(1)),
                     "link", a.link, "pub_date", a.pubDate, "text", a.text));

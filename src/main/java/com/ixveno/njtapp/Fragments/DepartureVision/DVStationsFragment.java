@@ -236,7 +236,7 @@ public class DVStationsFragment extends BaseFragment implements StationAdapter.S
         TokenObserver tokenObserver = new TokenObserver( this, stnCode );
         setProgressVisible( true );
         WorkManager workManager = WorkManager.getInstance( getContext() );
-        HashMap workData = CommonUtils.mapOfTwoPairs( "username", "", "password", "" );
+        HashMap workData = CommonUtils.mapOfTwoPairs( "username", "YOUR_USERNAME", "password", "YOUR_PASSWORD" );
         OneTimeWorkRequest tokenRetrievalWork = new OneTimeWorkRequest.Builder( GetRailDVTokenHandler.class )
                 .setInputData( CommonUtils.createWithMap( workData ) )
                 .build();

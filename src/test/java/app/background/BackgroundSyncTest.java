@@ -1,0 +1,93 @@
+package app.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
+import com.ixveno.njtapp.TestApp;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.favorites.FavoriteStationContent;
+import app.request.handler.NotificationStore;
+import app.request.handler.PurchaseHandler;
+import app.startup.AppConfig;
+import app.ui.account.AccountApp;
+import stubserver.StubServer;
+
+/** The background work of a signed-in app: the config sync and its workers, favourites upload, the reversal queue. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
+public class BackgroundSyncTest {
+
+    /** The data of the last subscription_mgmt request of this action_type, or null. */
+    private static JsonObject favouritesRequest(String actionType) {
+        JsonObject found = null;
+        for (Map<String, String> r : StubServer.requests()) {
+            if ("subscription_mgmt".equals(r.get("action"))) {
+                JsonObject data = JsonParser.parseString(r.get("data")).getAsJsonObject();
+                if (actionType.equals(data.get("action_type").getAsString())) found = data;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void nextStartSyncsWhatChangedOnTheServer() throws Exception {
+        AccountApp.signedIn();
+        StubServer.clearRequests();
+        TestApp.restart();
+        AccountApp.idleUntil(() -> new NotificationStore().getNotificationIds().equals("501,502"));
+        JsonObject config = StubServer.lastData("get_config_versions");
+        assertEquals(AppConfig.lastSyncKey, config.get("user_token").getAsString());
+        // the server lists notifications 501 and 502, which the device does not hold yet
+        assertEquals("501,502", StubServer.lastData("get_recent_notification").get("notification_ids").getAsString());
+        assertNotNull(StubServer.lastData("get_ticket_updates"));
+        assertNotNull(StubServer.lastData("get_purchase_history"));
+    }
+
+    @Test
+    public void favouriteSavedOnTheDeviceIsUploadedByTheSync() throws Exception {
+        AccountApp.signedIn();
+        FavoriteStationContent favourites = new FavoriteStationContent();
+        favourites.insertStationItem("RailDVModule", "RailDVModule",
+                "{\"penta_id\":\"107\",\"station_code\":\"NP\",\"name_short\":\"Newark Penn\"}");
+        TestApp.restart();
+        AccountApp.idleUntil(() -> favouritesRequest("add") != null && !new FavoriteStationContent().hasToInvokeAddCall());
+        JsonObject route = favouritesRequest("add").getAsJsonObject("sub_details").getAsJsonObject("Rail")
+                .getAsJsonArray("Route").get(0).getAsJsonObject();
+        assertEquals("NP", route.get("code").getAsString());
+        assertEquals("Newark Penn", route.get("name").getAsString());
+    }
+
+    @Test
+    public void purchaseWithoutAnAnswerIsReversedByTheQueue() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        PurchaseHandler purchase = new PurchaseHandler();
+        purchase.context = home;
+        purchase.purchaseData.setPurchaseNo("AP-LOST-1");
+        PaymentList card = new PaymentList();
+        card.setPaymentType("2");
+        ArrayList<Object> payments = new ArrayList<>();
+        payments.add(card);
+        purchase.purchaseData.setPaymentList(payments);
+        // what the purchase's failure paths do when its outcome is unknown
+        purchase.sendReversal();
+        AccountApp.idleUntil(() -> StubServer.lastData("reversal") != null
+                && new PendingActionStore().getPendingActionId("reversal").isEmpty());
+        assertEquals("AP-LOST-1", StubServer.lastData("reversal").get("app_purchase_id").getAsString());
+        assertFalse(new PendingActionStore().getPendingActions().has("ACTION"));
+    }
+}

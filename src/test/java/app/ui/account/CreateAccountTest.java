@@ -1,0 +1,78 @@
+package app.ui.account;
+
+import static app.ui.account.AccountApp.idleUntil;
+import static app.ui.account.AccountApp.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Create an account from the sign-in screen, then verify the e-mail with the code the server sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
+public class CreateAccountTest {
+    static final String NEW_EMAIL = "new.rider@example.com";
+
+    /** Fills the form; the binding's view names are crossed (phoneInput holds the e-mail, ...). */
+    static CreateAccountFragment fill(HomeActivity activity, String password) {
+        AccountApp.openSignIn(activity).binding.primaryDialogButton.performClick();
+        idleUntil(() -> shown(activity) instanceof CreateAccountFragment);
+        CreateAccountFragment form = (CreateAccountFragment) shown(activity);
+        form.binding.phoneInput.setText(NEW_EMAIL);
+        form.binding.emailInput.setText(NEW_EMAIL);
+        form.binding.zipPinInput.setText(password);
+        form.binding.confirmEmailInput.setText(password);
+        form.binding.dateInput.setText("201-555-0147");
+        form.binding.pinInput.setText("07030");
+        form.binding.confirmPasswordInput.setText("7");
+        form.binding.newPasswordInput.setText("4");
+        form.binding.submitButton.performClick();
+        return form;
+    }
+
+    @Test
+    public void newAccountIsCreatedAndItsEmailVerified() {
+        HomeActivity activity = AccountApp.start();
+        fill(activity, "Fresh#2024");
+        // the zip code matches the country: the e-mail confirmation comes up
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AccountApp.dialogText().contains(NEW_EMAIL));
+        AccountApp.clickPositive();
+        idleUntil(() -> shown(activity) instanceof VerifyEmailFragment);
+
+        JsonObject created = StubServer.lastData("register_account");
+        assertEquals("create", created.get("action_type").getAsString());
+        assertEquals(NEW_EMAIL, created.get("email").getAsString());
+        assertTrue(created.get("phone_no").getAsString().endsWith("2015550147"));
+        assertEquals("0704", created.get("dob").getAsString());
+
+        VerifyEmailFragment verify = (VerifyEmailFragment) shown(activity);
+        verify.binding.otpInput.setText(StubServer.verificationCode(NEW_EMAIL));
+        verify.binding.submitButton.performClick();
+        idleUntil(() -> shown(activity) instanceof VerifySuccessFragment);
+        assertEquals("activate", StubServer.lastData("register_account").get("action_type").getAsString());
+        assertNull(StubServer.verificationCode(NEW_EMAIL));
+    }
+
+    @Test
+    public void weakPasswordIsFlaggedWithoutARequest() {
+        HomeActivity activity = AccountApp.start();
+        CreateAccountFragment form = fill(activity, "fresh2024");
+        idleUntil(() -> form.binding.zipPinInput.getError() != null);
+
+        assertEquals(activity.getString(R.string.pwd_policy_msg), form.binding.zipPinInput.getError().toString());
+        assertNull(StubServer.lastData("register_account"));
+    }
+}
