@@ -75,6 +75,10 @@ final class Services {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b(\\d{5})\\b").matcher(a);
         if (zip == null && m.find()) zip = m.group(1);
         for (String[] pl : PLACES) {
+            // postal codes of other forms (e.g. Canada's "M5H") are found as words of the address
+            if (zip == null && !pl[3].isEmpty() && a.matches(".*\\b" + pl[3].toLowerCase(Locale.US) + "\\b.*")) zip = pl[3];
+        }
+        for (String[] pl : PLACES) {
             if (country != null && !pl[6].equalsIgnoreCase(country)) continue;
             if (zip != null && pl[3].equalsIgnoreCase(zip)) return pl;
         }

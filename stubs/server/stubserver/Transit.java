@@ -479,7 +479,7 @@ final class Transit {
         if (s == null) {
             JsonArray err = new JsonArray();
             err.add(o("msg", "No arrival times for stop " + id + ".", "stpid", id == null ? "" : id));
-            return jsonp(o("data", o("prd", err)));
+            return jsonp(o("prd", err));
         }
         String dir = r.p("direction", "dir", "rtdir");
         LocalDateTime now = Data.now();
@@ -498,7 +498,7 @@ final class Transit {
                     "psgld", load(t, now)));
         }
         if (prd.size() == 0) prd.add(o("msg", "No service is scheduled for this stop in the next hour.", "stpid", s.id));
-        return jsonp(o("data", o("prd", prd)));
+        return jsonp(o("prd", prd));
     }
 
     private static StubServer.Reply busDirections(Data d, StubServer.Req r) {
@@ -508,7 +508,7 @@ final class Transit {
             dirs.add(o("dir", l.towardLast));
             dirs.add(o("dir", l.towardFirst));
         }
-        return jsonp(o("data", o("directions", dirs)));
+        return jsonp(o("directions", dirs));
     }
 
     private static StubServer.Reply busStops(Data d, StubServer.Req r) {
@@ -522,7 +522,7 @@ final class Transit {
                 stops.add(o("stpid", s.id, "stpnm", s.name, "lat", String.valueOf(s.lat), "lon", String.valueOf(s.lon), "geoid", s.atis));
             }
         }
-        return jsonp(o("data", o("stops", stops)));
+        return jsonp(o("stops", stops));
     }
 
     // ------------------------------------------------------------------ schedules
@@ -681,7 +681,9 @@ final class Transit {
         JsonArray its = new JsonArray();
         if (from != null && to != null) {
             String mode = r.p("mode");
-            String m = mode != null && mode.toUpperCase(Locale.US).startsWith("B") ? "BUS" : mode != null && mode.toUpperCase(Locale.US).startsWith("L") ? "LR" : "RAIL";
+            // mode letters: C/T/R rail, B/X bus, L light rail ("BCTLXR" = all, rail first)
+            String up = mode == null ? "" : mode.toUpperCase(Locale.US);
+            String m = up.isEmpty() || up.matches(".*[CTR].*") ? "RAIL" : up.contains("B") ? "BUS" : "LR";
             Data.Stop o = Data.nearest(m, from[0], from[1]), dst = Data.nearest(m, to[0], to[1]);
             if (o != null && dst != null && o != dst) {
                 LocalDate day = date(r.p("datepicker"));

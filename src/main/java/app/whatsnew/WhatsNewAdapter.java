@@ -49,7 +49,7 @@ public class WhatsNewAdapter extends RecyclerView.Adapter {
                 // Non-Rewards icons are tinted with the theme's dv_sd_outer_color and load the
                 // drawable named exactly by "icon".
                 AppHelper appHelper = new AppHelper();
-                appHelper.setTintColor(holder.image, ApiClient.getThemeColor(AppHelper.activity, R.attr.dv_sd_outer_color));
+                appHelper.setTintColor(holder.image, ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_sd_outer_color));
                 resId = holder.itemView.getContext().getResources().getIdentifier(
                         obj.getString("icon"), "drawable",
                         holder.itemView.getContext().getPackageName());

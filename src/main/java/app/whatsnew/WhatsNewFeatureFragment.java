@@ -83,7 +83,7 @@ public class WhatsNewFeatureFragment extends Fragment {
             // The tint applies to every non-Rewards banner, even when the banner image is hidden.
             if( !feature.getString("title").equalsIgnoreCase("NJT Rewards") ) {
                 AppHelper appHelper = new AppHelper();
-                appHelper.setTintColor(bannerImage, ApiClient.getThemeColor(AppHelper.activity, R.attr.dv_sd_outer_color));
+                appHelper.setTintColor(bannerImage, ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_sd_outer_color));
             }
 
         } catch (JSONException e) {

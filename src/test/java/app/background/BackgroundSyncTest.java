@@ -3,6 +3,7 @@ package app.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.common.utils.AppPrefs;
+import app.common.utils.DeviceEnvParameters;
 import app.favorites.FavoriteStationContent;
 import app.request.handler.NotificationStore;
 import app.request.handler.PurchaseHandler;
@@ -49,6 +52,12 @@ public class BackgroundSyncTest {
         AccountApp.signedIn();
         StubServer.clearRequests();
         TestApp.restart();
+        TestApp.waitFor(() -> new NotificationStore().getNotificationIds().equals("501,502"));
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        System.out.println("TCDBG plo=" + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
+            + " ids=" + new NotificationStore().getNotificationIds()
+            + " all=" + androidx.work.WorkManager.getInstance(c).getWorkInfos(androidx.work.WorkQuery.Builder.fromStates(java.util.Arrays.asList(androidx.work.WorkInfo.State.values())).build()).get()
+            + " reqs=" + StubServer.requests().stream().map(r -> r.get("action")).collect(java.util.stream.Collectors.toList()));
         AccountApp.idleUntil(() -> new NotificationStore().getNotificationIds().equals("501,502"));
         JsonObject config = StubServer.lastData("get_config_versions");
         assertEquals(AppConfig.lastSyncKey, config.get("user_token").getAsString());
@@ -56,6 +65,17 @@ public class BackgroundSyncTest {
         assertEquals("501,502", StubServer.lastData("get_recent_notification").get("notification_ids").getAsString());
         assertNotNull(StubServer.lastData("get_ticket_updates"));
         assertNotNull(StubServer.lastData("get_purchase_history"));
+    }
+
+    @Test
+    public void deviceBlockedByTheServerStopsTheSync() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        StubServer.blockDevice(DeviceEnvParameters.getDeviceId(home));
+        StubServer.clearRequests();
+        TestApp.restart();
+        AccountApp.idleUntil(() -> AppPrefs.isDeviceBlocked(home));
+        assertNotNull(StubServer.lastData("get_config_versions"));
+        assertNull(StubServer.lastData("get_recent_notification"));
     }
 
     @Test

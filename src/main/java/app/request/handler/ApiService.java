@@ -46,6 +46,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Headers;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -260,6 +261,8 @@ public interface ApiService {
     @POST
     Call<ResponseBody> getMerchantToken(@Field("action") String action, @Field("version") String version, @Field("data") String data, @Url String url);
 
+    // the red notes service asks for basic auth; the code's own placeholder account (see BaseFragment.requestMyBusToken), "YOUR_USERNAME:YOUR_PASSWORD"
+    @Headers("Authorization: Basic WU9VUl9VU0VSTkFNRTpZT1VSX1BBU1NXT1JE")
     @GET
     Call<ResponseBody> fetchWithBasicAuth(@Url String url);
 

@@ -54,6 +54,14 @@ public class GenericFragment extends BaseFragment {
         if (getArguments() != null) {
             nextFragment = getArguments().getString("NextFragment");
         }
+        // Observed for the fragment's whole life, so that coming back from a screen it opened
+        // does not replay the last result.
+        viewModel.dialogData.observe(this, new Observer<DialogDataModel>() {
+            @Override
+            public void onChanged(DialogDataModel dialogData) {
+                onDialogData(dialogData);
+            }
+        });
     }
 
     @Override
@@ -62,17 +70,6 @@ public class GenericFragment extends BaseFragment {
         binding.setViewModel(viewModel);
         binding.executePendingBindings();
         return binding.getRoot();
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        viewModel.dialogData.observe(getViewLifecycleOwner(), new Observer<DialogDataModel>() {
-            @Override
-            public void onChanged(DialogDataModel dialogData) {
-                onDialogData(dialogData);
-            }
-        });
     }
 
     @Override

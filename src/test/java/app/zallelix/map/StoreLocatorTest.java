@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
 
@@ -27,22 +28,22 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.utils.AppPrefs;
+import app.ui.account.AccountApp;
 import stubserver.StubServer;
 
 /** Wallet screen: the store locator asks for the stores near the rider and shows them on a map. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
 public class StoreLocatorTest {
     private HomeActivity activity;
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -52,8 +53,8 @@ public class StoreLocatorTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
+        activity = AccountApp.signedIn();
         AppPrefs.setWalletAccountCreated(app, true);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, new MyTicketsFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }

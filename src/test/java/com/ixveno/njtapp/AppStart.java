@@ -58,7 +58,6 @@ public class AppStart {
         stubserver.StubServer.start();
         try {
             android.content.Context context = RuntimeEnvironment.getApplication();
-            startProviders(context);
             Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
             Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -80,7 +79,7 @@ public class AppStart {
         }
     }
 
-    /** Creates the content providers the manifest declares (WorkManager's start-up among them), as Android does. */
+    /** Creates the content providers the manifest declares (WorkManager's start-up among them), as Android does (HostApplication). */
     static void startProviders(android.content.Context context) throws Exception {
         android.content.pm.ProviderInfo[] providers = context.getPackageManager().getPackageInfo(
                 context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;

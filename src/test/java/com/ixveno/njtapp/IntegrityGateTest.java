@@ -31,8 +31,10 @@ public class IntegrityGateTest {
         }
     }
 
-    static String startAndReadDialog(int autoTime) {
+    static String startAndReadDialog(int autoTime) throws Exception {
+        TestApp.freshProcess();
         Context context = RuntimeEnvironment.getApplication();
+        AppStart.startProviders(context);
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, autoTime);
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         Robolectric.buildActivity(HomeActivity.class,
@@ -47,7 +49,6 @@ public class IntegrityGateTest {
     @Test
     @Config(shadows = RootedDevice.class)
     public void aRootedDeviceGetsTheExitDialog() throws Exception {
-        AppStart.startProviders(RuntimeEnvironment.getApplication());
         String text = startAndReadDialog(1);
         assertTrue(text, text.contains(RuntimeEnvironment.getApplication().getString(R.string.rooted_device_alert_msg)));
     }
@@ -55,7 +56,6 @@ public class IntegrityGateTest {
     @Test
     @Config(shadows = AppStart.UnrootedDevice.class)
     public void manualTimeGetsTheExitDialog() throws Exception {
-        AppStart.startProviders(RuntimeEnvironment.getApplication());
         String text = startAndReadDialog(0);
         assertTrue(text, text.contains(RuntimeEnvironment.getApplication().getString(R.string.alert_auto_date_option_off_msg)));
     }

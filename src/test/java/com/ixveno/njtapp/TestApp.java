@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -21,6 +23,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.AppInitializer;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.background.BackGroundServiceManager;
@@ -71,22 +76,39 @@ public final class TestApp {
         AppStart.startProviders(context);
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
-        Activity splash = Robolectric.buildActivity(HomeActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        ActivityController<HomeActivity> splashController = Robolectric.buildActivity(HomeActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        Activity splash = splashController.get();
         if (!waitFor(splash::isFinishing)) {
             throw new AssertionError("the splash did not hand over to the EULA");
         }
-        Activity eula = Robolectric.buildActivity(EulaActivity.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        // finished activities are destroyed as Android does (else they keep observing the shared LiveData)
+        splashController.pause().stop().destroy();
+        ActivityController<EulaActivity> eulaController = Robolectric.buildActivity(EulaActivity.class,
+                Shadows.shadowOf(splash).getNextStartedActivity()).setup();
+        Activity eula = eulaController.get();
         eula.findViewById(R.id.btn_eula_accept).performClick();
         Intent next = Shadows.shadowOf(eula).getNextStartedActivity();
+        eulaController.pause().stop().destroy();
         controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
         return controller.get();
     }
 
     /** The app's next start in a new process, its data kept: HomeActivity as the launcher opens it. */
     public static HomeActivity restart() throws Exception {
-        freshProcess();
         Context context = RuntimeEnvironment.getApplication();
+        // the old process ends with its background work; here its WorkManager would go on beside the new one
+        List<WorkInfo.State> unfinished = Arrays.asList(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED);
+        if (!waitFor(() -> {
+            try {
+                return WorkManager.getInstance(context).getWorkInfos(WorkQuery.Builder.fromStates(unfinished).build()).get().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        })) {
+            throw new AssertionError("background work still running");
+        }
+        freshProcess();
         AppStart.startProviders(context);
         controller = Robolectric.buildActivity(HomeActivity.class,
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();

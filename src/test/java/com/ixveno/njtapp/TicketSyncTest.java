@@ -1,0 +1,43 @@
+package com.ixveno.njtapp;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import app.tickets.list.MyTicketsFragment2;
+import app.ui.account.AccountApp;
+import stubserver.StubServer;
+
+/** The toolbar's sync icon on My Tickets: asks the server for the rider's tickets, then refuses again for 15 minutes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
+public class TicketSyncTest {
+
+    @Test
+    public void syncAsksTheServerOnceIn15Minutes() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        View loader = home.findViewById(R.id.rl_progress_bar);
+        TestApp.waitFor(() -> loader.getVisibility() != View.VISIBLE);
+        home.findViewById(R.id.navigation_mytickets).performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyTicketsFragment2));
+        StubServer.clearRequests();
+
+        home.findViewById(R.id.img_sync_tickets).performClick();
+        assertTrue(TestApp.waitFor(() -> StubServer.lastData("sync_tickets_data") != null && loader.getVisibility() != View.VISIBLE));
+        assertTrue(StubServer.lastData("sync_tickets_data").get("user_token").getAsString().length() > 0);
+
+        StubServer.clearRequests();
+        home.findViewById(R.id.img_sync_tickets).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StubServer.lastData("sync_tickets_data"));
+        assertTrue(AccountApp.dialogText().startsWith(home.getString(R.string.sync_tic_message)));
+    }
+}
