@@ -988,7 +988,7 @@ final class Backend {
                 tk.viaText = s(t, "via_text");
                 tk.riderType = f.riderType;
                 tk.discountType = f.discountType;
-                tk.printedSerial = "P" + tk.seqNo + tk.ticketNo;
+                tk.printedSerial = tk.seqNo + tk.ticketNo;
                 tk.trxSeqId = pur.trxNo + "-" + tk.ticketNo;
                 tk.busZone = s(t, "bus_zone");
                 tk.faretable = s(t, "faretable");
@@ -1023,11 +1023,28 @@ final class Backend {
             responses.add(o("card_type", p.cardType, "payment_type", p.paymentType, "seq_no", p.seqNo, "bank_resp_code", "100",
                     "transid", p.transId, "amount", String.valueOf(p.amount), "paymethod_id", p.paymethodId, "payment_no", p.paymentNo));
         }
+        // a weekly or monthly pass is active over its whole validity from its sale: the reply carries its activation
+        List<Data.Activation> passes = new ArrayList<>();
+        for (Data.Ticket t : pur.tickets) {
+            if (!fareType(t.ttId).pass) continue;
+            Data.Activation act = new Data.Activation();
+            act.masId = d.nextMas();
+            act.start = Data.parseTs(t.start);
+            act.end = Data.parseTs(t.end);
+            act.barcode = barcode(act.masId, t.ttId, t.seqNo, act.start.toLocalDate());
+            act.tickets.add(t);
+            t.masActivationId = act.masId;
+            t.activationTime = t.start;
+            t.deactivationTime = t.end;
+            a.activations.add(act);
+            passes.add(act);
+        }
         JsonArray tickets = new JsonArray();
         for (Data.Ticket t : pur.tickets) tickets.add(purchaseTicket(t));
         JsonObject out = o("responselist", responses, "ticketlist", tickets, "ticket_version", String.valueOf(a.version("tickets")),
                 "payment_version", String.valueOf(a.version("payments")), "purchase_version", String.valueOf(a.version("purchase")),
                 "paymethod_version", String.valueOf(a.version("paymethod")), "status_msg", "Thank you for your purchase.");
+        if (!passes.isEmpty()) put(out, "activation_details", securityData(passes));
         sessionTimes(ses, out);
         put(out, "status_code", "0");
         put(out, "action", "purchase");

@@ -655,6 +655,7 @@ final class Data {
         appVersions.put("enable_promo", "1");
         appVersions.put("reversal_cutoff_date", "45");
         appVersions.put("enable_navilensgo", "0");
+        appVersions.put("enable_mybus_qrcode", "1");
         appVersions.put("enable_survey", "1");
         appVersions.put("enable_specialpromo", "1");
         appVersions.put("enable_mastercard_anim", "0");
@@ -747,7 +748,7 @@ final class Data {
     }
 
     static String calendarId(LocalDate d) {
-        return "C" + d.toString().replace("-", "");
+        return d.toString().replace("-", "");
     }
 
     String nextSeq() { return String.valueOf(++seq); }

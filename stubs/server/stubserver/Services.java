@@ -192,6 +192,13 @@ final class Services {
                 t.amount = amount;
                 t.cardType = Backend.cardType(cc);
                 d.cardTxns.put(t.id, t);
+                // the backend's purchase then finds the preauthorised card by its merchant token
+                Data.VaultCard vc = new Data.VaultCard();
+                vc.masked = cc.substring(0, 6) + "X".repeat(cc.length() - 10) + cc.substring(cc.length() - 4);
+                vc.exp = exp;
+                vc.zip = r.p("zip") == null ? "" : r.p("zip");
+                vc.cardType = t.cardType;
+                d.vault.put(mt.token, vc);
                 q.put("status", "approved");
                 q.put("transid", t.id);
                 q.put("authcode", Data.digits(6));

@@ -348,7 +348,7 @@ final class Transit {
                     "SHADOWCOLOR", t.line.shadow, "LINE", t.line.name, "LINECODE", t.line.abbrev, "LINEABBREVIATION", t.line.abbrev,
                     "DESTINATION", t.headsign(), "DEST_2CHAR", t.last().penta));
         }
-        return xmlWrapped(o("TRAINS", o("TRAIN", trains)));
+        return StubServer.Reply.json(o("Train", trains));
     }
 
     private static StubServer.Reply gateData(Data d, StubServer.Req r) {
@@ -491,7 +491,7 @@ final class Transit {
             long mins = java.time.Duration.between(now, exp).toMinutes();
             boolean first = (Integer) x[2] == 0;
             prd.add(o("tmstmp", BUSTIME.format(now), "typ", first ? "D" : "A", "stpnm", s.name, "stpid", s.id, "vid", vehicle(t),
-                    "dstp", String.valueOf(Math.max(0, mins) * 1500), "rt", t.line.abbrev, "rtdd", t.line.abbrev, "rtdir", t.headsign(),
+                    "dstp", String.valueOf(Math.max(0, mins) * 1500), "rt", t.line.abbrev, "rid", t.line.code, "rtdd", t.line.abbrev, "rtdir", t.headsign(),
                     "des", t.headsign(), "prdtm", BUSTIME.format(exp), "tablockid", t.line.abbrev + "-" + t.id, "tatripid", t.id,
                     "origtatripno", t.id, "dly", t.delay > 0 ? "true" : "false", "prdctdn", mins <= 1 ? "DUE" : String.valueOf(mins),
                     "zone", "", "schdtm", BUSTIME.format(sched), "seq", String.valueOf((Integer) x[2] + 1), "geoid", "",
@@ -640,7 +640,7 @@ final class Transit {
                     "service", o("route", t.line.abbrev, "sign", t.headsign(), "operator", "NJT", "routeid", t.line.code,
                             "servicetype", t.line.mode, "direction", t.headsign(), "block", t.line.abbrev + "-" + t.id, "trip", t.id,
                             "peak", "N", "adherence", -t.delay, "polltime", "", "lat", "", "_long", "", "statustype", "S",
-                            "routetype", t.line.mode, "patternorigin", t.stops.get(0).name, "patterndestination", t.last().name,
+                            "routetype", t.line.mode.substring(0, 1), "patternorigin", t.stops.get(0).name, "patterndestination", t.last().name,
                             "exception", "", "statusid", 0),
                     "fare", o("onfarezone", String.valueOf(on.zone), "offfarezone", String.valueOf(off.zone),
                             "legregularfare", String.format(Locale.US, "%.2f", legFare / 100.0), "legregularfarexfer", "0.00",

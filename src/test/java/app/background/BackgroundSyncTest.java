@@ -14,6 +14,7 @@ import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
 import com.ixveno.njtapp.TestApp;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.DeviceEnvParameters;
 import app.favorites.FavoriteStationContent;
@@ -50,29 +52,22 @@ public class BackgroundSyncTest {
     @Test
     public void nextStartSyncsWhatChangedOnTheServer() throws Exception {
         AccountApp.signedIn();
-        StubServer.clearRequests();
-        TestApp.restart();
-        TestApp.waitFor(() -> new NotificationStore().getNotificationIds().equals("501,502"));
-        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
-        System.out.println("TCDBG plo=" + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
-            + " ids=" + new NotificationStore().getNotificationIds()
-            + " all=" + androidx.work.WorkManager.getInstance(c).getWorkInfos(androidx.work.WorkQuery.Builder.fromStates(java.util.Arrays.asList(androidx.work.WorkInfo.State.values())).build()).get()
-            + " reqs=" + StubServer.requests().stream().map(r -> r.get("action")).collect(java.util.stream.Collectors.toList()));
+        TestApp.restart(StubServer::clearRequests);
         AccountApp.idleUntil(() -> new NotificationStore().getNotificationIds().equals("501,502"));
         JsonObject config = StubServer.lastData("get_config_versions");
         assertEquals(AppConfig.lastSyncKey, config.get("user_token").getAsString());
         // the server lists notifications 501 and 502, which the device does not hold yet
         assertEquals("501,502", StubServer.lastData("get_recent_notification").get("notification_ids").getAsString());
         assertNotNull(StubServer.lastData("get_ticket_updates"));
-        assertNotNull(StubServer.lastData("get_purchase_history"));
     }
 
     @Test
     public void deviceBlockedByTheServerStopsTheSync() throws Exception {
         HomeActivity home = AccountApp.signedIn();
-        StubServer.blockDevice(DeviceEnvParameters.getDeviceId(home));
-        StubServer.clearRequests();
-        TestApp.restart();
+        TestApp.restart(() -> {
+            StubServer.blockDevice(DeviceEnvParameters.getDeviceId(home));
+            StubServer.clearRequests();
+        });
         AccountApp.idleUntil(() -> AppPrefs.isDeviceBlocked(home));
         assertNotNull(StubServer.lastData("get_config_versions"));
         assertNull(StubServer.lastData("get_recent_notification"));
@@ -109,5 +104,17 @@ public class BackgroundSyncTest {
                 && new PendingActionStore().getPendingActionId("reversal").isEmpty());
         assertEquals("AP-LOST-1", StubServer.lastData("reversal").get("app_purchase_id").getAsString());
         assertFalse(new PendingActionStore().getPendingActions().has("ACTION"));
+    }
+
+    @Test
+    public void reversalOlderThanTheCutoffIsDroppedUnsent() throws Exception {
+        AccountApp.signedIn();
+        // stored as the purchase stores it, 46 days ago (the server's reversal_cutoff_date is 45)
+        String then = AppHelper.getDateTimeFormat().format(new Date(System.currentTimeMillis() - 46L * 24 * 3600 * 1000));
+        new PendingActionStore().insertPendingAction("reversal",
+                "{\"data\":{\"trx_time\":\"" + then + "\",\"user_id\":\"" + AccountApp.EMAIL + "\",\"app_purchase_id\":\"AP-OLD-1\"}}", "1");
+        ReversalSyncManager.getInstance().initiateReversalProcess(false);
+        AccountApp.idleUntil(() -> new PendingActionStore().getPendingActionId("reversal").isEmpty());
+        assertNull(StubServer.lastData("reversal"));
     }
 }

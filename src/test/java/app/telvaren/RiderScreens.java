@@ -44,7 +44,7 @@ public final class RiderScreens {
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -66,7 +66,8 @@ public final class RiderScreens {
 
     /** Idles the app (TestApp.waitFor) until the condition holds; fails showing the screen otherwise. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        assertTrue("timed out on " + shown() + ": " + text(), TestApp.waitFor(condition));
+        boolean held = TestApp.waitFor(condition);
+        assertTrue("timed out on " + shown() + ": " + text(), held);
     }
 
     /** Waits until a screen of the type shows the text. */

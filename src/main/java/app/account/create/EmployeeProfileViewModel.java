@@ -88,7 +88,8 @@ public class EmployeeProfileViewModel extends HomeBaseViewModel implements UiAct
                     Gson mapper = new Gson();
                     EmployeeProfileResData.EmployeeProfileData response = mapper.fromJson(jsonObject.toString(), EmployeeProfileResData.EmployeeProfileData.class);
 
-                    profileData.postValue(response);
+                    // set at once: the dialogData observer below reads it straight away
+                    profileData.setValue(response);
 
                     DialogDataModel res = new DialogDataModel();
                     res.setSysCode(0);

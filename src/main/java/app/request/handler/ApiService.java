@@ -244,7 +244,7 @@ public interface ApiService {
     Call<ResponseBody> getElevatorStatus();
 
     @GET("getNearTrains")
-    Call<ResponseBody> getNearTrains(@Query("lat") String latitude, @Query("lng") String longitude, @Query("radius") String radius);
+    Call<ResponseBody> getNearTrains(@Query("username") String username, @Query("password") String password, @Query("lat") String latitude, @Query("lng") String longitude, @Query("radius") String radius);
 
     @GET("getVehicles")
     Call<ResponseBody> getPassengerLoad(@Query("vid") String busServiceNumber);

@@ -29,9 +29,8 @@ import app.viewmodel.DepartureVisionViewModel;
 @Config(shadows = AppStart.UnrootedDevice.class)
 public class DepartureVisionBoardTest {
 
-    @Test
-    public void stationTapShowsTheBoardAndATrainTapShowsItsStops() throws Exception {
-        HomeActivity home = TestApp.home();
+    /** Home tile, New York on the station list: the live board. */
+    static ZalleLixListFragment openBoard(HomeActivity home) throws Exception {
         home.getWindow().getDecorView().findViewWithTag("101").performClick();
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DVMainFragment));
         DVStationsFragment stations = (DVStationsFragment) ((DVMainFragment) TestApp.shown(home)).pagerAdapter.getItem(0);
@@ -43,6 +42,13 @@ public class DepartureVisionBoardTest {
         // The station tap fetches a token, the banners and then the board.
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof ZalleLixListFragment));
         ZalleLixListFragment board = (ZalleLixListFragment) TestApp.shown(home);
+        return board;
+    }
+
+    @Test
+    public void stationTapShowsTheBoardAndATrainTapShowsItsStops() throws Exception {
+        HomeActivity home = TestApp.home();
+        ZalleLixListFragment board = openBoard(home);
         RecyclerView trains = board.getView().findViewById(R.id.recvw_dv_trains_list);
         assertTrue(trains.getAdapter().getItemCount() > 0);
         assertTrue(((TextView) board.getView().findViewById(R.id.tv_last_updated)).getText().toString()
@@ -65,7 +71,50 @@ public class DepartureVisionBoardTest {
         }
         board.onTrainItemClick(train);
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsFragment2));
+        RecyclerView stops = TestApp.shown(home).getView().findViewById(R.id.recvw_dv_stops_list);
+        assertTrue(TestApp.waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getItemCount() > 1));
         assertEquals(train.getTrainID(), model.train.getTrainID());
         assertEquals(train.getLineAbbrevation(), model.stopName);
+    }
+
+    @Test
+    public void destinationRowFindsTheTripsToAStation() throws Exception {
+        HomeActivity home = TestApp.home();
+        ZalleLixListFragment board = openBoard(home);
+        // The board's first row picks a destination.
+        board.onTrainItemClick(board.trainsAdapter.items.get(0));
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DestinationListFragment));
+        ((android.widget.SearchView) TestApp.shown(home).getView().findViewById(R.id.search_station)).setQuery("Trenton", false);
+        View list = TestApp.shown(home).getView().findViewById(R.id.recvw_station_list);
+        assertTrue(TestApp.waitFor(() -> Taps.find(list, "Trenton") != null));
+        Taps.tap(list, "Trenton");
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DestinationTripResultsFragment));
+        RecyclerView legs = TestApp.shown(home).getView().findViewById(R.id.recvw_sc_trips_list);
+        assertTrue(legs.getAdapter().getItemCount() > 0);
+        String query = stubserver.StubServer.lastRequest("getDepartureRoute").get("query");
+        assertTrue(query, query.contains("from=NY") && query.contains("to=TR"));
+    }
+
+    @Test
+    public void trainsNearMeAreListedForTheLastLocation() throws Exception {
+        HomeActivity home = TestApp.home();
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7506);
+        here.setLongitude(-73.9935);
+        here.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(locations).setLocationEnabled(true);
+        org.robolectric.Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.Shadows.shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        home.getWindow().getDecorView().findViewWithTag("101").performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DVMainFragment));
+        DVMainFragment main = (DVMainFragment) TestApp.shown(home);
+        main.viewPager.setCurrentItem(1);
+        NearbyTrainsFragment nearby = (NearbyTrainsFragment) main.pagerAdapter.getItem(1);
+        assertTrue(TestApp.waitFor(() -> nearby.trains != null && nearby.trains.size() > 1));
+        String query = stubserver.StubServer.lastRequest("getNearTrains").get("query");
+        assertTrue(query, query.contains("lat=40.7506") && query.contains("radius=1000"));
     }
 }

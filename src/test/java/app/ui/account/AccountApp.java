@@ -75,8 +75,12 @@ public final class AccountApp {
 
     /** Signs the seed account in on a new device and accepts the import of its data. */
     public static HomeActivity signedIn() {
+        return signedIn(EMAIL, PASSWORD);
+    }
+
+    public static HomeActivity signedIn(String email, String password) {
         HomeActivity activity = start();
-        typeAndSignIn(openSignIn(activity), EMAIL, PASSWORD);
+        typeAndSignIn(openSignIn(activity), email, password);
         idleUntil(() -> AppPrefs.isUserLoggedIn(activity) && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         clickPositive();

@@ -3,6 +3,7 @@ package app.ui.account;
 import static app.ui.account.AccountApp.idleUntil;
 import static app.ui.account.AccountApp.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Create an account from the sign-in screen, then verify the e-mail with the code the server sent. */
+/** Create an account from the sign-in screen, then verify the e-mail with the code the server sent (or sent again). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.UnrootedDevice.class)
 public class CreateAccountTest {
@@ -42,15 +43,21 @@ public class CreateAccountTest {
         return form;
     }
 
-    @Test
-    public void newAccountIsCreatedAndItsEmailVerified() {
-        HomeActivity activity = AccountApp.start();
+    /** Fills the form with a good password and confirms the e-mail: the code screen. */
+    static VerifyEmailFragment created(HomeActivity activity) {
         fill(activity, "Fresh#2024");
         // the zip code matches the country: the e-mail confirmation comes up
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && AccountApp.dialogText().contains(NEW_EMAIL));
         AccountApp.clickPositive();
         idleUntil(() -> shown(activity) instanceof VerifyEmailFragment);
+        return (VerifyEmailFragment) shown(activity);
+    }
+
+    @Test
+    public void newAccountIsCreatedAndItsEmailVerified() {
+        HomeActivity activity = AccountApp.start();
+        VerifyEmailFragment verify = created(activity);
 
         JsonObject created = StubServer.lastData("register_account");
         assertEquals("create", created.get("action_type").getAsString());
@@ -58,12 +65,28 @@ public class CreateAccountTest {
         assertTrue(created.get("phone_no").getAsString().endsWith("2015550147"));
         assertEquals("0704", created.get("dob").getAsString());
 
-        VerifyEmailFragment verify = (VerifyEmailFragment) shown(activity);
         verify.binding.otpInput.setText(StubServer.verificationCode(NEW_EMAIL));
         verify.binding.submitButton.performClick();
         idleUntil(() -> shown(activity) instanceof VerifySuccessFragment);
         assertEquals("activate", StubServer.lastData("register_account").get("action_type").getAsString());
         assertNull(StubServer.verificationCode(NEW_EMAIL));
+    }
+
+    @Test
+    public void resentCodeReplacesTheFirstOne() {
+        HomeActivity activity = AccountApp.start();
+        VerifyEmailFragment verify = created(activity);
+        String first = StubServer.verificationCode(NEW_EMAIL);
+        verify.binding.resendButton.performClick();
+        idleUntil(() -> "resend_code".equals(StubServer.lastData("register_account").get("action_type").getAsString()));
+        assertEquals(NEW_EMAIL, StubServer.lastData("register_account").get("email").getAsString());
+        assertNotEquals(first, StubServer.verificationCode(NEW_EMAIL));
+
+        verify.binding.otpInput.setText(first);
+        verify.binding.submitButton.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "The verification code is not correct.".equals(AccountApp.dialogText()));
+        assertTrue(shown(activity) instanceof VerifyEmailFragment);
     }
 
     @Test

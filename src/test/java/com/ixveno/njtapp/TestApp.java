@@ -96,6 +96,11 @@ public final class TestApp {
 
     /** The app's next start in a new process, its data kept: HomeActivity as the launcher opens it. */
     public static HomeActivity restart() throws Exception {
+        return restart(() -> { });
+    }
+
+    /** As restart(), with serverSetup run once the old process's work has ended, before the new start. */
+    public static HomeActivity restart(Runnable serverSetup) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the old process ends with its background work; here its WorkManager would go on beside the new one
         List<WorkInfo.State> unfinished = Arrays.asList(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED);
@@ -108,6 +113,7 @@ public final class TestApp {
         })) {
             throw new AssertionError("background work still running");
         }
+        serverSetup.run();
         freshProcess();
         AppStart.startProviders(context);
         controller = Robolectric.buildActivity(HomeActivity.class,

@@ -134,9 +134,9 @@ public class GetConfigVersionsHandler extends Worker {
             // These status checks only set flags or rotate the URL; version comparison still runs
             // afterwards for every status.
             if (data.getStatusCode().equalsIgnoreCase("9")) {
-                AppPrefs.setUserSwitchedDevice(null, true);
+                AppPrefs.setUserSwitchedDevice(AppHelper.activity, true);
             } else if (data.getStatusCode().equalsIgnoreCase("3")) {
-                AppPrefs.setDeviceBlocked(null, true);
+                AppPrefs.setDeviceBlocked(AppHelper.activity, true);
                 DBCommonUtils dbcommon = DBCommonUtils.getInstance(AppHelper.activity);
                 dbcommon.deleteSecurityData();
             } else if (data.getStatusCode().equalsIgnoreCase("302")) {

@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Worker that asks the departure-vision service for the trains near lat/lng within radius and
+ * Worker that asks the departure-vision service for the trains near latitude/longitude within radius and
  * returns the reply under "response".
  */
 public class GetNearTrainsHandler extends Worker {
@@ -27,8 +27,8 @@ public class GetNearTrainsHandler extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        return fetch(ApiClient.getDepartureVisionService().getNearTrains(getInputData().getString("lat"),
-                getInputData().getString("lng"), getInputData().getString("radius")), "GetNearTrainsHandler");
+        return fetch(ApiClient.getDepartureVisionService().getNearTrains("API_USER_PLACEHOLDER", "API_PASSWORD_PLACEHOLDER", getInputData().getString("latitude"),
+                getInputData().getString("longitude"), getInputData().getString("radius")), "GetNearTrainsHandler");
     }
 
     /** Runs the call: a 200 reply's body is the output under "response"; anything else fails. */

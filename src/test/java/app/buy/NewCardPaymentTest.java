@@ -1,0 +1,48 @@
+package app.buy;
+
+import static app.buy.BuyApp.shown;
+import static app.buy.BuyApp.until;
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Paying for a rail ticket with a card typed in on the card screen: preauthorised in the vault, then bought. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
+public class NewCardPaymentTest {
+
+    @Test
+    public void newCardIsPreauthorisedAndCharged() {
+        HomeActivity activity = BuyApp.toPaymentMethods("11001");
+        BuyApp.tap(BuyApp.view(activity), "Use a New Card");
+        until(activity, () -> shown(activity) instanceof CardPaymentFragment);
+        CardPaymentFragment card = (CardPaymentFragment) shown(activity);
+        card.cardForm.getCardEditText().setText("4111111111111111");
+        card.cardForm.getExpirationDateEditText().setText("122030");
+        card.cardForm.getCvvEditText().setText("321");
+        card.cardForm.getPostalCodeEditText().setText("07102");
+        card.cardForm.getCardholderNameEditText().setText("Pat Rider");
+        card.payButton.performClick();
+        until(activity, () -> shown(activity) instanceof OrderSummaryFragment);
+
+        StubServer.setPaying(true);
+        OrderSummaryFragment summary = (OrderSummaryFragment) shown(activity);
+        summary.cvvEdit1.setText("321");
+        summary.confirmButton.performClick();
+        until(activity, () -> shown(activity) instanceof PurchaseCompleteFragment);
+
+        JsonObject payment = StubServer.lastData("purchase").getAsJsonArray("paymentlist").get(0).getAsJsonObject();
+        assertEquals("2", payment.get("payment_type").getAsString());
+        assertEquals("1825", payment.get("amt").getAsString());
+        assertEquals("preauth", payment.get("psp_action").getAsString());
+    }
+}

@@ -1,0 +1,80 @@
+package app.mybus.prediction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
+import com.ixveno.njtapp.Taps;
+import com.ixveno.njtapp.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** MyBus: a route, its direction, its stops and a stop's predictions, from the home tile (jobs 7, 8). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
+public class MyBusStopsFragmentTest {
+
+    @Test
+    public void routeDirectionAndStopOpenThePredictions() throws Exception {
+        HomeActivity home = TestApp.home();
+        home.getWindow().getDecorView().findViewWithTag("102").performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusMainFragment));
+        View routes = ((MyBusMainFragment) TestApp.shown(home)).tabsAdapter.getItem(0).getView();
+        assertTrue(TestApp.waitFor(() -> Taps.find(routes, "West Orange") != null));
+        Taps.tap(routes, "West Orange");
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusDirectionFragment));
+        assertTrue(StubServer.lastRequest("getBusDirections").get("query").contains("101"));
+        View directions = TestApp.shown(home).getView().findViewById(R.id.recyvw_tariff_types);
+        assertTrue(TestApp.waitFor(() -> Taps.find(directions, "New York") != null));
+        Taps.tap(directions, "New York");
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusStopsFragment));
+        View stops = TestApp.shown(home).getView().findViewById(R.id.recvw_station_list);
+        assertTrue(TestApp.waitFor(() -> Taps.find(stops, "MAIN ST AT DAY ST") != null));
+
+        Taps.tap(stops, "MAIN ST AT DAY ST");
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusPredictionFragment));
+        assertTrue(StubServer.lastRequest("getBusDataByDirection").get("query").contains("20012"));
+        TextView title = TestApp.shown(home).getView().findViewById(R.id.tv_route_name);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("ORANGE"));
+        androidx.recyclerview.widget.RecyclerView arrivals = TestApp.shown(home).getView().findViewById(R.id.recvw_my_bus_prediction);
+        assertTrue(arrivals.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void typedAndScannedStopNumbersOpenTheirPredictions() throws Exception {
+        HomeActivity home = TestApp.home();
+        home.getWindow().getDecorView().findViewWithTag("102").performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusMainFragment));
+        MyBusMainFragment main = (MyBusMainFragment) TestApp.shown(home);
+        main.viewPager.setCurrentItem(2);
+        View stopTab = main.tabsAdapter.getItem(2).getView();
+        assertTrue(TestApp.waitFor(() -> stopTab != null && stopTab.isShown()));
+        main.searchView.setQuery("20012", false);
+        stopTab.findViewById(R.id.btn_search_stops).performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusPredictionFragment));
+        assertTrue(StubServer.lastRequest("getBusData").get("query").contains("stop=20012"));
+
+        // Back on the Stop tab, its QR scan (pref enable_mybus_qrcode) hands a stop number back.
+        home.getSupportFragmentManager().popBackStack();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusMainFragment
+                && ((MyBusMainFragment) TestApp.shown(home)).viewPager.getCurrentItem() == 2));
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home).getView().findViewById(R.id.btn_scan_code_norm) != null
+                && TestApp.shown(home).getView().findViewById(R.id.btn_scan_code_norm).isShown()));
+        TestApp.shown(home).getView().findViewById(R.id.btn_scan_code_norm).performClick();
+        android.content.Intent scan = org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(com.ixveno.njtapp.Fragments.MyBus.BarcodeScannerActivity.class.getName(), scan.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(home).receiveResult(scan, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("data", "20011"));
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusPredictionFragment));
+        assertTrue(StubServer.lastRequest("getBusData").get("query").contains("stop=20011"));
+    }
+}

@@ -1,0 +1,50 @@
+package app.tickets.list;
+
+import static app.buy.BuyApp.findText;
+import static app.buy.BuyApp.shown;
+import static app.buy.BuyApp.until;
+import static app.buy.BuyApp.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.buy.BuyApp;
+import app.ui.account.AccountApp;
+import stubserver.StubServer;
+
+/** Ticket history: a weekly pass not yet used is refunded from its row's menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
+public class RefundTicketTest {
+
+    @Test
+    public void weeklyPassIsRefundedFromTheHistoryTab() {
+        HomeActivity activity = BuyApp.boughtRailTicket("14501");
+        activity.navigateTo(R.id.navigation_mytickets);
+        until(activity, () -> shown(activity) instanceof MyTicketsFragment2 && shown(activity).getView() != null);
+        ((ViewPager) view(activity).findViewById(R.id.container)).setCurrentItem(1);
+        until(activity, () -> findText(view(activity), "Refund") != null);
+        StubServer.clearRequests();
+        BuyApp.tap(view(activity), "Refund");
+        until(activity, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AccountApp.clickPositive();
+        until(activity, () -> StubServer.lastData("process_refund") != null && ShadowDialog.getLatestDialog().isShowing()
+                && AccountApp.dialogText().contains("Ref"));
+
+        JsonObject sent = StubServer.lastData("process_refund");
+        assertEquals("14501", sent.getAsJsonArray("ticketlist").get(0).getAsJsonObject().get("tt_id").getAsString());
+        assertTrue(AccountApp.dialogText(), AccountApp.dialogText().matches("(?s).*Ref.*\\d+.*"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixveno.njtapp.Fragments.HomePage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.home2.HomeFragment;
+
+/** The home carousel pages through the server's Marquee messages, one page and dot each (job 16). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
+public class CarouselViewLayoutTest {
+
+    @Test
+    public void serverMarqueeMessagesBecomeCarouselPages() throws Exception {
+        HomeActivity home = TestApp.home();
+        CarouselViewLayout carousel = ((HomeFragment) TestApp.shown(home)).carousel;
+        assertTrue(TestApp.waitFor(() -> carousel.imageData != null && carousel.imageData.length() == 2
+                && carousel.viewPager.getAdapter() != null));
+        assertEquals(2, carousel.viewPager.getAdapter().getCount());
+        assertEquals(2, carousel.indicators.size());
+        assertTrue(carousel.imageData.toString().contains("carousel_fares.png"));
+    }
+}
