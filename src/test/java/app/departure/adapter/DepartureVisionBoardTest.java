@@ -73,6 +73,16 @@ public class DepartureVisionBoardTest {
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsFragment2));
         RecyclerView stops = TestApp.shown(home).getView().findViewById(R.id.recvw_dv_stops_list);
         assertTrue(TestApp.waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getItemCount() > 1));
+
+        // A tap on the train's last stop, confirmed, sets geofence reminders for the trip (job 5).
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(TestApp.waitFor(() -> stops.getChildCount() > 1));
+        stops.getChildAt(stops.getChildCount() - 1).performClick();
+        assertTrue(TestApp.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        android.app.Dialog pin = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) pin).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.waitFor(() -> home.getSharedPreferences("ReminderRepository", 0).getString("REMINDERS", "").contains("latLng")));
         assertEquals(train.getTrainID(), model.train.getTrainID());
         assertEquals(train.getLineAbbrevation(), model.stopName);
     }
@@ -102,8 +112,12 @@ public class DepartureVisionBoardTest {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager locations = (android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE);
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7506);
-        here.setLongitude(-73.9935);
+        // The device stands where a train of the timetable is now (the whole line in reach).
+        java.net.URL all = new java.net.URL("https://dv.service.example/api/DepartureVision/getNearTrains"
+                + "?username=API_USER_PLACEHOLDER&password=API_PASSWORD_PLACEHOLDER&lat=40.5&lng=-74.3&radius=100000");
+        org.json.JSONObject train = new org.json.JSONObject(new String(all.openStream().readAllBytes())).getJSONArray("Train").getJSONObject(0);
+        here.setLatitude(Double.parseDouble(train.getString("LAT")));
+        here.setLongitude(Double.parseDouble(train.getString("LON")));
         here.setTime(System.currentTimeMillis());
         org.robolectric.Shadows.shadowOf(locations).setLocationEnabled(true);
         org.robolectric.Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
@@ -114,7 +128,7 @@ public class DepartureVisionBoardTest {
         main.viewPager.setCurrentItem(1);
         NearbyTrainsFragment nearby = (NearbyTrainsFragment) main.pagerAdapter.getItem(1);
         assertTrue(TestApp.waitFor(() -> nearby.trains != null && nearby.trains.size() > 1));
-        String query = stubserver.StubServer.lastRequest("getNearTrains").get("query");
-        assertTrue(query, query.contains("lat=40.7506") && query.contains("radius=1000"));
+        assertEquals(train.getString("TRAIN_ID"), nearby.trains.get(1).train.trainId);
+        assertTrue(stubserver.StubServer.lastRequest("getNearTrains").get("query").contains("radius=1000"));
     }
 }

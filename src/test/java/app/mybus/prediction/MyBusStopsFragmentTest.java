@@ -77,4 +77,28 @@ public class MyBusStopsFragmentTest {
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusPredictionFragment));
         assertTrue(StubServer.lastRequest("getBusData").get("query").contains("stop=20011"));
     }
+
+    @Test
+    public void nearbyTabListsTheStopsAroundTheLastLocation() throws Exception {
+        HomeActivity home = TestApp.home();
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7712);
+        here.setLongitude(-74.2329);
+        here.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(locations).setLocationEnabled(true);
+        org.robolectric.Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.Shadows.shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        home.getWindow().getDecorView().findViewWithTag("102").performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyBusMainFragment));
+        MyBusMainFragment main = (MyBusMainFragment) TestApp.shown(home);
+        main.viewPager.setCurrentItem(1);
+        MyBusNearByFragment nearby = (MyBusNearByFragment) main.tabsAdapter.getItem(1);
+        // A bus token first, then the stops within 500 m.
+        assertTrue(TestApp.waitFor(() -> nearby.adapter != null && nearby.adapter.getItemCount() > 0));
+        assertTrue(TestApp.waitFor(() -> Taps.find(nearby.getView(), "MAIN ST AT DAY ST") != null));
+        assertEquals("500", StubServer.lastRequest("getLocations").get("radius"));
+    }
 }

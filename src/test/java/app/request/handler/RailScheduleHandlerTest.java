@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ public class RailScheduleHandlerTest {
     JSONObject reply;
 
     @Before public void start() { stubserver.StubServer.start(); }
-    @After public void stop() { stubserver.StubServer.stop(); }
 
     JSONObject search(String origin, String dest) throws Exception {
         HashMap<String, String> params = new HashMap<>();

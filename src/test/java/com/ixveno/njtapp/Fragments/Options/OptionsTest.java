@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import androidx.appcompat.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -29,6 +30,7 @@ import app.home2.HomeFragment;
 import app.camera.EmployeeProfileAddFragment;
 import app.telvaren.RiderScreens;
 import app.ui.account.AccountApp;
+import app.ui.account.GenericFragment;
 import stubserver.StubServer;
 
 /** The options tab: the theme choice, signing out and the employee digital ID. */
@@ -38,6 +40,9 @@ public class OptionsTest {
 
     static void openOptions(HomeActivity home) throws Exception {
         RiderScreens.home = home;
+        // a sign-in ends on its own next screen once the progress is gone
+        until(() -> home.findViewById(R.id.rl_progress_bar).getVisibility() != View.VISIBLE
+                && !(TestApp.shown(home) instanceof GenericFragment));
         // signing in from the header leaves the options tab selected: a tap on it would be a reselect
         if (((BottomNavigationView) home.findViewById(R.id.navigation_main)).getSelectedItemId() == R.id.navigation_dashboard) {
             home.findViewById(R.id.navigation_home).performClick();

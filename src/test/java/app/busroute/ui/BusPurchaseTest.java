@@ -1,0 +1,104 @@
+package app.busroute.ui;
+
+import static app.telvaren.RiderScreens.shown;
+import static app.telvaren.RiderScreens.tap;
+import static app.telvaren.RiderScreens.text;
+import static app.telvaren.RiderScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.SearchView;
+
+import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.R;
+import com.ixveno.njtapp.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.buy.BuyFragment;
+import app.buy.SelectTicketFragment;
+import app.rail.origin.SpecialPromotionsFragment;
+import app.telvaren.RiderScreens;
+import app.ui.account.AccountApp;
+import app.ui.widgets.NavigationHelper;
+import stubserver.StubServer;
+
+/** The buy screen's bus menu (by route and zone, by trip plan) and its special promotions, signed in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class, qualifiers = "h1600dp")
+public class BusPurchaseTest {
+
+    static void openBuy(String product) throws Exception {
+        RiderScreens.home = AccountApp.signedIn();
+        new NavigationHelper().handleDeepLink(RiderScreens.home, "com.ixveno.njtapp/uri/buy");
+        until(BuyFragment.class, product);
+        tap(product);
+    }
+
+    @Test
+    public void aRouteAndZoneLeadToItsFares() throws Exception {
+        openBuy("Bus");
+        until(BusPurchaseOptionsFragment.class, "Route and Zone");
+        shown().getView().findViewById(R.id.bus_purchase_rtzone).performClick();
+        until(RouteListFragment.class, "WEST ORANGE - NEW YORK");
+        tap("1");
+        until(BusRouteTariffFragment.class, "MONTHLY");
+        tap("ONE WAY");
+        until(ZoneSelectionFragment.class, "Select Zones");
+        tap("Select Tickets");
+        SelectTicketFragment fares = until(SelectTicketFragment.class, "");
+        until(() -> fares.fareRecycler.getChildCount() > 0);
+    }
+
+    @Test
+    public void aTripPlanFromHereListsItsItineraries() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.734223);
+        here.setLongitude(-74.164550);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        openBuy("Bus");
+        until(BusPurchaseOptionsFragment.class, "Trip Planner");
+        shown().getView().findViewById(R.id.btn_trip_planer).performClick();
+        until(BuyPlanTripFragment.class, "Select Destination");
+        tap("Select Destination");
+        Dialog places = ShadowDialog.getLatestDialog();
+        ((SearchView) places.findViewById(R.id.search_station)).setQuery("TRENTON", false);
+        until(() -> RiderScreens.find(places.getWindow().getDecorView(), "TRENTON") != null);
+        View row = RiderScreens.find(places.getWindow().getDecorView(), "TRENTON");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        until(BuyPlanTripFragment.class, "TRENTON");
+        shown().getView().findViewById(R.id.btn_trip_planer).performClick();
+        until(() -> text().contains("Trenton Transit Center"));
+        assertEquals("40.734223,-74.16455", StubServer.lastRequest("plantrip").get("TravelFromLatLong"));
+    }
+
+    @Test
+    public void aPromotionOpensItsOwnStationChoice() throws Exception {
+        openBuy("Special Promotions");
+        until(SpecialPromotionsFragment.class, "Six Flags Great Adventure");
+        assertTrue(text(), text().contains("Shore Beach Package"));
+        tap("Six Flags Great Adventure");
+        // the Six Flags package (9008) starts from its two bus terminals
+        until(RailOriginFragment.class, "NEW YORK (PABT)");
+        assertTrue(text(), text().contains("NEWARK PENN (BUS LANES)"));
+    }
+}
