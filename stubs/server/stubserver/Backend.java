@@ -595,7 +595,7 @@ final class Backend {
             if (soldToday(d, p) >= p.dailyLimit) throw new Fail("65", p.name + " is sold out for today.");
             Data.FareType f = Data.fareType(p.ttId);
             result.add(fareResult(p.ttId, p.price, f, "P" + p.id));
-            put(out, "origin", p.origin);
+            put(out, "origin", blank(s(in, "origin")) ? p.origin : s(in, "origin"));
             put(out, "destination", p.destination);
             put(out, "faretable", p.faretable);
         } else if (product.equals("1")) {
@@ -759,7 +759,7 @@ final class Backend {
         for (JsonElement e : list) {
             JsonObject p = e.getAsJsonObject();
             String op = s(p, "operation_type").toUpperCase(Locale.US);
-            String id = s(p, "paymethod_id");
+            String id = s(p, "payment_id");
             String type = s(p, "payment_type");
             if (op.equals("D")) {
                 boolean removed = a.payMethods.removeIf(m -> m.paymethodId.equals(id) && (blank(type) || m.paymentType.equals(type)));
@@ -1418,11 +1418,11 @@ final class Backend {
         Data.Account a = ses.account;
         String type = s(in, "action_type");
         if (!blank(type) && !type.equalsIgnoreCase("get_account")) throw new Fail("1", "Unknown wallet action " + type + ".");
+        if (a.walletNo == null) throw new Fail("58", "No transit wallet is open for " + a.email + ".");
         JsonArray trx = new JsonArray();
         for (Data.WalletTrx w : a.walletTrx) {
-            LocalDateTime t = Data.parseTs(w.date);
             trx.add(o("id", w.id, "trx_type", w.type, "trx_amt", String.valueOf(w.amount), "trx_src", w.source, "trx_date", w.date,
-                    "trxStrDate", t == null ? w.date : java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US).format(t)));
+                    "trxStrDate", w.date));
         }
         return o("acc_no", a.walletNo, "email_id", a.email, "amt_bal", String.valueOf(a.walletBalance), "active", "Y",
                 "agency_id", "1", "trxList", trx, "expiry_time", Data.ts(ses.expiry));

@@ -74,8 +74,8 @@ final class Data {
 
     /**
      * A line runs its stops in order ("forward") and back. Trips leave each end every
-     * {@code headway} minutes between {@code first} and {@code last} (minutes after midnight);
-     * {@code offsets} are the running minutes from the first stop.
+     * {@code headway} minutes between {@code first} and {@code last} (minutes after midnight; all
+     * day, so that a run finds trains at any hour); {@code offsets} are the running minutes from the first stop.
      */
     static final class Line {
         final String mode, code, name, abbrev, back, fore, shadow, towardLast, towardFirst;
@@ -164,23 +164,23 @@ final class Data {
         LINES.add(new Line("RAIL", "NEC", "Northeast Corridor", "NEC", "#EF3E42", "#FFFFFF", "#000000",
                 "Trenton", "New York",
                 new String[]{"0", "100", "101", "104", "110", "116", "126", "144", "164", "180"},
-                new int[]{0, 17, 22, 28, 35, 41, 47, 58, 71, 84}, 5 * 60 + 10, 23 * 60 + 10, 60, 3801));
+                new int[]{0, 17, 22, 28, 35, 41, 47, 58, 71, 84}, 10, 24 * 60 - 1, 60, 3801));
         LINES.add(new Line("RAIL", "NJCL", "North Jersey Coast Line", "NJCL", "#00A4E4", "#FFFFFF", "#000000",
                 "Long Branch", "New York",
                 new String[]{"0", "100", "104", "116", "220", "226", "238", "250", "260", "268"},
-                new int[]{0, 17, 28, 41, 46, 50, 57, 70, 82, 92}, 5 * 60 + 40, 22 * 60 + 40, 60, 3201));
+                new int[]{0, 17, 28, 41, 46, 50, 57, 70, 82, 92}, 40, 24 * 60 - 1, 60, 3201));
         LINES.add(new Line("LR", "7", "Newark Light Rail", "NLR", "#FFCF01", "#000000", "#FFFFFF",
                 "Branch Brook Park", "Newark Penn Station",
                 new String[]{"30771", "30770", "30769", "30768", "30767", "30766", "30765", "30764", "30763", "30762"},
-                new int[]{0, 3, 5, 7, 9, 12, 14, 16, 18, 21}, 5 * 60, 23 * 60 + 30, 10, 5001));
+                new int[]{0, 3, 5, 7, 9, 12, 14, 16, 18, 21}, 0, 24 * 60 - 1, 10, 5001));
         LINES.add(new Line("BUS", "1", "Newark - Jersey City", "1", "#0039A6", "#FFFFFF", "#000000",
                 "Exchange Place", "Newark",
                 new String[]{"20001", "20002", "20003", "20004"},
-                new int[]{0, 6, 31, 42}, 5 * 60 + 5, 23 * 60 + 5, 20, 1101));
+                new int[]{0, 6, 31, 42}, 5, 24 * 60 - 1, 20, 1101));
         LINES.add(new Line("BUS", "101", "West Orange - New York", "101", "#0039A6", "#FFFFFF", "#000000",
                 "New York", "West Orange",
                 new String[]{"20011", "20012", "20013", "20014"},
-                new int[]{0, 11, 27, 58}, 5 * 60 + 15, 22 * 60 + 15, 30, 1701));
+                new int[]{0, 11, 27, 58}, 15, 24 * 60 - 1, 30, 1701));
     }
 
     static Stop stop(String mode, String id) {
@@ -279,19 +279,16 @@ final class Data {
         return out;
     }
 
+    /** The run of a trip id (each day has one) that starts nearest to now, so a train after midnight is tomorrow's. */
     static Trip findTrip(String id, LocalDate day) {
+        Trip best = null;
         for (String mode : new String[]{"RAIL", "LR", "BUS"}) {
             for (Trip t : tripsAround(mode, day)) {
-                if (t.id.equals(id) && (t.times.get(t.times.size() - 1).toLocalDate().equals(day) || t.times.get(0).toLocalDate().equals(day))) {
-                    LocalDateTime n = now();
-                    if (t.times.get(0).isBefore(n.plusHours(12)) && t.times.get(t.times.size() - 1).isAfter(n.minusHours(12))) return t;
-                }
+                if (t.id.equals(id) && (best == null || Math.abs(java.time.Duration.between(now(), t.times.get(0)).toMinutes())
+                        < Math.abs(java.time.Duration.between(now(), best.times.get(0)).toMinutes()))) best = t;
             }
         }
-        for (String mode : new String[]{"RAIL", "LR", "BUS"}) {
-            for (Trip t : tripsAround(mode, day)) if (t.id.equals(id)) return t;
-        }
-        return null;
+        return best;
     }
 
     // ------------------------------------------------------------------ fares and products
@@ -641,7 +638,17 @@ final class Data {
         staff.dob = "1111";
         staff.firstName = "Sam";
         staff.lastName = "Staff";
-        staff.walletNo = String.valueOf(++wallet);
+        // no transit wallet opened; one saved card
+        PayMethod staffCard = new PayMethod();
+        staffCard.paymethodId = "Work Visa";
+        staffCard.paymentType = "2";
+        staffCard.ccDigits = "4242";
+        staffCard.ccExp = "1129";
+        staffCard.holder = "Sam Staff";
+        staffCard.zip = "07105";
+        staffCard.cardType = "VISA";
+        staffCard.isDefault = true;
+        staff.payMethods.add(staffCard);
         accounts.put(staff.email, staff);
         employees.put(staff.email, new Employee(staff.email, "E4521", "Sam", "Staff", "Conductor"));
 
@@ -689,9 +696,6 @@ final class Data {
         appMessages.add(new AppMessage("104", "Breaking News Bar", "bar", "Service update",
                 "Newark Light Rail runs every 20 minutes after 9 PM this week.", "alert", "#FFFFFF", "#EF3E42",
                 "https://transit.example/alerts/A301", "external", "", "", msgExpiry));
-        appMessages.add(new AppMessage("105", "SpecialPromotion", "image", "Six Flags Great Adventure",
-                "Rail and bus package with park admission.", "image", "#000000", "#FFFFFF",
-                "https://transit.example/sixflags", "external", "/mytix_resources/images/sixflags.png", "9008", msgExpiry));
         appMessages.add(new AppMessage("106", "Marquee", "Carousel_1", "Alerts your way",
                 "Get alerts for your lines by text or e-mail.", "LinkText", "#FFFFFF", "#0039A6",
                 "com.ixveno.njtapp/uri/mta", "I", "", "{\"Carousel_1\":\"1\",\"Carousel_2\":\"2\"}", msgExpiry));

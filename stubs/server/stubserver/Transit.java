@@ -462,7 +462,8 @@ final class Transit {
         if (ids != null) for (String v : ids.split("[,\\s]+")) if (!v.isEmpty()) wanted.add(v);
         for (String mode : new String[]{"BUS", "LR"}) {
             for (Data.Trip t : Data.tripsAround(mode, now.toLocalDate())) {
-                if (now.isBefore(t.times.get(0)) || now.isAfter(t.times.get(t.times.size() - 1))) continue;
+                // a bus is out on its trip, or already assigned to one starting within the hour the predictions cover
+                if (now.plusMinutes(60).isBefore(t.times.get(0)) || now.isAfter(t.times.get(t.times.size() - 1))) continue;
                 String vid = vehicle(t);
                 if (!wanted.isEmpty() && !wanted.contains(vid) && !wanted.contains(t.line.abbrev)) continue;
                 vehicles.add(o("vid", vid, "rt", t.line.abbrev, "des", t.headsign(), "psgld", load(t, now), "tatripid", t.id,

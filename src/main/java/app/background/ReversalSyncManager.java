@@ -25,6 +25,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.BackgroundService.ActivationReversalHandler;
 import com.ixveno.njtapp.NetworkModule.BackgroundService.GooglePayReversalHandler;
 import com.ixveno.njtapp.NetworkModule.BackgroundService.PurchaseReversalHandler;
+import com.ixveno.njtapp.NetworkModule.BackgroundService.SendEventHandler;
 
 
 import java.util.ArrayList;
@@ -271,6 +272,7 @@ public class ReversalSyncManager {
                 && pendingActionObject.getString("ACTION").equalsIgnoreCase("flash")) {
               String pendingActionStr = pendingActionObject.toString();
               XeroxLogger.LogInfo("ReversalDataSyncManager", "SCHEDULING FLASH SEND REQUEST");
+              workRequestList.add(new OneTimeWorkRequest.Builder(SendEventHandler.class).setInputData(createInputData(pendingActionStr)).build());
 
             }
           }

@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class CarouselPageAdapter extends FragmentPagerAdapter {
+public class CarouselPageAdapter extends FragmentStatePagerAdapter {
 
     public final List<Fragment> fragments;
     public CarouselPageAdapter(FragmentManager fm, List<Fragment> fragments) {

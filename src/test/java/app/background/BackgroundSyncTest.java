@@ -10,10 +10,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.NetworkModule.Model.ActivateTicketReqData;
+import com.ixveno.njtapp.NetworkModule.Model.ActivationSequenceList;
 import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
 import com.ixveno.njtapp.TestApp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
@@ -26,6 +29,7 @@ import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.common.utils.DeviceEnvParameters;
 import app.favorites.FavoriteStationContent;
+import app.request.handler.ActivateTicketHandler;
 import app.request.handler.NotificationStore;
 import app.request.handler.PurchaseHandler;
 import app.startup.AppConfig;
@@ -104,6 +108,72 @@ public class BackgroundSyncTest {
                 && new PendingActionStore().getPendingActionId("reversal").isEmpty());
         assertEquals("AP-LOST-1", StubServer.lastData("reversal").get("app_purchase_id").getAsString());
         assertFalse(new PendingActionStore().getPendingActions().has("ACTION"));
+    }
+
+    @Test
+    public void activationWithoutAnAnswerIsReversedByTheQueue() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        ActivateTicketHandler activation = new ActivateTicketHandler();
+        activation.setContext(home.getApplication());
+        ActivateTicketReqData request = new ActivateTicketReqData();
+        request.setTrxTime(AppHelper.getNowTimestamp());
+        ActivationSequenceList ticket = new ActivationSequenceList();
+        ticket.setSeqId("9001");
+        ticket.setTtId("11001");
+        ticket.setTermNo("7001");
+        ticket.setSiteId("1");
+        request.setTicketlist(new ArrayList<>(Collections.singletonList(ticket)));
+        activation.setReqData(request);
+        // queued before the request is sent (MyTicketsFragment.sendActivationRequest); no answer removed it
+        activation.createActivationReversalRequest();
+        ReversalSyncManager.getInstance().initiateReversalProcess(false);
+        AccountApp.idleUntil(() -> StubServer.lastData("reversal") != null
+                && new PendingActionStore().getPendingActionId("activation_reversal").isEmpty());
+        JsonObject sent = StubServer.lastData("reversal");
+        assertEquals("activation", sent.get("category").getAsString());
+        assertEquals("9001", sent.getAsJsonArray("activation_sequence_list").get(0).getAsJsonObject().get("seq_id").getAsString());
+    }
+
+    @Test
+    public void googlePayPurchaseWithoutAnAnswerIsVoidedAtTheGatewayThenReversed() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        PurchaseHandler purchase = new PurchaseHandler();
+        purchase.context = home;
+        purchase.purchaseData.setPurchaseNo("AP-GPAY-1");
+        purchase.purchaseData.setProductId("1");
+        purchase.purchaseData.setReversalId("Re-txn-1");
+        purchase.purchaseData.setGPayExtras("{\"signedMessage\":\"SIGNED-MSG\",\"protocolVersion\":\"ECv2\",\"signature\":\"SIG\"}");
+        PaymentList gpay = new PaymentList();
+        gpay.setPaymentType("9");
+        gpay.setTransactionTag("2000000001");
+        gpay.setAmt("1050");
+        ArrayList<Object> payments = new ArrayList<>();
+        payments.add(gpay);
+        purchase.purchaseData.setPaymentList(payments);
+        purchase.sendReversal();
+        // the void goes to the gateway first; once it has run, the purchase is reversed on the backend
+        AccountApp.idleUntil(() -> StubServer.lastData("reversal") != null);
+        JsonObject voided = JsonParser.parseString(StubServer.lastRequest("transactions").get("body")).getAsJsonObject();
+        assertEquals("void", voided.get("transaction_type").getAsString());
+        assertEquals("Re-txn-1", voided.get("reversal_id").getAsString());
+        assertEquals("SIGNED-MSG", voided.getAsJsonObject("token").get("data").getAsString());
+        assertEquals("SIG", voided.getAsJsonObject("token").get("signature").getAsString());
+        assertEquals("AP-GPAY-1", StubServer.lastData("reversal").get("app_purchase_id").getAsString());
+    }
+
+    @Test
+    public void flashEventQueuedByTheTicketScreenIsSentByTheQueue() throws Exception {
+        AccountApp.signedIn();
+        // stored as the ticket screen (NJTSelviVan.updateFlashData) stores it
+        new PendingActionStore().insertPendingAction("flash", "{\"ui_action\": \"send_to_mas\", \"ui_data\": {\"action\":\"send_event\", "
+                + "\"version\": \"23.2\",\"data\": {\"user_id\":\"" + AccountApp.EMAIL + "\", \"ev_type\":\"flash\", \"ev_date\":\"01/02/2025 10:00:00\", "
+                + "\"ev_ref_1\":\"11, 12\", \"ev_ref_2\":\"1, 2\", \"ev_ref_3\":\"start\", \"ev_ref_4\":\"7\"}}}", "0");
+        ReversalSyncManager.getInstance().initiateReversalProcess(false);
+        AccountApp.idleUntil(() -> StubServer.lastData("send_event") != null && new PendingActionStore().getPendingActionId("flash").isEmpty());
+        JsonObject event = StubServer.lastData("send_event");
+        assertEquals("flash", event.get("ev_type").getAsString());
+        assertEquals("11, 12", event.get("ev_ref_1").getAsString());
+        assertEquals(AppConfig.lastSyncKey, event.get("user_token").getAsString());
     }
 
     @Test

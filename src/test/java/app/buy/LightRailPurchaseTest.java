@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.ui.account.AccountApp;
+import app.ui.tickets.ZoneSelectionFragment;
 import app.ui.widgets.NavigationHelper;
 import stubserver.StubServer;
 
@@ -32,12 +34,13 @@ public class LightRailPurchaseTest {
         new NavigationHelper().handleDeepLink(activity, "com.ixveno.njtapp/uri/buy");
         until(activity, () -> shown(activity) instanceof BuyFragment && findText(BuyApp.view(activity), "Light Rail") != null);
         BuyApp.tap(BuyApp.view(activity), "Light Rail");
-        for (int step = 0; step < 3; step++) {
+        for (int step = 0; step < 4; step++) {
             final Fragment before = shown(activity);
             until(activity, () -> shown(activity) != before && shown(activity) != null && shown(activity).getView() != null
-                    && (shown(activity) instanceof SelectTicketFragment || firstRow(activity) != null));
+                    && (shown(activity) instanceof SelectTicketFragment || shown(activity) instanceof ZoneSelectionFragment || firstRow(activity) != null));
             if (shown(activity) instanceof SelectTicketFragment) break;
-            firstRow(activity).itemView.performClick();
+            if (shown(activity) instanceof ZoneSelectionFragment) BuyApp.view(activity).findViewById(R.id.btn_select_tickets).performClick();
+            else firstRow(activity).itemView.performClick();
         }
         until(activity, () -> shown(activity) instanceof SelectTicketFragment
                 && ((SelectTicketFragment) shown(activity)).fareRecycler.findViewHolderForAdapterPosition(0) != null);

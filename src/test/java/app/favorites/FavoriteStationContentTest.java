@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ixveno.njtapp.TestApp;
-
 import org.robolectric.RuntimeEnvironment;
 
 import app.db.action.SessionManager;
@@ -25,7 +23,6 @@ public class FavoriteStationContentTest {
 
     @Before
     public void setUp() {
-        TestApp.freshProcess();
         SessionManager.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -33,15 +33,7 @@ public final class RiderScreens {
 
     /** The visible texts of the shown screen, " | " between them. */
     public static String text() {
-        StringBuilder sb = new StringBuilder();
-        collect(shown() == null ? null : shown().getView(), sb);
-        return sb.toString();
-    }
-
-    static void collect(View view, StringBuilder out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append(" | ");
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        return app.buy.BuyApp.texts(shown() == null ? null : shown().getView());
     }
 
     public static TextView find(View view, String text) {

@@ -1,8 +1,11 @@
 // Stand-in for androidx.camera.lifecycle.ProcessCameraProvider (CameraX, not served; no camera
-// here): available at once; binding use cases to a lifecycle does nothing.
+// here): available once the camera has started up (as CameraX's first initialisation, after the
+// screen asking for it has been laid out); binding use cases to a lifecycle does nothing.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.UseCase;
@@ -18,8 +21,8 @@ public final class ProcessCameraProvider {
     }
 
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
-        ResolvableFuture<ProcessCameraProvider> future = ResolvableFuture.create();
-        future.set(INSTANCE);
+        final ResolvableFuture<ProcessCameraProvider> future = ResolvableFuture.create();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> future.set(INSTANCE), 200);
         return future;
     }
 

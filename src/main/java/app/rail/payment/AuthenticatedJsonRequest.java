@@ -47,7 +47,7 @@ public class AuthenticatedJsonRequest extends StringRequest {
         // Copied so the passed map is not modified. apikey and token overwrite same-named entries.
         // A null headers map throws here.
         Map<String, String> headers = new HashMap<String, String>(this.headers);
-        headers.put("apikey", PayeezyConfig.getProfile(viewModel.siteConfig).getApiSecret());
+        headers.put("apikey", PayeezyConfig.getProfile(viewModel.siteConfig).getApiKey());
         // The token follows railProductType at call time, not at construction.
         headers.put("token", PayeezyConfig.getProfile(viewModel.siteConfig).getLightRailKey(viewModel.railProductType));
 

@@ -825,10 +825,10 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
                         String viaText;
                         if (productId == 5) {
                             if (specialPromotion.getPromotion_id().equalsIgnoreCase("9008")) {
-                                ticket.setDestination(destinationStation);
+                                ticket.setDestination(busDestinationStation);
                                 ticket.setFaretable(busFareTableNo);
                                 ticket.setOrigin(originStation);
-                                ticket.setDestination(destinationStation);
+                                ticket.setDestination(busDestinationStation);
                                 ticket.setBusZone(destinationStation);
                                 ticket.setOriginAbbrev1(originAbbrev);
                                 ticket.setOriginText(originText);

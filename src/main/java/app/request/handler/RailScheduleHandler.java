@@ -17,12 +17,13 @@ import org.json.JSONObject;
 
 /**
  * Requests rail schedules for one origin and destination and sends the parsed object to sender.
- * Every outcome goes through sender; the return value is always null.
+ * Every outcome goes through sender; the return value is always null. A subclass sends another
+ * schedule request with a reply of the same wrapping (request, type).
  */
 public class RailScheduleHandler extends BaseRequestHandler {
     @Override
     public Object doInBackground(Object[] params) {
-        String className = "RailScheduleServiceHandler";
+        String className = getClass().getSimpleName();
         XeroxLogger.LogDbg(className, "Enter doInBackground");
         try {
             HashMap<String, String> map = (HashMap<String, String>) params[0];
@@ -34,11 +35,19 @@ public class RailScheduleHandler extends BaseRequestHandler {
         return null;
     }
 
+    Call<String> request(HashMap<String, String> map) {
+        return ApiClient.getScheduleService().getRailSchedules(map.get("OriginDescription"),map.get("DestDescription"),map.get("selOrigin"),map.get("selDestination"),map.get("datepicker"));
+    }
+
+    ApiRequestType type() {
+        return ApiRequestType.RAIL_SCHEDULE;
+    }
+
     public final void fetchRailSchedule(HashMap<String, String> map) {
-        String className = "RailScheduleServiceHandler";
+        String className = getClass().getSimpleName();
         XeroxLogger.LogInfo(className, "SENDING REQUEST TO GET RAIL SCHEDULE DATA");
         try {
-            Call<String> call = ApiClient.getScheduleService().getRailSchedules(map.get("OriginDescription"),map.get("DestDescription"),map.get("selOrigin"),map.get("selDestination"),map.get("datepicker"));
+            Call<String> call = request(map);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -49,7 +58,7 @@ public class RailScheduleHandler extends BaseRequestHandler {
                             // before the JSON and 1 after it.
                             String jsonStr = tempStr.substring(9, tempStr.length() - 1);
                             XeroxLogger.LogDbg(className, "Rail Schedule data: " + jsonStr);
-                            sender.onUiAction(0,ApiRequestType.RAIL_SCHEDULE, new JSONObject(jsonStr));
+                            sender.onUiAction(0,type(), new JSONObject(jsonStr));
                         }
                         else {
                             sendNoInternetError(className);

@@ -45,7 +45,7 @@ public class BusAlertsCallback implements Observer<WorkInfo> {
                 message = fragment.getString(R.string.network_connectivity_error);
             }
             // Only SUCCEEDED and FAILED act. On success the data comes from the static
-            // busAlertData field.
+            // BusRouteViewModel.busAdvisory field.
             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                 ServiceAdvisoryFragment.handleAlertResponse(fragment, BusRouteViewModel.busAdvisory, ApiRequestType.BUS_ALERTS);
             } else if (workInfo.getState() == WorkInfo.State.FAILED) {

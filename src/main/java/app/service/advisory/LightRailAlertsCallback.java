@@ -45,7 +45,7 @@ public class LightRailAlertsCallback implements Observer<WorkInfo> {
                 message = fragment.getString(R.string.network_connectivity_error);
             }
             // Only SUCCEEDED and FAILED act. On success the data comes from the static
-            // lightRailAlertData field.
+            // BusRouteViewModel.lightRailAdvisory field.
             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
 
                 ServiceAdvisoryFragment.handleAlertResponse(fragment, BusRouteViewModel.lightRailAdvisory, ApiRequestType.LIGHT_RAIL_ALERTS);

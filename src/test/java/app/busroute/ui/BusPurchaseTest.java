@@ -17,7 +17,9 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.SearchView;
 
+import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.Fragments.BusPurchase.BusOrgStationFragment;
 import com.ixveno.njtapp.R;
 import com.ixveno.njtapp.TestApp;
 
@@ -28,15 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.buy.BuyApp;
 import app.buy.BuyFragment;
+import app.buy.FareDetailAdapter;
+import app.buy.PaymentTypeFragment;
+import app.buy.PurchaseCompleteFragment;
 import app.buy.SelectTicketFragment;
 import app.rail.origin.SpecialPromotionsFragment;
 import app.telvaren.RiderScreens;
+import app.tickets.list.MyTicketsFragment2;
 import app.ui.account.AccountApp;
 import app.ui.widgets.NavigationHelper;
 import stubserver.StubServer;
 
-/** The buy screen's bus menu (by route and zone, by trip plan) and its special promotions, signed in. */
+/** The buy screen's bus menu (by stops, by route and zone, by trip plan) and its special promotions, signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.UnrootedDevice.class, qualifiers = "h1600dp")
 public class BusPurchaseTest {
@@ -61,6 +68,37 @@ public class BusPurchaseTest {
         tap("Select Tickets");
         SelectTicketFragment fares = until(SelectTicketFragment.class, "");
         until(() -> fares.fareRecycler.getChildCount() > 0);
+    }
+
+    @Test
+    public void stopsPickedByNameBuyABusTicketShownInMyTickets() throws Exception {
+        openBuy("Bus");
+        until(BusPurchaseOptionsFragment.class, "Origin and Destination");
+        shown().getView().findViewById(R.id.bus_purchase_orgdest).performClick();
+        until(BusOrgStationFragment.class, "PORT AUTHORITY BUS TERMINAL");
+        ((SearchView) shown().getView().findViewById(R.id.search_station)).setQuery("valley", false);
+        until(() -> !text().contains("PORT AUTHORITY"));
+        tap("MAIN ST AT VALLEY RD WEST ORANGE");
+        tap("BROAD ST STATION NEWARK");
+        SelectTicketFragment fares = until(SelectTicketFragment.class, "One Way - 2 Zone(s)");
+        until(() -> fares.fareRecycler.getChildCount() > 0);
+        ((FareDetailAdapter.FareDetailViewHolder) fares.fareRecycler.findViewHolderForAdapterPosition(0)).plusButton.performClick();
+        until(() -> fares.payButton.isEnabled());
+        fares.payButton.performClick();
+        until(PaymentTypeFragment.class, "My Visa");
+        StubServer.setPaying(true);
+        BuyApp.payBySavedCard(RiderScreens.home);
+        until(PurchaseCompleteFragment.class, "Thank you for your purchase.");
+
+        JsonObject sent = StubServer.lastData("purchase");
+        JsonObject ticket = sent.getAsJsonArray("ticketlist").get(0).getAsJsonObject();
+        assertEquals("2", sent.get("product_id").getAsString());
+        assertEquals("21001", ticket.get("tt_id").getAsString());
+        assertEquals("MAIN ST AT VALLEY RD WEST ORANGE", ticket.get("origin_text").getAsString());
+        assertEquals("BROAD ST STATION NEWARK", ticket.get("destination_text").getAsString());
+        assertEquals("275", sent.getAsJsonArray("paymentlist").get(0).getAsJsonObject().get("amt").getAsString());
+        RiderScreens.home.navigateTo(R.id.navigation_mytickets);
+        until(MyTicketsFragment2.class, "One Way Adult; Route: 101");
     }
 
     @Test

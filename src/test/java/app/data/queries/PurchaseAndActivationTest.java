@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
 import com.ixveno.njtapp.NetworkModule.Model.PurchaseReqTicket;
 import com.ixveno.njtapp.NetworkModule.Model.PurchaseResponseData;
-import com.ixveno.njtapp.TestApp;
 
 import org.robolectric.Robolectric;
 
@@ -46,7 +45,6 @@ public class PurchaseAndActivationTest {
 
     @Before
     public void setUp() {
-        TestApp.freshProcess();
         AppConfig.authToken = "DB_KEY_PLACEHOLDER";
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppHelper.setActivity(activity);

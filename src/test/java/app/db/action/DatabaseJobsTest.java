@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ixveno.njtapp.TestApp;
-
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.utils.AdapterRegistry;
@@ -28,7 +26,6 @@ public class DatabaseJobsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        TestApp.freshProcess();
         AppConfig.authToken = "DB_KEY_PLACEHOLDER";
     }
 

@@ -73,6 +73,11 @@ public class DepartureVisionBoardTest {
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsFragment2));
         RecyclerView stops = TestApp.shown(home).getView().findViewById(R.id.recvw_dv_stops_list);
         assertTrue(TestApp.waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getItemCount() > 1));
+        // The capacity sheet: the train's cars and the captions of the DVStops/TrainCapacity resource.
+        TextView capacity = TestApp.shown(home).getView().findViewById(R.id.bottomsheet_header_name);
+        assertEquals("How full is train #" + train.getTrainID(), capacity.getText().toString());
+        assertEquals("Plenty of seats", ((TextView) TestApp.shown(home).getView().findViewById(R.id.percent_30)).getText().toString());
+        assertTrue(((RecyclerView) TestApp.shown(home).getView().findViewById(R.id.cars_list_view)).getAdapter().getItemCount() > 0);
 
         // A tap on the train's last stop, confirmed, sets geofence reminders for the trip (job 5).
         org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(

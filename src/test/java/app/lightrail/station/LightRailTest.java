@@ -1,5 +1,6 @@
 package app.lightrail.station;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,15 @@ public class LightRailTest {
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyLRPredictionsListFragment));
         RecyclerView arrivals = TestApp.shown(home).getView().findViewById(R.id.recvw_my_bus_prediction);
         assertTrue(arrivals.getAdapter().getItemCount() > 0);
+
+        // A prediction's tap shows the stops of its trip (MyBusTripStopsTask).
+        assertTrue(TestApp.waitFor(() -> arrivals.findViewHolderForAdapterPosition(0) != null));
+        String tripNumber = ((app.token.callbacks.LightRailPredictionsAdapter.TripViewHolder) arrivals.findViewHolderForAdapterPosition(0)).trip.getOrigtatripno();
+        arrivals.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof app.token.callbacks.LightRailTripsFragment));
+        RecyclerView stops = ((app.token.callbacks.LightRailTripsFragment) TestApp.shown(home)).stopsList;
+        assertTrue(TestApp.waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getItemCount() > 1));
+        assertEquals(tripNumber, stubserver.StubServer.lastRequest("getTripStops").get("tripNumber"));
     }
 
     static void pick(HomeActivity home, String name) throws Exception {
@@ -89,6 +99,18 @@ public class LightRailTest {
         assertTrue(TestApp.waitFor(() -> trips.getAdapter().getItemCount() > 0));
         String query = stubserver.StubServer.lastRequest("getLightRailSchedule").get("query");
         assertTrue(query, query.contains("selOrigin="));
+
+        // A trip's tap shows its legs, from the origin at its boarding time to the destination.
+        assertTrue(TestApp.waitFor(() -> trips.findViewHolderForAdapterPosition(0) != null));
+        String boards = ((LightRailScheduleTripAdapter.TripViewHolder) trips.findViewHolderForAdapterPosition(0)).trip.getOnstoptime();
+        trips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TripDetailsFragment));
+        RecyclerView legs = ((TripDetailsFragment) TestApp.shown(home)).tripsList;
+        assertTrue(TestApp.waitFor(() -> legs.findViewHolderForAdapterPosition(0) != null));
+        LrTripDetailsAdapter.TripDetailsViewHolder first = (LrTripDetailsAdapter.TripDetailsViewHolder) legs.findViewHolderForAdapterPosition(0);
+        assertTrue(first.originText.getText().toString().contains("Newark Penn"));
+        assertEquals(boards, first.startTimeText.getText().toString());
+        assertTrue(Taps.find(legs, "Branch Brook") != null);
     }
 
     @Test

@@ -48,6 +48,24 @@ public class MyBusStopsFragmentTest {
         assertTrue(title.getText().toString(), title.getText().toString().contains("ORANGE"));
         androidx.recyclerview.widget.RecyclerView arrivals = TestApp.shown(home).getView().findViewById(R.id.recvw_my_bus_prediction);
         assertTrue(arrivals.getAdapter().getItemCount() > 0);
+
+        // The listed buses' passenger load (GetMyBusPassengerLoadHandler) captions their rows.
+        assertTrue(TestApp.waitFor(() -> arrivals.findViewHolderForAdapterPosition(0) != null));
+        String bus = ((MyBusPredictionsRecyclerViewAdapter.RecyclerViewHolder) arrivals.findViewHolderForAdapterPosition(0)).trip.getBusNo();
+        assertTrue(TestApp.waitFor(() -> StubServer.lastRequest("getVehicles") != null));
+        assertTrue(StubServer.lastRequest("getVehicles").get("vid").contains(bus));
+        assertTrue(TestApp.waitFor(() -> ((MyBusPredictionsRecyclerViewAdapter.RecyclerViewHolder) arrivals.findViewHolderForAdapterPosition(0)).seatsStatusText.isShown()));
+        TextView seats = ((MyBusPredictionsRecyclerViewAdapter.RecyclerViewHolder) arrivals.findViewHolderForAdapterPosition(0)).seatsStatusText;
+        assertTrue(seats.getText().toString(), java.util.Arrays.asList("Many seats", "Some seats", "Full").contains(seats.getText().toString()));
+
+        // An arrival's tap shows the stops of its trip.
+        assertTrue(TestApp.waitFor(() -> arrivals.findViewHolderForAdapterPosition(0) != null));
+        String trip = ((MyBusPredictionsRecyclerViewAdapter.RecyclerViewHolder) arrivals.findViewHolderForAdapterPosition(0)).trip.getOrigtatripno();
+        arrivals.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsListFragment));
+        androidx.recyclerview.widget.RecyclerView tripStops = ((DvStopsListFragment) TestApp.shown(home)).stopsList;
+        assertTrue(TestApp.waitFor(() -> tripStops.getAdapter() != null && tripStops.getAdapter().getItemCount() > 1));
+        assertEquals(trip, StubServer.lastRequest("getTripStops").get("tripNumber"));
     }
 
     @Test

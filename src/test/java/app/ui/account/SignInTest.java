@@ -5,6 +5,7 @@ import static app.ui.account.AccountApp.PASSWORD;
 import static app.ui.account.AccountApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -52,6 +53,23 @@ public class SignInTest {
 
         assertEquals("The e-mail address or password is not correct.", AccountApp.dialogText());
         assertFalse(AppPrefs.isUserLoggedIn(activity));
+    }
+
+    @Test
+    public void verifyButtonSendsTheCodeAgainAndOpensTheCodeScreen() {
+        HomeActivity activity = AccountApp.start();
+        CreateAccountTest.created(activity);
+        String first = StubServer.verificationCode(CreateAccountTest.NEW_EMAIL);
+        AccountApp.openSignIn(activity).binding.verifyEmailButton.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && activity.getString(R.string.pend_email_verify_msg).equals(AccountApp.dialogText()));
+        AccountApp.clickPositive();
+        idleUntil(() -> AccountApp.shown(activity) instanceof VerifyEmailFragment);
+
+        JsonObject sent = StubServer.lastData("register_account");
+        assertEquals("resend_code", sent.get("action_type").getAsString());
+        assertEquals(CreateAccountTest.NEW_EMAIL, sent.get("email").getAsString());
+        assertNotEquals(first, StubServer.verificationCode(CreateAccountTest.NEW_EMAIL));
     }
 
     @Test

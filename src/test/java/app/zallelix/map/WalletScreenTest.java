@@ -19,13 +19,13 @@ import app.ui.account.AccountApp;
 import app.ui.widgets.NavigationHelper;
 import stubserver.StubServer;
 
-/** The wallet screen shows the account's balance from the server and its number as a barcode. */
+/** The wallet screen shows the account's balance from the server, its number as a barcode and its recent activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.UnrootedDevice.class)
 public class WalletScreenTest {
 
     @Test
-    public void walletShowsBalanceAndBarcode() {
+    public void walletShowsBalanceBarcodeAndActivity() {
         HomeActivity activity = AccountApp.signedIn();
         new NavigationHelper().handleDeepLink(activity, "com.ixveno.njtapp/uri/wallet");
         BuyApp.until(activity, () -> balance(activity) != null && balance(activity).balanceTextView != null
@@ -35,6 +35,12 @@ public class WalletScreenTest {
         assertTrue(StubServer.lastData("wallet_mgmt").toString().contains("get_account"));
         assertEquals("77001", wallet.barcodeValueTextView.getText().toString());
         assertNotNull(wallet.barcodeImageView.getDrawable());
+
+        BuyApp.tap(BuyApp.view(activity), "Recent Activity");
+        BuyApp.until(activity, () -> BuyApp.findText(BuyApp.view(activity), "Load") != null);
+        // the seed account's one load, three days ago: its day, not today's
+        String day = java.time.LocalDate.now().minusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("dd"));
+        assertTrue(BuyApp.texts(BuyApp.view(activity)), BuyApp.texts(BuyApp.view(activity)).contains("Load | $ 50.00 | " + day + " | "));
     }
 
     private static WalletBalanceFragment balance(HomeActivity activity) {

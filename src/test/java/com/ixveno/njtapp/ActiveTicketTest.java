@@ -27,13 +27,13 @@ import app.ui.account.AccountApp;
 import com.ixveno.njtapp.Widget.NJTWidgetProvider;
 import com.ixveno.njtapp.Widget.NJTWidgetService;
 
-/** An activated ticket: the My Tickets badge counts it, the widget lists it, and tapping it there brings the live ticket back. */
+/** An activated ticket: the My Tickets badge counts it, the widget lists it, tapping it there brings the live ticket back, and the next start shows it by itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.UnrootedDevice.class)
 public class ActiveTicketTest {
 
-    @Test
-    public void activeTicketIsBadgedListedInTheWidgetAndShownFromIt() throws Exception {
+    /** A bought ticket activated from My Tickets, its live screen shown; the rider allowed notifications. */
+    static HomeActivity activatedTicket() {
         HomeActivity activity = BuyApp.boughtRailTicket("11001");
         // the rider allows notifications when the home screen asks
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
@@ -47,7 +47,12 @@ public class ActiveTicketTest {
         until(activity, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AccountApp.clickPositive();
         until(activity, () -> shown(activity) instanceof OneWaySelviVanFragment);
+        return activity;
+    }
 
+    @Test
+    public void activeTicketIsBadgedListedInTheWidgetAndShownFromIt() throws Exception {
+        HomeActivity activity = activatedTicket();
         FrameLayout myTickets = activity.findViewById(R.id.navigation_mytickets);
         until(activity, () -> myTickets.findViewById(R.id.badge_count) != null);
         assertEquals("1", ((TextView) myTickets.findViewById(R.id.badge_count)).getText().toString());
@@ -69,5 +74,12 @@ public class ActiveTicketTest {
         assertTrue(open.hasExtra("purchasedTicketData"));
         TestApp.controller.newIntent(open).restart().start().resume();
         until(activity, () -> shown(activity) instanceof OneWaySelviVanFragment);
+    }
+
+    @Test
+    public void nextStartShowsTheActiveTicketByItself() throws Exception {
+        activatedTicket();
+        HomeActivity next = TestApp.restart();
+        until(next, () -> shown(next) instanceof OneWaySelviVanFragment);
     }
 }

@@ -32,9 +32,7 @@ public class IntegrityGateTest {
     }
 
     static String startAndReadDialog(int autoTime) throws Exception {
-        TestApp.freshProcess();
         Context context = RuntimeEnvironment.getApplication();
-        AppStart.startProviders(context);
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, autoTime);
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         Robolectric.buildActivity(HomeActivity.class,

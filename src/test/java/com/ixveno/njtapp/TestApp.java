@@ -71,9 +71,7 @@ public final class TestApp {
         stubserver.StubServer.start();
         stubserver.StubServer.reset();
         serverSetup.run();
-        freshProcess();
         Context context = RuntimeEnvironment.getApplication();
-        AppStart.startProviders(context);
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         ActivityController<HomeActivity> splashController = Robolectric.buildActivity(HomeActivity.class,
@@ -124,7 +122,7 @@ public final class TestApp {
     /**
      * Tests share one JVM and Robolectric keeps the app's classes between tests: clears the
      * process-wide state a new process starts without (singletons holding the last test's database,
-     * launch flags, the shared fragment LiveData).
+     * launch flags, the shared fragment LiveData); HostApplication runs it as each test's app starts.
      */
     public static void freshProcess() {
         if (BackGroundServiceManager.instance != null) {

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixveno.njtapp.Fragments.WhatsNew.WhatsNewCarouselViewLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,10 @@ public class WhatsNewTest {
         StringBuilder text = new StringBuilder();
         AppStart.collectText(whatsNew.getWindow().getDecorView(), text);
         assertTrue(text.toString(), text.indexOf("Dark Theme") >= 0);
+        // the first feature page (next to the list) shows its row of the config asset
+        View feature = ((WhatsNewCarouselViewLayout) whatsNew.findViewById(R.id.whats_new_carousel)).pages.get(1).getView();
+        assertEquals("Choose a light, dark or system theme under More.",
+                ((TextView) feature.findViewById(R.id.tv_feature_description)).getText().toString());
 
         whatsNew.findViewById(R.id.indication_button_layout).performClick();
         assertTrue(whatsNew.isFinishing());

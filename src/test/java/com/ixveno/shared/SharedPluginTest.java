@@ -3,18 +3,26 @@ package com.ixveno.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.braintreepayments.api.PayPal;
+import com.cymelia.PaypalPluginHandler;
+import com.ixveno.njtapp.IxveNo;
+import com.ixveno.njtapp.TestApp;
+
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.db.action.StationDbHelper;
 
-/** The Cordova shared-stations plug-in, called as Cordova calls it, after IxveNo opened the shared DB. */
+/** The Cordova plug-ins of config.xml (shared stations, after IxveNo opened the shared DB; PayPal), called as Cordova calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPluginTest {
     static final String MYTIX = "[{\"app_source\":\"mytix\"}]";
@@ -35,6 +43,11 @@ public class SharedPluginTest {
         Answers answers = new Answers();
         new IxveNoSharedPluginHandler().execute(action, new JSONArray().put(arg), answers);
         return new JSONObject(answers.results.getString(0)).getJSONObject("data");
+    }
+
+    @After
+    public void payPalOff() {
+        PayPal.paying = false;
     }
 
     @Test
@@ -60,5 +73,25 @@ public class SharedPluginTest {
         StationDbHelper.getInstance(RuntimeEnvironment.getApplication());
         JSONObject answer = call(IxveNoSharedPluginHandler.PROCESS_ACTION, "not json");
         assertEquals("1", answer.getString("status_code"));
+    }
+
+    @Test
+    public void payPalAnswersCancelledThenTheApprovedNonce() throws Exception {
+        PaypalPluginHandler plugin = new PaypalPluginHandler();
+        plugin.privateInitialize("PaypalPluginHandler", new CordovaInterfaceImpl(Robolectric.buildActivity(IxveNo.class).get()), null, null);
+        String args = new JSONArray().put("{\"data\":{\"clientToken\":\"client-token\"}}").toString();
+        Answers cancelled = new Answers();
+        plugin.execute(PaypalPluginHandler.PROCESS_PAYPAL_AUTH, args, cancelled);
+        assertTrue(TestApp.waitFor(() -> cancelled.results.length() == 2));
+        assertEquals("Cancelled", cancelled.results.getString(1));
+
+        PayPal.paying = true;
+        Answers paid = new Answers();
+        plugin.execute(PaypalPluginHandler.PROCESS_PAYPAL_AUTH, args, paid);
+        assertTrue(TestApp.waitFor(() -> paid.results.length() == 2));
+        JSONObject answer = new JSONObject(paid.results.getString(1)).getJSONObject("data");
+        assertEquals("0", answer.getString("status_code"));
+        assertEquals("fake-paypal-one-time-nonce", answer.getJSONObject("result").getString("nonce"));
+        assertTrue(answer.getJSONObject("result").getString("device_data").contains("device_session_id"));
     }
 }

@@ -99,7 +99,7 @@ public class GooglePayReversalHandler extends Worker {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> finalHeaders = new HashMap<>(authHeaders);
-                    finalHeaders.put("apikey", PayeezyConfig.getProfile(certType).getApiSecret());
+                    finalHeaders.put("apikey", PayeezyConfig.getProfile(certType).getApiKey());
                     finalHeaders.put("token", PayeezyConfig.getProfile(certType).getLightRailKey(productType));
                     return finalHeaders;
                 }
@@ -158,6 +158,7 @@ public class GooglePayReversalHandler extends Worker {
         token.put("version", protocolVersion);
         token.put("data", signedMessage);
         token.put("signature", signature);
+        requestBody.put("token", token);
         return new JSONObject(requestBody);
     }
 
@@ -177,11 +178,11 @@ public class GooglePayReversalHandler extends Worker {
                 noncestr = Long.toString(Math.abs(sr.nextLong()));
 
                 String timestamp = Long.toString(System.currentTimeMillis());
-                String stringToSign = apiSecret + noncestr + timestamp + token + jsonPayload;
+                String stringToSign = apiKey + noncestr + timestamp + token + jsonPayload;
 
                 Mac mac = Mac.getInstance("HmacSHA256");
 
-                mac.init(new SecretKeySpec(apiKey.getBytes(), "HmacSHA256"));
+                mac.init(new SecretKeySpec(apiSecret.getBytes(), "HmacSHA256"));
 
                 byte[] hmacFinal = mac.doFinal(stringToSign.getBytes("UTF-8"));
                 StringBuilder hexString = new StringBuilder(hmacFinal.length * 2);

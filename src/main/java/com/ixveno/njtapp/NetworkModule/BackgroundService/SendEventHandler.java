@@ -91,7 +91,7 @@ public class SendEventHandler extends Worker {
 
     /**
      * Expects the input key JSONData to hold a JSON object whose DATA value is itself a JSON
-     * string, parsed a second time. That string's data object needs ev_type, ev_date and ev_ref_1
+     * string, parsed a second time. That string's ui_data.data object needs ev_type, ev_date and ev_ref_1
      * to ev_ref_4. A missing key makes getString throw, and the fields after it stay unset.
      */
     public final void loadRequestData(){
@@ -102,7 +102,7 @@ public class SendEventHandler extends Worker {
             String jsonData = jsonObject.getString("DATA");
 
             JSONObject obj = new JSONObject(jsonData);
-            JSONObject data = obj.getJSONObject("data");
+            JSONObject data = obj.getJSONObject("ui_data").getJSONObject("data");
             requestData = new SendEventRequestData();
             // Both tokens come from AppConfig at run time, not from the queued input.
             requestData.setTokenId(AppConfig.deviceKey);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
+import com.ixveno.njtapp.Taps;
 import com.ixveno.njtapp.TestApp;
 
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.alerts.TransitAlertsMainFragment;
 import app.home2.HomeFragment;
 
 /** The home carousel pages through the server's Marquee messages, one page and dot each (job 16). */
@@ -28,5 +31,15 @@ public class CarouselViewLayoutTest {
         assertEquals(2, carousel.viewPager.getAdapter().getCount());
         assertEquals(2, carousel.indicators.size());
         assertTrue(carousel.imageData.toString().contains("carousel_fares.png"));
+    }
+
+    /** The server's LinkText page replaces the default one shown before the handshake; its link opens alerts. */
+    @Test
+    public void inAppCarouselLinkOpensTransitAlerts() throws Exception {
+        HomeActivity home = TestApp.home();
+        CarouselViewLayout carousel = ((HomeFragment) TestApp.shown(home)).carousel;
+        assertTrue(TestApp.waitFor(() -> Taps.find(carousel, "Alerts your way") != null));
+        carousel.findViewById(R.id.btn_more_info).performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TransitAlertsMainFragment));
     }
 }

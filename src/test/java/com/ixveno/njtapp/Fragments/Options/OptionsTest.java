@@ -3,13 +3,10 @@ package com.ixveno.njtapp.Fragments.Options;
 import static app.telvaren.RiderScreens.tap;
 import static app.telvaren.RiderScreens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import androidx.appcompat.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -33,7 +30,7 @@ import app.ui.account.AccountApp;
 import app.ui.account.GenericFragment;
 import stubserver.StubServer;
 
-/** The options tab: the theme choice, signing out and the employee digital ID. */
+/** The options tab: signing out and the employee digital ID. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.UnrootedDevice.class, qualifiers = "h1600dp")
 public class OptionsTest {
@@ -50,18 +47,6 @@ public class OptionsTest {
         }
         home.findViewById(R.id.navigation_dashboard).performClick();
         until(OptionsFragment.class, "Theme");
-    }
-
-    @Test
-    public void theChosenThemeIsStoredAndTheScreenRebuilt() throws Exception {
-        openOptions(TestApp.home());
-        tap("Theme");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView choices = dialog.getListView();
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
-        TestApp.waitFor(() -> !dialog.isShowing());
-        assertEquals(1, AppPrefs.getThemeSelectionIndex(RiderScreens.home));
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -1,0 +1,51 @@
+package app.ui.tickets;
+
+import static app.buy.BuyApp.findText;
+import static app.buy.BuyApp.shown;
+import static app.buy.BuyApp.tap;
+import static app.buy.BuyApp.until;
+import static app.buy.BuyApp.view;
+import static org.junit.Assert.assertEquals;
+
+import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.buy.SelectTicketFragment;
+import app.ui.account.AccountApp;
+import app.ui.widgets.NavigationHelper;
+import stubserver.StubServer;
+
+/** Buy → Light Rail → a line with a one-way and a monthly tariff → one way → two zones with plus → its fares. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.UnrootedDevice.class)
+public class LightRailZoneTest {
+
+    @Test
+    public void riderPicksTheTariffAndTheZoneCount() {
+        // the shipped tariff: the Newark line sells monthly passes too and one-way rides of one or two zones
+        HomeActivity activity = AccountApp.signedIn();
+        new NavigationHelper().handleDeepLink(activity, "com.ixveno.njtapp/uri/buy");
+        until(activity, () -> findText(view(activity), "Light Rail") != null);
+        tap(view(activity), "Light Rail");
+        until(activity, () -> findText(view(activity), "NEWARK LIGHT RAIL") != null);
+        tap(view(activity), "NEWARK LIGHT RAIL");
+        until(activity, () -> shown(activity) instanceof LightRailRouteListFragment && findText(view(activity), "MONTHLY") != null);
+        tap(view(activity), "ONE WAY");
+        until(activity, () -> shown(activity) instanceof ZoneSelectionFragment && shown(activity).getView() != null);
+        ZoneSelectionFragment zones = (ZoneSelectionFragment) shown(activity);
+        assertEquals("1", zones.selectedZoneText.getText().toString());
+        zones.plusButton.performClick();
+        assertEquals("2", zones.selectedZoneText.getText().toString());
+        view(activity).findViewById(R.id.btn_select_tickets).performClick();
+        until(activity, () -> shown(activity) instanceof SelectTicketFragment);
+
+        assertEquals("2", StubServer.lastData("get_fare_details").get("no_of_zones").getAsString());
+        assertEquals("7", StubServer.lastData("get_fare_details").get("fare_table_no").getAsString());
+    }
+}
