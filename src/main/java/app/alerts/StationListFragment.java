@@ -113,9 +113,9 @@ public class StationListFragment extends BaseFragment implements StationAdapter.
         String ampm = AppHelper.getStringResource(R.string.AM);
         String hour = String.format("%02d", 6);
         String minute = String.format("%02d", 0);
-        searchState.departureHour = hour;
-        searchState.departureMinute = minute;
-        searchState.departureAmpm = ampm;
+        searchState.originHour = hour;
+        searchState.originMinute = minute;
+        searchState.originAmpm = ampm;
 
         String returnaddr = AppHelper.getStringResource(R.string.PM);
         String returntime = String.format("%02d", 4);

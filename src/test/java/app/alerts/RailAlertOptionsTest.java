@@ -47,6 +47,8 @@ public class RailAlertOptionsTest {
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof StationListFragment2));
         pickStation(home, "Trenton");
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof StationListFragment));
+        BusRouteViewModel model = new ViewModelProvider(home).get(BusRouteViewModel.class);
+        model.originHour = "08"; // an earlier search's time: picking the destination resets it
         pickStation(home, "New York");
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof RailAlertOptionsFragment));
         View options = TestApp.shown(home).getView();
@@ -54,7 +56,6 @@ public class RailAlertOptionsTest {
         assertEquals("04:00 PM", ((TextView) options.findViewById(R.id.tv_return_time_val)).getText().toString());
 
         options.findViewById(R.id.btn_view_trips).performClick();
-        BusRouteViewModel model = new ViewModelProvider(home).get(BusRouteViewModel.class);
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TransitAlertMainFragment
                 && model.departureTrips != null && model.departureTrips.getTrips().size() > 0));
         assertEquals("06", model.originHour);

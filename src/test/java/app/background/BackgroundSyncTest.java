@@ -13,7 +13,11 @@ import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.Model.ActivateTicketReqData;
 import com.ixveno.njtapp.NetworkModule.Model.ActivationSequenceList;
 import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
+import com.ixveno.njtapp.NetworkModule.RequestHandler.UserProfileHandler;
 import com.ixveno.njtapp.TestApp;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,6 +93,16 @@ public class BackgroundSyncTest {
                 .getAsJsonArray("Route").get(0).getAsJsonObject();
         assertEquals("NP", route.get("code").getAsString());
         assertEquals("Newark Penn", route.get("name").getAsString());
+    }
+
+    @Test
+    public void profileSyncAnsweredWithABlockedDeviceBlocksIt() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        StubServer.blockDevice(DeviceEnvParameters.getDeviceId(home));
+        // enqueued as the config sync enqueues it when the account changed
+        WorkManager.getInstance(home).enqueue(new OneTimeWorkRequest.Builder(UserProfileHandler.class).build());
+        AccountApp.idleUntil(() -> AppPrefs.isDeviceBlocked(home));
+        assertNotNull(StubServer.lastData("user_profile"));
     }
 
     @Test

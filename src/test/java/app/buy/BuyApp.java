@@ -2,6 +2,7 @@ package app.buy;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
@@ -12,16 +13,21 @@ import androidx.fragment.app.Fragment;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.function.BooleanSupplier;
 
 import app.rail.origin.RailDestinationFragment;
 import app.rail.origin.RailOriginFragment;
 import app.ui.account.AccountApp;
+import app.ui.tickets.LightRailRouteListFragment;
+import app.ui.tickets.ZoneSelectionFragment;
 import app.ui.widgets.NavigationHelper;
 
 /**
  * Parts E1/E2's shared test steps: the seed account signed in (AccountApp) buys a one-way rail
- * ticket Newark Penn → Trenton with its saved card, through the app's own buy screens.
+ * ticket Newark Penn → Trenton (or a light-rail ride) with its saved card, through the app's own buy screens,
+ * and activates it from My Tickets.
  * Tests using it run with {@code @Config(shadows = AppStart.UnrootedDevice.class)}.
  */
 public final class BuyApp {
@@ -64,11 +70,62 @@ public final class BuyApp {
 
     /** A bought ticket of this type, e.g. "11001" one-way adult (billing on): returns on the purchase-complete screen. */
     public static HomeActivity boughtRailTicket(String ttId) {
-        HomeActivity activity = toPaymentMethods(ttId);
+        return paidBySavedCard(toPaymentMethods(ttId));
+    }
+
+    /** From the payment-method screen, billing on: the saved card; returns on the purchase-complete screen. */
+    public static HomeActivity paidBySavedCard(HomeActivity activity) {
         stubserver.StubServer.setPaying(true);
         payBySavedCard(activity);
         until(activity, () -> shown(activity) instanceof PurchaseCompleteFragment);
         return activity;
+    }
+
+    /** Signs in, goes Buy → Light Rail → Newark Light Rail; returns on its tariffs. */
+    public static HomeActivity toLightRailTariffs() {
+        HomeActivity activity = AccountApp.signedIn();
+        new NavigationHelper().handleDeepLink(activity, "com.ixveno.njtapp/uri/buy");
+        until(activity, () -> findText(view(activity), "Light Rail") != null);
+        tap(view(activity), "Light Rail");
+        until(activity, () -> findText(view(activity), "NEWARK LIGHT RAIL") != null);
+        tap(view(activity), "NEWARK LIGHT RAIL");
+        until(activity, () -> shown(activity) instanceof LightRailRouteListFragment && findText(view(activity), "ONE WAY") != null);
+        return activity;
+    }
+
+    /** A bought one-way light-rail ride of one zone (billing on): returns on the purchase-complete screen. */
+    public static HomeActivity boughtLightRailTicket() {
+        HomeActivity activity = toLightRailTariffs();
+        tap(view(activity), "ONE WAY");
+        until(activity, () -> shown(activity) instanceof ZoneSelectionFragment && shown(activity).getView() != null);
+        view(activity).findViewById(R.id.btn_select_tickets).performClick();
+        until(activity, () -> shown(activity) instanceof SelectTicketFragment
+                && ((SelectTicketFragment) shown(activity)).fareRecycler.findViewHolderForAdapterPosition(0) != null);
+        SelectTicketFragment select = (SelectTicketFragment) shown(activity);
+        ((FareDetailAdapter.FareDetailViewHolder) select.fareRecycler.findViewHolderForAdapterPosition(0)).plusButton.performClick();
+        until(activity, () -> select.payButton.isEnabled());
+        select.payButton.performClick();
+        until(activity, () -> shown(activity) instanceof PaymentTypeFragment && findText(view(activity), "My Visa") != null);
+        return paidBySavedCard(activity);
+    }
+
+    /** From a bought ticket: My Tickets → its row (this text) → Activate; returns with the confirm dialog showing. */
+    public static void toActivation(HomeActivity activity, String row) {
+        activity.navigateTo(R.id.navigation_mytickets);
+        until(activity, () -> findText(view(activity), row) != null);
+        tap(view(activity), row);
+        until(activity, () -> view(activity).findViewById(R.id.bt_activate).isShown());
+        Dialog before = ShadowDialog.getLatestDialog();
+        view(activity).findViewById(R.id.bt_activate).performClick();
+        until(activity, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** toActivation, confirmed: returns the live ticket screen of this kind once resumed. */
+    public static <T extends Fragment> T activated(HomeActivity activity, String row, Class<T> live) {
+        toActivation(activity, row);
+        AccountApp.clickPositive();
+        until(activity, () -> live.isInstance(shown(activity)) && shown(activity).isResumed());
+        return live.cast(shown(activity));
     }
 
     private static void pickStation(HomeActivity activity, Class<? extends Fragment> screen, String search, String name) {

@@ -24,14 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 import app.buy.BuyApp;
 import app.buy.FareDetailAdapter;
 import app.buy.PaymentTypeFragment;
-import app.buy.PurchaseCompleteFragment;
 import app.buy.SelectTicketFragment;
 import app.busroute.ui.ViaStationFragment;
 import app.common.utils.AppHelper;
 import app.rail.origin.SpecialPromotionsFragment;
 import app.ui.account.AccountApp;
 import app.ui.widgets.NavigationHelper;
-import stubserver.StubServer;
 
 /** Special promotions: the Six Flags row's info icon shows its purchase policy with the limit; Done goes back; a bought package activates to its live ticket. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,20 +72,9 @@ public class SixFlagsPolicyTest {
         AccountApp.clickPositive();
         select.payButton.performClick();
         until(activity, () -> shown(activity) instanceof PaymentTypeFragment && findText(view(activity), "My Visa") != null);
-        StubServer.setPaying(true);
-        BuyApp.payBySavedCard(activity);
-        until(activity, () -> shown(activity) instanceof PurchaseCompleteFragment);
+        BuyApp.paidBySavedCard(activity);
 
-        activity.navigateTo(R.id.navigation_mytickets);
-        until(activity, () -> findText(view(activity), "SIX FLAGS GREAT ADVENTURE") != null);
-        tap(view(activity), "SIX FLAGS GREAT ADVENTURE");
-        until(activity, () -> view(activity).findViewById(R.id.bt_activate).isShown());
-        android.app.Dialog notice = ShadowDialog.getLatestDialog();
-        view(activity).findViewById(R.id.bt_activate).performClick();
-        until(activity, () -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing());
-        AccountApp.clickPositive();
-        until(activity, () -> shown(activity) instanceof SelviVanFragment && shown(activity).isResumed());
-        SelviVanFragment live = (SelviVanFragment) shown(activity);
+        SelviVanFragment live = BuyApp.activated(activity, "SIX FLAGS GREAT ADVENTURE", SelviVanFragment.class);
         assertEquals(live.activationData.getString("BARCODE"), live.barcodeText.getText().toString());
         assertTrue(live.barcodeImage.getDrawable() != null);
         String hash = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), live.activationData.getString("COLOR_BAND")));

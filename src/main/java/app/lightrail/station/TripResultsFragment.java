@@ -124,8 +124,8 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
             // header texts from the swapped stations.
             case R.id.img_schedule_reverse:
                 LightRailStationContent.Station oldOrigin = origin;
-                origin = destination;
-                destination = oldOrigin;
+                origin = viewModel.liveStatus = destination;
+                destination = viewModel.scheduleStatus = oldOrigin;
                 loadSchedules();
                 break;
 

@@ -111,6 +111,21 @@ public class LightRailTest {
         assertTrue(first.originText.getText().toString().contains("Newark Penn"));
         assertEquals(boards, first.startTimeText.getText().toString());
         assertTrue(Taps.find(legs, "Branch Brook") != null);
+
+        // After the swap button, a trip's legs run from the new origin.
+        home.onBackPressed();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TripResultsFragment && TestApp.shown(home).getView() != null));
+        TestApp.shown(home).getView().findViewById(R.id.img_schedule_reverse).performClick();
+        assertTrue(TestApp.waitFor(() -> !query.equals(stubserver.StubServer.lastRequest("getLightRailSchedule").get("query"))));
+        RecyclerView back = TestApp.shown(home).getView().findViewById(R.id.recvw_sc_trips_list);
+        assertTrue(TestApp.waitFor(() -> back.findViewHolderForAdapterPosition(0) != null));
+        back.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TripDetailsFragment
+                && ((TripDetailsFragment) TestApp.shown(home)).tripsList.findViewHolderForAdapterPosition(0) != null));
+        LrTripDetailsAdapter.TripDetailsViewHolder leg = (LrTripDetailsAdapter.TripDetailsViewHolder)
+                ((TripDetailsFragment) TestApp.shown(home)).tripsList.findViewHolderForAdapterPosition(0);
+        assertTrue(leg.originText.getText().toString().contains("Branch Brook"));
+        assertTrue(leg.destinationText.getText().toString().contains("Newark Penn"));
     }
 
     @Test

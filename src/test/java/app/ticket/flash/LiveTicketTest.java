@@ -1,9 +1,7 @@
 package app.ticket.flash;
 
-import static app.buy.BuyApp.findText;
 import static app.buy.BuyApp.shown;
 import static app.buy.BuyApp.until;
-import static app.buy.BuyApp.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,17 +51,8 @@ public class LiveTicketTest {
 
     /** A bought one-way ticket activated from My Tickets, as a rider does; returns on its live ticket. */
     public static OneWaySelviVanFragment liveTicket(HomeActivity[] home) {
-        HomeActivity activity = BuyApp.boughtRailTicket("11001");
-        home[0] = activity;
-        activity.navigateTo(R.id.navigation_mytickets);
-        until(activity, () -> findText(view(activity), "NEWARK PENN to TRENTON") != null);
-        BuyApp.tap(view(activity), "NEWARK PENN to TRENTON");
-        until(activity, () -> view(activity).findViewById(R.id.bt_activate).isShown());
-        view(activity).findViewById(R.id.bt_activate).performClick();
-        until(activity, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AccountApp.clickPositive();
-        until(activity, () -> shown(activity) instanceof OneWaySelviVanFragment && shown(activity).isResumed());
-        return (OneWaySelviVanFragment) shown(activity);
+        home[0] = BuyApp.boughtRailTicket("11001");
+        return BuyApp.activated(home[0], "NEWARK PENN to TRENTON", OneWaySelviVanFragment.class);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static app.buy.BuyApp.tap;
 import static app.buy.BuyApp.until;
 import static app.buy.BuyApp.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
@@ -16,9 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.buy.BuyApp;
 import app.buy.SelectTicketFragment;
-import app.ui.account.AccountApp;
-import app.ui.widgets.NavigationHelper;
 import stubserver.StubServer;
 
 /** Buy → Light Rail → a line with a one-way and a monthly tariff → one way → two zones with plus → its fares. */
@@ -29,13 +29,8 @@ public class LightRailZoneTest {
     @Test
     public void riderPicksTheTariffAndTheZoneCount() {
         // the shipped tariff: the Newark line sells monthly passes too and one-way rides of one or two zones
-        HomeActivity activity = AccountApp.signedIn();
-        new NavigationHelper().handleDeepLink(activity, "com.ixveno.njtapp/uri/buy");
-        until(activity, () -> findText(view(activity), "Light Rail") != null);
-        tap(view(activity), "Light Rail");
-        until(activity, () -> findText(view(activity), "NEWARK LIGHT RAIL") != null);
-        tap(view(activity), "NEWARK LIGHT RAIL");
-        until(activity, () -> shown(activity) instanceof LightRailRouteListFragment && findText(view(activity), "MONTHLY") != null);
+        HomeActivity activity = BuyApp.toLightRailTariffs();
+        until(activity, () -> findText(view(activity), "MONTHLY") != null);
         tap(view(activity), "ONE WAY");
         until(activity, () -> shown(activity) instanceof ZoneSelectionFragment && shown(activity).getView() != null);
         ZoneSelectionFragment zones = (ZoneSelectionFragment) shown(activity);
@@ -47,5 +42,18 @@ public class LightRailZoneTest {
 
         assertEquals("2", StubServer.lastData("get_fare_details").get("no_of_zones").getAsString());
         assertEquals("7", StubServer.lastData("get_fare_details").get("fare_table_no").getAsString());
+    }
+
+    @Test
+    public void monthlyOpensItsZonesAndFares() {
+        HomeActivity activity = BuyApp.toLightRailTariffs();
+        until(activity, () -> findText(view(activity), "MONTHLY") != null);
+        tap(view(activity), "MONTHLY");
+        until(activity, () -> shown(activity) instanceof ZoneSelectionFragment && shown(activity).getView() != null);
+        view(activity).findViewById(R.id.btn_select_tickets).performClick();
+        until(activity, () -> shown(activity) instanceof SelectTicketFragment && !((SelectTicketFragment) shown(activity)).fareDetails.isEmpty());
+
+        assertEquals("4", StubServer.lastData("get_fare_details").get("tariff_type").getAsString());
+        assertTrue(((SelectTicketFragment) shown(activity)).fareDetails.stream().anyMatch(f -> f.getmTicketId().equals("84701")));
     }
 }

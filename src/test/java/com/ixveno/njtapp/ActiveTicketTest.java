@@ -1,9 +1,7 @@
 package com.ixveno.njtapp;
 
-import static app.buy.BuyApp.findText;
 import static app.buy.BuyApp.shown;
 import static app.buy.BuyApp.until;
-import static app.buy.BuyApp.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,12 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.buy.BuyApp;
 import app.home2.HomeFragment;
 import app.ticket.flash.OneWaySelviVanFragment;
-import app.ui.account.AccountApp;
 import com.ixveno.njtapp.Widget.NJTWidgetProvider;
 import com.ixveno.njtapp.Widget.NJTWidgetService;
 
@@ -39,14 +35,7 @@ public class ActiveTicketTest {
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
         Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        activity.navigateTo(R.id.navigation_mytickets);
-        until(activity, () -> findText(view(activity), "NEWARK PENN to TRENTON") != null);
-        BuyApp.tap(view(activity), "NEWARK PENN to TRENTON");
-        until(activity, () -> view(activity).findViewById(R.id.bt_activate).isShown());
-        view(activity).findViewById(R.id.bt_activate).performClick();
-        until(activity, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AccountApp.clickPositive();
-        until(activity, () -> shown(activity) instanceof OneWaySelviVanFragment);
+        BuyApp.activated(activity, "NEWARK PENN to TRENTON", OneWaySelviVanFragment.class);
         return activity;
     }
 

@@ -42,6 +42,13 @@ public class ReminderTest {
     }
 
     @Test
+    public void newReminderStartsTheLocationService() {
+        NJTApplication app = remind();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LocationService.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void nearTheStopTheRiderIsNotified() {
         NJTApplication app = remind();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -175,9 +175,9 @@ public class UserProfileHandler extends Worker {
                     // security data. Status 302 rotates the URL index. Any other status is only
                     // logged.
                     if (purchaseResponse.getData().getStatusCode().equalsIgnoreCase("9")) {
-                        AppPrefs.setUserSwitchedDevice(null, true);
+                        AppPrefs.setUserSwitchedDevice(getApplicationContext(), true);
                     } else if (purchaseResponse.getData().getStatusCode().equalsIgnoreCase("3")) {
-                        AppPrefs.setDeviceBlocked(null, Boolean.TRUE);
+                        AppPrefs.setDeviceBlocked(getApplicationContext(), Boolean.TRUE);
                         DBCommonUtils.getInstance(null).deleteSecurityData();
                     } else if (purchaseResponse.getData().getStatusCode().equalsIgnoreCase("302")) {
                         AppConfig.rotateUrlIndex();
