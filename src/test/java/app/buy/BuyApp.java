@@ -46,6 +46,13 @@ public final class BuyApp {
         until(activity, () -> shown(activity) instanceof SelectTicketFragment
                 && ((SelectTicketFragment) shown(activity)).fareRecycler.getChildCount() > 0);
         SelectTicketFragment select = (SelectTicketFragment) shown(activity);
+        payForOne(activity, select, ttId);
+        until(activity, () -> shown(activity) instanceof PaymentTypeFragment && findText(view(activity), "My Visa") != null);
+        return activity;
+    }
+
+    /** One ticket of the fare ttId on the fares screen, then pay. */
+    public static void payForOne(HomeActivity activity, SelectTicketFragment select, String ttId) {
         int row = 0;
         while (!select.fareDetails.get(row).getmTicketId().equals(ttId)) row++;
         select.fareRecycler.scrollToPosition(row);
@@ -54,8 +61,6 @@ public final class BuyApp {
         ((FareDetailAdapter.FareDetailViewHolder) select.fareRecycler.findViewHolderForAdapterPosition(fare)).plusButton.performClick();
         until(activity, () -> select.payButton.isEnabled());
         select.payButton.performClick();
-        until(activity, () -> shown(activity) instanceof PaymentTypeFragment && findText(view(activity), "My Visa") != null);
-        return activity;
     }
 
     /** From the payment-method screen: the saved card, its CVV, confirm. Returns at once (the purchase is under way). */

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.buy.BuyApp;
-import app.buy.FareDetailAdapter;
 import app.buy.SelectTicketFragment;
 import app.ui.account.AccountApp;
 import app.ui.widgets.NavigationHelper;
@@ -50,14 +49,7 @@ public class PassTicketScreensTest {
         tap(view(activity), "Select Tickets");
         until(activity, () -> shown(activity) instanceof SelectTicketFragment && ((SelectTicketFragment) shown(activity)).fareDetails.size() > 0);
         SelectTicketFragment select = (SelectTicketFragment) shown(activity);
-        int row = 0;
-        while (!select.fareDetails.get(row).getmTicketId().equals(ttId)) row++;
-        select.fareRecycler.scrollToPosition(row);
-        final int fare = row;
-        until(activity, () -> select.fareRecycler.findViewHolderForAdapterPosition(fare) != null);
-        ((FareDetailAdapter.FareDetailViewHolder) select.fareRecycler.findViewHolderForAdapterPosition(fare)).plusButton.performClick();
-        until(activity, () -> select.payButton.isEnabled());
-        select.payButton.performClick();
+        BuyApp.payForOne(activity, select, ttId);
         until(activity, () -> findText(view(activity), "My Visa") != null);
         return BuyApp.paidBySavedCard(activity);
     }
