@@ -682,16 +682,19 @@ final class Transit {
         JsonArray its = new JsonArray();
         if (from != null && to != null) {
             String mode = r.p("mode");
-            // mode letters: C/T/R rail, B/X bus, L light rail ("BCTLXR" = all, rail first)
-            String up = mode == null ? "" : mode.toUpperCase(Locale.US);
-            String m = up.isEmpty() || up.matches(".*[CTR].*") ? "RAIL" : up.contains("B") ? "BUS" : "LR";
-            Data.Stop o = Data.nearest(m, from[0], from[1]), dst = Data.nearest(m, to[0], to[1]);
-            if (o != null && dst != null && o != dst) {
-                LocalDate day = date(r.p("datepicker"));
-                LocalTime t = clock(r);
-                LocalDateTime start = t == null ? Data.now() : day.atTime(t);
-                double walkIn = Data.distanceMiles(from[0], from[1], o.lat, o.lon), walkOut = Data.distanceMiles(to[0], to[1], dst.lat, dst.lon);
-                for (Journey j : journeys(m, o, dst, start, start.plusHours(6), 5)) its.add(itinerary(j, walkIn, walkOut));
+            // mode letters: C/T/R rail, B/X bus, L light rail ("BCTLXR" = all, rail first); with no
+            // mode, as a planner does by default, every mode is planned
+            String up = blank(mode) ? "BCTLXR" : mode.toUpperCase(Locale.US);
+            for (String m : new String[]{"RAIL", "BUS", "LR"}) {
+                if (!up.matches(m.equals("RAIL") ? ".*[CTR].*" : m.equals("BUS") ? ".*[BX].*" : ".*L.*")) continue;
+                Data.Stop o = Data.nearest(m, from[0], from[1]), dst = Data.nearest(m, to[0], to[1]);
+                if (o != null && dst != null && o != dst) {
+                    LocalDate day = date(r.p("datepicker"));
+                    LocalTime t = clock(r);
+                    LocalDateTime start = t == null ? Data.now() : day.atTime(t);
+                    double walkIn = Data.distanceMiles(from[0], from[1], o.lat, o.lon), walkOut = Data.distanceMiles(to[0], to[1], dst.lat, dst.lon);
+                    for (Journey j : journeys(m, o, dst, start, start.plusHours(6), 5)) its.add(itinerary(j, walkIn, walkOut));
+                }
             }
         }
         return jsonp(o("itineraries", its));

@@ -22,12 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.Model.ItinerariesItem;
+import com.ixveno.njtapp.NetworkModule.Model.LegItem;
+import com.ixveno.njtapp.NetworkModule.Model.Service;
 import com.ixveno.njtapp.NetworkModule.Model.TripPlannerResponseData;
 import com.ixveno.njtapp.R;
 
 import app.home.permissions.BaseFragment;
 import app.common.utils.UiActionCallback;
 import app.request.handler.ApiRequestType;
+import app.rail.payment.RailSelectionViewModel;
 import app.wellenia.ui.TripResultsAdapter;
 import app.viewmodel.TripPlannerViewModel;
 import app.startup.AppConfig;
@@ -111,9 +114,41 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
         }
     }
 
+    /**
+     * The itinerary's first bus leg is bought as the bus purchase by stops buys it: its boarding
+     * stop from the origin list, its alighting stop from that stop's destinations, the leg's route
+     * among the routes between them, then the fares and the fare screen.
+     */
     @Override
     public void onTripSelected(ItinerariesItem itinerary) {
-
+        BusRouteRepository busRepo = new BusRouteRepository();
+        for (LegItem leg : itinerary.getLegs().get(DEFAULT_CODE).getLeg()) {
+            Service service = leg.getService();
+            if (service == null || !(service.getRoutetype().equalsIgnoreCase("B") || service.getRoutetype().equalsIgnoreCase("X")))
+                continue;
+            BusRouteRepository.BusStop origin = null, destination = null;
+            for (BusRouteRepository.BusStop stop : busRepo.getOriginStations(AppConfig.getVersionG4()))
+                if (stop.code.equals(leg.getOnstopdata().getStopid())) origin = stop;
+            if (origin == null) continue;
+            for (BusRouteRepository.BusStop stop : busRepo.getOriginStationsBetween(origin.code, origin.ftGroupId))
+                if (stop.code.equals(leg.getOffstopdata().getStopid())) destination = stop;
+            if (destination == null) continue;
+            for (BusRouteRepository.BusRoute route : busRepo.getViaRoutes(origin.code, destination)) {
+                if (!route.routeId.equalsIgnoreCase(service.getRoute())) continue;
+                RailSelectionViewModel purchase = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+                purchase.zoneBased = false;
+                purchase.originStop = origin;
+                purchase.destinationStop = destination;
+                purchase.originText = String.format("%s - %s %s", route.tariffText, route.zoneCount, getString(R.string.zone_s));
+                purchase.fareTableInfo = route;
+                setProgressVisible(true);
+                purchase.clearFareData();
+                RailSelectionViewModel.uiCallback = this;
+                purchase.fetchFareDetails().observe(this, new SelectTicketsObserver(this));
+                return;
+            }
+        }
+        showDialog(getString(R.string.get_fare_details_error), getString(R.string.no_bus_fare_for_trip));
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ixveno.njtapp.R;
 
 import app.buy.SelectTicketFragment;
+import app.home.permissions.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -15,9 +16,9 @@ import java.util.ArrayList;
  * list leaves the progress indicator showing.
  */
 public class SelectTicketsObserver implements Observer<Object> {
-    public final RouteViaFragment fragment;
+    public final BaseFragment fragment;
 
-    public SelectTicketsObserver(RouteViaFragment fragment) {
+    public SelectTicketsObserver(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

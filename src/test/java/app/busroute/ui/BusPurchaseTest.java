@@ -101,14 +101,14 @@ public class BusPurchaseTest {
         until(MyTicketsFragment2.class, "One Way Adult; Route: 101");
     }
 
-    @Test
-    public void aTripPlanFromHereListsItsItineraries() throws Exception {
+    /** From the device's position, the bus trip planner to the destination place, planned with the default options. */
+    static void planTripFrom(double latitude, double longitude, String destination) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.734223);
-        here.setLongitude(-74.164550);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
@@ -118,15 +118,32 @@ public class BusPurchaseTest {
         until(BuyPlanTripFragment.class, "Select Destination");
         tap("Select Destination");
         Dialog places = ShadowDialog.getLatestDialog();
-        ((SearchView) places.findViewById(R.id.search_station)).setQuery("TRENTON", false);
-        until(() -> RiderScreens.find(places.getWindow().getDecorView(), "TRENTON") != null);
-        View row = RiderScreens.find(places.getWindow().getDecorView(), "TRENTON");
+        ((SearchView) places.findViewById(R.id.search_station)).setQuery(destination, false);
+        until(() -> RiderScreens.find(places.getWindow().getDecorView(), destination) != null);
+        View row = RiderScreens.find(places.getWindow().getDecorView(), destination);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
-        until(BuyPlanTripFragment.class, "TRENTON");
+        until(BuyPlanTripFragment.class, destination);
         shown().getView().findViewById(R.id.btn_trip_planer).performClick();
+    }
+
+    @Test
+    public void aTripPlanFromHereListsItsItineraries() throws Exception {
+        planTripFrom(40.734223, -74.164550, "TRENTON");
         until(() -> text().contains("Trenton Transit Center"));
         assertEquals("40.734223,-74.16455", StubServer.lastRequest("plantrip").get("TravelFromLatLong"));
+    }
+
+    @Test
+    public void aPlannedTripsBusRideOpensItsFares() throws Exception {
+        // from the West Orange stop of route 101 to Newark Broad St, near its Broad St Station stop
+        planTripFrom(40.793230, -74.257300, "NEWARK BROAD STREET");
+        tap("MAIN ST AT VALLEY RD WEST ORANGE");
+        SelectTicketFragment fares = until(SelectTicketFragment.class, "One Way - 2 Zone(s)");
+        until(() -> fares.fareRecycler.getChildCount() > 0);
+        assertEquals("MAIN ST AT VALLEY RD WEST ORANGE", fares.purchaseModel.originStop.name);
+        assertEquals("BROAD ST STATION NEWARK", fares.purchaseModel.destinationStop.name);
+        assertEquals("$ 2.75", ((FareDetailAdapter.FareDetailViewHolder) fares.fareRecycler.findViewHolderForAdapterPosition(0)).price.getText().toString());
     }
 
     @Test
