@@ -138,6 +138,10 @@ public class BusPurchaseTest {
     public void aPlannedTripsBusRideOpensItsFares() throws Exception {
         // from the West Orange stop of route 101 to Newark Broad St, near its Broad St Station stop
         planTripFrom(40.793230, -74.257300, "NEWARK BROAD STREET");
+        tap("Branch Brook Park");
+        // a light-rail itinerary has no bus ride to buy
+        assertEquals("This trip has no bus ride with a fare to buy.", AccountApp.dialogText());
+        AccountApp.clickPositive();
         tap("MAIN ST AT VALLEY RD WEST ORANGE");
         SelectTicketFragment fares = until(SelectTicketFragment.class, "One Way - 2 Zone(s)");
         until(() -> fares.fareRecycler.getChildCount() > 0);
