@@ -370,10 +370,14 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
         setProgressVisible(false);
         try {
             // reqCode 0 is the sign-out result. status_code "0" means success. It clears the sync
-            // key, stops the background timer, updates adapter row 4 and goes home.
+            // key and the signed-in and saved-session state, stops the background timer, updates
+            // adapter row 4 and goes home.
             if(reqCode == DEFAULT_VALUE ){
                 if(result.getString("status_code").contentEquals("0")){
                     AppConfig.lastSyncKey = null;
+                    AppConfig.isDebugMode = false;
+                    AppPrefs.setUserLoggedIn(getContext(), false);
+                    AppPrefs.setSavedSessionMode(getContext(), false);
                     BackGroundServiceManager.getInstance().cancelTimer();
                     adapter.updateItem(4);
                     navigateToScreen(screenName, false);

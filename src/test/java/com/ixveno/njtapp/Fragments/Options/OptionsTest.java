@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.startup.AppConfig;
 import app.home2.HomeFragment;
@@ -58,6 +59,10 @@ public class OptionsTest {
         until(() -> StubServer.lastData("logout") != null && TestApp.shown(RiderScreens.home) instanceof HomeFragment);
         assertEquals(userToken, StubServer.lastData("logout").get("user_token").getAsString());
         assertNull(AppConfig.lastSyncKey);
+        // signed out at once and after the next start, where the rider can sign in again
+        AccountApp.openSignIn(RiderScreens.home);
+        AccountApp.typeAndSignIn(AccountApp.openSignIn(TestApp.restart()), AccountApp.EMAIL, AccountApp.PASSWORD);
+        AccountApp.idleUntil(AppHelper::isUpdateRequired);
     }
 
     @Test
