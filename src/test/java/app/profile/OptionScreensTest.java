@@ -63,6 +63,7 @@ public class OptionScreensTest {
         idleUntil(() -> shown(activity) instanceof AboutAppFragment);
         AboutAppFragment about = (AboutAppFragment) shown(activity);
         assertEquals("2024010100", about.buildNumberText.getText().toString());
+        assertEquals("2024.1.1A", about.appVersionText.getText().toString());
         assertEquals("N/A", about.trxVersionText.getText().toString());
     }
 

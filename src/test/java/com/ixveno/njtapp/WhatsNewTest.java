@@ -38,7 +38,7 @@ public class WhatsNewTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         StringBuilder text = new StringBuilder();
         AppStart.collectText(whatsNew.getWindow().getDecorView(), text);
-        assertTrue(text.toString(), text.indexOf("Dark Theme") >= 0);
+        assertTrue(text.toString(), text.indexOf("Dark Theme") >= 0 && text.indexOf("Version 2024.1.1A") >= 0);
         // the first feature page (next to the list) shows its row of the config asset
         View feature = ((WhatsNewCarouselViewLayout) whatsNew.findViewById(R.id.whats_new_carousel)).pages.get(1).getView();
         assertEquals("Choose a light, dark or system theme under More.",
