@@ -11,7 +11,7 @@ import app.common.utils.AppHelper;
 import app.home.permissions.BaseFragment;
 
 /**
- * Shows the Google Pay layout only when the readiness task succeeds and the app flag allows it.
+ * Shows the Google Pay layout only when the readiness task answers ready and the app flag allows it.
  * Any failure or exception hides it.
  */
 public class GooglePayReadyListener implements OnCompleteListener<Boolean> {
@@ -31,7 +31,7 @@ public class GooglePayReadyListener implements OnCompleteListener<Boolean> {
             // second handler.
             boolean result = task.getResult(ApiException.class);
 
-            if (task.isSuccessful()) {
+            if (result) {
 
                 // Shown first, then hidden again when the app-level flag is off.
                 gPayLayout.setVisibility(View.VISIBLE);

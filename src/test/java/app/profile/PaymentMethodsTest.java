@@ -3,11 +3,15 @@ package app.profile;
 import static app.ui.account.AccountApp.idleUntil;
 import static app.ui.account.AccountApp.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
 import com.ixveno.njtapp.Taps;
 
 import org.junit.Test;
@@ -33,6 +37,8 @@ public class PaymentMethodsTest {
         idleUntil(() -> shown(activity) instanceof PaymentMethodsFragment
                 && Taps.find(shown(activity).getView(), "Work Visa") != null);
         assertTrue(StubServer.lastData("wallet_mgmt").toString().contains("get_account"));
+        // the payments client answers not ready: no Google Pay button
+        assertNotEquals(View.VISIBLE, shown(activity).getView().findViewById(R.id.layout_g_pay).getVisibility());
 
         Taps.tap(shown(activity).getView(), "Delete");
         idleUntil(() -> Taps.find(shown(activity).getView(), "Work Visa") == null);
