@@ -76,6 +76,7 @@ public class BuyScreenTest {
         until(activity, () -> shown(activity) instanceof RailOrgFragment && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Beach season") != null);
         assertEquals("Rail to the shore with beach admission.", AccountApp.dialogText());
+        until(activity, () -> findText(view(activity), "ABERDEEN-MATAWAN") != null);
     }
 
     @Test
