@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.buy.BuyApp;
 import app.buy.BuyFragment;
@@ -36,6 +37,8 @@ import app.buy.FareDetailAdapter;
 import app.buy.PaymentTypeFragment;
 import app.buy.PurchaseCompleteFragment;
 import app.buy.SelectTicketFragment;
+import app.profile.UserProfileFragment;
+import app.profile.UserProfileTest;
 import app.rail.origin.SpecialPromotionsFragment;
 import app.telvaren.RiderScreens;
 import app.tickets.list.MyTicketsFragment2;
@@ -68,6 +71,28 @@ public class BusPurchaseTest {
         tap("Select Tickets");
         SelectTicketFragment fares = until(SelectTicketFragment.class, "");
         until(() -> fares.fareRecycler.getChildCount() > 0);
+    }
+
+    @Test
+    public void aRiderOfAnotherZipCodeFindsTheRoutesAndTheirMonthlyPass() throws Exception {
+        RiderScreens.home = AccountApp.signedIn();
+        UserProfileFragment profile = UserProfileTest.openProfile(RiderScreens.home);
+        until(() -> "07102".equals(profile.postalCodeField.getText().toString()));
+        profile.postalCodeField.setText("07302");
+        profile.updateButton.performClick();
+        until(() -> "Profile updated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        new NavigationHelper().handleDeepLink(RiderScreens.home, "com.ixveno.njtapp/uri/buy");
+        tap("Bus");
+        until(BusPurchaseOptionsFragment.class, "Route and Zone");
+        shown().getView().findViewById(R.id.bus_purchase_rtzone).performClick();
+        until(RouteListFragment.class, "WEST ORANGE - NEW YORK");
+        tap("101");
+        tap("MONTHLY");
+        until(ZoneSelectionFragment.class, "Select Zones");
+        tap("Select Tickets");
+        SelectTicketFragment fares = until(SelectTicketFragment.class, "Monthly - 1 Zone(s)");
+        until(() -> fares.fareRecycler.getChildCount() > 0);
+        assertTrue(text(), text().contains("Monthly Adult"));
     }
 
     @Test
