@@ -37,12 +37,17 @@ public final class BuyApp {
 
     /** Signs in, goes Buy → Rail → Newark Penn → Trenton → one ticket of this type (tt_id) → pay; returns on the payment-method screen. */
     public static HomeActivity toPaymentMethods(String ttId) {
+        return toPaymentMethods(ttId, "TRENT", "TRENTON");
+    }
+
+    /** toPaymentMethods to the destination typed as search and picked by its name. */
+    public static HomeActivity toPaymentMethods(String ttId, String search, String destination) {
         HomeActivity activity = AccountApp.signedIn();
         new NavigationHelper().handleDeepLink(activity, "com.ixveno.njtapp/uri/buy");
         until(activity, () -> shown(activity) instanceof BuyFragment && findText(view(activity), "Rail") != null);
         tap(view(activity), "Rail");
         pickStation(activity, RailOriginFragment.class, "NEWARK PENN", "NEWARK PENN STATION");
-        pickStation(activity, RailDestinationFragment.class, "TRENT", "TRENTON");
+        pickStation(activity, RailDestinationFragment.class, search, destination);
         until(activity, () -> shown(activity) instanceof SelectTicketFragment
                 && ((SelectTicketFragment) shown(activity)).fareRecycler.getChildCount() > 0);
         SelectTicketFragment select = (SelectTicketFragment) shown(activity);

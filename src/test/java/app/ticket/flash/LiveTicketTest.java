@@ -134,17 +134,18 @@ public class LiveTicketTest {
 
     @Test
     public void bellSetsArrivalRemindersForTheTicketsStation() {
-        HomeActivity[] home = new HomeActivity[1];
-        OneWaySelviVanFragment live = liveTicket(home);
+        HomeActivity[] home = {BuyApp.paidBySavedCard(BuyApp.toPaymentMethods("11001", "LONG BR", "LONG BRANCH"))};
+        OneWaySelviVanFragment live = BuyApp.activated(home[0], "NEWARK PENN to LONG BRANCH", OneWaySelviVanFragment.class);
+        assertEquals("Long Branch", live.leftItemTwoText.getText().toString());
         Shadows.shadowOf(home[0].getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         live.reminderStore.removeAllReminders();
         live.tripTwoBellImage.performClick();
         until(home[0], () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AccountApp.dialogText().contains("Trenton"));
+                && AccountApp.dialogText().contains("Long Branch"));
         AccountApp.clickPositive();
 
         until(home[0], () -> live.reminderStore.getReminders().size() > 0);
-        assertEquals("TR", live.reminderStore.getReminders().get(0).trainInfo);
+        assertEquals("LB", live.reminderStore.getReminders().get(0).trainInfo);
         assertEquals(R.drawable.ic_active_trip_bell_alert_filled, Shadows.shadowOf(live.tripTwoBellImage.getDrawable()).getCreatedFromResId());
     }
 }
