@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +71,10 @@ public class OptionScreensTest {
     public void policeHelpTextsTheTransitPolice() {
         HomeActivity activity = tapRow("Transit Police");
         idleUntil(() -> shown(activity) instanceof PoliceHelpFragment);
-        shown(activity).getView().findViewById(R.id.btn_text_to_police).performClick();
+        TextView callNumber = shown(activity).getView().findViewById(R.id.text_police_call_num);
+        assertEquals("Call: 1-555-010-0100", callNumber.getText().toString());
+        assertEquals("tel:15550100100", callNumber.getUrls()[0].getURL());
+        Taps.tap(shown(activity).getView(), "Text Transit Police");
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("sms:55501", sms.getDataString());
     }
