@@ -97,7 +97,7 @@ public class DepartureVisionBoardTest {
         HomeActivity home = TestApp.home();
         ZalleLixListFragment board = openBoard(home);
         // The board's first row picks a destination.
-        board.onTrainItemClick(board.trainsAdapter.items.get(0));
+        Taps.tap(board.getView().findViewById(R.id.recvw_dv_trains_list), "Select Destination");
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DestinationListFragment));
         ((android.widget.SearchView) TestApp.shown(home).getView().findViewById(R.id.search_station)).setQuery("Trenton", false);
         View list = TestApp.shown(home).getView().findViewById(R.id.recvw_station_list);
