@@ -45,6 +45,6 @@ public class RefundTicketTest {
 
         JsonObject sent = StubServer.lastData("process_refund");
         assertEquals("14501", sent.getAsJsonArray("ticketlist").get(0).getAsJsonObject().get("tt_id").getAsString());
-        assertTrue(AccountApp.dialogText(), AccountApp.dialogText().matches("(?s).*Ref.*\\d+.*"));
+        assertTrue(AccountApp.dialogText(), AccountApp.dialogText().matches("(?s)Your refund request has been submitted\\..*Ref.*\\d+.*"));
     }
 }
