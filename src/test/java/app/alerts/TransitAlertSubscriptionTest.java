@@ -46,7 +46,7 @@ public class TransitAlertSubscriptionTest {
         TestApp.shown(activity).getView().findViewById(R.id.btn_view_my_alert).performClick();
         assertTrue(TestApp.waitFor(() -> TestApp.shown(activity) instanceof MyAlertsFragment));
         MyAlertsFragment myAlerts = (MyAlertsFragment) TestApp.shown(activity);
-        Taps.tap(myAlerts.getView(), "101");
+        Taps.tap(myAlerts.getView(), "Bus Route 101");
         myAlerts.getView().findViewById(R.id.btn_delete_selected_trips).performClick();
         assertTrue(TestApp.waitFor(() -> myAlerts.adapter.alerts.isEmpty()));
 
