@@ -665,7 +665,9 @@ final class Data {
         appVersions.put("enable_mybus_qrcode", "1");
         appVersions.put("enable_survey", "1");
         appVersions.put("enable_specialpromo", "1");
-        appVersions.put("enable_mastercard_anim", "0");
+        appVersions.put("enable_mastercard_anim", "1");
+        appVersions.put("show_njtrewards", "1");
+        appVersions.put("cash_in_the_app_mode_2023_03", "2");
         appVersions.put("faq_config", "2");
         appVersions.put("appresources", "3");
         appVersions.put("max_cc_count", "3");

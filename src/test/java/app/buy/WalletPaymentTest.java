@@ -5,8 +5,6 @@ import static app.buy.BuyApp.shown;
 import static app.buy.BuyApp.until;
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
-
 import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
@@ -14,20 +12,17 @@ import com.ixveno.njtapp.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Paying from the transit wallet (cash in the app switched on): the balance covers the fare and the wallet is charged. */
+/** Paying from the transit wallet (cash in the app switched on by the server): the balance covers the fare and the wallet is charged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.UnrootedDevice.class)
 public class WalletPaymentTest {
 
     @Test
     public void walletPaysTheFare() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("cash_in_the_app_mode_2023_03", "2").commit();
         HomeActivity activity = BuyApp.toPaymentMethods("11001");
         PaymentTypeFragment pay = (PaymentTypeFragment) shown(activity);
         int row = 0;

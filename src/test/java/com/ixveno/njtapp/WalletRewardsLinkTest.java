@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import com.ixveno.njtapp.Fragments.Options.OptionsFragment;
+
 import app.ui.account.AccountApp;
 import app.ui.widgets.NavigationHelper;
 import app.zallelix.map.MyTicketsFragment;
@@ -31,6 +33,11 @@ public class WalletRewardsLinkTest {
         new NavigationHelper().handleDeepLink(home, "com.ixveno.njtapp/uri/wallet");
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyTicketsFragment && loader.getVisibility() != View.VISIBLE));
         assertTrue(StubServer.lastData("wallet_mgmt") != null);
+
+        // the rewards link lands on the More screen, which lists the rewards row (112) the server switched on
+        new NavigationHelper().handleDeepLink(home, "com.ixveno.njtapp/uri/njtrewards");
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof OptionsFragment
+                && ((OptionsFragment) TestApp.shown(home)).adapter.items.toString().contains("\"id\":\"112\"")));
 
         new NavigationHelper().handleDeepLink(home, "com.njtapp://ixvenoModule/rewards");
         assertTrue(TestApp.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null
