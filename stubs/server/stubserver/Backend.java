@@ -744,11 +744,11 @@ final class Backend {
 
     static String cardType(String number) {
         String n = number == null ? "" : number.replaceAll("\\D", "");
-        if (n.startsWith("4")) return "VISA";
-        if (n.matches("5[1-5].*") || n.matches("2[2-7].*")) return "MASTERCARD";
-        if (n.matches("3[47].*")) return "AMEX";
-        if (n.startsWith("6")) return "DISCOVER";
-        return "CARD";
+        if (n.startsWith("4")) return "CVI";
+        if (n.matches("5[1-5].*") || n.matches("2[2-7].*")) return "CMC";
+        if (n.matches("3[47].*")) return "CAE";
+        if (n.startsWith("6")) return "CDS";
+        return "UNKNOWN";
     }
 
     private static JsonObject updatePaymethods(Data d, JsonObject in) {

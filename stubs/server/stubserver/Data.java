@@ -620,11 +620,11 @@ final class Data {
         card.ccExp = "1230";
         card.holder = "Riley Rider";
         card.zip = "07102";
-        card.cardType = "VISA";
+        card.cardType = "CVI";
         card.isDefault = true;
         card.pspToken = "BILL" + digits(8);
         VaultCard vc = new VaultCard();
-        vc.billingId = card.pspToken; vc.masked = "411111XXXXXX1111"; vc.exp = "1230"; vc.name = card.holder; vc.zip = card.zip; vc.cardType = "VISA";
+        vc.billingId = card.pspToken; vc.masked = "411111XXXXXX1111"; vc.exp = "1230"; vc.name = card.holder; vc.zip = card.zip; vc.cardType = "CVI";
         vault.put(vc.billingId, vc);
         a.payMethods.add(card);
         accounts.put(a.email, a);
@@ -646,7 +646,7 @@ final class Data {
         staffCard.ccExp = "1129";
         staffCard.holder = "Sam Staff";
         staffCard.zip = "07105";
-        staffCard.cardType = "VISA";
+        staffCard.cardType = "CVI";
         staffCard.isDefault = true;
         staff.payMethods.add(staffCard);
         accounts.put(staff.email, staff);

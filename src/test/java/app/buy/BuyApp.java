@@ -73,6 +73,25 @@ public final class BuyApp {
         return summary;
     }
 
+    /** From the payment-method screen: a new card of this number typed in, its CVV, confirm (billing on). Returns at once. */
+    public static void payByNewCard(HomeActivity activity, String number) {
+        tap(view(activity), "Use a New Card");
+        until(activity, () -> shown(activity) instanceof CardPaymentFragment);
+        CardPaymentFragment card = (CardPaymentFragment) shown(activity);
+        card.cardForm.getCardEditText().setText(number);
+        card.cardForm.getExpirationDateEditText().setText("122030");
+        card.cardForm.getCvvEditText().setText("321");
+        card.cardForm.getPostalCodeEditText().setText("07102");
+        card.cardForm.getCardholderNameEditText().setText("Pat Rider");
+        card.payButton.performClick();
+        until(activity, () -> shown(activity) instanceof OrderSummaryFragment);
+
+        stubserver.StubServer.setPaying(true);
+        OrderSummaryFragment summary = (OrderSummaryFragment) shown(activity);
+        summary.cvvEdit1.setText("321");
+        summary.confirmButton.performClick();
+    }
+
     /** A bought ticket of this type, e.g. "11001" one-way adult (billing on): returns on the purchase-complete screen. */
     public static HomeActivity boughtRailTicket(String ttId) {
         return paidBySavedCard(toPaymentMethods(ttId));

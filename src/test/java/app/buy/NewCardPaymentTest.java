@@ -23,21 +23,7 @@ public class NewCardPaymentTest {
     @Test
     public void newCardIsPreauthorisedAndCharged() {
         HomeActivity activity = BuyApp.toPaymentMethods("11001");
-        BuyApp.tap(BuyApp.view(activity), "Use a New Card");
-        until(activity, () -> shown(activity) instanceof CardPaymentFragment);
-        CardPaymentFragment card = (CardPaymentFragment) shown(activity);
-        card.cardForm.getCardEditText().setText("4111111111111111");
-        card.cardForm.getExpirationDateEditText().setText("122030");
-        card.cardForm.getCvvEditText().setText("321");
-        card.cardForm.getPostalCodeEditText().setText("07102");
-        card.cardForm.getCardholderNameEditText().setText("Pat Rider");
-        card.payButton.performClick();
-        until(activity, () -> shown(activity) instanceof OrderSummaryFragment);
-
-        StubServer.setPaying(true);
-        OrderSummaryFragment summary = (OrderSummaryFragment) shown(activity);
-        summary.cvvEdit1.setText("321");
-        summary.confirmButton.performClick();
+        BuyApp.payByNewCard(activity, "4111111111111111");
         until(activity, () -> shown(activity) instanceof PurchaseCompleteFragment);
 
         JsonObject payment = StubServer.lastData("purchase").getAsJsonArray("paymentlist").get(0).getAsJsonObject();

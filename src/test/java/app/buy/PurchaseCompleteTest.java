@@ -2,22 +2,17 @@ package app.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.Gson;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
-import com.ixveno.njtapp.NetworkModule.Model.PurchaseResponseData;
 import com.ixveno.njtapp.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +21,6 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.departure.adapter.DestinationTripResultsFragment;
 import app.favorites.FavoriteStationContent;
-import app.rail.payment.RailSelectionViewModel;
 import stubserver.StubServer;
 
 /** The purchase-complete screen: after a Mastercard purchase the sonic animation leads to it; what it offers after a purchase. */
@@ -42,21 +35,22 @@ import stubserver.StubServer;
 public class PurchaseCompleteTest {
 
     @Test
-    public void sonicAnimationLeadsToThePurchaseCompleteScreen() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RailSelectionViewModel vm = new ViewModelProvider(activity).get(RailSelectionViewModel.class);
-        vm.purchaseResponse = new Gson().fromJson(
-                "{'data':{'status_code':'0','status_msg':'Thank you for your purchase.','responselist':[{'card_type':'CMC','payment_type':'2'}]}}",
-                PurchaseResponseData.class).getData();
+    @Config(shadows = AppStart.UnrootedDevice.class)
+    public void mastercardPurchasePlaysTheSonicAnimationThenThePurchaseCompleteScreen() {
+        HomeActivity activity = BuyApp.toPaymentMethods("11001");
+        List<Fragment> resumed = new ArrayList<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                resumed.add(f);
+            }
+        }, false);
+        BuyApp.payByNewCard(activity, "5555555555554444");
+        BuyApp.until(activity, () -> BuyApp.shown(activity) instanceof PurchaseCompleteFragment);
 
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_layout, new SonicViewFragment()).addToBackStack(null).commit();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        assertTrue(shown instanceof PurchaseCompleteFragment);
+        assertTrue(resumed.stream().anyMatch(f -> f instanceof SonicViewFragment));
         assertEquals("Thank you for your purchase.",
-                ((TextView) shown.getView().findViewById(R.id.tv_confirm_activation)).getText().toString());
+                ((TextView) BuyApp.view(activity).findViewById(R.id.tv_confirm_activation)).getText().toString());
     }
 
     /** A monthly pass as the third purchase: the rating prompt, both stations saved as departure favourites, the ticket's next train. */
