@@ -342,7 +342,7 @@ final class Transit {
                     / (double) java.time.Duration.between(ta, tb).getSeconds()));
             double tl = a.lat + (b.lat - a.lat) * f, tn = a.lon + (b.lon - a.lon) * f;
             double miles = Data.distanceMiles(lat, lon, tl, tn);
-            if (miles * 1609.34 > radius * 10) continue;
+            if (miles * 1609.34 > radius) continue;
             trains.add(o("TRAIN_ID", t.id, "LAT", String.format(Locale.US, "%.6f", tl), "LON", String.format(Locale.US, "%.6f", tn),
                     "DISTANCE", String.format(Locale.US, "%.2f", miles), "BACKCOLOR", t.line.back, "FORECOLOR", t.line.fore,
                     "SHADOWCOLOR", t.line.shadow, "LINE", t.line.name, "LINECODE", t.line.abbrev, "LINEABBREVIATION", t.line.abbrev,

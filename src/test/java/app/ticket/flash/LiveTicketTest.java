@@ -40,6 +40,7 @@ import app.buy.BuyApp;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.db.action.ActionHandlerFactory;
+import app.departure.adapter.DvStationContent;
 import app.departure.adapter.DvStopsFragment2;
 import app.ui.account.AccountApp;
 import stubserver.StubServer;
@@ -114,13 +115,27 @@ public class LiveTicketTest {
         JSONObject train = new JSONObject(new String(all.openStream().readAllBytes())).getJSONArray("Train").getJSONObject(0);
         Shadows.shadowOf(home[0].getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) home[0].getSystemService(Context.LOCATION_SERVICE);
+        Location away = new Location(LocationManager.GPS_PROVIDER);
+        away.setLatitude(Double.parseDouble(train.getString("LAT")) + 0.027);
+        away.setLongitude(Double.parseDouble(train.getString("LON")));
+        Shadows.shadowOf(locations).setLocationEnabled(true);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, away);
+
+        // 3 km from the train: only trains within the radius the app sends (1000 m) are listed
+        java.util.List<?> none = live.trainList;
+        live.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        until(home[0], () -> live.trainList != none);
+        for (Object near : live.trainList) {
+            assertTrue(Double.parseDouble(((DvStationContent.Station) near).train.distance) * 1609.34 <= 1000);
+        }
+        live.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        until(home[0], () -> live.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(Double.parseDouble(train.getString("LAT")));
         here.setLongitude(Double.parseDouble(train.getString("LON")));
-        Shadows.shadowOf(locations).setLocationEnabled(true);
-        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
         live.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         until(home[0], () -> live.trainsRecyclerView.isShown() && live.trainsRecyclerView.getChildCount() > 0);
         assertTrue(StubServer.lastRequest("getNearTrains").get("query").contains("radius=1000"));
