@@ -595,7 +595,7 @@ final class Transit {
         if (dst == null) dst = Data.findStop("LR", r.p("DestDescription"));
         JsonArray fares = new JsonArray();
         fares.add(String.format(Locale.US, "Adult: $%.2f", Backend.price("81001", "", "", "") / 100.0));
-        fares.add(String.format(Locale.US, "Senior/Disabled: $%.2f", Backend.price("81002", "", "", "") / 100.0));
+        fares.add(String.format(Locale.US, "Child: $%.2f", Backend.price("81002", "", "", "") / 100.0));
         JsonArray trips = new JsonArray();
         if (o != null && dst != null && o != dst) {
             LocalDate day = date(r.p("datepicker", "date"));

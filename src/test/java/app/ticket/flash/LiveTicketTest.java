@@ -78,6 +78,15 @@ public class LiveTicketTest {
     }
 
     @Test
+    public void seniorTicketSaysItsRiderAndAsksForAnId() {
+        HomeActivity home = BuyApp.boughtRailTicket("11003");
+        OneWaySelviVanFragment live = BuyApp.activated(home, "NEWARK PENN to TRENTON", OneWaySelviVanFragment.class);
+        until(home, () -> live.ticketInstructionText.length() > 0);
+        assertTrue(live.ridersInfoText.getText().toString(), live.ridersInfoText.getText().toString().contains("Senior"));
+        assertEquals("*ID REQUIRED", live.ticketInstructionText.getText().toString());
+    }
+
+    @Test
     public void countsDownAndClosesWhenTheTicketEnds() {
         HomeActivity[] home = new HomeActivity[1];
         OneWaySelviVanFragment live = liveTicket(home);
