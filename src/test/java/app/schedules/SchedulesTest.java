@@ -100,8 +100,8 @@ public class SchedulesTest {
         TripResultsFragment results = until(TripResultsFragment.class, "Transit Time: 36 mins");
         assertEquals("EXCHANGE PLACE", StubServer.lastRequest("getBusSchedule").get("destDesc"));
         results.resultsList.getChildAt(0).performClick();
-        // the trip's bus leg: route 1 from Broad St to Exchange Place
+        // the trip's bus leg: route 1 from Broad St (zone 1) to Exchange Place (zone 2), two zones
         until(TripDetailsFragment.class, "BROAD ST AT MARKET ST");
-        assertTrue(text(), text().contains("EXCHANGE PLACE") && text().contains("1\n ZONE"));
+        assertTrue(text(), text().contains("EXCHANGE PLACE") && text().contains("| 1 |") && text().contains("2\n ZONES"));
     }
 }
