@@ -544,7 +544,7 @@ final class Backend {
             case '3':
             case '8':
             case '9':
-                base = Data.LR_BASE;
+                base = Data.LR_BASE * Math.max(1, busZones(zones, origin, destination));
                 break;
             case '5':
                 for (Data.Promotion p : Data.PROMOTIONS) if (p.ttId.equals(ttId)) return p.price;
@@ -621,13 +621,15 @@ final class Backend {
             put(out, "destination", blank(dz) ? String.valueOf(zones) : dz);
             put(out, "faretable", blank(s(in, "fare_table_no")) ? "2" : s(in, "fare_table_no"));
         } else if (product.equals("3") || product.equals("8") || product.equals("9")) {
+            String oz = s(in, "origin_zone"), dz = s(in, "destination_zone");
+            int zones = Math.max(1, busZones(s(in, "no_of_zones"), oz, dz));
             for (Data.FareType f : Data.FARE_TYPES) {
                 if (!f.product.equals("8")) continue;
                 String tt = productTtId(product, f);
-                result.add(fareResult(tt, price(tt, "", "", ""), f, "LR" + product));
+                result.add(fareResult(tt, price(tt, oz, dz, String.valueOf(zones)), f, "LR" + product));
             }
-            put(out, "origin", blank(s(in, "origin_zone")) ? "1" : s(in, "origin_zone"));
-            put(out, "destination", blank(s(in, "destination_zone")) ? "1" : s(in, "destination_zone"));
+            put(out, "origin", blank(oz) ? "1" : oz);
+            put(out, "destination", blank(dz) ? String.valueOf(zones) : dz);
             put(out, "faretable", blank(s(in, "fare_table_no")) ? product : s(in, "fare_table_no"));
         } else {
             throw new Fail("2", "We have no fares for product " + product + ".");

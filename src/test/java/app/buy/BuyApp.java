@@ -123,6 +123,11 @@ public final class BuyApp {
         tap(view(activity), "ONE WAY");
         until(activity, () -> shown(activity) instanceof ZoneSelectionFragment && shown(activity).getView() != null);
         view(activity).findViewById(R.id.btn_select_tickets).performClick();
+        return paidForFirstFare(activity);
+    }
+
+    /** On the fares screen (billing on): one ticket of the first fare, the saved card; returns on the purchase-complete screen. */
+    public static HomeActivity paidForFirstFare(HomeActivity activity) {
         until(activity, () -> shown(activity) instanceof SelectTicketFragment
                 && ((SelectTicketFragment) shown(activity)).fareRecycler.findViewHolderForAdapterPosition(0) != null);
         SelectTicketFragment select = (SelectTicketFragment) shown(activity);

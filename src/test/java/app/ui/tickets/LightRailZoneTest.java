@@ -21,7 +21,7 @@ import app.buy.BuyApp;
 import app.buy.SelectTicketFragment;
 import stubserver.StubServer;
 
-/** Buy → Light Rail → a line with a one-way and a monthly tariff → one way → two zones with plus → its fares. */
+/** Buy → Light Rail → a line with a one-way and a monthly tariff → one way → two zones with plus → its fares, bought. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.UnrootedDevice.class)
 public class LightRailZoneTest {
@@ -38,10 +38,14 @@ public class LightRailZoneTest {
         zones.plusButton.performClick();
         assertEquals("2", zones.selectedZoneText.getText().toString());
         view(activity).findViewById(R.id.btn_select_tickets).performClick();
-        until(activity, () -> shown(activity) instanceof SelectTicketFragment);
+        BuyApp.paidForFirstFare(activity);
 
         assertEquals("2", StubServer.lastData("get_fare_details").get("no_of_zones").getAsString());
         assertEquals("7", StubServer.lastData("get_fare_details").get("fare_table_no").getAsString());
+        // two zones cost twice the one-zone ride (225) and My Tickets names the span bought
+        assertEquals("450", StubServer.lastData("purchase").getAsJsonArray("paymentlist").get(0).getAsJsonObject().get("amt").getAsString());
+        activity.navigateTo(R.id.navigation_mytickets);
+        until(activity, () -> findText(view(activity), "2 Zones (INTRASTATE)") != null);
     }
 
     @Test
