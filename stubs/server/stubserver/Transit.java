@@ -493,7 +493,7 @@ final class Transit {
             boolean first = (Integer) x[2] == 0;
             prd.add(o("tmstmp", BUSTIME.format(now), "typ", first ? "D" : "A", "stpnm", s.name, "stpid", s.id, "vid", vehicle(t),
                     "dstp", String.valueOf(Math.max(0, mins) * 1500), "rt", t.line.abbrev, "rid", t.line.code, "rtdd", t.line.abbrev, "rtdir", t.headsign(),
-                    "des", t.headsign(), "prdtm", BUSTIME.format(exp), "tablockid", t.line.abbrev + "-" + t.id, "tatripid", t.id,
+                    "des", t.headsign(), "prdtm", (s.mode.equals("LR") ? BUSDV_TIME : BUSTIME).format(exp), "tablockid", t.line.abbrev + "-" + t.id, "tatripid", t.id,
                     "origtatripno", t.id, "dly", t.delay > 0 ? "true" : "false", "prdctdn", mins <= 1 ? "DUE" : String.valueOf(mins),
                     "zone", "", "schdtm", BUSTIME.format(sched), "seq", String.valueOf((Integer) x[2] + 1), "geoid", "",
                     "psgld", load(t, now)));
@@ -601,8 +601,12 @@ final class Transit {
             LocalDate day = date(r.p("datepicker", "date"));
             for (Journey j : journeys("LR", o, dst, day.atStartOfDay(), day.plusDays(1).atStartOfDay(), 200)) {
                 long mins = java.time.Duration.between(j.departs(), j.arrives()).toMinutes();
-                trips.add(o("onstoptime", CLOCK.format(j.departs()), "offstoptime", CLOCK.format(j.arrives()), "totaltime", mins + " min",
-                        "transfermessage1", "", "transfermessage2", "", "transfermessage3", "", "transfermessage4", "", "transfermessage5", ""));
+                JsonObject trip = o("onstoptime", CLOCK.format(j.departs()), "offstoptime", CLOCK.format(j.arrives()), "totaltime", mins + " min");
+                for (int n = 1; n < j.legs.size(); n++) {
+                    Object[] l = j.legs.get(n);
+                    trip.addProperty("transfermessage" + n, "Change at " + ((Data.Trip) l[0]).stops.get((Integer) l[1]).name);
+                }
+                trips.add(trip);
             }
         }
         return jsonp(o("LRFares", fares, "LRTrips", trips));

@@ -67,6 +67,8 @@ public class LightRailTest {
 
         // A prediction's tap shows the stops of its trip (MyBusTripStopsTask).
         assertTrue(TestApp.waitFor(() -> arrivals.findViewHolderForAdapterPosition(0) != null));
+        // the rows count down to their departures (not every one "Arriving now")
+        assertTrue(app.buy.BuyApp.texts(arrivals), app.buy.BuyApp.texts(arrivals).contains("Scheduled, departing in"));
         String tripNumber = ((app.token.callbacks.LightRailPredictionsAdapter.TripViewHolder) arrivals.findViewHolderForAdapterPosition(0)).trip.getOrigtatripno();
         arrivals.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof app.token.callbacks.LightRailTripsFragment));
@@ -103,6 +105,8 @@ public class LightRailTest {
         // A trip's tap shows its legs, from the origin at its boarding time to the destination.
         assertTrue(TestApp.waitFor(() -> trips.findViewHolderForAdapterPosition(0) != null));
         String boards = ((LightRailScheduleTripAdapter.TripViewHolder) trips.findViewHolderForAdapterPosition(0)).trip.getOnstoptime();
+        // a direct trip: no transfers line
+        assertFalse(app.buy.BuyApp.texts(trips), app.buy.BuyApp.texts(trips).contains("Transfers"));
         trips.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TripDetailsFragment));
         RecyclerView legs = ((TripDetailsFragment) TestApp.shown(home)).tripsList;
