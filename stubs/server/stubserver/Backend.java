@@ -972,6 +972,7 @@ final class Backend {
             JsonObject t = lines.get(i);
             Data.FareType f = fareType(s(t, "tt_id"));
             int legs = f.count;
+            String serial = null;
             for (int k = 0; k < legs; k++) {
                 boolean back = legs == 2 && k == 1;
                 Data.Ticket tk = new Data.Ticket();
@@ -990,7 +991,8 @@ final class Backend {
                 tk.viaText = s(t, "via_text");
                 tk.riderType = f.riderType;
                 tk.discountType = f.discountType;
-                tk.printedSerial = tk.seqNo + tk.ticketNo;
+                // the rides of a ten-trip line share its one printed serial
+                tk.printedSerial = serial = legs == 10 && serial != null ? serial : tk.seqNo + tk.ticketNo;
                 tk.trxSeqId = pur.trxNo + "-" + tk.ticketNo;
                 tk.busZone = s(t, "bus_zone");
                 tk.faretable = s(t, "faretable");
