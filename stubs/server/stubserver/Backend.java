@@ -1650,6 +1650,9 @@ final class Backend {
 
     private static JsonObject appResources(String version) {
         JsonArray res = new JsonArray();
+        // first: the app reads every stored resource as activation delays and stops at the first that is not
+        res.add(o("version", version, "module", "Activation", "submodule", "RailSchedule", "additionaldata", "", "type", "json",
+                "data", "[{\"TTID\": \"12001,12002\", \"Time\": \"165\"}]"));
         res.add(o("version", version, "module", "DVStops", "submodule", "TrainCapacity", "additionaldata", "", "type", "json",
                 "data", o("Low", "Plenty of seats", "Med", "Some seats", "High", "Standing room only", "NoData", "No capacity data",
                         "Instruction", "Car loads are updated every few minutes.").toString()));
