@@ -544,7 +544,7 @@ final class Backend {
             case '3':
             case '8':
             case '9':
-                base = Data.LR_BASE;
+                base = Data.LR_BASE * Math.max(1, busZones(zones, origin, destination));
                 break;
             case '5':
                 for (Data.Promotion p : Data.PROMOTIONS) if (p.ttId.equals(ttId)) return p.price;
@@ -621,13 +621,15 @@ final class Backend {
             put(out, "destination", blank(dz) ? String.valueOf(zones) : dz);
             put(out, "faretable", blank(s(in, "fare_table_no")) ? "2" : s(in, "fare_table_no"));
         } else if (product.equals("3") || product.equals("8") || product.equals("9")) {
+            String oz = s(in, "origin_zone"), dz = s(in, "destination_zone");
+            int zones = Math.max(1, busZones(s(in, "no_of_zones"), oz, dz));
             for (Data.FareType f : Data.FARE_TYPES) {
                 if (!f.product.equals("8")) continue;
                 String tt = productTtId(product, f);
-                result.add(fareResult(tt, price(tt, "", "", ""), f, "LR" + product));
+                result.add(fareResult(tt, price(tt, oz, dz, String.valueOf(zones)), f, "LR" + product));
             }
-            put(out, "origin", blank(s(in, "origin_zone")) ? "1" : s(in, "origin_zone"));
-            put(out, "destination", blank(s(in, "destination_zone")) ? "1" : s(in, "destination_zone"));
+            put(out, "origin", blank(oz) ? "1" : oz);
+            put(out, "destination", blank(dz) ? String.valueOf(zones) : dz);
             put(out, "faretable", blank(s(in, "fare_table_no")) ? product : s(in, "fare_table_no"));
         } else {
             throw new Fail("2", "We have no fares for product " + product + ".");
@@ -744,11 +746,11 @@ final class Backend {
 
     static String cardType(String number) {
         String n = number == null ? "" : number.replaceAll("\\D", "");
-        if (n.startsWith("4")) return "VISA";
-        if (n.matches("5[1-5].*") || n.matches("2[2-7].*")) return "MASTERCARD";
-        if (n.matches("3[47].*")) return "AMEX";
-        if (n.startsWith("6")) return "DISCOVER";
-        return "CARD";
+        if (n.startsWith("4")) return "CVI";
+        if (n.matches("5[1-5].*") || n.matches("2[2-7].*")) return "CMC";
+        if (n.matches("3[47].*")) return "CAE";
+        if (n.startsWith("6")) return "CDS";
+        return "UNKNOWN";
     }
 
     private static JsonObject updatePaymethods(Data d, JsonObject in) {
@@ -970,6 +972,7 @@ final class Backend {
             JsonObject t = lines.get(i);
             Data.FareType f = fareType(s(t, "tt_id"));
             int legs = f.count;
+            String serial = null;
             for (int k = 0; k < legs; k++) {
                 boolean back = legs == 2 && k == 1;
                 Data.Ticket tk = new Data.Ticket();
@@ -988,7 +991,8 @@ final class Backend {
                 tk.viaText = s(t, "via_text");
                 tk.riderType = f.riderType;
                 tk.discountType = f.discountType;
-                tk.printedSerial = tk.seqNo + tk.ticketNo;
+                // the rides of a ten-trip line share its one printed serial
+                tk.printedSerial = serial = legs == 10 && serial != null ? serial : tk.seqNo + tk.ticketNo;
                 tk.trxSeqId = pur.trxNo + "-" + tk.ticketNo;
                 tk.busZone = s(t, "bus_zone");
                 tk.faretable = s(t, "faretable");
@@ -1646,6 +1650,9 @@ final class Backend {
 
     private static JsonObject appResources(String version) {
         JsonArray res = new JsonArray();
+        // first: the app reads every stored resource as activation delays and stops at the first that is not
+        res.add(o("version", version, "module", "Activation", "submodule", "RailSchedule", "additionaldata", "", "type", "json",
+                "data", "[{\"TTID\": \"12001,12002\", \"Time\": \"165\"}]"));
         res.add(o("version", version, "module", "DVStops", "submodule", "TrainCapacity", "additionaldata", "", "type", "json",
                 "data", o("Low", "Plenty of seats", "Med", "Some seats", "High", "Standing room only", "NoData", "No capacity data",
                         "Instruction", "Car loads are updated every few minutes.").toString()));

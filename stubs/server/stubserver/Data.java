@@ -310,20 +310,20 @@ final class Data {
 
     static final List<FareType> FARE_TYPES = Arrays.asList(
             new FareType("11001", "1", "One Way", "Adult", 1.0, 30, 165, 1, false),
-            new FareType("11002", "1", "One Way", "Senior\\Disabled", 0.47, 30, 165, 1, false),
-            new FareType("11003", "1", "One Way", "Child", 0.47, 30, 165, 1, false),
+            new FareType("11002", "1", "One Way", "Child", 0.47, 30, 165, 1, false),
+            new FareType("11003", "1", "One Way", "Senior\\Disabled", 0.47, 30, 165, 1, false),
             new FareType("12001", "1", "Round Trip", "Adult", 2.0, 30, 165, 2, false),
-            new FareType("12002", "1", "Round Trip", "Senior\\Disabled", 0.94, 30, 165, 2, false),
+            new FareType("12002", "1", "Round Trip", "Child", 0.94, 30, 165, 2, false),
             new FareType("13201", "1", "Ten Trip", "Adult", 9.0, 60, 165, 10, false),
             new FareType("14501", "1", "Weekly", "Adult", 7.5, 7, 165, 1, true),
             new FareType("14701", "1", "Monthly", "Adult", 27.0, -1, 165, 1, true),
             new FareType("21001", "2", "One Way", "Adult", 1.0, 30, 90, 1, false),
-            new FareType("21002", "2", "One Way", "Senior\\Disabled", 0.5, 30, 90, 1, false),
+            new FareType("21002", "2", "One Way", "Child", 0.5, 30, 90, 1, false),
             new FareType("22001", "2", "Round Trip", "Adult", 2.0, 30, 90, 2, false),
             new FareType("23001", "2", "Ten Trip", "Adult", 9.0, 60, 90, 10, false),
             new FareType("24701", "2", "Monthly", "Adult", 30.0, -1, 90, 1, true),
             new FareType("81001", "8", "One Way", "Adult", 1.0, 30, 90, 1, false),
-            new FareType("81002", "8", "One Way", "Senior\\Disabled", 0.5, 30, 90, 1, false),
+            new FareType("81002", "8", "One Way", "Child", 0.5, 30, 90, 1, false),
             new FareType("84701", "8", "Monthly", "Adult", 30.0, -1, 90, 1, true),
             new FareType("51601", "5", "Beach Package", "Adult", 1.0, 1, 720, 1, false),
             new FareType("51701", "5", "Six Flags Package", "Adult", 1.0, 1, 720, 1, false));
@@ -620,11 +620,11 @@ final class Data {
         card.ccExp = "1230";
         card.holder = "Riley Rider";
         card.zip = "07102";
-        card.cardType = "VISA";
+        card.cardType = "CVI";
         card.isDefault = true;
         card.pspToken = "BILL" + digits(8);
         VaultCard vc = new VaultCard();
-        vc.billingId = card.pspToken; vc.masked = "411111XXXXXX1111"; vc.exp = "1230"; vc.name = card.holder; vc.zip = card.zip; vc.cardType = "VISA";
+        vc.billingId = card.pspToken; vc.masked = "411111XXXXXX1111"; vc.exp = "1230"; vc.name = card.holder; vc.zip = card.zip; vc.cardType = "CVI";
         vault.put(vc.billingId, vc);
         a.payMethods.add(card);
         accounts.put(a.email, a);
@@ -646,7 +646,7 @@ final class Data {
         staffCard.ccExp = "1129";
         staffCard.holder = "Sam Staff";
         staffCard.zip = "07105";
-        staffCard.cardType = "VISA";
+        staffCard.cardType = "CVI";
         staffCard.isDefault = true;
         staff.payMethods.add(staffCard);
         accounts.put(staff.email, staff);
@@ -665,7 +665,9 @@ final class Data {
         appVersions.put("enable_mybus_qrcode", "1");
         appVersions.put("enable_survey", "1");
         appVersions.put("enable_specialpromo", "1");
-        appVersions.put("enable_mastercard_anim", "0");
+        appVersions.put("enable_mastercard_anim", "1");
+        appVersions.put("show_njtrewards", "1");
+        appVersions.put("cash_in_the_app_mode_2023_03", "2");
         appVersions.put("faq_config", "2");
         appVersions.put("appresources", "3");
         appVersions.put("max_cc_count", "3");

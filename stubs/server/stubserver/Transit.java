@@ -342,7 +342,7 @@ final class Transit {
                     / (double) java.time.Duration.between(ta, tb).getSeconds()));
             double tl = a.lat + (b.lat - a.lat) * f, tn = a.lon + (b.lon - a.lon) * f;
             double miles = Data.distanceMiles(lat, lon, tl, tn);
-            if (miles * 1609.34 > radius * 10) continue;
+            if (miles * 1609.34 > radius) continue;
             trains.add(o("TRAIN_ID", t.id, "LAT", String.format(Locale.US, "%.6f", tl), "LON", String.format(Locale.US, "%.6f", tn),
                     "DISTANCE", String.format(Locale.US, "%.2f", miles), "BACKCOLOR", t.line.back, "FORECOLOR", t.line.fore,
                     "SHADOWCOLOR", t.line.shadow, "LINE", t.line.name, "LINECODE", t.line.abbrev, "LINEABBREVIATION", t.line.abbrev,
@@ -493,7 +493,7 @@ final class Transit {
             boolean first = (Integer) x[2] == 0;
             prd.add(o("tmstmp", BUSTIME.format(now), "typ", first ? "D" : "A", "stpnm", s.name, "stpid", s.id, "vid", vehicle(t),
                     "dstp", String.valueOf(Math.max(0, mins) * 1500), "rt", t.line.abbrev, "rid", t.line.code, "rtdd", t.line.abbrev, "rtdir", t.headsign(),
-                    "des", t.headsign(), "prdtm", BUSTIME.format(exp), "tablockid", t.line.abbrev + "-" + t.id, "tatripid", t.id,
+                    "des", t.headsign(), "prdtm", (s.mode.equals("LR") ? BUSDV_TIME : BUSTIME).format(exp), "tablockid", t.line.abbrev + "-" + t.id, "tatripid", t.id,
                     "origtatripno", t.id, "dly", t.delay > 0 ? "true" : "false", "prdctdn", mins <= 1 ? "DUE" : String.valueOf(mins),
                     "zone", "", "schdtm", BUSTIME.format(sched), "seq", String.valueOf((Integer) x[2] + 1), "geoid", "",
                     "psgld", load(t, now)));
@@ -595,14 +595,18 @@ final class Transit {
         if (dst == null) dst = Data.findStop("LR", r.p("DestDescription"));
         JsonArray fares = new JsonArray();
         fares.add(String.format(Locale.US, "Adult: $%.2f", Backend.price("81001", "", "", "") / 100.0));
-        fares.add(String.format(Locale.US, "Senior/Disabled: $%.2f", Backend.price("81002", "", "", "") / 100.0));
+        fares.add(String.format(Locale.US, "Child: $%.2f", Backend.price("81002", "", "", "") / 100.0));
         JsonArray trips = new JsonArray();
         if (o != null && dst != null && o != dst) {
             LocalDate day = date(r.p("datepicker", "date"));
             for (Journey j : journeys("LR", o, dst, day.atStartOfDay(), day.plusDays(1).atStartOfDay(), 200)) {
                 long mins = java.time.Duration.between(j.departs(), j.arrives()).toMinutes();
-                trips.add(o("onstoptime", CLOCK.format(j.departs()), "offstoptime", CLOCK.format(j.arrives()), "totaltime", mins + " min",
-                        "transfermessage1", "", "transfermessage2", "", "transfermessage3", "", "transfermessage4", "", "transfermessage5", ""));
+                JsonObject trip = o("onstoptime", CLOCK.format(j.departs()), "offstoptime", CLOCK.format(j.arrives()), "totaltime", mins + " min");
+                for (int n = 1; n < j.legs.size(); n++) {
+                    Object[] l = j.legs.get(n);
+                    trip.addProperty("transfermessage" + n, "Change at " + ((Data.Trip) l[0]).stops.get((Integer) l[1]).name);
+                }
+                trips.add(trip);
             }
         }
         return jsonp(o("LRFares", fares, "LRTrips", trips));
@@ -638,12 +642,12 @@ final class Transit {
             legItems.add(o("onwalkdist", legItems.size() == 0 ? String.format(Locale.US, "%.2f", walkIn) : "0",
                     "onwalkdir", "", "onwalkhint", "", "onstop", on.name, "ontime", HHMM.format(t.times.get(i)),
                     "onstopdata", stopData(on, t.times.get(i), i + 1),
-                    "service", o("route", t.line.abbrev, "sign", t.headsign(), "operator", "NJT", "routeid", t.line.code,
+                    "service", o("route", t.line.abbrev, "sign", t.line.mode.equals("BUS") ? t.line.abbrev + " " + t.headsign() : t.headsign(), "operator", "NJT", "routeid", t.line.code,
                             "servicetype", t.line.mode, "direction", t.headsign(), "block", t.line.abbrev + "-" + t.id, "trip", t.id,
                             "peak", "N", "adherence", -t.delay, "polltime", "", "lat", "", "_long", "", "statustype", "S",
                             "routetype", t.line.mode.substring(0, 1), "patternorigin", t.stops.get(0).name, "patterndestination", t.last().name,
                             "exception", "", "statusid", 0),
-                    "fare", o("onfarezone", String.valueOf(on.zone), "offfarezone", String.valueOf(off.zone),
+                    "fare", o("onfarezone", String.valueOf(Math.abs(on.zone - off.zone) + 1), "offfarezone", String.valueOf(off.zone),
                             "legregularfare", String.format(Locale.US, "%.2f", legFare / 100.0), "legregularfarexfer", "0.00",
                             "legreducedfare", String.format(Locale.US, "%.2f", Data.round25(legFare * 0.5) / 100.0),
                             "legreducedfarexfer", "0.00", "extendedfare", o("context", new JsonArray(), "fare", new JsonArray())),
