@@ -13,12 +13,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.TestApp;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +65,7 @@ public class EmployeeIdentificationTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         StringBuilder shown = new StringBuilder(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
         int[] inserted = {14, 19, 24, 32, 35, 41, 48, 56};
         for (int j = shown.charAt(9) - '1'; j >= 0; j--) shown.deleteCharAt(inserted[j]);
         assertEquals(barcode, shown.deleteCharAt(9).toString());
