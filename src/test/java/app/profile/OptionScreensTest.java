@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
 
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.Fragments.Options.OptionsFragment;
@@ -69,7 +72,7 @@ public class OptionScreensTest {
     }
 
     @Test
-    public void policeHelpTextsTheTransitPolice() {
+    public void policeHelpTextsTheTransitPolice() throws Exception {
         HomeActivity activity = tapRow("Transit Police");
         idleUntil(() -> shown(activity) instanceof PoliceHelpFragment);
         TextView callNumber = shown(activity).getView().findViewById(R.id.text_police_call_num);
@@ -78,6 +81,15 @@ public class OptionScreensTest {
         Taps.tap(shown(activity).getView(), "Text Transit Police");
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("sms:55501", sms.getDataString());
+
+        // the call button asks for a permission the app declares, and calls once it is granted
+        Taps.tap(shown(activity).getView(), "Call Transit Police");
+        String asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
+        assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(asked));
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        Taps.tap(shown(activity).getView(), "Call Transit Police");
+        assertEquals("tel:+1-555-010-0100", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

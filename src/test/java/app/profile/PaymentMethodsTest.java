@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
@@ -46,5 +47,15 @@ public class PaymentMethodsTest {
         assertEquals("D", sent.get("operation_type").getAsString());
         assertEquals("Work Visa", sent.get("payment_id").getAsString());
         assertTrue(shown(activity) instanceof PaymentMethodsFragment);
+
+        // once the payments client answers ready, the Google Pay row shows its name
+        PaymentsClient.readyToPay = true;
+        try {
+            new NavigationHelper().handleDeepLink(activity, "com.ixveno.njtapp/uri/wallet");
+            idleUntil(() -> shown(activity).getView() != null
+                    && Taps.find(shown(activity).getView().findViewById(R.id.layout_g_pay), "Google Pay") != null);
+        } finally {
+            PaymentsClient.readyToPay = false;
+        }
     }
 }
