@@ -586,7 +586,7 @@ final class Backend {
 
     private static JsonObject fareDetails(Data d, JsonObject in) {
         Data.Device dev = device(d, in);
-        String product = s(in, "product_id");
+        String product = s(in, "product_id"), tariff = s(in, "tariff_type"); // bus, light rail: 1 rides, 4 passes (PRICE_INDEXES)
         JsonArray result = new JsonArray();
         JsonObject out = o("expiry_time", Data.ts(dev.expiry));
         if (!blank(s(in, "promotion_id"))) {
@@ -614,7 +614,7 @@ final class Backend {
             int zones = busZones(s(in, "no_of_zones"), oz, dz);
             if (zones < 1) throw new Fail("2", "We have no bus fare for these zones.");
             for (Data.FareType f : Data.FARE_TYPES) {
-                if (!f.product.equals("2")) continue;
+                if (!f.product.equals("2") || !blank(tariff) && f.pass != tariff.equals("4")) continue;
                 result.add(fareResult(f.ttId, price(f.ttId, oz, dz, String.valueOf(zones)), f, "Z" + zones));
             }
             put(out, "origin", blank(oz) ? "1" : oz);
@@ -624,7 +624,7 @@ final class Backend {
             String oz = s(in, "origin_zone"), dz = s(in, "destination_zone");
             int zones = Math.max(1, busZones(s(in, "no_of_zones"), oz, dz));
             for (Data.FareType f : Data.FARE_TYPES) {
-                if (!f.product.equals("8")) continue;
+                if (!f.product.equals("8") || !blank(tariff) && f.pass != tariff.equals("4")) continue;
                 String tt = productTtId(product, f);
                 result.add(fareResult(tt, price(tt, oz, dz, String.valueOf(zones)), f, "LR" + product));
             }

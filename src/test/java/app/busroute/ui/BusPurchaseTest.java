@@ -71,6 +71,7 @@ public class BusPurchaseTest {
         tap("Select Tickets");
         SelectTicketFragment fares = until(SelectTicketFragment.class, "");
         until(() -> fares.fareRecycler.getChildCount() > 0);
+        assertTrue(fares.fareDetails.stream().noneMatch(f -> f.getmTicketId().equals("24701")));
     }
 
     @Test

@@ -32,7 +32,7 @@ import app.ui.widgets.NavigationHelper;
 @Config(shadows = AppStart.UnrootedDevice.class)
 public class PassTicketScreensTest {
 
-    /** Buy → Bus → by route and zone → 101 → one way, plus taps on the zone, one ticket of this type paid by the saved card. */
+    /** Buy → Bus → by route and zone → 101 → one way (monthly for the pass), plus taps on the zone, one ticket of this type paid by the saved card. */
     static HomeActivity boughtBusTicket(String ttId, int morezones) {
         HomeActivity activity = AccountApp.signedIn();
         new NavigationHelper().handleDeepLink(activity, "com.ixveno.njtapp/uri/buy");
@@ -42,8 +42,9 @@ public class PassTicketScreensTest {
         view(activity).findViewById(R.id.bus_purchase_rtzone).performClick();
         until(activity, () -> findText(view(activity), "101") != null);
         tap(view(activity), "101");
-        until(activity, () -> findText(view(activity), "ONE WAY") != null);
-        tap(view(activity), "ONE WAY");
+        String tariff = ttId.equals("24701") ? "MONTHLY" : "ONE WAY";
+        until(activity, () -> findText(view(activity), tariff) != null);
+        tap(view(activity), tariff);
         until(activity, () -> findText(view(activity), "Select Tickets") != null);
         for (int i = 0; i < morezones; i++) view(activity).findViewById(R.id.btn_plus).performClick();
         tap(view(activity), "Select Tickets");

@@ -58,6 +58,6 @@ public class LightRailZoneTest {
         until(activity, () -> shown(activity) instanceof SelectTicketFragment && !((SelectTicketFragment) shown(activity)).fareDetails.isEmpty());
 
         assertEquals("4", StubServer.lastData("get_fare_details").get("tariff_type").getAsString());
-        assertTrue(((SelectTicketFragment) shown(activity)).fareDetails.stream().anyMatch(f -> f.getmTicketId().equals("84701")));
+        assertTrue(((SelectTicketFragment) shown(activity)).fareDetails.stream().allMatch(f -> f.getmTicketId().equals("84701")));
     }
 }
