@@ -27,6 +27,7 @@ import app.startup.AppConfig;
 import app.ui.widgets.NavigationHelper;
 import app.binding.BindingAdapters;
 
+import com.ixveno.njtapp.Fragments.Options.OptionsFragment;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.Model.CreateAccountReqData;
 import com.ixveno.njtapp.NetworkModule.Model.DialogDataModel;
@@ -188,7 +189,7 @@ public class GenericFragment extends BaseFragment {
                 fragment = new AccessibilityFragment();
                 break;
             case "15":
-                openRewardsPortal();
+                homeActivity.replaceFragment(OptionsFragment.newInstance(true, false));
                 break;
             case "20":
                 fragment = new EmployeeProfileAddFragment();

@@ -3,9 +3,13 @@ package com.ixveno.njtapp.Fragments.Options;
 import static app.telvaren.RiderScreens.tap;
 import static app.telvaren.RiderScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -15,9 +19,11 @@ import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
 import com.ixveno.njtapp.TestApp;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +37,7 @@ import app.ui.account.AccountApp;
 import app.ui.account.GenericFragment;
 import stubserver.StubServer;
 
-/** The options tab: signing out and the employee digital ID. */
+/** The options tab: signing out, the employee digital ID and the rewards row signed out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.UnrootedDevice.class, qualifiers = "h1600dp")
 public class OptionsTest {
@@ -76,5 +82,26 @@ public class OptionsTest {
         openOptions(home);
         tap("Employee Digital ID");
         assertNotNull(until(EmployeeProfileAddFragment.class, ""));
+    }
+
+    @Test
+    public void theRewardsRowSignedOutOpensThePortalAfterSignIn() throws Exception {
+        HomeActivity home = AccountApp.start();
+        openOptions(home);
+        JSONArray rows = ((OptionsFragment) RiderScreens.shown()).adapter.items;
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString("id").equals("112")) tap(rows.getJSONObject(i).getString("title"));
+        }
+        AccountApp.typeAndSignIn(until(GenericFragment.class, ""), AccountApp.EMAIL, AccountApp.PASSWORD);
+        // the import of the rider's data on this new device is accepted
+        AccountApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AccountApp.clickPositive();
+        until(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(Shadows.shadowOf(home).peekNextStartedActivity().getAction()));
+        Uri portal = Shadows.shadowOf(home).getNextStartedActivity().getData();
+        String rewardsId = PreferenceManager.getDefaultSharedPreferences(home).getString("rewards_platform_encrypted_id", "");
+        assertEquals("customerportal.example", portal.getHost());
+        assertFalse(rewardsId.isEmpty());
+        assertEquals(rewardsId, portal.getQueryParameter("userId"));
     }
 }
