@@ -202,6 +202,8 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                 }
             } catch (Exception e) {
                 XeroxLogger.LogErr("LoginViewModel", e.toString());
+                loadingView.setProgressVisible(false);
+                showErrorDialog(AppHelper.getStringResource(R.string.login_error));
             }
 
             if (authRequestData.getEmail() != null && !authRequestData.getEmail().isEmpty()) {
@@ -278,6 +280,9 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                             workManager.getWorkInfoByIdLiveData(historyRequest.getId()).observe(lifecycleOwner, new PurchaseHistoryObserver(importUserManager));
                         } catch (Exception e) {
                             XeroxLogger.LogErr("ImportUserManager", "Error on onPreExecute : " + e.getMessage());
+                            dialogShown.setValue(false);
+                            loadingView.setProgressVisible(false);
+                            loadingView.showDialog(AppHelper.getStringResource(R.string.login_error),AppHelper.getStringResource(R.string.import_error));
                         }
 
                 }
@@ -468,6 +473,10 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                     showErrorDialog(responseBody);
                 } else if (statusCode == Integer.parseInt("302")) {//Switch to new URL
                     AppConfig.rotateUrlIndex();
+                    dialogShown.setValue(false);
+                    loadingView.setProgressVisible(false);
+                    responseBody = jsonData.getString("status_msg");
+                    showErrorDialog(responseBody);
                 } else if (statusCode == Integer.parseInt("888")) {
                     responseBody = jsonData.getString("status_msg");
                     AppPrefs.setUserId(appContext, emailField.get().trim());
