@@ -73,7 +73,7 @@ public final class VerifyEmailViewModel extends HomeBaseViewModel implements Res
         if (isPageValid) {
             try {
 
-                dialogShown.setValue(false);
+                dialogShown.setValue(true);
                 paymentView.setProgressVisible(true);
                 ForgotPasswordRequest request = new ForgotPasswordRequest();
                 request.setTokenId(AppConfig.deviceKey);
