@@ -60,6 +60,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
                 holder.timingsText.setVisibility(View.GONE);
             } else if (!catId.equalsIgnoreCase("2")) {
                 holder.orgDestText.setText(String.format("%s%s%s", holder.alert.getOrgName(), context.getString(R.string.txt_to), holder.alert.getDestName()));
+                holder.timingsText.setVisibility(View.VISIBLE);
                 // The whole formatted string is uppercased at the end, so the train label always
                 // shows in capitals.
                 holder.timingsText.setText(String.format("%s # %s | %s - %s"
