@@ -93,9 +93,9 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
                         filtered.add(route);
                     }
                 }
-                // The adapter now holds only the filtered routes. onClick and the adapter's enable
-                // check look only at this list, so a selection hidden by the filter is neither
-                // counted nor sent.
+                // The adapter now holds only the filtered routes. The adapter's enable check looks
+                // only at this list, so a selection hidden by the filter is not counted; onClick
+                // still sends it.
                 adapter.routes = filtered;
                 adapter.notifyDataSetChanged();
                 return true;
@@ -164,9 +164,9 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
             setProgressVisible(true);
             JSONArray uiData = new JSONArray();
             ArrayList<BusRouteRepository.RouteOption> selectedRoutes = new ArrayList<>();
-            for (int i = 0; i < adapter.routes.size(); i++) {
-                if (adapter.routes.get(i).selected) {
-                    selectedRoutes.add(adapter.routes.get(i));
+            for (int i = 0; i < routes.size(); i++) {
+                if (routes.get(i).selected) {
+                    selectedRoutes.add(routes.get(i));
                 }
             }
             addRouteAlerts(uiData, selectedRoutes);
@@ -179,6 +179,8 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
                 uiTxMap.put("data", uiAction);
                 (new AlertSubscriptionHandler(this.getContext())).execute(new HashMap[]{uiTxMap});
                 AlertSubscriptionHandler.uiCallback = this;
+            } else {
+                setProgressVisible(false);
             }
         } catch (JSONException e) {
             setProgressVisible(false);
