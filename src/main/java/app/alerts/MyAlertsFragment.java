@@ -1,5 +1,6 @@
 package app.alerts;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -96,10 +97,14 @@ public class MyAlertsFragment extends BaseFragment implements View.OnClickListen
      * progress indicator is hidden before the reply is handled.
      */
     public void onUiAction(final int trip, final ApiRequestType tripJourney, final JSONObject apiJson) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         setProgressVisible(false);
         // The list, adapter and dialogs are touched only on the UI thread, whatever thread calls
         // back.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
                     if (trip == 0) {
