@@ -9,6 +9,7 @@ package app.background;
 
 
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.WorkRequest;
@@ -263,10 +264,14 @@ public class BackGroundServiceManager {
                     // Every tick uses the same unique name "GetConfigQueue".
                     workManager.enqueueUniqueWork("GetConfigQueue", ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) req);
 
-                    workManager.getWorkInfoByIdLiveData(req.getId()).observe(ProcessLifecycleOwner.get(), new Observer() {
+                    final LiveData<WorkInfo> configWorkInfo = workManager.getWorkInfoByIdLiveData(req.getId());
+                    configWorkInfo.observe(ProcessLifecycleOwner.get(), new Observer() {
                         @Override
                         public void onChanged(Object o) {
                             WorkInfo status = (WorkInfo) o;
+                            if (status != null && status.getState().isFinished()) {
+                                configWorkInfo.removeObserver(this);
+                            }
                             if (status != null && status.getState() == WorkInfo.State.SUCCEEDED) {
                                 // commit() writes synchronously, so the success time is stored
                                 // before the params are handled. startBackgroundProcess reads this
