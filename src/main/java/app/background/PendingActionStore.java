@@ -107,7 +107,8 @@ public class PendingActionStore {
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String insertQuery =
-          String.format(TicketSqlQueries.insertDataSynchService, actionKey, actionId, actionData);
+          String.format(TicketSqlQueries.insertDataSynchService, actionKey, actionId,
+              escapeSqlText(actionData));
       dbService.execSQLStatement(insertQuery);
     } catch (Exception e) {
       CommonUtils.logErrorMessage(e,
@@ -161,11 +162,15 @@ public class PendingActionStore {
           ActionHandlerFactory.getHandler(
               AdapterRegistry.serviceClassMap.get("db_adapter"), null);
       String updateSql =
-          String.format(TicketSqlQueries.updateDataSynchData, updatedData, actionKey);
+          String.format(TicketSqlQueries.updateDataSynchData, escapeSqlText(updatedData), actionKey);
       dbService.execSQLStatement(updateSql);
     } catch (Exception e) {
       CommonUtils.logErrorMessage(e,
           CommonUtils.newBuilder("updateRecordForPendingOperation -  Exception: "), "DataSyncContent");
     }
+  }
+
+  private static String escapeSqlText(String value) {
+    return value == null ? null : value.replace("'", "''");
   }
 }
