@@ -119,6 +119,9 @@ public class ReversalSyncManager {
                     Observer<WorkInfo> workInfoObserver_1 = new Observer<WorkInfo>() {
                       @Override
                       public void onChanged(WorkInfo workStatus) {
+                        if (workStatus != null && workStatus.getState().isFinished()) {
+                          runStateStream_1.removeObserver(this);
+                        }
                         if (workStatus != null
                             && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                           try {
@@ -149,6 +152,9 @@ public class ReversalSyncManager {
                     Observer<WorkInfo> work_info_observer_2 = new Observer<WorkInfo>() {
                       @Override
                       public void onChanged(WorkInfo workStatus) {
+                        if (workStatus != null && workStatus.getState().isFinished()) {
+                          runStateStream_2.removeObserver(this);
+                        }
                         if (workStatus != null
                             && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                           // Nothing to do
@@ -174,6 +180,9 @@ public class ReversalSyncManager {
                     Observer<WorkInfo> workInfoObserver_3 = new Observer<WorkInfo>() {
                       @Override
                       public void onChanged(WorkInfo workStatus) {
+                        if (workStatus != null && workStatus.getState().isFinished()) {
+                          runStateStream_3.removeObserver(this);
+                        }
                         if (workStatus != null
                             && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                           try {
@@ -189,7 +198,7 @@ public class ReversalSyncManager {
                                       AdapterRegistry.serviceClassMap.get("db_adapter"), null);
                               String sqlQueryUp =
                                   String.format(TicketSqlQueries.updateDataSynchData,
-                                      pendingActionUp, "reversal");
+                                      pendingActionUp.replace("'", "''"), "reversal");
                               actionService.execSQLStatement(sqlQueryUp);
                             } catch (Exception e) {
                               XeroxLogger.LogErr("DataSyncContent",
@@ -206,7 +215,8 @@ public class ReversalSyncManager {
                             LifecycleOwner lifecycleOwner_4 = ProcessLifecycleOwner.get();
                             Observer<WorkInfo> workInfoObserver_4 = new ReversalObserver();
                             runStateStream_4.observe(lifecycleOwner_4, workInfoObserver_4);
-                            workManager.enqueue(reversalRequest_4);
+                            workManager.enqueueUniqueWork("reversalrequest", ExistingWorkPolicy.KEEP,
+                                reversalRequest_4);
                           } catch (JSONException j) {
                             j.printStackTrace();
                           }
@@ -230,6 +240,9 @@ public class ReversalSyncManager {
                 Observer<WorkInfo> work_info_observer_5 = new Observer<WorkInfo>() {
                   @Override
                   public void onChanged(WorkInfo workStatus) {
+                    if (workStatus != null && workStatus.getState().isFinished()) {
+                      runStateStream_5.removeObserver(this);
+                    }
                     if (workStatus != null
                         && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                       // Nothing to do
@@ -260,6 +273,9 @@ public class ReversalSyncManager {
               Observer<WorkInfo> workInfoObserver_6 = new Observer<WorkInfo>() {
                 @Override
                 public void onChanged(WorkInfo workStatus) {
+                  if (workStatus != null && workStatus.getState().isFinished()) {
+                    runStateStream_6.removeObserver(this);
+                  }
                   if (workStatus != null
                       && workStatus.getState() == WorkInfo.State.SUCCEEDED) {
                     // Nothing to do
