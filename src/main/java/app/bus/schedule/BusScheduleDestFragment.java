@@ -66,7 +66,7 @@ public class BusScheduleDestFragment extends BaseFragment implements StationList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         XeroxLogger.LogDbg("BusScheduleDestFragment", "onCreateView ");
-        getActivity().setTitle(getString(R.string.title_rail_select_origin));
+        getActivity().setTitle(getString(R.string.travel_to));
         View view = inflater.inflate(R.layout.fragment_stations, container, false);
         searchView = view.findViewById(R.id.search_station);
         recyclerView = view.findViewById(R.id.prod_rail_stations_recycler_view);

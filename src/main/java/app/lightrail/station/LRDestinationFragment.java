@@ -74,7 +74,7 @@ public class LRDestinationFragment extends BaseFragment implements StationListAd
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         XeroxLogger.LogDbg("LRDestFragment", "onCreateView ");
-        getActivity().setTitle(getString(R.string.title_rail_select_origin));
+        getActivity().setTitle(getString(R.string.travel_to));
         View view = inflater.inflate(R.layout.fragment_stations, container, false);
         searchView = (SearchView) view.findViewById(R.id.search_station);
         stationList = (RecyclerView) view.findViewById(R.id.prod_rail_stations_recycler_view);
@@ -280,8 +280,15 @@ public class LRDestinationFragment extends BaseFragment implements StationListAd
             // The flag is toggled first so the lists rebuilt below reflect the new state.
             stationContent.updateFavoriteItem(connection, !connection.favorite);
             stations = stationContent.getRailOrgStationsByLine(origin.lineCode, origin.stationCode);
-            adapter.stations = getLRDestStationsWithFavoritesForUI(origin.lineCode);
-            adapter.notifyDataSetChanged();
+            String query = searchView.getQuery().toString();
+            if (query.isEmpty()) {
+                adapter.stations = getLRDestStationsWithFavoritesForUI(origin.lineCode);
+                adapter.notifyDataSetChanged();
+            } else {
+                // Setting the query again runs the filter on the rebuilt list.
+                searchView.setQuery("", false);
+                searchView.setQuery(query, false);
+            }
         }
     }
 }
