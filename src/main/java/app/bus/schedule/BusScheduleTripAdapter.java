@@ -75,8 +75,7 @@ public class BusScheduleTripAdapter extends RecyclerView.Adapter {
             tripHolder.durationView.setText(tripHolder.tripObject.getString("INFO"));
 
             // Walk rows carry no ZONES key, so only the bus branch reads ZONES and ROUTE. A bus
-            // row whose fare zone was null also lacks ZONES; getString then throws, and binding of
-            // that row stops and is logged.
+            // row whose fare zone was null also lacks ZONES, and that row shows NA for its zones.
             if (tripHolder.tripObject.getString("TRIPTYPE").equalsIgnoreCase("W")) {
                 tripHolder.routeView.setVisibility(View.INVISIBLE);
                 tripHolder.lineIcon.setVisibility(View.VISIBLE);
@@ -89,7 +88,7 @@ public class BusScheduleTripAdapter extends RecyclerView.Adapter {
             {
                 tripHolder.routeView.setVisibility(View.VISIBLE);
                 tripHolder.zonesView.setVisibility(View.VISIBLE);
-                String zones = tripHolder.tripObject.getString("ZONES");
+                String zones = tripHolder.tripObject.optString("ZONES", "NA");
                 // Matched ignoring case, so a "0\n ZONES" value built by addLegItem shows as NA.
                 if (zones.equalsIgnoreCase("0\n Zones"))
                 {

@@ -99,7 +99,7 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
                 itemHolder.routeBadge.setText(itemHolder.row.getString("ROUTE"));
                 itemHolder.routeBadge.setVisibility(View.VISIBLE);
                 itemHolder.zonesBadge.setVisibility(View.VISIBLE);
-                String zoneTitle = itemHolder.row.getString("ZONES");
+                String zoneTitle = itemHolder.row.optString("ZONES", "NA");
                 if (zoneTitle.equalsIgnoreCase("0\n Zones")) {
                     zoneTitle = "NA";
                 }
