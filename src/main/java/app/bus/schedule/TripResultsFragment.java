@@ -162,8 +162,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                         if (ensureLoggedIn())
                         {
                             if (isFavorite) {
-                                // favEntry is the entry findFavorite matched when the view was
-                                // created.
+                                // favEntry is the entry findFavorite last matched.
                                 favorites.updateStationItem(favEntry);
                                 isFavorite = false;
                                 favIcon.setImageResource(R.drawable.ic_new_fav_unselect);
@@ -180,10 +179,10 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                                 favSearch.put("destLat",destination.latitude);
                                 favSearch.put("destLong",destination.longitude);
                                 favSearch.put("deststationid",destination.code);
-                                // isFavorite flips before the insert result is known. The icon
-                                // changes only when the insert returns true.
-                                isFavorite = true;
+                                // isFavorite and the icon change only when the insert returns true.
                                 if (true == favorites.insertStationItem("BusSchedule","BusSchedule",favSearch.toString())) {
+                                    isFavorite = true;
+                                    findFavorite();
                                     favIcon.setImageResource(R.drawable.ic_new_fav_selected);
                                 }
                             }
@@ -213,13 +212,17 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
         int viewId = view.getId();
         switch (viewId) {
             // Swaps the ends, relabels and searches again with the current date and time. The
-            // favorite state is not recomputed.
+            // favorite state is recomputed for the swapped pair.
             case R.id.img_schedule_reverse:
                 BusRouteRepository.BusStation fromStation = origin;
                 origin = destination;
                 destination = fromStation;
                 ticketOrigin.setText(origin.description);
                 ticketDest.setText(destination.description);
+                if (favIcon != null) {
+                    isFavorite = findFavorite();
+                    favIcon.setImageResource(isFavorite ? R.drawable.ic_new_fav_selected : R.drawable.ic_new_fav_unselect);
+                }
                 fetchSchedules();
                 break;
             case R.id.tv_selected_date:

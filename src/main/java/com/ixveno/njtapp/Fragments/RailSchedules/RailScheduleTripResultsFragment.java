@@ -196,14 +196,14 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
                                 favJson.put("OriginAtis", originStation.atisId);
                                 favJson.put("DestAtis", destStation.atisId);
 
-                                isFavorite = true;
-
                                 String fav = favJson.toString();
                                 boolean inserted = favoritesStore.insertStationItem("RailSchedule", "RailSchedule", fav);
 
                                 // The filled icon is shown only when the store reports a
                                 // successful insert.
                                 if (true == inserted) {
+                                    isFavorite = true;
+                                    isFavItem();
                                     favIcon.setImageResource(R.drawable.ic_new_fav_selected);
                                 }
                             }
@@ -309,6 +309,8 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
                 DvStationContent.Station temp = originStation;
                 originStation = destStation;
                 destStation = temp;
+                isFavorite = isFavItem();
+                favIcon.setImageResource(isFavorite ? R.drawable.ic_new_fav_selected : R.drawable.ic_new_fav_unselect);
                 loadSchedules();
                 break;
             default:
