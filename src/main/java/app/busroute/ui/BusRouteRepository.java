@@ -237,6 +237,7 @@ public class BusRouteRepository {
             this.id = id;
             this.name = name;
             this.favorite = favorite;
+            this.selected = selected;
             this.accessible = accessible;
         }
     }
@@ -443,7 +444,7 @@ public class BusRouteRepository {
 
             ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
             JSONArray jsonArray = new JSONArray();
-            String query = String.format(TicketSqlQueries.selectBusStationsExcluding, fromStation.description);
+            String query = String.format(TicketSqlQueries.selectBusStationsExcluding, fromStation.description.replace("'", "''"));
             actionHandler.executeMultiSelectQuery(query, "success", 0, jsonArray);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -775,7 +776,7 @@ public class BusRouteRepository {
 
             JSONArray jsonArray = new JSONArray();
 
-            String query = String.format(TicketSqlQueries.selectTpStationsExcluding, originStationCode);
+            String query = String.format(TicketSqlQueries.selectTpStationsExcluding, originStationCode.replace("'", "''"));
             actionHandlerImpl
                     .executeMultiSelectQuery(query,
                             "success",
