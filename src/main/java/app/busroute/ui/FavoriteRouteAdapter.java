@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.busroute.ui.BusRouteRepository.BusRoute;
@@ -49,6 +52,16 @@ public class FavoriteRouteAdapter extends RecyclerView.Adapter<RecyclerView.View
     public FavoriteRouteAdapter(List<BusRoute> items, FavoriteRouteListener callbacks) {
         routes = items;
         listener = callbacks;
+        if (callbacks instanceof LifecycleOwner) {
+            ((LifecycleOwner) callbacks).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && listener == callbacks) {
+                        listener = null;
+                    }
+                }
+            });
+        }
     }
 
     public interface FavoriteRouteListener  {
