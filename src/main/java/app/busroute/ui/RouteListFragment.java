@@ -93,10 +93,10 @@ public class RouteListFragment extends BaseFragment implements FavoriteRouteAdap
         this.viewModel.fetchFareDetails().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object results) {
-                // Progress is hidden and navigation happens only for non-empty results. On an
-                // empty result the indicator stays visible.
+                // Progress is hidden on any result; navigation happens only for non-empty
+                // results.
+                RouteListFragment.this.setProgressVisible(false);
                 if (((ArrayList) results).size() > 0) {
-                    RouteListFragment.this.setProgressVisible(false);
                     SelectTicketFragment fragment = new SelectTicketFragment();
                     FragmentManager fragmentManager = RouteListFragment.this.getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
