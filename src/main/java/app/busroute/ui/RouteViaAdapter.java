@@ -56,7 +56,7 @@ public class RouteViaAdapter extends RecyclerView.Adapter {
         tariffHolder.item = routes.get(position);
         // displayText wins when it is longer than one character, otherwise routeName is used. For
         // example, routeId "139" with displayText "via X" shows "139 via X". If neither is longer
-        // than one character, the label is left unchanged.
+        // than one character, the label is cleared.
         if (null != routes.get(position).displayText && routes.get(position).displayText.length() > 1) {
             String header = String.format("%s %s", routes.get(position).routeId, routes.get(position).displayText);
             tariffHolder.label.setText(header);
@@ -64,6 +64,9 @@ public class RouteViaAdapter extends RecyclerView.Adapter {
         else if (null != routes.get(position).routeName && routes.get(position).routeName.length() > 1) {
             String header = String.format("%s %s", routes.get(position).routeId, routes.get(position).routeName);
             tariffHolder.label.setText(header);
+        }
+        else {
+            tariffHolder.label.setText("");
         }
 
         ImageView chevronImg = tariffHolder.icon;
