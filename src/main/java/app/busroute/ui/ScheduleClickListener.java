@@ -6,6 +6,8 @@ import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.TripPlannerHandler;
 
+import com.ixveno.njtapp.R;
+
 import java.util.HashMap;
 
 /**
@@ -21,7 +23,8 @@ public final class ScheduleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BuyPlanTripFragment planner = this.planner;
-        // Any exception while building or sending the request is only logged.
+        // Any exception while building or sending the request is logged and the progress indicator
+        // is hidden; a tap before a destination is chosen asks for one.
         try {
             HashMap parameters = new HashMap();
             // Coordinates go out as "lat,long" text. A latitude of 40.7 and a longitude of -74.0
@@ -45,6 +48,10 @@ public final class ScheduleClickListener implements View.OnClickListener {
             handler.sender = planner;
             handler.execute(parameters);
         } catch (Exception e) {
+            planner.setProgressVisible(false);
+            if (planner.viewModel.secondaryStatus == null) {
+                planner.showDialog(planner.getString(R.string.nav_trip_planner), planner.getString(R.string.dv_select_destination_error));
+            }
             CommonUtils.logErrorMessage(e, new StringBuilder("getSchedules -  Exception: "), BaseFragment.logTag);
         }
     }
