@@ -116,7 +116,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		builder.setInputData(inputData);
 		OneTimeWorkRequest workRequest = builder.build();
 		workManager.enqueue(workRequest);
-		workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer<Object>() {
+		workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(this, new Observer<Object>() {
 			@Override
 			public void onChanged(Object result) {
 				WorkInfo workInfo = (WorkInfo) result;
@@ -146,9 +146,8 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						saveParams.put("cvv", "");
 						saveParams.put("zip", fragment.cardForm.getPostalCode());
 						// Expiry is the month followed by the last two digits of the year, e.g.
-						// "07" and "2027" give "0727". This needs a year of at least four
-						// characters.
-						saveParams.put("exp", fragment.cardForm.getExpirationMonth() + fragment.cardForm.getExpirationYear().substring(2, 4));
+						// "07" and "2027" give "0727". A two-character year is used as it is.
+						saveParams.put("exp", fragment.cardForm.getExpirationMonth() + fragment.cardForm.getExpirationYear().substring(fragment.cardForm.getExpirationYear().length() - 2));
 						saveParams.put("token", AppPrefs.getTrusteeToken(fragment.getContext()));
 						saveParams.put("name", fragment.cardForm.getCardholderName());
 						OneTimeWorkRequest.Builder saveBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
@@ -322,7 +321,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			addCardInfo.setZip(cardForm2.getPostalCode());
 			addCardInfo.setPsp_action("store");
 			addCardInfo.setCardType(this.mapCardTypeCode(cardForm2.getCardEditText().getCardType().name()));
-			addCardInfo.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(2, 4));
+			addCardInfo.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(cardForm2.getExpirationYear().length() - 2));
 			updatePaymethodRequestData.setTrxTime(AppHelper.getNowTimestamp());
 			addCardInfo.setName(cardForm2.getCardholderName());
 			String cardNumber = cardForm2.getCardNumber();
@@ -346,7 +345,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			addCardInfo.setCvv(cardForm2.getCvv());
 			addCardInfo.setPaymentNonce("");
 			addCardInfo.setPaymethodId(this.saveNameInput.getText().toString());
-			addCardInfo.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(2, 4));
+			addCardInfo.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(cardForm2.getExpirationYear().length() - 2));
 			addCardInfo.setZip(cardForm2.getPostalCode());
 		}
 		arrayList.add(addCardInfo);
@@ -373,7 +372,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			this.paymentRequest.setCustid(cardForm2.getCardholderName());
 			this.paymentRequest.setCardNo(cardForm2.getCardNumber());
 			this.paymentRequest.setCvv(cardForm2.getCvv());
-			this.paymentRequest.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(2, 4));
+			this.paymentRequest.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(cardForm2.getExpirationYear().length() - 2));
 			this.paymentRequest.setZip(cardForm2.getPostalCode());
 			String mapCardTypeCode = this.mapCardTypeCode(cardForm2.getCardEditText().getCardType().name());
 			this.paymentRequest.setCardType(mapCardTypeCode);
@@ -401,7 +400,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			builder.setInputData(inputData);
 			OneTimeWorkRequest workRequest = builder.build();
 			workManager.enqueue(workRequest);
-			workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer<Object>() {
+			workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(this, new Observer<Object>() {
 				@Override
 				public void onChanged(Object result) {
 					WorkInfo workInfo = (WorkInfo) result;
@@ -559,7 +558,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				}
 				// A new card is allowed only while fewer than the maximum are saved, e.g. a
 				// maximum of 3 with 3 saved refuses.
-				if (parseInt > i) {
+				if (!z || parseInt > i) {
 					if (z) {
 						CardPaymentFragment.this.saveNameLayout.setVisibility(0);
 						// Turning the switch on proposes the card type as the default name.
