@@ -88,13 +88,14 @@ public class FareDetailAdapter extends RecyclerView.Adapter {
             String ticketTypeId = fareDetails.get(position).getmTicketId();
                 TariffUtils.DiscountType discountType = TariffUtils.getDiscountType(ticketTypeId);
                 String validText = null;
+                vh.duration.setVisibility(View.GONE);
                 if (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_FP_RAIL || discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_FP_BUS || discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_FP_LR) {
 
                     int daysLeft;
                     daysLeft = TariffUtils.getDaysRemaining(fareDetails.get(position).getValidityPattern(), ticketTypeId);
 
-                    // A negative result means no remaining-days text, so the duration view is left
-                    // untouched.
+                    // A negative result means no remaining-days text, so the duration view stays
+                    // hidden.
                     if (daysLeft > -1) {
                         validText = String.format(AppHelper.getStringResource(R.string.flex_validity), daysLeft);
                         vh.duration.setVisibility(View.VISIBLE);
@@ -152,9 +153,11 @@ public class FareDetailAdapter extends RecyclerView.Adapter {
             int max = Integer.parseInt(fareDetails.get(position).getMaxQty());
 
             // Without the global limit, plus is disabled only when the row's count equals its own
-            // max exactly. It is never re-enabled in this branch.
+            // max exactly, and enabled otherwise.
             if (! limitEnabled && currentRiders == max) {
                 setButtonState(vh.plusButton, false);
+            } else if (! limitEnabled) {
+                setButtonState(vh.plusButton, true);
             }
 
             // With the global limit on, the shared count decides plus for every row, regardless of
