@@ -26,7 +26,9 @@ public class MinusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.currentRiders = adapter.fareDetails.get(position).getmRidersCount() - 1;
-        adapter.count--;
+        if (adapter.currentRiders >= 0) {
+            adapter.count--;
+        }
         // The adapter-wide count never goes below 0, even when the row was already empty.
         adapter.count = adapter.count < 0 ? 0 : adapter.count;
         if (adapter.currentRiders >= 0) {
