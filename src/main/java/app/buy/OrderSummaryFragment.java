@@ -94,6 +94,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	public int resultCode;
 	public ApiRequestType paymentData;
 	public JSONObject responseJson;
+	private boolean resultReceived;
 
 	/**
 	 * Shows the total, less any promo discount. The amount live data is in currency units and
@@ -437,7 +438,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 											workerParams.put("zip", pl.getZip());
 											// The amount in cents becomes a decimal string, for
 											// example "1250" -> "12.50".
-											String amount = String.format("%.2f", Double.parseDouble(pl.getAmt()) / 100.0);
+											String amount = String.format(Locale.US, "%.2f", Double.parseDouble(pl.getAmt()) / 100.0);
 											workerParams.put("amount", amount);
 											OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
 											requestBuilder.setInputData(CommonUtils.createWithMap(workerParams));
@@ -479,7 +480,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 												workerParams.put("token", spi1.getPspToken());
 												workerParams.put("name", spi1.custid);
 												workerParams.put("zip", spi1.getZipCode());
-												String amount = String.format("%.2f", Double.parseDouble(spi1.getAmt()) / 100.0);
+												String amount = String.format(Locale.US, "%.2f", Double.parseDouble(spi1.getAmt()) / 100.0);
 												workerParams.put("amount", amount);
 												OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
 												requestBuilder.setInputData(CommonUtils.createWithMap(workerParams));
@@ -496,7 +497,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 												workerParams.put("token", spi2.getPspToken());
 												workerParams.put("name", spi2.custid);
 												workerParams.put("zip", spi2.getZipCode());
-												String amount = String.format("%.2f", Double.parseDouble(spi2.getAmt()) / 100.0);
+												String amount = String.format(Locale.US, "%.2f", Double.parseDouble(spi2.getAmt()) / 100.0);
 												workerParams.put("amount", amount);
 												OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SaveCCRequestHandler.class);
 												requestBuilder.setInputData(CommonUtils.createWithMap(workerParams));
@@ -617,8 +618,8 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	}
 
 	/**
-	 * Shows a zip prompt with the given input type. An empty entry changes nothing. Saved payments
-	 * take the entry as their zip code, and the edited list then replaces viewModel.paymentList.
+	 * Shows a zip prompt with the given input type. An empty entry changes nothing. Every payment
+	 * takes the entry as its zip code, and the edited list then replaces viewModel.paymentList.
 	 */
 	public void showZipDialog(String strHead, String msgBody, int inType) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
@@ -644,7 +645,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 							item = (Object) spi;
 						} else {
 							PaymentList pl = (PaymentList) item;
-							pl.setCvv(value);
+							pl.setZip(value);
 							item = (Object) pl;
 						}
 						listItems.set(i, item);
@@ -705,7 +706,8 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 
 	/**
 	 * The result is stored before the isResumed check so that onResume can replay it. While the
-	 * fragment is not resumed, the only effect is setting the static sessionCheckSkipped flag.
+	 * fragment is not resumed, the only effect is marking the result for that replay and setting
+	 * the static sessionCheckSkipped flag.
 	 */
 	@Override
 	public void onUiAction(int resultCode, ApiRequestType data, JSONObject responseJson) {
@@ -785,6 +787,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 
 			}
 		} else {
+			resultReceived = true;
 			HomeActivity.sessionCheckSkipped = true;
 		}
 	}
@@ -793,9 +796,13 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	public void onResume() {
 		super.onResume();
 		// This replays a purchase result that arrived while the fragment was paused. The flag is
-		// static, so it is shared with every other reader of HomeActivity.sessionCheckSkipped.
+		// static, so it is shared with every other reader of HomeActivity.sessionCheckSkipped;
+		// only a result this fragment received is replayed.
 		if (HomeActivity.sessionCheckSkipped) {
-			onUiAction(resultCode, paymentData, responseJson);
+			if (resultReceived) {
+				onUiAction(resultCode, paymentData, responseJson);
+				resultReceived = false;
+			}
 			HomeActivity.sessionCheckSkipped = false;
 		}
 		// The listeners are set on every resume, replacing the earlier ones.

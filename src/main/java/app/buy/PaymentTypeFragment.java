@@ -112,6 +112,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
     public int lastResultCode;
     public ApiRequestType lastResult;
     public JSONObject lastResponseJson;
+    private boolean resultReceived;
     public ProgressDialog progressDialog;
     public PaymentOptionsAdapter paymentAdapter;
     public TextView ticketOriginView;
@@ -813,9 +814,13 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         super.onResume();
 
         // This replays a result that was held back by onUiAction while paused. The call runs while
-        // resumed, so onUiAction handles it and clears the flag itself.
+        // resumed, so onUiAction handles it and clears the flag itself. The flag is static, so only
+        // a result this fragment received is replayed.
         if (HomeActivity.sessionCheckSkipped) {
-            onUiAction(lastResultCode, lastResult, lastResponseJson);
+            if (resultReceived) {
+                resultReceived = false;
+                onUiAction(lastResultCode, lastResult, lastResponseJson);
+            }
             HomeActivity.sessionCheckSkipped = false;
         }
         walletViewModel.events.observe(this, new Observer<Object>() {
@@ -966,6 +971,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                 XeroxLogger.LogErr(logTag, "notifyListener -  Exception: " + e.getMessage());
             }
         } else {
+            resultReceived = true;
             HomeActivity.sessionCheckSkipped = true;
         }
     }
@@ -1068,9 +1074,9 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
             public void onClick(DialogInterface dialog, int whichButton) {
                 String inputVal = zipEdit.getText().toString();
                 if (inputVal.length() > 0) {
-                    // OK writes the entered value into every selected payment. SavedPaymentInfo
-                    // entries get it as a zip, and all others are cast to PaymentList and get it
-                    // as cvv. Empty input leaves the payments unchanged.
+                    // OK writes the entered value into every selected payment as its zip;
+                    // entries other than SavedPaymentInfo are cast to PaymentList. Empty input
+                    // leaves the payments unchanged.
                     ArrayList<Object> updatedPayments = PaymentTypeFragment.this.viewModel.getPaymentList();
                     for (int i = 0; i < updatedPayments.size(); i++) {      // set zip code in BUY Call
                         Object payment = updatedPayments.get(i);
@@ -1082,7 +1088,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                             payment = (Object) payment_;
                         } else {
                             PaymentList payment_ = (PaymentList) payment;
-                            payment_.setCvv(inputVal);
+                            payment_.setZip(inputVal);
                             payment = (Object) payment_;
                         }
                         updatedPayments.set(i, payment);
