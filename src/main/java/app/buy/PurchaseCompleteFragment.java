@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -323,7 +322,7 @@ public class PurchaseCompleteFragment extends BaseFragment implements UiActionCa
                     .build();
             workManager.enqueue(request);
             workManager.getWorkInfoByIdLiveData(request.getId())
-                    .observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+                    .observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
                         @Override
                         public void onChanged(WorkInfo workInfo) {
                             // onChanged fires on every state change. Only SUCCEEDED and FAILED
@@ -396,7 +395,7 @@ public class PurchaseCompleteFragment extends BaseFragment implements UiActionCa
         workManager.enqueue(request);
         // The device id is passed to the callback as the survey key.
         workManager.getWorkInfoByIdLiveData(request.getId())
-                .observe(ProcessLifecycleOwner.get(), new SurveyQuestionCallback(this, udid, surveyId));
+                .observe(getViewLifecycleOwner(), new SurveyQuestionCallback(this, udid, surveyId));
     }
 
     @Override
