@@ -133,7 +133,7 @@ public class SelectTicketFragment extends BaseFragment implements FareDetailAdap
         }
 
         LiveData<Integer> ticketCountLiveData = purchaseModel.getTicketCountLiveData();
-        ticketCountLiveData.observe(this, new Observer() {
+        ticketCountLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 int value = (Integer) o;
@@ -150,7 +150,7 @@ public class SelectTicketFragment extends BaseFragment implements FareDetailAdap
             }
         });
         LiveData<Double> amountLiveData = purchaseModel.getAmountLiveData();
-        amountLiveData.observe(this, new Observer() {
+        amountLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 Double price = (Double) o;
