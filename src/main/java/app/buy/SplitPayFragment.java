@@ -277,10 +277,18 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
         double field2Amount = 0.00;
 
         if (amountField1.getText().toString().length() > 0) {
-            field1Amount = Double.parseDouble(amountField1.getText().toString());
+            try {
+                field1Amount = Double.parseDouble(amountField1.getText().toString());
+            } catch (NumberFormatException nfe) {
+                field1Amount = 0.00;
+            }
         }
         if (amountField2.getText().toString().length() > 0) {
-            field2Amount = Double.parseDouble(amountField2.getText().toString());
+            try {
+                field2Amount = Double.parseDouble(amountField2.getText().toString());
+            } catch (NumberFormatException nfe) {
+                field2Amount = 0.00;
+            }
         }
 
         // The sum is built through BigDecimal from the decimal strings, so binary rounding cannot
