@@ -33,9 +33,9 @@ public class SurveyFeedbackCallback implements Observer<WorkInfo> {
             String statusMsg = output.getString("data");
             String statusCode = output.getString("status_code");
 
-            // This runs on every state change, so the spinner is hidden even for states that are
-            // not final.
-            fragment.setProgressVisible(false);
+            // This runs on every state change; the spinner is hidden only once the work has
+            // reached a final state.
+            if (workInfo.getState().isFinished()) fragment.setProgressVisible(false);
 
             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                 XeroxLogger.LogDbg(BaseFragment.logTag, "sendSurveyFeedback - " + statusMsg);
