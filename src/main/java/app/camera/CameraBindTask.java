@@ -54,7 +54,7 @@ public final class CameraBindTask implements Runnable {
 
             // The rotation value is not used after this point; only the view finder's display
             // matters here.
-            Integer num = display == null ? null : Integer.valueOf(display.getRotation());
+            Integer num = display == null ? Integer.valueOf(0) : Integer.valueOf(display.getRotation());
             Objects.requireNonNull(num);
             num.intValue();
             // If the view finder has no display, these metrics keep their default of zero, so
