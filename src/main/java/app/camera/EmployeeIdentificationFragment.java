@@ -99,12 +99,18 @@ public class EmployeeIdentificationFragment extends BaseFragment {
 
 			// A failure here is logged on its own, so the barcode timer is still scheduled.
 			try {
+				if (colorBandThread != null) {
+					colorBandThread.interrupt();
+				}
 				colorBandThread = new ColorBandThread(this);
 				colorBandThread.start();
 			} catch (Exception e) {
 				XeroxLogger.LogErr(EmployeeIdentificationFragment.class.getSimpleName(), "Exception :: displayColorBand :: " + e.getMessage());
 			}
 			//start timer task for barcode refresh after every 60 sec
+			if (barcodeTimer != null) {
+				barcodeTimer.cancel();
+			}
 			barcodeTimer = new Timer();
 			// With BarcodeRefreshTask's five-tick counter, the barcode is regenerated about every
 			// five minutes.
