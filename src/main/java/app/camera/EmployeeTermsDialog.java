@@ -27,6 +27,9 @@ public class EmployeeTermsDialog extends BottomSheetDialogFragment {
     public TermsListener listener;
     public WebView webView;
     public AppCompatButton acceptButton;
+    public EmployeeTermsDialog() {
+    }
+
     public EmployeeTermsDialog(Context context, TermsListener listener) {
         this.listener = listener;
     }
@@ -62,14 +65,23 @@ public class EmployeeTermsDialog extends BottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((EmployeeProfileAddFragment)listener)
-                .termsDialog.dismiss();
+        // Not once the state is saved (a rotation), when dismissing throws.
+        if (listener != null && ((EmployeeProfileAddFragment)listener).termsDialog != null && !isStateSaved()) {
+            ((EmployeeProfileAddFragment)listener)
+                    .termsDialog.dismiss();
+        }
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        // Re-created by the system (a rotation), the sheet has lost its form, which the new
+        // activity replaces with home, so there is nothing left to accept: it closes.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         FrameLayout bottomSheet = (FrameLayout)getDialog().findViewById(R.id.design_bottom_sheet);
         // The Material bottom-sheet container is stretched to MATCH_PARENT so the terms can fill
         // the screen.
