@@ -972,7 +972,7 @@ public class AppHelper {
             final Locale LOCALE_EN_US = new Locale("en", "US");
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", LOCALE_EN_US);
             Date serverDate = df.parse(timestamp);
-            SimpleDateFormat timeFormat = new SimpleDateFormat("YYYY", LOCALE_EN_US);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy", LOCALE_EN_US);
             formattedTime = timeFormat.format(serverDate);
         } catch (Exception ex) {
 
@@ -1274,9 +1274,9 @@ public class AppHelper {
         } else if (lineCode.equalsIgnoreCase("MNBN")) {
             lineCode = "Main | Bergen | Port Jervis Line";
         } else if (lineCode.equalsIgnoreCase("BNTN")) {
-            lineCode = "Montclair-Boonton Line'";
+            lineCode = "Montclair-Boonton Line";
         } else if (lineCode.equalsIgnoreCase("PASC")) {
-            lineCode = "Pascack Valley Line'";
+            lineCode = "Pascack Valley Line";
         } else if (lineCode.equalsIgnoreCase("ATLC")) {
             lineCode = "Atlantic City Line";
         } else if (lineCode.equalsIgnoreCase("MNBNP")) {
@@ -1538,7 +1538,7 @@ public class AppHelper {
     // get date and time now
     public static String getNowDateTime() {
 
-        return CommonUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"));
+        return CommonUtils.formatNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
     }
 
     /**
