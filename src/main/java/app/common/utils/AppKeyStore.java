@@ -20,10 +20,11 @@ public class AppKeyStore
     public static String readAppKeyFile(Context context)
     {
         String val = null;
+        InputStream inputStream = null;
         try
         {
             String contents_filename = "appkey.txt";
-            InputStream inputStream = context.getApplicationContext().openFileInput(contents_filename);
+            inputStream = context.getApplicationContext().openFileInput(contents_filename);
             if (inputStream != null)
             {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -40,6 +41,13 @@ public class AppKeyStore
         catch (Exception e)
         {
             XeroxLogger.LogDbg("SampleAppUtils",e.getMessage()+e.getLocalizedMessage()+e.getCause());
+        }
+        finally
+        {
+            if (inputStream != null)
+            {
+                try { inputStream.close(); } catch (IOException ignored) { }
+            }
         }
         return val;
     }
