@@ -65,7 +65,7 @@ public class JCalendar {
         try {
             long from = day.parse(day.format(today)).getTime();
             long to = day.parse(day.format(lastDay)).getTime();
-            return String.valueOf(TimeUnit.MILLISECONDS.toDays(to - from));
+            return String.valueOf(Math.round((to - from) / (double) TimeUnit.DAYS.toMillis(1)));
         } catch (ParseException e) {
             return "-1";
         }
