@@ -791,7 +791,8 @@ public class TariffUtils {
                 || DiscountType.DISCOUNT_TYPE_MONTHLY_LIGHTRAIL == discountType) {
             resId = (hasPassP)?R.string.monthly_weekly_refundConfirmMsg:R.string.monthly_refundPolicyMsg1;
         } else if (DiscountType.DISCOUNT_TYPE_WEEKLY == discountType
-                || DiscountType.DISCOUNT_TYPE_WEEKLY_BUS == discountType) {
+                || DiscountType.DISCOUNT_TYPE_WEEKLY_BUS == discountType
+                || DiscountType.DISCOUNT_TYPE_WEEKLY_LIGHTRAIL == discountType) {
             resId = (hasPassP)?R.string.monthly_weekly_refundConfirmMsg:R.string.weekly_refundPolicyMsg1;
         } else if (DiscountType.DISCOUNT_TYPE_TENTRIP == discountType
                 || DiscountType.DISCOUNT_TYPE_LR_TENTRIP == discountType
