@@ -296,6 +296,7 @@ public class DBCommonUtils {
 
                     _EXCEPTION_DATA = (String) mObj.getString("EXCEPTION_DATA");
                     _TRX_DATE = (String) mObj.getString("TRX_DATE");
+                    _VIA_STATIONS = "";
                     if (!_VIA_CODE.equalsIgnoreCase("")) {
                         _VIA_STATIONS = getViaStation(_VIA_CODE);
                     }
@@ -315,6 +316,9 @@ public class DBCommonUtils {
                         _BUS_ZONE = getBusZone(mObj);
                     }
 
+                    _ADDITIONAL_DATA = "";
+                    _ADDITIONAL_DATA_FLAG = "";
+                    _SITE_ID = "";
                     if (mObj.has("ADDITIONAL_DATA")) {
                         _ADDITIONAL_DATA = mObj.getString("ADDITIONAL_DATA");
                     }
@@ -766,7 +770,7 @@ public class DBCommonUtils {
                 sTicketTexts[0] = jObjText.getString("TEXT_1");
                 sTicketTexts[1] = jObjText.getString("TEXT_2");
                 // keep only the part before the first escaped line break
-                int lineBreakIndex = sTicketTexts[1].indexOf("\\\\n");
+                int lineBreakIndex = sTicketTexts[1].indexOf("\\n");
                 if (lineBreakIndex >= 0) {
                     sTicketTexts[1] = sTicketTexts[1].substring(0, lineBreakIndex);
                 }
@@ -968,6 +972,7 @@ public class DBCommonUtils {
             jsonObject.put("origin_penta_id", pentaIdSb.toString());
             jsonObject.put("origin_atis_id", atisIdSb.toString());
 
+            jsonArray = new JSONArray();
             query = "select distinct penta_id, atis_id from rail_station_master where station_code = '" + sqlText(destinationStationCode) + "' and dv_available = 1;";
             handler.executeSingleQueryReturnsArray(query, "", -1, jsonArray);
             pentaIdSb = new StringBuilder();
