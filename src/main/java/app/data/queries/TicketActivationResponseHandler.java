@@ -67,7 +67,7 @@ public class TicketActivationResponseHandler {
                     status = false;
                 } else {
                     JSONArray activeTickets = getNewlyActivatedTickets(ticketArray);
-                    if (ticketArray.length() < 0) {
+                    if (activeTickets.length() < 1) {
                         status = false;
                     } else {
                         if (!addActiveTickets(activeTickets)) {
@@ -147,9 +147,9 @@ public class TicketActivationResponseHandler {
                         + "ACTIVATION_COUNTER = 0 "
                         + "WHERE SEQUENCE_NO = " + sqlNumber(String.valueOf(ticketItem.getseqNo()));
                 XeroxLogger.LogDbg("TicketActivationResponseHandler", "UPDATE TRX_TICKETS: " + updateQuery);
-                // A failed update stops the loop but is still reported as success
+                // A failed update stops the loop and is reported as failure
                 if (!adapter.execSQLStatement(updateQuery)) {
-                    break;
+                    return false;
                 }
             }
             noException = true;
@@ -179,7 +179,7 @@ public class TicketActivationResponseHandler {
                 additionalDataField = ticket.has("ADDITIONAL_DATA") ? ticket.getString("ADDITIONAL_DATA") : "";
                 exceptionField = ticket.has("EXCEPTION_DATA") ? ticket.getString("EXCEPTION_DATA") : "";
                 busZone = ticket.getString("BUS_ZONE");
-                if (busZone == null || busZone.length() < 0) {
+                if (busZone == null || busZone.length() < 1) {
                     TariffUtils.DiscountType discTypeEnum = TariffUtils.getDiscountType(ticket.getString("TT_ID"));
                     if (discTypeEnum == TariffUtils.DiscountType.DISCOUNT_TYPE_MONTHLY || discTypeEnum == TariffUtils.DiscountType.DISCOUNT_TYPE_WEEKLY || discTypeEnum == TariffUtils.DiscountType.DISCOUNT_TYPE_PROMOTIONAL_SUPERPASSRAIL) {
                         busZone = "01";
@@ -191,6 +191,7 @@ public class TicketActivationResponseHandler {
                 if (productCode == 1 || productCode == 6) {
                     pentaID = getPentaIds(ticket.getString("ORIGIN_CODE"), ticket.getString("DESTINATION_CODE"));
                     if (pentaID == null || pentaID.length() < 1) {
+                        pentaID = new JSONObject();
                         pentaID.put("origin_penta_id", "");
                         pentaID.put("origin_atis_id", 0);
                         pentaID.put("destination_penta_id", "");
@@ -274,6 +275,7 @@ public class TicketActivationResponseHandler {
 
             pentaIds = new StringBuilder();
             atisIds = new StringBuilder();
+            pentaArray = new JSONArray();
 
             query = "select distinct penta_id, atis_id from rail_station_master where station_code = " +
                     sqlText(destinationCode) + " and dv_available = 1;";
@@ -377,6 +379,7 @@ public class TicketActivationResponseHandler {
             XeroxLogger.LogDbg("TicketActivationResponseHandler", "addColorCalendarDetails Exit");
         } catch (Exception e) {
             CommonUtils.logErrorToString(e, CommonUtils.newBuilder("AddColorCalendarDetails Exception"), "TicketActivationResponseHandler");
+            return false;
         }
         return true;
     }
