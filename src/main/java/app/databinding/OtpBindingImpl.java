@@ -160,8 +160,7 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
                         if (CreateAccountViewModel.dbManager == null) {
                             CreateAccountViewModel.dbManager = SessionManager.getInstance(CreateAccountViewModel.appContext);
                         }
-                        // readDbKeys fills both builders. A false return skips the remaining
-                        // request fields.
+                        // readDbKeys fills both builders. A false return sends no request.
                         if (!CreateAccountViewModel.dbManager.readDbKeys(dbKeyId, dbValue)) {
                             throw new Exception("Cannot get DB_ID from db");
                         }
@@ -173,6 +172,8 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
                         data.setActionType("resend_code");
                     } catch (Exception e) {
                         CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- resend request"), "CreateAccViewModel");
+                        viewModel.progress.setProgressVisible(false);
+                        return;
                     }
                     XeroxLogger.LogDbg("CreateAccViewModel", " Exit : resend request");
                     handler.context = CreateAccountViewModel.appContext;
@@ -226,6 +227,8 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
                             data.setZipCode(viewModel.zipCode.get());
                         } catch (Exception e) {
                             CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
+                            viewModel.progress.setProgressVisible(false);
+                            return;
                         }
                         XeroxLogger.LogDbg("CreateAccViewModel", " Exit : getRegisterUserData");
                         handler.context = CreateAccountViewModel.appContext;
