@@ -229,9 +229,10 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
 
 
                 } catch (Exception e) {
-                    // Any failure while encrypting or building the request is printed and goes no
-                    // further than here.
+                    // Any failure while encrypting or building the request is printed, and the
+                    // reset error is shown with the progress hidden.
                     e.printStackTrace();
+                    vm.onError(vm.context.getString(R.string.default_error_msg));
                 }
             }
 
