@@ -78,6 +78,8 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
             XeroxLogger.LogErr(tag, "executeSingleQueryReturnsArray - SQLException: '" + e.getMessage() + "'");
         } catch (Exception e) {
             XeroxLogger.LogErr(tag, "executeSingleQueryReturnsArray - Exception: '" + e.getMessage() + "'");
+        } finally {
+            if (cur != null) cur.close();
         }
     }
     
@@ -112,6 +114,8 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
             XeroxLogger.LogErr(tag, "executeSingleQueryReturnsJsonObject - SQLException: '" + e.getMessage() + "'");
         } catch (Exception e) {
             XeroxLogger.LogErr(tag, "executeSingleQueryReturnsJsonObject - Exception: '" + e.getMessage() + "'");
+        } finally {
+            if (cur != null) cur.close();
         }
     
     }
@@ -205,6 +209,8 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
             XeroxLogger.LogErr(tag, "executeSingleQueryMultiResult - SQLException: '" + e.getMessage() + "'");
         } catch (Exception e) {
             XeroxLogger.LogErr(tag, "executeSingleQueryMultiResult - Exception: '" + e.getMessage() + "'");
+        } finally {
+            if (cur != null) cur.close();
         }
     }
 
@@ -306,6 +312,8 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
                 e.getMessage();
         		XeroxLogger.LogErr(tag, "executeMultiSelectQueryArray - Exception: '" + e.getMessage()+"'");
         		return;
+            } finally {
+            	if (cur != null) cur.close();
             }
         }
 	}
@@ -475,6 +483,8 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
 	            e.getMessage();
 	            XeroxLogger.LogErr(tag, "executeRawQueryArray - Exception: '" + e.getMessage()+"'");
 	            break;
+	        } finally {
+	            if (cur != null) cur.close();
 	        }
     	}
     }
