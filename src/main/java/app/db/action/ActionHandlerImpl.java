@@ -46,8 +46,9 @@ public abstract class ActionHandlerImpl implements ActionHandler {
         StringBuilder stringBuilder;
         String message;
         String errorTag;
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.rawQuery(singleQuery, null);
+            cursor = this.database.rawQuery(singleQuery, null);
             String[] columnnames = cursor.getColumnNames();
             while (cursor.moveToNext()) {
                 JSONObject jsonObj = new JSONObject();
@@ -76,6 +77,10 @@ public abstract class ActionHandlerImpl implements ActionHandler {
             stringBuilder = CommonUtils.newBuilder("executeSingleQueryReturnsArray - Exception: '");
             message = ex.getMessage();
             XeroxLogger.LogErr(errorTag, stringBuilder.append(message).append("'").toString());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
@@ -84,8 +89,9 @@ public abstract class ActionHandlerImpl implements ActionHandler {
         StringBuilder stringBuilder;
         String message;
         String errorTag;
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.rawQuery(singleQuery, null);
+            cursor = this.database.rawQuery(singleQuery, null);
             String[] columnnames = cursor.getColumnNames();
             while (cursor.moveToNext()) {
                 for (int col = 0; col < columnnames.length; col++) {
@@ -112,6 +118,10 @@ public abstract class ActionHandlerImpl implements ActionHandler {
             stringBuilder = CommonUtils.newBuilder("executeSingleQueryReturnsJsonObject - Exception: '");
             message = ex.getMessage();
             XeroxLogger.LogErr(errorTag, stringBuilder.append(message).append("'").toString());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
@@ -169,8 +179,9 @@ public abstract class ActionHandlerImpl implements ActionHandler {
     public void executeSingleQueryMultiResult(String singleQuery, String tag, int requestId, JSONArray resultArray) {
         StringBuilder stringBuilder;
         String prefix;
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.rawQuery(singleQuery, null);
+            cursor = this.database.rawQuery(singleQuery, null);
             String[] columnnames = cursor.getColumnNames();
             while (cursor.moveToNext()) {
                 JSONObject jsonObj = new JSONObject();
@@ -194,6 +205,10 @@ public abstract class ActionHandlerImpl implements ActionHandler {
         } catch (Exception ex) {
             ex.getMessage();
             XeroxLogger.LogErr(this.logTag, CommonUtils.newBuilder("executeSingleQueryMultiResult - Exception: '").append(ex.getMessage()).append("'").toString());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
@@ -252,8 +267,9 @@ public abstract class ActionHandlerImpl implements ActionHandler {
             // getString is outside the try, so a JSONException here goes to the caller instead of
             // being logged.
             String singleQuery = queries.getString(index);
+            Cursor cursor = null;
             try {
-                Cursor cursor = rawQuery(singleQuery, null);
+                cursor = rawQuery(singleQuery, null);
                 String[] columnnames = cursor.getColumnNames();
                 JSONArray jsonArr = new JSONArray();
                 while (cursor.moveToNext()) {
@@ -296,6 +312,10 @@ public abstract class ActionHandlerImpl implements ActionHandler {
                 message = ex.getMessage();
                 XeroxLogger.LogErr(errorTag, stringBuilder.append(message).append("'").toString());
                 return;
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
             index++;
         }
@@ -310,7 +330,9 @@ public abstract class ActionHandlerImpl implements ActionHandler {
         while (index < dbQueries.length()) {
             String singleQuery = dbQueries.getString(index);
             try {
-                executeSql(singleQuery);
+                if (!execSQLStatement(singleQuery)) {
+                    return;
+                }
                 index++;
             } catch (SQLiteConstraintException ex) {
                 ex.getMessage();
@@ -349,8 +371,9 @@ public abstract class ActionHandlerImpl implements ActionHandler {
         int index = 0;
         while (index < dbQueries.length()) {
             String singleQuery = dbQueries.getString(index);
+            Cursor cursor = null;
             try {
-                Cursor cursor = rawQuery(singleQuery, null);
+                cursor = rawQuery(singleQuery, null);
                 String[] columnnames = cursor.getColumnNames();
                 while (cursor.moveToNext()) {
                     JSONObject jsonObj = new JSONObject();
@@ -389,6 +412,10 @@ public abstract class ActionHandlerImpl implements ActionHandler {
                 message = ex.getMessage();
                 XeroxLogger.LogErr(errorTag, stringBuilder.append(message).append("'").toString());
                 return;
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
         }
     }
@@ -446,7 +473,9 @@ public abstract class ActionHandlerImpl implements ActionHandler {
         while (index < dbQueries.size()) {
             String query = dbQueries.get(index);
             try {
-                executeSql(query);
+                if (!execSQLStatement(query)) {
+                    return;
+                }
                 index++;
             } catch (SQLiteConstraintException ex) {
                 ex.getMessage();
