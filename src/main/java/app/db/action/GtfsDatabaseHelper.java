@@ -54,19 +54,27 @@ public class GtfsDatabaseHelper extends SQLiteOpenHelper {
 
     public final void copyDatabaseFromAssets() throws IOException {
         InputStream myInput = this.context.getAssets().open("njtGTFSdata.db");
-        OutputStream myOutput = new FileOutputStream(CommonUtils.appendPair(new StringBuilder(), dbDirectory, "njtGTFSdata.db"));
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int length = myInput.read(buffer);
-            // read returns -1 at the end of the stream, which ends the copy.
-            if (length > 0) {
-                myOutput.write(buffer, 0, length);
-            } else {
-                myOutput.flush();
+        try {
+            OutputStream myOutput = new FileOutputStream(CommonUtils.appendPair(new StringBuilder(), dbDirectory, "njtGTFSdata.db"));
+            try {
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int length = myInput.read(buffer);
+                    // read returns -1 at the end of the stream, which ends the copy.
+                    if (length > 0) {
+                        myOutput.write(buffer, 0, length);
+                    } else {
+                        myOutput.flush();
+                        myOutput.close();
+                        myInput.close();
+                        return;
+                    }
+                }
+            } finally {
                 myOutput.close();
-                myInput.close();
-                return;
             }
+        } finally {
+            myInput.close();
         }
     }
 
