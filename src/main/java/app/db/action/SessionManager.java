@@ -218,6 +218,7 @@ public class SessionManager {
     		return false;
     	} catch (Exception e) {
     		e.printStackTrace();
+    		return false;
 		}
     	return true;
     }
