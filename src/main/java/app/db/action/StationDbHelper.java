@@ -93,9 +93,10 @@ public class StationDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         XeroxLogger.FunctionEnter();
         XeroxLogger.FunctionEnter();
-        // A plain DROP TABLE, without IF EXISTS, so each of the three tables must exist when an
+        // Plain statements, without IF EXISTS, so each of the three tables must exist when an
         // upgrade starts. If one is absent, execSQL throws and the upgrade stops at that point.
-        String sqlQuery = "DROP TABLE FAVORITE_STATIONS;";
+        // The saved favorites are moved aside here and copied back once the table is recreated.
+        String sqlQuery = "ALTER TABLE FAVORITE_STATIONS RENAME TO FAVORITE_STATIONS_OLD;";
         database.execSQL(sqlQuery);
         XeroxLogger.FunctionExit();
         XeroxLogger.FunctionEnter();
@@ -105,6 +106,8 @@ public class StationDbHelper extends SQLiteOpenHelper {
         String CREATE_FAVORITES_TABLE = "CREATE TABLE FAVORITE_STATIONS (station_code integer NOT NULL DEFAULT -1" + ", " + "penta_id" + " TEXT NOT NULL DEFAULT \"\", " + "atis_id" + " integer NOT NULL DEFAULT -1, " + "name_short" + " TEXT NOT NULL DEFAULT \"\", " + "stop_name" + " TEXT NOT NULL DEFAULT \"\", " + "name" + " TEXT NOT NULL DEFAULT \"\"" + " );";
 
         database.execSQL(CREATE_FAVORITES_TABLE);
+        database.execSQL("INSERT INTO FAVORITE_STATIONS (station_code, penta_id, atis_id, name_short, stop_name, name) SELECT station_code, penta_id, atis_id, name_short, stop_name, name FROM FAVORITE_STATIONS_OLD;");
+        database.execSQL("DROP TABLE FAVORITE_STATIONS_OLD;");
         XeroxLogger.FunctionExit();
         XeroxLogger.FunctionEnter();
 
@@ -206,8 +209,8 @@ public class StationDbHelper extends SQLiteOpenHelper {
             String app_source = jsonObj.getString("app_source");
             XeroxLogger.FunctionLog("app_source = " + app_source);
 
-            if (i > 0) {
-                // " OR " is placed before every entry except the first.
+            if (!whereFields.equals("WHERE ") && (app_source.equals("mytix") || app_source.equals("dv") || app_source.equals("tp"))) {
+                // " OR " is placed before every known entry except the first one added.
                 whereFields = CommonUtils.concatStrings(whereFields, " OR ");
             }
 
@@ -227,6 +230,11 @@ public class StationDbHelper extends SQLiteOpenHelper {
             } else if (app_source.equals("tp")) {
                 whereFields = CommonUtils.newBuilder(whereFields).append("(a.atis_id = b.atis_id AND a.name_short = b.name_short AND a.tp_available=1)").toString();
             }
+        }
+        if (whereFields.equals("WHERE ")) {
+            XeroxLogger.FunctionLog(" return getAllFavorites = []");
+            XeroxLogger.FunctionExit();
+            return "[]";
         }
         String stationTable = "station_master";
         String faveTable = "FAVORITE_STATIONS";
