@@ -64,6 +64,7 @@ public class DvMapFragment extends BaseFragment implements OnMapReadyCallback {
             String lineCode = AppHelper.mapLineCodeForApi(trainData.stopName == null ? "" : trainData.stopName);
             DBCommonUtils commonUtils = DBCommonUtils.getInstance(getContext());
             List<DVStopsResponseData.Train.STOPS.STOP> stops = trainData.stops.getSTOP();
+            map.clear();
             LatLng first = null;
             for (DVStopsResponseData.Train.STOPS.STOP stop : stops) {
                 JSONArray locations = commonUtils.getLocationPosData(lineCode, stop.getPentaId());

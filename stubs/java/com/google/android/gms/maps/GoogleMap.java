@@ -17,6 +17,10 @@ public class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+    }
+
     public void moveCamera(CameraUpdate update) {
     }
 
