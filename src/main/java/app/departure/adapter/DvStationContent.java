@@ -556,6 +556,7 @@ public class DvStationContent {
             return bResult;
 
         } catch (Exception e) {
+            XeroxLogger.LogErr(T, "updateFavoriteItemLocal -  Exception: " + e.getMessage());
             return false;
         }
     }
