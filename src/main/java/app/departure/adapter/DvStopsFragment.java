@@ -59,6 +59,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -153,7 +154,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
         if (stop == null)
             return;
         // A departed or cancelled stop gets no dialog, so tapping it does nothing.
-        if (stopsAdapter.isDeparted(stop) || stop.getSTOPSTATUS().equalsIgnoreCase("CANCELLED"))
+        if (stopsAdapter.isDeparted(stop) || "CANCELLED".equalsIgnoreCase(stop.getSTOPSTATUS()))
             return;
 
         boolean isLocationPermitted = true;
@@ -274,10 +275,10 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                                 long timeStap = 0;
                                 try {
                                     // The stop time must match this pattern, using a 12-hour clock
-                                    // and an AM/PM marker, in the default locale. On a
+                                    // and an AM/PM marker, in the English locale. On a
                                     // ParseException, timeStap stays 0 and that 0 is still passed
                                     // on.
-                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
+                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a", Locale.ENGLISH);
                                     Date date = sdf.parse(time);
                                     timeStap = date.getTime();
                                 } catch (ParseException th) {
@@ -386,12 +387,12 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                     if (capacityJson != null) {
                         String title = "How full is train #" + trainId;
                         headerName.setText(title);
+                        lowPercentText.setText(capacityJson.getString("Low"));
+                        mediumPercentText.setText(capacityJson.getString("Med"));
+                        highPercentText.setText(capacityJson.getString("High"));
+                        noDataMessageText.setText(capacityJson.getString("NoData"));
+                        carInstructionText.setText(capacityJson.getString("Instruction"));
                     }
-                    lowPercentText.setText(capacityJson.getString("Low"));
-                    mediumPercentText.setText(capacityJson.getString("Med"));
-                    highPercentText.setText(capacityJson.getString("High"));
-                    noDataMessageText.setText(capacityJson.getString("NoData"));
-                    carInstructionText.setText(capacityJson.getString("Instruction"));
 
                     // This reads reminderDatabase, which refreshTrainInfo opens just before
                     // calling here.
@@ -521,6 +522,8 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
             try {
                 // A new helper is created on each refresh and reset before bindTrainCapacity reads
                 // it.
+                if (reminderDatabase != null)
+                    reminderDatabase.close();
                 reminderDatabase = new GtfsDatabaseHelper(getContext());
                 reminderDatabase.resetDatabase();
             } catch (Exception err) {
