@@ -237,9 +237,9 @@ public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, 
         } else {
             refreshIntervalSeconds = 60;
         }
-        // refreshIntervalSeconds is always a whole number of minutes, so this division is exact.
-        // With the default of 60 steps, each step lasts 1000 ms and a reload comes after 60 s.
-        refreshIntervalMillis = (refreshIntervalSeconds / 60) * 1000;
+        // Each step lasts 1000 ms, so a reload comes after refreshIntervalSeconds seconds.
+        // With the default of 60 steps, a reload comes after 60 s.
+        refreshIntervalMillis = 1000;
     }
 
     @Override
@@ -513,7 +513,7 @@ public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, 
      */
     public void startCountdown() {
         if (refreshHandler != null) {
-            refreshHandler.removeCallbacks(null);
+            refreshHandler.removeCallbacksAndMessages(null);
         }
         // Each countdown gets a new Handler, and the field now points to it. onPause and onRefresh
         // clear only the callbacks on this handler.

@@ -156,8 +156,8 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
         } else {
             refreshSeconds = 60;
         }
-        // Default: 60 ticks of 1000 ms. A pref of 2 gives 120 ticks of 2000 ms.
-        refreshMillis = (refreshSeconds/60) * 1000;
+        // Default: 60 ticks of 1000 ms. A pref of 2 gives 120 ticks of 1000 ms.
+        refreshMillis = 1000;
     }
 
     @Override
@@ -416,7 +416,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
      */
     public void startRefreshTimer() {
         if(null != refreshHandler) {
-            refreshHandler.removeCallbacks(null);
+            refreshHandler.removeCallbacksAndMessages(null);
         }
         // Replaced on every start, so later removals only reach the newest handler.
         refreshHandler = new Handler();

@@ -123,9 +123,8 @@ public class MyLRPredictionsListFragment extends BaseFragment
                 refreshSeconds = 60;
             }
 
-            // Integer arithmetic gives milliseconds per countdown tick. For 5 minutes, 300 / 60 *
-            // 1000 = 5000 ms. For the default, 60 / 60 * 1000 = 1000 ms.
-            refreshIntervalMs = refreshSeconds / 60 * 1000;
+            // Each countdown tick lasts 1000 ms, so a refresh comes after refreshSeconds seconds.
+            refreshIntervalMs = 1000;
 
             Context context = rootView.getContext();
             predictionsList = rootView.findViewById(R.id.recvw_my_bus_prediction);
@@ -173,8 +172,8 @@ public class MyLRPredictionsListFragment extends BaseFragment
 
         routeNameView.setText(viewModel.stop.getStpnm());
         ArrayList<MyBusServiceResponseData.MyBusTrip> serviceTrips;
-        // Regular trips are used when present, otherwise DV trips.
-        if (serviceData.getTrips() != null) {
+        // Regular trips are used when non-empty, otherwise DV trips.
+        if (serviceData.getTrips() != null && serviceData.getTrips().size() > 0) {
             serviceTrips = serviceData.getTrips();
         } else {
             serviceTrips = serviceData.getDVTrips();
@@ -266,7 +265,7 @@ public class MyLRPredictionsListFragment extends BaseFragment
         }
 
         if (handler != null && isActive) {
-          handler.removeCallbacks(null);
+          handler.removeCallbacksAndMessages(null);
         }
 
         handler = new Handler();
