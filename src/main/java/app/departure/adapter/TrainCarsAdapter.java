@@ -48,6 +48,7 @@ public class TrainCarsAdapter extends RecyclerView.Adapter {
             // Restroom cars show the restroom icon on the capacity-coloured background.
             if(cars.get(position).isRestRoomShow()) {
                 carsViewHolder.carColorView.setImageResource(R.drawable.ic_bath_room_black);
+                ImageViewCompat.setImageTintList(carsViewHolder.carColorView, null);
             } else {
                 ImageViewCompat.setImageTintList(carsViewHolder.carColorView, ColorStateList.valueOf(Color.parseColor(colorCode.trim())));
             }
