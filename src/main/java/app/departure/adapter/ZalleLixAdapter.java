@@ -247,6 +247,7 @@ public class ZalleLixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     MaterialCardView stationCard = trainViewHolder.stationCard;
                     stationCard.setCardBackgroundColor(ContextCompat.getColor(trainViewHolder.itemView.getContext(), R.color.colorDVBalck));
+                    trainViewHolder.itemView.setOnClickListener(null);
 
                     trainViewHolder.topBannerText.setText(items.get(position).getInlineMsg());
                     trainViewHolder.alertCloseIcon.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +256,7 @@ public class ZalleLixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The id is recorded in the view model before the row is removed, so
                             // the next buildMessageItems keeps this message hidden.
                             destinationViewModel.origin = destinationViewModel.origin + "#" + trainViewHolder.dvItem.getMessageId() + "#";
-                            items.remove(position);
+                            items.remove(trainViewHolder.dvItem);
                             notifyDataSetChanged();
                         }
                     });
@@ -326,6 +327,8 @@ public class ZalleLixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (inlineMsg != null && inlineMsg.length() > 0) {
                         trainViewHolder.inlineMsgText.setVisibility(View.VISIBLE);
                         trainViewHolder.inlineMsgText.setText(inlineMsg);
+                    } else {
+                        trainViewHolder.inlineMsgText.setVisibility(View.GONE);
                     }
 
                     // The drawable is looked up by its name in the JSON "icon" field.
@@ -365,7 +368,7 @@ public class ZalleLixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 final LinearLayout infoLayout = (LinearLayout) LayoutInflater.from(trainViewHolder.itemView.getContext()).inflate(R.layout.dv_capcity_item, null, false);
                                 // The cast needs capacityLayout to sit in a RelativeLayout. The
                                 // margin end is 0 only for a one-car train and 5 px otherwise.
-                                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) trainViewHolder.capacityLayout.getLayoutParams();
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) trainViewHolder.capacityLayout.getLayoutParams());
 
                                 if (i == 0) {
                                     if (i == carsList.size() - 1) {
