@@ -105,7 +105,7 @@ public class ZalleLixRecyclerViewAdapter extends RecyclerView.Adapter<ZalleLixRe
             // first-stop branch, because position 0 is checked first.
             if (position == 0) {
                 //First Stop
-                if (status.equalsIgnoreCase("CANCELLED")) {
+                if ("CANCELLED".equalsIgnoreCase(status)) {
                     holder.statusIcon.setImageResource(
                             ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_start_cancel));
                 } else {
@@ -146,14 +146,14 @@ public class ZalleLixRecyclerViewAdapter extends RecyclerView.Adapter<ZalleLixRe
             int tintColor = 0;
             // Precedence is a pending time first, then CANCELLED, then departed. If none applies,
             // timeText keeps whatever bindTimeText or an earlier bind set.
-            if (arrivalTime != null && !(isDeparted(holder.stop)) && !status.equalsIgnoreCase("CANCELLED")) {
+            if (arrivalTime != null && !(isDeparted(holder.stop)) && !"CANCELLED".equalsIgnoreCase(status)) {
                 int timeColor = ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
                 holder.timeText.setTextColor(timeColor);
                 String departureTime = AppHelper.getTimeFromDateTime(arrivalTime);
                 holder.timeText.setText(departureTime);
                 holder.bellIcon.setImageResource(R.drawable.ic_active_trip_avail_station);
                 tintColor = ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_stops_bell_color);
-            } else if (status.equalsIgnoreCase("CANCELLED")) {
+            } else if ("CANCELLED".equalsIgnoreCase(status)) {
                 holder.timeText.setTextColor(Color.RED);
                 holder.timeText.setText(AppHelper.getStringResource(R.string.cancelled));
                 holder.bellIcon.setImageResource(R.drawable.ic_active_trip_unavail_station);
@@ -265,13 +265,16 @@ public class ZalleLixRecyclerViewAdapter extends RecyclerView.Adapter<ZalleLixRe
 
     /**
      * A stop counts as departed when DEPARTED is "YES" in any case, or when its time, in the
-     * US-locale form "dd-MMM-yyyy hh:mm:ss aaa", is now or in the past. Parsing runs first, so an
-     * unparseable or null time returns false even when DEPARTED is "YES".
+     * US-locale form "dd-MMM-yyyy hh:mm:ss aaa", is now or in the past. When DEPARTED is not
+     * "YES", an unparseable or null time returns false.
      */
     public boolean isDeparted(DVStopsResponseData.Train.STOPS.STOP stop) {
         try {
             long diffInMillisec = 0;
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aaa", Locale.US);
+            if ("YES".equalsIgnoreCase(stop.getDEPARTED())) {
+                return true;
+            }
             Date date = formatter.parse(stop.getTIME());
             long curTime = System.currentTimeMillis();
             diffInMillisec = curTime - date.getTime();
