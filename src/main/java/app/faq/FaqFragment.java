@@ -156,13 +156,13 @@ public class FaqFragment extends BaseFragment implements
         } catch (JSONException ex) {
             CommonUtils.appendAndLogError(CommonUtils.newBuilder(
                     "getFaqItemsForUI -  Exception: "), ex.getMessage(), "FAQsContent");
-            // Any failure returns null rather than a partial list.
-            return null;
+            // Any failure returns an empty list rather than a partial list.
+            return new ArrayList<FaqItem>();
 
         } catch (Exception ex) {
             CommonUtils.appendAndLogError(CommonUtils.newBuilder(
                     "getFaqItemsForUI -  Exception: "), ex.getMessage(), "FAQsContent");
-            return null;
+            return new ArrayList<FaqItem>();
         }
         return faqItemsUI;
     }
