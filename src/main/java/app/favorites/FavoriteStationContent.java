@@ -247,7 +247,9 @@ public class FavoriteStationContent {
             if(getUploadStatus(item.refId)==1) {
                 ArrayList<String> refids = new ArrayList<String>();
                 refids.add(item.refId);
-                updateStatusAsToBeDeleted(refids);
+                if(!updateStatusAsToBeDeleted(refids)) {
+                    return updated;
+                }
             }else{
                 ActionHandlerImpl actionHandler = ActionHandlerFactory
                         .getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
