@@ -341,7 +341,8 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
 
 
                             String todayDate = AppHelper.getTodayDate();
-                            departureVisionViewModel.setTrainInfo(todayDate, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
+                            Calendar now = Calendar.getInstance();
+                            departureVisionViewModel.setTrainInfo(todayDate, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH), now.get(Calendar.YEAR));
 
 
                             departureVisionViewModel.railSchedule = schedule;
@@ -458,11 +459,9 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                             busScheduleViewModel.busScheduleResponse = schedule;
                             busScheduleViewModel.primaryStatus = orgnStation;
                             busScheduleViewModel.secondaryStatus = destStation;
-                            // Day, month and year come from the calendar field, which was captured
-                            // when this fragment was created, not at the time of this response.
-                            // Calendar.MONTH is zero-based, so January is 0. Hour and minute come
-                            // from the fresh local Calendar above.
-                            busScheduleViewModel.setTripParams(todayDate, this.calendar.get(Calendar.DAY_OF_MONTH), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.YEAR));
+                            // Day, month, year, hour and minute all come from the fresh local
+                            // Calendar above. Calendar.MONTH is zero-based, so January is 0.
+                            busScheduleViewModel.setTripParams(todayDate, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
                             // lineId and lineType carry the current hour and minute here, e.g. 14
                             // and 5 at 2:05 PM.
                             busScheduleViewModel.lineId = hour;
@@ -482,7 +481,8 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 try {
                     if (response.has("ErrorMessage")) {
                         String errorMsg = response.getString("ErrorMessage");
-
+                        String errorTitle = getString(R.string.dialog_title_njt);
+                        this.showDialog(errorTitle, errorMsg);
                     } else {
                         LightRailScheduleResponseData schedule = this.filterLightRailTrips(response);
                         if (schedule.getLRTrips().size() > 0) {
@@ -506,7 +506,8 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                             schedulesViewModel.liveStatus = primary;
                             schedulesViewModel.scheduleStatus = secondary;
                             String todayDate = AppHelper.getTodayDate();
-                            schedulesViewModel.setStationInfo(todayDate, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
+                            Calendar now = Calendar.getInstance();
+                            schedulesViewModel.setStationInfo(todayDate, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH), now.get(Calendar.YEAR));
                             FragmentManager fm = getActivity().getSupportFragmentManager();
                             FragmentTransaction transaction = fm.beginTransaction();
                             transaction.replace(R.id.frame_layout, fragment, "lrrailscheduletrips");
@@ -528,9 +529,9 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 try {
                     MyBusServiceResponseData apiResponse = new Gson().fromJson(response.toString(), MyBusServiceResponseData.class);
                     if ((apiResponse.getTrips() != null && apiResponse.getTrips().size() > 0) || (apiResponse.getDVTrips() != null && apiResponse.getDVTrips().size() > 0)) {
-                        // The first regular trip is used when a trips list is present. Otherwise
-                        // the first DV trip is used.
-                        MyBusServiceResponseData.MyBusTrip trip_ = apiResponse.getTrips() != null ? apiResponse.getTrips().get(0) : apiResponse.getDVTrips().get(0);
+                        // The first regular trip is used when a non-empty trips list is present.
+                        // Otherwise the first DV trip is used.
+                        MyBusServiceResponseData.MyBusTrip trip_ = apiResponse.getTrips() != null && apiResponse.getTrips().size() > 0 ? apiResponse.getTrips().get(0) : apiResponse.getDVTrips().get(0);
                         BusRouteRepository.RouteOption option = new BusRouteRepository.RouteOption();
                         MyBusDirection myBusDirectionId = new MyBusDirection();
                         MyBusStop myBusStopId = new MyBusStop();
@@ -602,8 +603,8 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
             // absent, a new token is requested, and retried is set. A second 500 falls through to
             // the status message. retried goes back to false only when the view is created again.
             if (!retried) {
-                // The retry uses the serviceName held in the view model. Among the clicks here,
-                // only the LightRailRoutes one stores it.
+                // The retry uses the serviceName held in the view model and the request type
+                // stored by the last click that went through the token path.
                 String serviceName = myBusViewModel.serviceName;
                 AppPrefs.setBusDvToken(getContext(), "");
                 this.retryRequest(serviceName, this.pendingRequestType);
@@ -808,6 +809,8 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
         try {
             if (response.has("ErrorMessage")) {
                 String errorMsg = response.getString("ErrorMessage");
+                String errorTitle = getString(R.string.dialog_title_njt);
+                this.showDialog(errorTitle, errorMsg);
             } else {
                 Gson gson = new Gson();
                 MyBusServiceResponseData stopsResponseData = gson.fromJson(response.toString(), MyBusServiceResponseData.class);
@@ -979,6 +982,8 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 // used directly.
                 if (serviceName != null && !serviceName.isEmpty()) {
                     String token = AppPrefs.getBusDvToken(getContext());
+                    myBusViewModel.serviceName = serviceName;
+                    pendingRequestType = "MY_DV_TYPE";
                     if (token.isEmpty()) {
                         TokenCallback callback = new TokenCallback(this, "MY_DV_TYPE", serviceName);
                         requestMyBusToken(callback);
@@ -1074,6 +1079,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                     // Stored so that a 500 retry in onUiAction asks for the token for this same
                     // service.
                     myBusViewModel.serviceName = serviceName;
+                    pendingRequestType = "MY_LR_TYPE";
                     if (token.isEmpty()) {
                         TokenCallback callback = new TokenCallback(this, "MY_LR_TYPE", serviceName);
                         requestMyBusToken(callback);
