@@ -64,7 +64,7 @@ public final class ActiveTicketsObserver implements Observer<WorkInfo> {
                     ((MyTicketsFragment2) fragment).refreshTickets();
                 }
             }
-            ((HomeActivity) AppHelper.currentActivity).runOnUiThread(new HomeRefreshRunnable(activity));
+            activity.runOnUiThread(new HomeRefreshRunnable(activity));
             Context applicationContext = activity.getApplicationContext();
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
             // Runs on both success branches. The reversal success time is reset to 0, and commit()

@@ -1,19 +1,17 @@
 package app.home;
 
-import app.common.utils.AppHelper;
-
 import com.ixveno.njtapp.HomeActivity;
 
 public class HomeRefreshRunnable implements Runnable {
+    public final HomeActivity activity;
 
-    /**
-     * The passed activity is not kept.
-     */
-    public HomeRefreshRunnable(HomeActivity homeActivity) {}
+    public HomeRefreshRunnable(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
 
     @Override
     public void run() {
-        // Refreshes the activity currently held by AppHelper
-        ((HomeActivity) AppHelper.currentActivity).updateTicketBadge();
+        // Refreshes the passed activity, whichever activity AppHelper holds now
+        activity.updateTicketBadge();
     }
 }
