@@ -224,6 +224,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
         }else{
             homeActivity.homeIcon.setVisibility(View.GONE);
             homeActivity.homeGenericIcon.setVisibility(View.GONE);
+            homeActivity.notificationGenericIcon.setVisibility(View.GONE);
         }
     }
 
@@ -431,8 +432,8 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
     }
 
     /**
-     * The observer is bound to ProcessLifecycleOwner, so it keeps receiving updates after this
-     * fragment leaves the screen. Only SUCCEEDED and FAILED are handled; the spinner stays up
+     * The observer is bound to this fragment's lifecycle, so updates wait while it is off screen
+     * and stop once it is destroyed. Only SUCCEEDED and FAILED are handled; the spinner stays up
      * through every other state.
      */
     public void fetchWalletBalance(WalletViewModel walletVM, boolean doOpen, boolean showDialog) {
@@ -442,7 +443,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
         mWorkManager.enqueue(mRequest);
 
         mWorkManager.getWorkInfoByIdLiveData(mRequest.getId())
-                .observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+                .observe(this, new Observer<WorkInfo>() {
                     @Override
                     public void onChanged(WorkInfo workInfo) {
                         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
@@ -985,7 +986,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
         mWorkManager.enqueue(mRequest);
 
         mWorkManager.getWorkInfoByIdLiveData(mRequest.getId())
-                .observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+                .observe(this, new Observer<WorkInfo>() {
                     @Override
                     public void onChanged(WorkInfo workInfo) {
                         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
