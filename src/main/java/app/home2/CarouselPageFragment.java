@@ -361,8 +361,8 @@ public class CarouselPageFragment extends Fragment implements UiActionCallback
                 dbSession = handler;
                 handler.executeSql(query);
 
-                config.put(path, "image_url");
-                config.put("internal", "location");
+                config.put("image_url", path);
+                config.put("location", "internal");
 
                 // The path is relative to the app files directory, as in the internal branch of
                 // loadImage.
