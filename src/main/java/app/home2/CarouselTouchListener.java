@@ -17,9 +17,9 @@ public class CarouselTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // Lifting the finger restarts auto-slide. Any other touch event stops it by clearing the
+        // Lifting the finger or a cancelled gesture restarts auto-slide. Any other touch event stops it by clearing the
         // handler's queue and dropping the handler.
-        if (event.getAction() == MotionEvent.ACTION_UP)
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             carouselView.startAutoSlide();
         else {
             if (carouselView.handler != null) {
