@@ -77,6 +77,8 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
      */
     public long carouselIntervalMs = 3 * 1000L;
 
+    private Observer launchCompletedObserver;
+
 
     public HomeFragment() {}
 
@@ -350,9 +352,9 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
         // The activity-scoped view model is fetched here before super.onStart(). onResume and the
         // click handlers read appViewModel afterwards.
         appViewModel = BindingAdapters.activityProvider(getActivity()).get(HomeViewModel.class);
-        if (this.appViewModel != null) {
+        if (this.appViewModel != null && launchCompletedObserver == null) {
             try {
-                this.appViewModel.launchCompleted.observe(getActivity(), new Observer() {
+                launchCompletedObserver = new Observer() {
                     @Override
                     public void onChanged(Object obj) {
                         Boolean bool = (Boolean) obj;
@@ -363,7 +365,8 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
                             HomeFragment.this.getNotifyPermission();
                         }
                     }
-                });
+                };
+                this.appViewModel.launchCompleted.observe(this, launchCompletedObserver);
             } catch (Exception e) {
                 CommonUtils.logDebugMessage(e, CommonUtils.newBuilder("getAppLaunchProcessCompleted :: Exception :: "), BaseFragment.logTag);
             }
