@@ -225,8 +225,15 @@ public class LROriginFragment extends BaseFragment implements StationListAdapter
             // The flag is toggled first so the lists rebuilt below reflect the new state.
             stationContent.updateFavoriteItem(connection, !connection.favorite);
             stations = stationContent.getAllRailOrgStations();
-            adapter.stations = stationContent.getOrgStationsWithFavoritesForUI();
-            adapter.notifyDataSetChanged();
+            String query = searchView.getQuery().toString();
+            if (query.isEmpty()) {
+                adapter.stations = stationContent.getOrgStationsWithFavoritesForUI();
+                adapter.notifyDataSetChanged();
+            } else {
+                // Setting the query again runs the filter on the rebuilt list.
+                searchView.setQuery("", false);
+                searchView.setQuery(query, false);
+            }
         }
     }
 }
