@@ -126,6 +126,9 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                 LightRailStationContent.Station oldOrigin = origin;
                 origin = viewModel.liveStatus = destination;
                 destination = viewModel.scheduleStatus = oldOrigin;
+                favoriteEntry = null;
+                isFavorite = hasSavedFavorite();
+                favoriteIcon.setImageResource(isFavorite ? R.drawable.ic_new_fav_selected : R.drawable.ic_new_fav_unselect);
                 loadSchedules();
                 break;
 
@@ -278,11 +281,11 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                             jRail.put("selLineShortName", origin.lineShortName);
 
 
-                            isFavorite = true;
-
                             // The module name must match the one hasSavedFavorite queries with.
                             boolean opResult = favoritesStore.insertStationItem("LightRailSchedule", "LightRailSchedule", jRail.toString());
                             if (true == opResult) {
+                                isFavorite = true;
+                                hasSavedFavorite();
                                 favoriteIcon.setImageResource(R.drawable.ic_new_fav_selected);
                             }
 
@@ -368,8 +371,8 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
                     LightRailScheduleResponseData responseData = converter.fromJson(response.toString(),
                             LightRailScheduleResponseData.class);
 
-                    // An empty trip list leaves the adapter showing its previous results.
-                    if(responseData.getLRTrips().size()>0) {
+                    // A missing trip list leaves the adapter showing its previous results.
+                    if(responseData.getLRTrips() != null) {
                         scheduleData = responseData;
                         // Past trips are dropped only when the selected date is today.
                         if (AppHelper.isToday(viewModel.stationName, "MMM d, yyyy"))
