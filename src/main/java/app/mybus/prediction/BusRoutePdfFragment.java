@@ -82,9 +82,9 @@ public class BusRoutePdfFragment extends BaseFragment {
 
         @Override // android.webkit.WebViewClient
         public void onPageFinished(WebView webView, String str) {
-            // Only a page taller than 550 hides the progress bar. A height of 0 or exactly 550
-            // triggers a reload, and the bar stays visible until a later load passes this check.
-            if (webView.getContentHeight() != 0 && webView.getContentHeight() > 550) {
+            // Any page with content hides the progress bar. A height of 0 triggers a reload, and
+            // the bar stays visible until a later load passes this check.
+            if (webView.getContentHeight() != 0) {
                 super.onPageFinished(webView, str);
                 BusRoutePdfFragment.this.progressBar.setVisibility(8);
                 return;
