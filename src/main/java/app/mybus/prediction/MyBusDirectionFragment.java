@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -79,10 +80,10 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
         setProgressVisible(false);
         if (i2 == 0) {
             try {
-                // A response carrying ErrorMessage ends here with no message shown and no
+                // A response carrying ErrorMessage ends here with the message shown and no
                 // navigation.
                 if (jSONObject.has("ErrorMessage")) {
-                    jSONObject.getString("ErrorMessage");
+                    Toast.makeText(getActivity(), jSONObject.getString("ErrorMessage"), Toast.LENGTH_LONG).show();
                     return;
                 }
                 MyBusStopsResponseData myBusStopsResponseData = (MyBusStopsResponseData) new Gson().fromJson(jSONObject.toString(), MyBusStopsResponseData.class);
