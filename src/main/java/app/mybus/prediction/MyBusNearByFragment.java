@@ -272,7 +272,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
         final OneTimeWorkRequest myWork = requestBuilder.build();
         w.enqueue(myWork);
         // observer listens to changes in WorkStatus
-        w.getWorkInfoByIdLiveData(myWork.getId()).observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+        w.getWorkInfoByIdLiveData(myWork.getId()).observe(MyBusNearByFragment.this, new Observer<WorkInfo>() {
             @Override
             public void onChanged(WorkInfo status) {
 
@@ -284,8 +284,9 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                     try {
                         JSONArray serviceDataStops = new JSONArray(serviceData);
                         setStopsAdapter(MyBusNearByFragment.this,serviceDataStops);
-                    } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                    } catch (Exception e) {
+                        CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("fetchNearbyStops -  Exception: "), "MyBusNearByFragment");
+                        setStopsAdapter(MyBusNearByFragment.this, new JSONArray());
                     }
                 }else if(status != null && status.getState() == WorkInfo.State.FAILED){
                     String error = status.getOutputData().getString("status_msg");
@@ -399,6 +400,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                 // A response carrying ErrorMessage opens no prediction screen.
                 if (response.has("ErrorMessage")) {
                     String error = response.getString("ErrorMessage");
+                    showDialogWithResMessage(R.string.my_bus_error_title, error);
 
                 } else {
                     Gson objectMapper = new Gson();
@@ -410,11 +412,11 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
 
 
                         // Predictions open only when at least one trip list is non-empty. getTrips
-                        // is used whenever it is non-null, and only the first trip's stop name is
+                        // is used whenever it is non-empty, and only the first trip's stop name is
                         // read.
                         if ((myBusServiceData.getTrips() != null && myBusServiceData.getTrips().size() > 0) ||
                                 myBusServiceData.getDVTrips() != null && myBusServiceData.getDVTrips().size() > 0) {
-                            List<?> trips = myBusServiceData.getTrips() != null ? myBusServiceData.getTrips() : myBusServiceData.getDVTrips();
+                            List<?> trips = myBusServiceData.getTrips() != null && myBusServiceData.getTrips().size() > 0 ? myBusServiceData.getTrips() : myBusServiceData.getDVTrips();
                             MyBusServiceResponseData.MyBusTrip trip = (MyBusServiceResponseData.MyBusTrip) trips.get(0);
                             MyBusStop stop = new MyBusStop();
                             stop.setStopid(stopId);
@@ -447,7 +449,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
 
                         if ((myBusServiceData.getTrips() != null && myBusServiceData.getTrips().size() > 0) ||
                                 myBusServiceData.getDVTrips() != null && myBusServiceData.getDVTrips().size() > 0) {
-                            List<?> trips = myBusServiceData.getTrips() != null ? myBusServiceData.getTrips() : myBusServiceData.getDVTrips();
+                            List<?> trips = myBusServiceData.getTrips() != null && myBusServiceData.getTrips().size() > 0 ? myBusServiceData.getTrips() : myBusServiceData.getDVTrips();
                             MyBusServiceResponseData.MyBusTrip trip = (MyBusServiceResponseData.MyBusTrip) trips.get(0);
                             MyBusStop stop = new MyBusStop();
                             stop.setStopid(stopId);
