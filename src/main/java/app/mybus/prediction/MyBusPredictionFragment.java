@@ -47,6 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.gson.Gson;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Data;
@@ -178,7 +179,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
             // The countdown reloads after refreshIntervalSeconds ticks, one every
             // refreshIntervalMillis. With the 1-minute default that is 60 ticks of 1000 ms, so 60
             // seconds.
-            refreshIntervalMillis = (refreshIntervalSeconds /60)*1000;
+            refreshIntervalMillis = 1000;
 
             filterRouteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -275,7 +276,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
 
     /**
      * Points the existing adapter at all trips, or only those whose route equals route.id ignoring
-     * case. Live trips are used when present, otherwise DV trips. The filter builds a new list, so
+     * case. Live trips are used when non-empty, otherwise DV trips. The filter builds a new list, so
      * busData's list is left whole.
      */
     public void updateTripAdapter(boolean isFiltered) {
@@ -284,7 +285,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
         MyBusPredictionsReadDbAdapter readDbAdapter = null;
 
         ArrayList<MyBusTrip> trips;
-        if (busData.getTrips() != null)
+        if (busData.getTrips() != null && busData.getTrips().size() > 0)
             trips = busData.getTrips();
         else
             trips = busData.getDVTrips();
@@ -397,7 +398,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
         String strRoutes = "";
 
 
-        if (busData.getTrips() != null) {
+        if (busData.getTrips() != null && busData.getTrips().size() > 0) {
             tripAdapter = new MyBusPredictionsRecyclerViewAdapter(this.busData.getTrips(), this);
             for (int i = 0; i < busData.getTrips().size(); i++) {
                 if (! TextUtils.isEmpty(busData.getTrips().get(i).getBusNo())) {
@@ -446,10 +447,13 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
         requestBuilder.setInputData(inputData);
         workRequest = requestBuilder.build();
         workManager.enqueue(workRequest);
-        workManager.getWorkInfoByIdLiveData(workRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+        final LiveData<WorkInfo> workInfoLiveData = workManager.getWorkInfoByIdLiveData(workRequest.getId());
+        workInfoLiveData.observe(this, new Observer<WorkInfo>() {
             @Override
             public void onChanged(WorkInfo value) {
                 WorkInfo workInfo = value;
+                if (workInfo != null && workInfo.getState().isFinished())
+                    workInfoLiveData.removeObserver(this);
                 if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     setProgressVisible(false);
                     String response = workInfo.getOutputData().getString("response");
@@ -716,7 +720,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
                     if (favJson.has("stpnm") && !TextUtils.isEmpty(favJson.getString("stpnm"))) {
                         if (!TextUtils.isEmpty(stop.getStpnm())) {
                             if (!favJson.getString("stpnm").equalsIgnoreCase(stop.getStpnm())) {
-                                isFav = false;
+                                return false;
                             } else {
                                 isFav = true;
                                 favoriteItem = favItem;
@@ -727,7 +731,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
                     if (favJson.has("direction") && !TextUtils.isEmpty(favJson.getString("direction"))) {
                         if (!TextUtils.isEmpty(direction.getDir())) {
                             if (!favJson.getString("direction").equalsIgnoreCase(direction.getDir())) {
-                                isFav = false;
+                                return false;
                             } else {
                                 isFav = true;
                                 favoriteItem = favItem;
@@ -738,7 +742,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
                     if (favJson.has("rt") && !TextUtils.isEmpty(favJson.getString("rt"))) {
                         if (!TextUtils.isEmpty(route.id)) {
                             if (!favJson.getString("rt").equalsIgnoreCase(route.id)) {
-                                isFav = false;
+                                return false;
                             } else {
                                 isFav = true;
                                 favoriteItem = favItem;
