@@ -126,9 +126,9 @@ public class MyBusPredictionsReadDbAdapter extends RecyclerView.Adapter {
                        // ms (2 min 5 s) shows "2 min", and 150000 ms (2 min 30 s) shows "3 min".
                        long seconds = TimeUnit.MILLISECONDS.toSeconds(diff) % 60;
                         if (seconds < 30) {
-                            prediction = String.format("%d min", TimeUnit.MILLISECONDS.toMinutes(diff) % 60);
+                            prediction = String.format("%d min", TimeUnit.MILLISECONDS.toMinutes(diff));
                         } else {
-                            prediction = String.format("%d min", (TimeUnit.MILLISECONDS.toMinutes(diff) % 60) + 1);
+                            prediction = String.format("%d min", TimeUnit.MILLISECONDS.toMinutes(diff) + 1);
                         }
                         prediction = String.format("%s %s", AppHelper.getStringResource(R.string.scheduled_departing_in), prediction);
                         ((MyBusPredictionsReadDbAdapter.ReadDbViewHolder) holder).trainStatusText.setText(prediction);

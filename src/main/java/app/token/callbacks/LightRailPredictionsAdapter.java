@@ -97,9 +97,8 @@ public class LightRailPredictionsAdapter extends RecyclerView.Adapter<LightRailP
             if (timeDiff > 1000) {
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(timeDiff) % 60;
                 // Takes the minute field, plus one when the leftover seconds reach 30. 125,000 ms
-                // (2 min 5 s) shows "2 min", and 150,000 ms (2 min 30 s) shows "3 min". The % 60
-                // drops whole hours.
-                int min = (int) (TimeUnit.MILLISECONDS.toMinutes(timeDiff) % 60) + (seconds >= 30 ? 1 : 0);
+                // (2 min 5 s) shows "2 min", and 150,000 ms (2 min 30 s) shows "3 min".
+                int min = (int) TimeUnit.MILLISECONDS.toMinutes(timeDiff) + (seconds >= 30 ? 1 : 0);
                 String strMin = String.format("%d min", min);
                 desc = String.format("%s %s", AppHelper.getStringResource(R.string.scheduled_departing_in), strMin);
             } else {
