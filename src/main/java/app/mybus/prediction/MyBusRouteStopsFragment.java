@@ -292,8 +292,8 @@ public class MyBusRouteStopsFragment extends BaseFragment implements UiActionCal
                         servData.getDVTrips() != null && servData.getDVTrips().size() > 0) {
                     MyBusServiceResponseData.MyBusTrip t = null;
                     // The first trip supplies the stop name. The regular trip list takes priority
-                    // over DV trips whenever it is non-null.
-                    if (servData.getTrips() != null) {
+                    // over DV trips whenever it is non-empty.
+                    if (servData.getTrips() != null && servData.getTrips().size() > 0) {
                         t = servData.getTrips().get(0);
                     } else {
                         t = servData.getDVTrips().get(0);
