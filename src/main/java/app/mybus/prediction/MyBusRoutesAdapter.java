@@ -113,6 +113,9 @@ public class MyBusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 SpannableString spannableString = new SpannableString(fullText);
                 // Bolds the text up to the first space, e.g. "87 Hoboken" bolds "87".
                 int boldLength = fullText.indexOf(" ");
+                if (boldLength < 0) {
+                    boldLength = fullText.length();
+                }
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, boldLength, 0);
                 stationHolder.stationName.setText(spannableString);
                 stationHolder.rowView.setOnClickListener(new View.OnClickListener() {
