@@ -40,8 +40,11 @@ public class MyBusStopsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String name = stopHolder.stopJson.getString("stopidname");
                 SpannableString spanString = new SpannableString(name);
                 // Bolds the text up to the first space, which is the stop number. A name without a
-                // space throws here; the exception is logged and the row keeps its old text.
-                spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, name.indexOf(" "), 0);
+                // space is shown without bold.
+                int boldEnd = name.indexOf(" ");
+                if (boldEnd >= 0) {
+                    spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, boldEnd, 0);
+                }
                 stopHolder.stopName.setText(spanString);
 
                 stopHolder.itemView.setOnClickListener(new View.OnClickListener() {
