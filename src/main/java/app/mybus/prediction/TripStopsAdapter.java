@@ -175,8 +175,8 @@ public class TripStopsAdapter extends RecyclerView.Adapter {
     /**
      * True when the status is "Departed" in any case, or when the approximate time is now or in
      * the past by the device clock. For example, a time 5 minutes ago gives a difference of 300000
-     * ms, which is at least 0, so the result is true. A parse failure, a null time or a null
-     * status returns false.
+     * ms, which is at least 0, so the result is true. When the status is not "Departed", a parse
+     * failure, a null time or a null status returns false.
      */
     public boolean hasDeparted(MyBusTripStopData.TripDetails departureTime) {
         boolean hasDeparted = false;
@@ -186,6 +186,9 @@ public class TripStopsAdapter extends RecyclerView.Adapter {
             // parse whatever the device locale is. The time is read in the device's default time
             // zone.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
+            if ("Departed".equalsIgnoreCase(departureTime.getStatus())) {
+                return true;
+            }
             Date depDate = dateFormat.parse(departureTime.getApproxTime());
             long departureDateTime = depDate.getTime();
 

@@ -148,13 +148,16 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
 
     /**
      * A stop counts as departed when its status is "Departed" or its approximate time is now or in
-     * the past. The time is parsed as "MM/dd/yyyy hh:mm:ss aa" in the US locale. Any parse failure
-     * or null field returns false, even for a stop whose status is "Departed".
+     * the past. The time is parsed as "MM/dd/yyyy hh:mm:ss aa" in the US locale. When the status is
+     * not "Departed", any parse failure or null field returns false.
      */
     public boolean isDeparted(TripDetails tripDetails) {
         boolean result = false;
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
+            if ("Departed".equalsIgnoreCase(tripDetails.getStatus())) {
+                return true;
+            }
             Date nextStopDate = dateFormat.parse(tripDetails.getApproxTime());
             long currentTimeLong = System.currentTimeMillis();
             long diff = currentTimeLong - nextStopDate.getTime();
