@@ -81,7 +81,7 @@ public class CountdownThread extends Thread {
 
                             Date fiveMinutesAhead = new Date(fiveMinutesAheadMS);
 
-                            if (today.compareTo(expired) > 0 || today.compareTo(fiveMinutesAhead) > 0) {
+                            if (expired == null || today.compareTo(expired) > 0 || today.compareTo(fiveMinutesAhead) > 0) {
                                 // Once the expiry has passed, the screen is popped and this tick
                                 // stops.
                                 currentContext.onBackPressed();
