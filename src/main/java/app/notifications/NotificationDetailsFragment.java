@@ -128,6 +128,13 @@ public class NotificationDetailsFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countdownThread != null)
+            countdownThread.interrupt();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Interrupting ends the countdown loop, so it stops posting updates to this detached
