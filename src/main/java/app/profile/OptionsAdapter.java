@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,12 +43,16 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public final AppCompatImageView iconView;
         public final SwitchCompat toggleSwitch;
         public String itemId;
+        private final ColorStateList defaultTitleColors;
+        private final ColorStateList defaultIconTint;
         public ItemViewHolder(View view) {
             super(view);
             this.itemView = view;
             iconView = view.findViewById(R.id.img_disclosure);
             titleView = view.findViewById(R.id.tv_item_tile);
             toggleSwitch = view.findViewById(R.id.switch_biometric);
+            defaultTitleColors = titleView.getTextColors();
+            defaultIconTint = ImageViewCompat.getImageTintList(iconView);
         }
     }
 
@@ -103,6 +108,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((ItemViewHolder)holder).itemId = item.getString("id");
                 ((ItemViewHolder)holder).toggleSwitch.setVisibility(View.GONE);
                 ((ItemViewHolder)holder).titleView.setVisibility(View.VISIBLE);
+                ((ItemViewHolder)holder).titleView.setTextColor(((ItemViewHolder)holder).defaultTitleColors);
+                ImageViewCompat.setImageTintList(((ItemViewHolder)holder).iconView, ((ItemViewHolder)holder).defaultIconTint);
                 // Id "104" shows a switch instead of the title. The switch carries the title text
                 // and reflects the biometric preference.
                 if (((ItemViewHolder)holder).itemId.equalsIgnoreCase("104")) {
@@ -175,7 +182,11 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 boolean isChecked = AppPrefs.isBioMetricEnabled(context);
                                 Context context1 = ((ItemViewHolder)holder).itemView.getContext();
                                 AppPrefs.setBioMetricEnabled(context1, !isChecked);
+                                boolean switchWillFire = ((ItemViewHolder) holder).toggleSwitch.isChecked() == isChecked;
                                 ((ItemViewHolder) holder).toggleSwitch.setChecked(!isChecked);
+                                if (switchWillFire) {
+                                    return;
+                                }
                             }
                             OptionsCallback optionsCallback = OptionsAdapter.this.listener;
                             int i = position;
