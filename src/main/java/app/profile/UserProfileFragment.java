@@ -203,8 +203,8 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
         if (dob != null && dob.length() == 4) {
             setDobFields(dob);
         }
-        // Snapshot of the user id before any update; onUiAction compares it with the stored id to
-        // see whether the user name changed.
+        // Snapshot of the user id, renewed after each successful update; onUiAction compares it
+        // with the stored id to see whether the user name changed.
         lastUserName = AppPrefs.getUserId(getActivity());
         TextWatcherHelper helper = new TextWatcherHelper();
         helper.addTextWatcher(emailField);
@@ -443,8 +443,10 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                 }
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                // Reloads with the userName captured in onCreate so the baselines match the saved
+                // Reloads with the saved user name so the baselines match the saved
                 // values. Update is then forced off even if no row came back.
+                userName = currentUserName;
+                lastUserName = currentUserName;
                 loadUserInfo(userName);
                 dobMonthField.clearFocus();
                 dobDayField.clearFocus();
