@@ -42,6 +42,7 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
 	public ProgressBar progressBar;
 	public RailSelectionViewModel viewModel;
 	public SearchView searchView;
+	private Handler handler;
 
 
 	@Override
@@ -105,13 +106,22 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
 	}
 
 	@Override
+	public void onStop() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onStop();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		XeroxLogger.LogDbg("SpSixFlagOrgFragment", "onStart ");
 
 		// The list is filled 250 ms after onStart on the thread that runs onStart. Each onStart
 		// posts a new load and replaces the adapter.
-		new Handler().postDelayed(new Runnable() {
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				stations = getRailOrgStationsWithFavorites();
 				adapter = new RailStationAdapter(stations, RailOriginFragment.this);

@@ -57,6 +57,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
     public boolean showPromo = true;
     public ProgressBar progressBar;
     public SearchView searchView;
+    private Handler handler;
 
     /**
      * Toggles the tapped station's favorite state, then reloads both the search source and the
@@ -228,6 +229,14 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
     }
 
     @Override
+    public void onStop() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -251,7 +260,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
         // The Handler is created on the calling thread, which is the main thread in onStart. The
         // load below therefore runs on that thread after a 250 ms delay, and the progress bar from
         // onCreateView is visible until it finishes.
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
