@@ -54,6 +54,7 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
     public RecyclerView stationsRecyclerView;
     public ProgressBar loadingBar;
     public SearchView searchView;
+    private Handler handler;
 
     public RailOriginFragment() {
         // Required empty public constructor
@@ -189,6 +190,14 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
     }
 
     @Override
+    public void onStop() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
 
         super.onDestroy();
@@ -203,7 +212,8 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
         // Loads the station list 250 ms after onStart, on the main thread's queue. On the first
         // start, stations and stationsAdapter stay null until this runs, and the search listener
         // below uses both.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RailStationContent railStationContent = new RailStationContent();
@@ -237,6 +247,10 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
 
                         @Override
                         public boolean onQueryTextChange(String newText) {
+
+                            if (stations == null || stationsAdapter == null) {
+                                return false;
+                            }
 
                             // Same grouping as RailDestinationFragment.filterStations: a
                             // case-insensitive substring match with the favourites section first.
