@@ -16,9 +16,9 @@ public final class SpecialPromotionComparator implements Comparator {
         GetSpecialPromotionsResponseData.SpecialPromotions specialPromotion = (GetSpecialPromotionsResponseData.SpecialPromotions) obj;
         GetSpecialPromotionsResponseData.SpecialPromotions specialPromotion2 = (GetSpecialPromotionsResponseData.SpecialPromotions) obj2;
         int i = SpecialPromotionsFragment.requestCode;
-        // A null name on either side makes the pair compare as equal.
+        // A null name sorts after every non-null name; two null names compare as equal.
         if (specialPromotion.getName() == null || specialPromotion2.getName() == null) {
-            return 0;
+            return specialPromotion.getName() == null ? (specialPromotion2.getName() == null ? 0 : 1) : -1;
         }
         // compareTo is case-sensitive, so capital ASCII letters sort before lower-case ones.
         return specialPromotion.getName().compareTo(specialPromotion2.getName());
