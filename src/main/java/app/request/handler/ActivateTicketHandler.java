@@ -181,7 +181,6 @@ public class ActivateTicketHandler extends BaseRequestHandler {
                                     XeroxLogger.LogDbg("ActivateTicketHandler", "DELETING ACTIVATION ITEM REVERSAL " + pendingId);
                                     PendingActionStore pendingActionStore = new PendingActionStore();
                                     pendingActionStore.removePendingOperationForActionId(pendingId);
-                                    pendingActionStore.removePendingOperationForAction("activation_reversal");
                                     clearActivationReversal();
                                     sender.onUiAction(0, ApiRequestType.ACTIVATE_TICKET, jsonObj);
                                 } else {
