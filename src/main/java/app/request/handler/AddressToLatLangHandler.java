@@ -50,7 +50,7 @@ public class AddressToLatLangHandler extends BaseRequestHandler {
                             JsonElement locationNode = geometryNode.getAsJsonObject().get("location");
                             JsonObject location = locationNode.getAsJsonObject();
                             JSONObject obj = new JSONObject(new Gson().toJson(location));
-                            sender.onUiAction(0, ApiRequestType.RAIL_SCHEDULE, obj);
+                            sender.onUiAction(0, ApiRequestType.GET_LATLANG_FROM_ADDRESS, obj);
                             XeroxLogger.LogDbg("AddressToLatLangHandler", "Address data: " + geocodingResponse);
                         } else {
                             XeroxLogger.LogInfo("AddressToLatLangHandler", "Failed to fetch address data.");
