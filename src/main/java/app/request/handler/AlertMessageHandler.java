@@ -437,12 +437,12 @@ public class AlertMessageHandler extends BaseRequestHandler {
 						String objName=AppHelper.getLineName(lineName);
 						String abv=AppHelper.normalizeLineCode(lineName);
 						actionObj = queryCategory("Success", 0, Integer.parseInt(productId), abv);
-						if (!actionObj.toString().isEmpty()){
+						if (actionObj.length()>0){
 							aObj.put("NAME", objName);
+							aObj.put("ID", actionObj.get("uiid"));
+							aObj.put("ABRV", actionObj.get("ABRV"));
+							aObj.put("LINE_ID", actionObj.get("ID"));
 						}
-						aObj.put("ID", actionObj.get("uiid"));
-						aObj.put("ABRV", actionObj.get("ABRV"));
-						aObj.put("LINE_ID", actionObj.get("ID"));
 						aObj.put("PROD_ID", productId);
 
 					}else if(productId.equalsIgnoreCase("5")){
@@ -599,12 +599,12 @@ public class AlertMessageHandler extends BaseRequestHandler {
 								String objName=AppHelper.getLineName(lineName);
 								String abv=AppHelper.normalizeLineCode(lineName);
 								actionObj = queryCategory("Success", 0, Integer.parseInt(productId), abv);
-								if (!actionObj.toString().isEmpty()){
+								if (actionObj.length()>0){
 									aObj.put("NAME", objName);
+									aObj.put("ID", actionObj.get("uiid"));
+									aObj.put("ABRV", actionObj.get("ABRV"));
+									aObj.put("LINE_ID", actionObj.get("ID"));
 								}
-								aObj.put("ID", actionObj.get("uiid"));
-								aObj.put("ABRV", actionObj.get("ABRV"));
-								aObj.put("LINE_ID", actionObj.get("ID"));
 								aObj.put("PROD_ID", productId);
 
 							}else if(productId.equalsIgnoreCase("5")){
