@@ -119,6 +119,7 @@ public class AlertSubscriptionHandler extends AsyncTask
                 {
                     FragmentActivity activity = AppHelper.currentActivity;
                     AppConfig.rotateUrlIndex();
+                    uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }
                 else if(jsObj.getString("status_code").equalsIgnoreCase("3"))
                 {
@@ -129,11 +130,13 @@ public class AlertSubscriptionHandler extends AsyncTask
                     AppConfig.lastSyncKey = "";
                     AppPrefs.setUserLoggedIn(activity, false);
                     AppConfig.isDebugMode = false;
+                    uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }
                 else if (jsObj.getString("status_code").equalsIgnoreCase("9"))
                 {
                     FragmentActivity activity = AppHelper.currentActivity;
                     AppPrefs.setUserSwitchedDevice(activity, true);
+                    uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }
                 else //Bad status code from sync
                 {
@@ -182,7 +185,15 @@ public class AlertSubscriptionHandler extends AsyncTask
 
                 //Check if any new subscriptions at all
                 dataForServer = filterNewSubscriptions(uiData);
-                if (uiData.length() > 0 && (dataForServer == null || dataForServer.length() < 1))
+                if (dataForServer == null)
+                {
+                    resultDataJson.put("status_code", 1);
+                    resultDataJson.put("status_msg", "We are unable to process your request. Please try again later.");
+                    resultJson.put("data", resultDataJson);
+                    uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
+                    return null;
+                }
+                if (uiData.length() > 0 && dataForServer.length() < 1)
                 {
                     resultDataJson.put("status_code", 0);
                     resultDataJson.put("status_msg", "All alerts subscribed earlier.");
