@@ -12,11 +12,12 @@ public class AllowedHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        // Null and empty host names are always rejected. Otherwise the host must end with one of
-        // the two suffixes and also pass the platform check.
+        // Null and empty host names are always rejected. Otherwise the host must be one of the two
+        // domains or a subdomain of one, and also pass the platform check.
         if (!TextUtils.isEmpty(hostname)) {
             // only the allowed domains, and only with a certificate that matches the host
-            return (hostname.endsWith("agency.example") || hostname.endsWith("backend.example"))
+            return (hostname.equals("agency.example") || hostname.endsWith(".agency.example")
+                    || hostname.equals("backend.example") || hostname.endsWith(".backend.example"))
                     && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
         return false;
