@@ -49,7 +49,7 @@ public class ApiClientProvider {
     }
 
     /**
-     * Builds the HTTP client with timeout values and a body logging interceptor.
+     * Builds the HTTP client with timeout values and a logging interceptor that logs nothing.
      * @return OkHttpClient Httpclient.
      */
     public static OkHttpClient buildHttpClient() {
@@ -59,7 +59,7 @@ public class ApiClientProvider {
         httpClient.readTimeout(45, u);
         httpClient.writeTimeout(45, u);
         HttpLoggingInterceptor net_logging_interceptor = new HttpLoggingInterceptor();
-        net_logging_interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        net_logging_interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         httpClient.interceptors().add(net_logging_interceptor);
         httpClient.followRedirects(false);
         return httpClient.build();
