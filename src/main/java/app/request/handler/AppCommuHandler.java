@@ -559,8 +559,9 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
                         AppConfig.rotateUrlIndex();
                         notifyError(404, "Failed to connect to server. Please try again later.");
                     } catch (Exception exception) {
-                        // Other exceptions are only logged, and the handler is not notified.
+                        // Other exceptions are logged and reported to the handler as 404.
                         CommonUtils.logErrorMessage(exception, CommonUtils.startTrace(exception, "Exception: "), "AppCommuHandler");
+                        notifyError(404, "Failed to connect to server. Please try again later.");
                     }
                 }
 
