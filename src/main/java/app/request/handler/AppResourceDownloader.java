@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Downloads one resource file into the app files directory. Afterwards it stores its version in
- * the default shared preferences, but only if the file reads back with text.
+ * the default shared preferences, but only if the download completed and the file reads back with text.
  */
 public class AppResourceDownloader extends AsyncTask {
 
@@ -62,8 +62,10 @@ public class AppResourceDownloader extends AsyncTask {
             int lenghtOfFile = connection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
-            OutputStream output = new FileOutputStream(Path);
+            InputStream input = new BufferedInputStream(connection.getInputStream());
+            OutputStream output = null;
+            try {
+            output = new FileOutputStream(Path);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -72,14 +74,20 @@ public class AppResourceDownloader extends AsyncTask {
                 total += count;
                 // Percent done is computed in long so that total * 100 cannot overflow int. For
                 // 512 of 2048 bytes, 51200 / 2048 = 25.
-                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                if (lenghtOfFile > 0) {
+                    publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                }
                 output.write(data, 0, count);
             }
 
             // flushing output
             output.flush();
-            output.close();
-            input.close();
+            } finally {
+                if (output != null) {
+                    output.close();
+                }
+                input.close();
+            }
             // id and path are added only after both streams close, so any exception returns an
             // empty object.
             result.put("id", resourcesVersion);
@@ -109,10 +117,10 @@ public class AppResourceDownloader extends AsyncTask {
     public void onPostExecute(Object response) {
         JSONObject result = (JSONObject) response;
         try {
-            // The result object is not read here. Whether to save the version depends only on the
-            // file's text.
+            // The version is saved only if the download completed (result has a path) and the
+            // file has text.
             String s = AppHelper.readFileText(AppHelper.activity.getFilesDir() + "/" + fileName);
-            if (!TextUtils.isEmpty(s)) {
+            if (result != null && result.has("path") && !TextUtils.isEmpty(s)) {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppHelper.activity).edit();
                 editor.putString("app_resources_version_in_app", resourcesVersion);
                 editor.commit();
