@@ -68,7 +68,7 @@ public class AppResourcesDownloadTask extends AsyncTask {
             String FILE = context.getFilesDir()+"/" + fileName;
 
             int fileLength = connection.getContentLength();
-            input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(newurl));
+            input = new BufferedInputStream(connection.getInputStream());
             output = new FileOutputStream(FILE);
 
             byte[] data = new byte[1024];
@@ -77,7 +77,9 @@ public class AppResourcesDownloadTask extends AsyncTask {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // Progress is the percentage of the reported length: 512 of 2048 bytes gives 25.
-                publishProgress(new String[]{"" + (int) (total * 100 / fileLength)});
+                if (fileLength > 0) {
+                    publishProgress(new String[]{"" + (int) (total * 100 / fileLength)});
+                }
                 output.write(data, 0, count);
             }
 
@@ -93,6 +95,16 @@ public class AppResourcesDownloadTask extends AsyncTask {
             CommonUtils.appendAndLogError(new StringBuilder("Exception: "), e.getMessage(), "AppResourcesDownloadHandler");
         }catch (Exception ex) {
             CommonUtils.appendAndLogError(CommonUtils.startTrace(ex, "Exception: "), ex.getMessage(), "AppResourcesDownloadHandler");
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
+            if (connection != null) connection.disconnect();
         }
 
         return result;
@@ -110,8 +122,9 @@ public class AppResourcesDownloadTask extends AsyncTask {
 
         try {
             // Reads back from the same files-dir path plus file name as the download, not from the
-            // result. An existing file of that name is therefore parsed even when this download
+            // result. Nothing is parsed or recorded when this download
             // failed.
+            if (!response.has("path")) return;
             String path = AppHelper.activity.getFilesDir()+"/" + fileName;
             String jsonString = AppHelper.readFileText(path);
             JSONObject jsonObj = new JSONObject(jsonString);
