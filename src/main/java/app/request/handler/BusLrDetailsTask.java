@@ -103,12 +103,12 @@ public class BusLrDetailsTask extends BaseRequestHandler {
                             } else
                                 sender.onUiAction(-1, ApiRequestType.GET_BUS_DV_API, getNetworkFailureDefaultResponse("Departure Vision"));
                         } else if(statusCode == 500){
-                            String errMsg = response.errorBody().toString();
+                            String errMsg = response.errorBody().string();
                             JSONObject jsonObject =buildResponse(statusCode,errMsg,"Departure Vision");
                             sender.onUiAction(statusCode, ApiRequestType.GET_BUS_DV_API, jsonObject); // Return Error
                         }else {
                             XeroxLogger.LogErr("GetBusLRDetailsFromDVAPI", "Failed to fetch My Bus data.");
-                            String errMsg = response.errorBody().toString();
+                            String errMsg = response.errorBody().string();
                             JSONObject jsonObject =buildResponse(statusCode,errMsg,"Departure Vision");
                             sender.onUiAction(-1, ApiRequestType.GET_BUS_DV_API, jsonObject); // Return Error
                         }
