@@ -39,9 +39,9 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
             // The response carries the token and database keys, so its content is not logged
             XeroxLogger.LogDbg(methodName, "Challenge_Response Response received");
             XeroxLogger.LogDbg(methodName, "OnChallengeResponse::Enter");
-            ChalResResposeData.CResponseData data = handler.challengeResponse.getData();
-            long statusCode = Long.valueOf(data.getStatusCode());
             try {
+                ChalResResposeData.CResponseData data = handler.challengeResponse.getData();
+                long statusCode = Long.valueOf(data.getStatusCode());
                 String trxTimeStr = AppHelper.getTimestampFormat().format(new Date());
                 Object[] confOb = new Object[2];
                 confOb[0] = handler.context;
@@ -72,7 +72,7 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
                     AppPrefs.getLoginState(handler.context);
                     AppPrefs.setLoginState(handler.context, false);
                     AppPrefs.getAppId(handler.context);
-                    if (AppPrefs.getAppId(handler.context) != "") {
+                    if (!"".equals(AppPrefs.getAppId(handler.context))) {
                         AppPrefs.getAppId(handler.context);
                     } else {
                         String appId = deviceImeiNumber + "_" + devicePhoneNumber + "_" + trxTimeStr;
@@ -118,8 +118,12 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
             } catch (Exception e) {
                 XeroxLogger.LogDbg(methodName, CommonUtils.newBuilder(" JSONException: ").append(e.getMessage()).toString());
                 AppConfig.rotateUrlIndex();
+                DeviceAuthTask.resultListener.onUiAction(-1, handler.challengeAction, null);
             }
             XeroxLogger.LogDbg(methodName, "OnChallengeResponse::Exit");
+        } else {
+            AppConfig.rotateUrlIndex();
+            DeviceAuthTask.resultListener.onUiAction(-1, handler.challengeAction, null);
         }
     }
 

@@ -164,7 +164,7 @@ public class DeviceAuthTask extends AsyncTask<HashMap<String, Object>, Void, Voi
         trxTimeStr = CommonUtils.formatNow(AppHelper.getTimestampFormat());
 
         AppPrefs.getAppId(this.context);
-        if (AppPrefs.getAppId(this.context) != "") {
+        if (!"".equals(AppPrefs.getAppId(this.context))) {
             appId = AppPrefs.getAppId(this.context);
         } else {
             try {
