@@ -71,7 +71,9 @@ public class FaqDownloadTask extends AsyncTask {
 
             // download the file
             InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
-            OutputStream output = new FileOutputStream(filePath);
+            OutputStream output = null;
+            try {
+            output = new FileOutputStream(filePath);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -88,10 +90,13 @@ public class FaqDownloadTask extends AsyncTask {
 
             // flushing output
             output.flush();
-
+            } finally {
             // closing streams
-            output.close();
+            if (output != null) {
+                output.close();
+            }
             input.close();
+            }
 
             // The result holds the bare file name, not the full path.
             jObject.put("id",fileId);
@@ -118,6 +123,9 @@ public class FaqDownloadTask extends AsyncTask {
     @Override
     public void onPostExecute(Object result) {// stores the downloaded FAQ content and records its version
         JSONObject jObject = (JSONObject)result;
+        if (jObject == null || !jObject.has("path")) {
+            return;
+        }
         try {
             String faqJsonData = AppHelper.readFileText(AppHelper.activity.getFilesDir()+"/mytix_faqs.json");
             JSONObject jsonObj = new JSONObject(faqJsonData);
