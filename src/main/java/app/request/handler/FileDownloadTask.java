@@ -56,30 +56,33 @@ public class FileDownloadTask extends AsyncTask<String, String, JSONObject>  {
             int lenghtOfFile = httpsURLConnection.getContentLength();
 
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+            try (InputStream input = new BufferedInputStream(httpsURLConnection.getInputStream());
 
-            OutputStream output = new FileOutputStream(filePathExt);
+                 OutputStream output = new FileOutputStream(filePathExt)) {
 
-            byte data[] = new byte[1024];
+                byte data[] = new byte[1024];
 
-            long total = 0;
+                long total = 0;
 
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
-                // After this onProgressUpdate will be called
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress....
+                    // After this onProgressUpdate will be called
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
-                // writing data to file
-                output.write(data, 0, count);
+                    // writing data to file
+                    output.write(data, 0, count);
+                }
+
+                // flushing output
+                output.flush();
+
+                // closing streams
+                output.close();
+                input.close();
             }
-
-            // flushing output
-            output.flush();
-
-            // closing streams
-            output.close();
-            input.close();
 
             JSONObject progressObject = new JSONObject();
             progressObject.put("id", msgId);
