@@ -101,9 +101,9 @@ public class GetFareHandler extends BaseRequestHandler implements UiActionCallba
                 }
 
 
-                // This check runs for every code not sent to navigate, including 302, 9 and 3
-                // after their own branch; only 2 gets the fare-error title.
-                if (errorCode == Integer.parseInt("2"))
+                // This check runs for codes not sent to navigate and not handled by the branches
+                // above; only 2 gets the fare-error title.
+                else if (errorCode == Integer.parseInt("2"))
                     dialogView.showDialog(AppHelper.getStringResource(R.string.get_fare_details_error), errorMsg);
                 else
                     dialogView.showDialog(AppHelper.getStringResource(R.string.dialog_title_njt), errorMsg);
