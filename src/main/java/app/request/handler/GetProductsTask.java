@@ -173,8 +173,8 @@ public class GetProductsTask extends BaseRequestHandler {
 				for (int i = 0; i < products.length(); i++) {
 					JSONObject product = products.getJSONObject(i);
 					// Single quotes are doubled for the SQL literal and the short name is left
-					// empty. For example, id 5, name A'B and text T1 give (5,'A''B','T1','').
-					Values += String.format("(%d,'%s','%s','')",
+					// empty. For example, id 5, name A'B and text T1 give (5,'A''B','','T1').
+					Values += String.format("(%d,'%s','','%s')",
 							product.getLong("product_id"),
 							product.getString("product_name").replace("'", "''"),
 							product.getString("text_id").replace("'", "''")
