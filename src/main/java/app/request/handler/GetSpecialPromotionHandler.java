@@ -167,6 +167,10 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
                         CommonUtils.logJsonError(e1, CommonUtils.jsonExceptionMessage(e1, "Exception: "), "GetSpecialPromotionDataHandler");
                         AppConfig.rotateUrlIndex();
                         notifyError(404, "Failed to connect to server. Please try again later.");
+                    } catch (RuntimeException e2) {
+                        CommonUtils.logErrorMessage(e2, CommonUtils.exceptionMessage(e2, "Exception: "), "GetSpecialPromotionDataHandler");
+                        AppConfig.rotateUrlIndex();
+                        notifyError(404, "Failed to connect to server. Please try again later.");
                     }
                 }
 
