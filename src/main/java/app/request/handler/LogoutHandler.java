@@ -80,12 +80,12 @@ public class LogoutHandler extends BaseRequestHandler {
                         // Kept in the field, so after the callback it holds the last value
                         // received.
                         responseCode = response.raw().code();
-                        if (responseCode == 200) {
+                        if (responseCode == 200 && response.body() != null && response.body().getData() != null) {
                             XeroxLogger.LogInfo("LogoutHandler", "Logout response received.");
                             String strResponseData = response.body().getData().GetJsonData();
                             JSONObject jObjResponseData = new JSONObject(strResponseData);
                             XeroxLogger.LogInfo("LogoutHandler", "Logout response received successfully." + jObjResponseData);
-                            sender.onUiAction(0,ApiRequestType.ACTIVATE_TICKET, jObjResponseData);
+                            sender.onUiAction(0,ApiRequestType.LOGOUT, jObjResponseData);
                         }
                         else {
                             XeroxLogger.LogInfo("LogoutHandler", "Logout request failed with invalid server response.");
