@@ -114,6 +114,10 @@ public class PromoCodeHandler extends BaseRequestHandler {
                         responseCode  = response.raw().code();
                         PromoCodeResponseData promoCodeResponse = response.body();
                         if (responseCode == 200) {
+                            if (promoCodeResponse == null || promoCodeResponse.getData() == null
+                                    || promoCodeResponse.getData().getStatusCode() == null) {
+                                throw new JSONException("Promo code response has no data or status code");
+                            }
                             // Status code "0" marks an accepted promo code; any other value takes
                             // the error branch but still dispatches the server's JSON.
                             if (promoCodeResponse.getData().getStatusCode().equalsIgnoreCase("0")) {
