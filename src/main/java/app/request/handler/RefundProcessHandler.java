@@ -121,6 +121,8 @@ public class RefundProcessHandler extends BaseRequestHandler {
                             } else {
                                 RefundProcessHandler.resultBus.onUiAction(-2, ApiRequestType.REFUND_METHOD, new JSONObject(new com.google.gson.Gson().toJson(responseData.getData())));
                             }
+                        } else {
+                            RefundProcessHandler.this.notifyRefundFailure(RefundProcessHandler.this.httpCode, "Failed to connect to server. Please try again later.");
                         }
                     } catch (Exception e) {
                      CommonUtils.logErrorMessage(e, CommonUtils.startErrorMessage(e, "Exception: "), "RefundProcessHandler");
