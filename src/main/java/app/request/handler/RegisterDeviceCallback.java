@@ -29,21 +29,25 @@ public class RegisterDeviceCallback implements Callback<RegisterDeviceResData> {
         handler.registerResponse = response.body();
         int statusCode = 0;
         XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("RegisterDevice Response Code: ").append(handler.retryCount).toString());
-        if (handler.retryCount == 200) {
-            statusCode = Integer.valueOf(handler.registerResponse.getData().getStatusCode()).intValue();
-            XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("RegisterDevice Response  : ").append(handler.registerResponse.toString()).toString());
-            if (statusCode == 0) {
-                AppPrefs.setFcmRegIdMasStatus(AppHelper.currentActivity, "1");
-                XeroxLogger.LogDbg("RegisterDeviceHandler", "PushNotification registration success");
-                RegisterDeviceTask.appSettings.onUiAction(0, ApiRequestType.REGISTER_DEVICE_DONE, null);
-            } else {
-                if (handler.registerResponse.getData().getStatusCode().equalsIgnoreCase("302")) {
-                    AppConfig.rotateUrlIndex();
+        try {
+            if (handler.retryCount == 200) {
+                statusCode = Integer.valueOf(handler.registerResponse.getData().getStatusCode()).intValue();
+                XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("RegisterDevice Response  : ").append(handler.registerResponse.toString()).toString());
+                if (statusCode == 0) {
+                    AppPrefs.setFcmRegIdMasStatus(AppHelper.currentActivity, "1");
+                    XeroxLogger.LogDbg("RegisterDeviceHandler", "PushNotification registration success");
+                    RegisterDeviceTask.appSettings.onUiAction(0, ApiRequestType.REGISTER_DEVICE_DONE, null);
+                } else {
+                    if (handler.registerResponse.getData().getStatusCode().equalsIgnoreCase("302")) {
+                        AppConfig.rotateUrlIndex();
+                    }
+                    XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("PushNotification registration failed - ").append(handler.registerResponse.getData().getStatusMsg()).toString());
                 }
-                XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("PushNotification registration failed - ").append(handler.registerResponse.getData().getStatusMsg()).toString());
+            } else {
+                XeroxLogger.LogDbg("RegisterDeviceHandler", "Server Error,,");
             }
-        } else {
-            XeroxLogger.LogDbg("RegisterDeviceHandler", "Server Error,,");
+        } catch (RuntimeException e) {
+            XeroxLogger.LogDbg("RegisterDeviceHandler", "PushNotification registration failed - invalid response");
         }
         int responseCode = handler.retryCount;
         if (responseCode != 1000 && responseCode != 1001) {
@@ -62,7 +66,7 @@ public class RegisterDeviceCallback implements Callback<RegisterDeviceResData> {
 
     @Override
     public void onFailure(final Call<RegisterDeviceResData> call, final Throwable t) {
-        XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("registerDeviceForPushNotification onFailure ").append(t.getMessage().toString()).toString());
+        XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("registerDeviceForPushNotification onFailure ").append(String.valueOf(t.getMessage())).toString());
         AppConfig.rotateUrlIndex();
         RegisterDeviceTask.registrationInProgress = false;
     }
