@@ -55,10 +55,9 @@ public class StoreLocationsHandler extends BaseRequestHandler {
         try {
             XeroxLogger.LogDbg("StoreLocationsHandler", "Enter sendRequestToServer");
             Response<List<StoreLocationResponse>> response = api.getStoreLocations(paramsMap.get("latitude"), paramsMap.get("longitude"), 5).execute();
-            // Only an HTTP_OK status leads to a callback; any other status returns without
-            // notifying sender.
+            // An HTTP_OK status is handled below; any other status is reported to sender as -1.
             if (response.raw().code() == HttpURLConnection.HTTP_OK) {
-                XeroxLogger.LogInfo("StoreLocationsHandler", "get Store Locations received successfully. " + response.body().toString());
+                XeroxLogger.LogInfo("StoreLocationsHandler", "get Store Locations received successfully. " + String.valueOf(response.body()));
                 if (response.body() != null) {
                     List<StoreLocationResponse> storeLocationResponse = (List<StoreLocationResponse>) response.body();
                     String gasStationsSerialized = serializeStores(storeLocationResponse);
@@ -77,6 +76,8 @@ public class StoreLocationsHandler extends BaseRequestHandler {
                     sender.onUiAction(-1, ApiRequestType.STORE_LOCATIONS, buildResponse(response.raw().code(), "No payment locations found nearby. Please try later.", "storeLocation"));
                 }
 
+            } else {
+                sender.onUiAction(-1, ApiRequestType.STORE_LOCATIONS, buildResponse(response.raw().code(), "No payment locations found nearby. Please try later.", "storeLocation"));
             }
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception occurred with info: "), "StoreLocationsHandler");
