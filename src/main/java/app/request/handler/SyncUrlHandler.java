@@ -199,12 +199,12 @@ public class SyncUrlHandler {
 
             } catch (MalformedURLException e) {
                 responseCode = 1000;
-                if (conn.getErrorStream() != null)
+                if (conn != null && conn.getErrorStream() != null)
                     errorBody = conn.getErrorStream().toString();
                 e.printStackTrace();
             } catch (IOException e) {
-                if (conn.getErrorStream() != null)
-                    errorBody = conn.getErrorStream().toString();
+                if (conn != null && conn.getErrorStream() != null)
+                    errorBody = readStream(conn.getErrorStream());
 
                 // Only a "Read timed out" message maps to 1001. Other I/O errors become 1000
                 // unless the server already returned 404, which is kept.
@@ -224,7 +224,8 @@ public class SyncUrlHandler {
                 responseCode = 404;
             }
         } finally {
-            conn.disconnect();
+            if (conn != null)
+                conn.disconnect();
         }
         return null;
     }
