@@ -38,6 +38,10 @@ public class TariffDownloadHandler extends AsyncTask<String, Void, String[]> {
 
             XeroxLogger.LogDbg("TariffDownloadFileHandler", "Enter onPostExecute");
 
+            if (result == null) {
+                return;
+            }
+
             ActionHandlerImpl dbAdapter = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
 
             StringTokenizer fileContent = new StringTokenizer(result[3], "|");
@@ -46,17 +50,21 @@ public class TariffDownloadHandler extends AsyncTask<String, Void, String[]> {
             String file = null;
             while (fileContent.hasMoreTokens()) {
                 file = fileContent.nextToken();  // next token
-                insertSql = "insert into TARIFF_UPDATE(ID, UPDATE_STATUS, EFFECTIVE_DATE, FILENAME) values(" + result[0] + ","
-                        + "'" + result[2] + "'," + "'" + result[1] + "','" + file +"')";
+                insertSql = "insert into TARIFF_UPDATE(ID, UPDATE_STATUS, EFFECTIVE_DATE, FILENAME) values('" + escapeSql(result[0]) + "',"
+                        + "'" + escapeSql(result[2]) + "'," + "'" + escapeSql(result[1]) + "','" + escapeSql(file) +"')";
                 dbAdapter.executeSql(insertSql);
             }
 
-            String updateDBESql = "update DBVERSION SET TABLE_VERSION = '" + result[0] + "' WHERE TABLE_NAME = 'app_tariff'";
+            String updateDBESql = "update DBVERSION SET TABLE_VERSION = '" + escapeSql(result[0]) + "' WHERE TABLE_NAME = 'app_tariff'";
             dbAdapter.executeSql(updateDBESql);
             XeroxLogger.LogDbg("TariffDownloadFileHandler", "Update DB Version: " + updateDBESql);
         } catch (Exception e) {
             CommonUtils.logErrorToString(e, CommonUtils.messageBuilder("Exception is: "), "TariffDownloadFileHandler");
         }
+    }
+
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("'", "''");
     }
 
     public final void ensureDirectory(File dir) {
@@ -68,12 +76,16 @@ public class TariffDownloadHandler extends AsyncTask<String, Void, String[]> {
     }
 
     public final void extractEntry(final ZipFile zipfile, final ZipEntry entry, final String outputDir) throws IOException {
+        final File outputFile = new File(outputDir, entry.getName());
+        if (!outputFile.getCanonicalPath().startsWith(new File(outputDir).getCanonicalPath() + File.separator)) {
+            throw new IOException("Entry is outside of the target dir: " + entry.getName());
+        }
+
         if (entry.isDirectory()) {
-            ensureDirectory(new File(outputDir, entry.getName()));
+            ensureDirectory(outputFile);
             return;
         }
 
-        final File outputFile = new File(outputDir, entry.getName());
         if (!outputFile.getParentFile().exists()) {
             ensureDirectory(outputFile.getParentFile());
         }
@@ -118,46 +130,58 @@ public class TariffDownloadHandler extends AsyncTask<String, Void, String[]> {
             connection.connect();
             outputFile = context.getFilesDir() + "/" + "tariff.zip";
             final String outputDir = context.getFilesDir() + "/" + "unzipped/";
-            in = FirebasePerfUrlConnection.openStream(this.url);
+            in = connection.getInputStream();
 
             // Download the file
             InputStream bis = new BufferedInputStream(in);
-            OutputStream output = new FileOutputStream(outputFile);
-            byte data[] = new byte[1024];
-            int count;
+            try {
+                OutputStream output = new FileOutputStream(outputFile);
+                try {
+                    byte data[] = new byte[1024];
+                    int count;
 
-            while ((count = bis.read(data)) != -1) {
-                output.write(data, 0, count);
+                    while ((count = bis.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
+                } finally {
+                    // Close streams
+                    output.close();
+                }
+            } finally {
+                bis.close();
             }
-
-            // Close streams
-            output.flush();
-            output.close();
-            bis.close();
 
             File zipfile = new File(outputFile);
             try {
                 ZipFile zip = new ZipFile(zipfile);
-                int c = 0;
-                Enumeration<?> zipFileEntries = zip.entries();
-                while (zipFileEntries.hasMoreElements()) {
-                    ZipEntry unzipfiles = (ZipEntry) zipFileEntries.nextElement();
-                    if(c == 0){
-                        unzippedFileNames.append(unzipfiles.getName());
-                    } else {
-                        String unzippedFilesDelim = "|";
-                        unzippedFileNames.append(unzippedFilesDelim).append(unzipfiles.getName());
-                    }
+                try {
+                    int c = 0;
+                    Enumeration<?> zipFileEntries = zip.entries();
+                    while (zipFileEntries.hasMoreElements()) {
+                        ZipEntry unzipfiles = (ZipEntry) zipFileEntries.nextElement();
+                        if(c == 0){
+                            unzippedFileNames.append(unzipfiles.getName());
+                        } else {
+                            String unzippedFilesDelim = "|";
+                            unzippedFileNames.append(unzippedFilesDelim).append(unzipfiles.getName());
+                        }
 
-                    extractEntry(zip, unzipfiles, outputDir);
-                    c++;
+                        extractEntry(zip, unzipfiles, outputDir);
+                        c++;
+                    }
+                } finally {
+                    zip.close();
                 }
             } catch (Exception e) {
                 XeroxLogger.LogErr("TariffDownloadFileHandler", "Exception is: " + e.toString());
+                return null;
             }
 
         } catch (Exception e) {
             CommonUtils.logErrorToString(e, CommonUtils.messageBuilder("Exception is: "), "TariffDownloadFileHandler");
+            return null;
         }
 
         result[3] = unzippedFileNames.toString();
