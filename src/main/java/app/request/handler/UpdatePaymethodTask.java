@@ -218,6 +218,8 @@ public class UpdatePaymethodTask extends BaseRequestHandler {
                                 handler.onUiAction(-2, ApiRequestType.UPDATE_PAY_METHOD, jsonObj);
                             }
                             XeroxLogger.LogInfo("UpdatePaymethodInfo", "Update pay method response received successfully.");
+                        } else {
+                            sendErrorResponse(code, "Failed to connect to server. Please try again later.");
                         }
                     } catch (Exception exception) {
                         // Parse errors, such as a null body, rotate the base URL so the next
