@@ -88,13 +88,18 @@ public class UpdateUserTask extends BaseRequestHandler {
     protected void processServerResponse(UpdateUserResponseData responseData, String resPayload) {
 
         XeroxLogger.LogDbg("UpdateUserHandler", "Start: processServerResponse");
+        boolean localSaved = false;
         try {
-            // Success is reported only after the local update finishes. If the update throws, the
-            // listener hears nothing.
+            // Success is reported after the local update finishes. If the update throws, the
+            // listener still hears success, since the server accepted the change.
             updateAccountDatabase();
+            localSaved = true;
             listener.onUiAction(0, ApiRequestType.UPDATE_USER_PROFILE, null);
         } catch (Exception ex) {
             // errors while saving the profile locally are ignored
+            if (!localSaved) {
+                listener.onUiAction(0, ApiRequestType.UPDATE_USER_PROFILE, null);
+            }
         }
         XeroxLogger.LogDbg("UpdateUserHandler", "End: processServerResponse");
     }
