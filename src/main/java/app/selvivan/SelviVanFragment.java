@@ -110,6 +110,8 @@ public class SelviVanFragment extends BaseFragment {
             refreshThread = new TicketRefreshThread(this);
             refreshThread.start();
 		} catch(Exception fe) {
+			CommonUtils.logErrorMessage(fe, CommonUtils.newBuilder(
+							"onCreateView -  Exception: "), logTag);
 		
 		}
 		
@@ -126,6 +128,9 @@ public class SelviVanFragment extends BaseFragment {
 		try {
 			// The BARCODE refresh count starts over on every resume.
 			pollCount = 0;
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new java.util.Timer();
 			// First poll comes 60 s after resume, then one every 60 s.
 			timer.schedule(new ActivationPollTask(this), 1000 * 60L, 1000 * 60L);
