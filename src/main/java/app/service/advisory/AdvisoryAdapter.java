@@ -124,10 +124,12 @@ public class AdvisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.subSectionHeader.setText(items.get(position).title);
             } else if (viewType == 0) {
                 SectionHeaderViewHolder holder = (SectionHeaderViewHolder) viewHolder;
-                // sectionColor is optional. When it is null the header keeps its existing
-                // background, and a malformed colour throws into the catch below.
+                // sectionColor is optional. When it is null the header gets no background, as when
+                // first inflated, and a malformed colour throws into the catch below.
                 if (items.get(position).color != null) {
                     holder.sectionHeader.setBackgroundColor(Color.parseColor(items.get(position).color));
+                } else {
+                    holder.sectionHeader.setBackgroundColor(Color.TRANSPARENT);
                 }
                 holder.sectionHeader.setText(items.get(position).name);
             }
