@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
@@ -118,11 +119,11 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
         // The order of addFragment fixes the tab positions: rail 0, bus 1, light rail 2. The tab
         // switch and the pager lookup in the filter click depend on that order. Each child is
         // built with the product ID it filters on.
-        railFragment = ServiceAdvisoryChildFragment.newInstance("4");
+        railFragment = findOrCreateChild(0, "4");
         pagerAdapter.addFragment(railFragment, getString(R.string.txt_rail));
-        busFragment = ServiceAdvisoryChildFragment.newInstance("5");
+        busFragment = findOrCreateChild(1, "5");
         pagerAdapter.addFragment(busFragment, getString(R.string.txt_bus));
-        lightRailFragment = ServiceAdvisoryChildFragment.newInstance("6");
+        lightRailFragment = findOrCreateChild(2, "6");
         pagerAdapter.addFragment(lightRailFragment, getString(R.string.txt_light_rail));
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -159,6 +160,14 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    private ServiceAdvisoryChildFragment findOrCreateChild(int position, String productId) {
+        Fragment existing = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        if (existing instanceof ServiceAdvisoryChildFragment) {
+            return (ServiceAdvisoryChildFragment) existing;
+        }
+        return ServiceAdvisoryChildFragment.newInstance(productId);
     }
 
     public void onAttach(Context context) {
@@ -226,8 +235,8 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
     }
 
     /**
-     * Enqueues a one-time request and watches its status. The observer is tied to the process
-     * lifecycle, not to this fragment's.
+     * Enqueues a one-time request and watches its status. The observer is tied to this
+     * fragment's lifecycle and removed once the request finishes.
      */
     public final void loadRailAlerts() {
         try {
@@ -237,9 +246,13 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
             OneTimeWorkRequest railAlertsHandler = new OneTimeWorkRequest.Builder(RailAlertsHandler.class).build();
             WorkRequest alertWorkRequest = railAlertsHandler;
             workManager.enqueue(alertWorkRequest);
-            workManager.getWorkInfoByIdLiveData(railAlertsHandler.getId())
-                    .observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+            final LiveData<WorkInfo> workInfoLiveData = workManager.getWorkInfoByIdLiveData(railAlertsHandler.getId());
+            workInfoLiveData
+                    .observe(this, new Observer<WorkInfo>() {
                         public void onChanged(@Nullable WorkInfo workInfo) {
+                            if (workInfo != null && workInfo.getState().isFinished()) {
+                                workInfoLiveData.removeObserver(this);
+                            }
                             try {
                                 // A null WorkInfo or missing output throws here and falls through
                                 // to the generic connectivity error.
