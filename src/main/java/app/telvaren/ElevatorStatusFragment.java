@@ -43,8 +43,8 @@ public class ElevatorStatusFragment extends BaseFragment implements SystemAlertA
     @Override
     public void onResume() {
         super.onResume();
-        // loaded becomes true only once parseElevatorInfoResponse has run, so a failed request is
-        // retried on the next resume, while a parsed one is not fetched again by this instance.
+        // loaded becomes true only once a response has parsed, so a failed request is retried on
+        // the next resume, while a parsed one is not fetched again by this instance.
         if(!loaded) {
             setProgressVisible(true);
 
@@ -54,7 +54,7 @@ public class ElevatorStatusFragment extends BaseFragment implements SystemAlertA
             OneTimeWorkRequest uploadWorkRequest = new OneTimeWorkRequest.Builder(GetElevatorStatusHandler.class).build();
             workManager.enqueue(uploadWorkRequest);
             workManager.getWorkInfoByIdLiveData(uploadWorkRequest.getId())
-                    .observe(ProcessLifecycleOwner.get(), new ElevatorStatusCallback(this));
+                    .observe(getViewLifecycleOwner(), new ElevatorStatusCallback(this));
         }
     }
 
@@ -77,14 +77,15 @@ public class ElevatorStatusFragment extends BaseFragment implements SystemAlertA
                     alerts.add(new StationAlert(title,station,url));
                 }
             }
+            // Runs only after a successful parse, and marks loaded so later resumes do not request again.
+            elevatorLayout.setVisibility(View.VISIBLE);
+            loaded = true;
             // View updates are posted to the UI thread. Any exception above, such as a missing
             // key, drops the whole list and skips this post.
             getActivity().runOnUiThread(new ElevatorListUpdater(this, alerts));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            XeroxLogger.LogDbg(logTag, "parseElevatorInfoResponse error: " + e);
         }
-        // Runs even after a parse failure, and marks loaded so later resumes do not request again.
-        elevatorLayout.setVisibility(View.VISIBLE);
-        loaded = true;
     }
 
     @Override
