@@ -50,7 +50,7 @@ public class LineAdapter extends RecyclerView.Adapter {
             viewHolder.line = lines.get(position);
 
             // Lines whose getProdID() is "5" show the txt_bus string instead of their own name.
-            if(viewHolder.line.getProdID().equalsIgnoreCase("5")){
+            if("5".equalsIgnoreCase(viewHolder.line.getProdID())){
                 viewHolder.title.setText(R.string.txt_bus);
             } else{
                 viewHolder.title.setText(viewHolder.line.getName());
@@ -61,7 +61,7 @@ public class LineAdapter extends RecyclerView.Adapter {
             viewHolder.card.setOnClickListener(new LineClickListener(this, position, viewHolder));
             viewHolder.rightIcon.setOnClickListener(new LineIconClickListener(this, position, viewHolder));
         } catch (Exception ex) {
-            // A failure, such as a null product id, is logged and leaves the rest of the row as it
+            // A failure is logged and leaves the rest of the row as it
             // was last bound.
             CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "SystemAlertViewAdapter");
         }
@@ -100,9 +100,9 @@ public class LineAdapter extends RecyclerView.Adapter {
         try {
             final AppHelper appHelper = new AppHelper();
             String routeCode = line.getAbrv();
-            if(line.getProdID().equalsIgnoreCase("5")){
+            if("5".equalsIgnoreCase(line.getProdID())){
                 routeCode = "BUS";
-            } else if (line.getProdID().equalsIgnoreCase("6")) {
+            } else if ("6".equalsIgnoreCase(line.getProdID())) {
                 if (line.getLineID().equalsIgnoreCase("241")) {
                     routeCode = "HBLR";
                 }
