@@ -79,8 +79,8 @@ public class CountdownThread extends Thread
                             Date activationReminderDate = new Date(addedTime);
 
                             // Closes the ticket screen with a back press once the current time is
-                            // past the activation end.
-                            if((currentDate.compareTo(activationDate) > 0) || (currentDate.compareTo(activationReminderDate) > 0)) {
+                            // past the activation end, or when the end cannot be read.
+                            if((activationDate == null) || (currentDate.compareTo(activationDate) > 0) || (currentDate.compareTo(activationReminderDate) > 0)) {
                                 holder.onBackPressed();
                                 return;
                             } else {
