@@ -132,7 +132,7 @@ public class MonthlySelviVanFragment extends BaseFragment {
 
         super.screenName = getString(R.string.active_ticket);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getString("flashData") != null) {
             try {
                 this.ticketData = new JSONObject(savedInstanceState.getString("flashData"));
             } catch (final JSONException exception) {
@@ -258,6 +258,8 @@ public class MonthlySelviVanFragment extends BaseFragment {
 
             // A failure to start the expiry thread is ignored so that the listeners and the timer
             // are still set up.
+            stopTimers();
+
             try {
 
                 this.refreshThread = new TicketExpiryThread(MonthlySelviVanFragment.this);
@@ -499,7 +501,9 @@ public class MonthlySelviVanFragment extends BaseFragment {
         super.onSaveInstanceState(savedInstanceState);
 
         //Save ticket data
-        savedInstanceState.putString("flashData", this.ticketData.toString());
+        if (this.ticketData != null) {
+            savedInstanceState.putString("flashData", this.ticketData.toString());
+        }
 
     }
 
