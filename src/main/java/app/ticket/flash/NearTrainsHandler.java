@@ -47,7 +47,7 @@ public class NearTrainsHandler implements Observer<WorkInfo>
                 }
                 if (jsonObject !=null) {
                     // A missing "Train" key throws here, before the list is replaced. The catch
-                    // below then leaves the previous trains on screen.
+                    // below then shows the empty-trains view.
                     JSONArray trainsArray = jsonObject.getJSONArray("Train");
                     // The list is rebuilt on every successful response, so trains never pile up
                     // across responses.
@@ -87,6 +87,7 @@ public class NearTrainsHandler implements Observer<WorkInfo>
                 }
             }catch (JSONException e){
                 e.printStackTrace();
+                this.fragment.showTrainsOrEmpty(false);
             }
         }else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED){
             this.fragment.setProgressVisible(false);
