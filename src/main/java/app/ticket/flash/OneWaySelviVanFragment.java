@@ -145,6 +145,7 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
     public LinearLayout bottomSheetLayout;
     public RecyclerView trainsRecyclerView;
     public BottomSheetBehavior bottomSheetBehavior;
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback;
     public AppCompatTextView defaultMsgText;
     public AppCompatImageView tripOneBellImage;
     public AppCompatImageView tripTwoBellImage;
@@ -178,7 +179,8 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
 
         tripTwoBellImage.setOnClickListener(tripTwoClickListener);
         leftItemTwoText.setOnClickListener(tripTwoClickListener);
-        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        if (sheetCallback != null) bottomSheetBehavior.removeBottomSheetCallback(sheetCallback);
+        sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState) {
@@ -215,7 +217,8 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
             public void onSlide(View bottomSheet, float slideOffset) {
 
             }
-        });
+        };
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
     }
 
     public static void applyReminderAlerts(OneWaySelviVanFragment instance, AppCompatImageView imageView, JSONArray reminderStations, boolean isDestination) {
@@ -277,7 +280,8 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
             }
 
             // Playback stopped in onStop resumes here only if the video was left visible.
-            if (flashVideoView != null && flashVideoView.getVisibility() == View.VISIBLE) {
+            if (flashVideoView != null && flashVideoView.getVisibility() == View.VISIBLE
+                    && flashVideoContainer.getVisibility() == View.VISIBLE) {
                 flashVideoView.start();
             }
         } catch (Exception e) {
@@ -794,6 +798,7 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
 
             // Wrapped separately so a failure to start the clock does not skip the listeners and
             // timer below.
+            stopTimers();
             try {
                 clockThread = new CountdownThread(this);
                 clockThread.start();
