@@ -687,7 +687,8 @@ public class SelviVanBuilder {
           discTypeDuplicate == TariffUtils.DiscountType.DISCOUNT_TYPE_RT_BUS ||
           discTypeDuplicate == TariffUtils.DiscountType.DISCOUNT_TYPE_TENTRIP_BUS ||
           discTypeDuplicate == TariffUtils.DiscountType.DISCOUNT_TYPE_RT_EXC_BUS ||
-          discTypeDuplicate == TariffUtils.DiscountType.DISCOUNT_TYPE_FP_BUS) {
+          discTypeDuplicate == TariffUtils.DiscountType.DISCOUNT_TYPE_FP_BUS ||
+          discTypeDuplicate == TariffUtils.DiscountType.DISCOUNT_TYPE_ORT_BUS) {
         selviVanData.put("DEST_TXT", AppHelper.getStringResource(R.string.light_rail_not_valid));
       }
       else {
@@ -1223,12 +1224,10 @@ public class SelviVanBuilder {
               exceptionFareIdVal = exceptionInfo.getString("value");
               exceptionFareId = 1;
             } else if(key != null && key.equalsIgnoreCase("layout")) {//To add promotion layout type
-              exceptionFareIdVal = exceptionInfo.getString("value");
-              selviVanData.put("SPLAYOUTTYPE", exceptionFareIdVal);
+              selviVanData.put("SPLAYOUTTYPE", exceptionInfo.getString("value"));
             }
             else if(key != null && key.equalsIgnoreCase("image_url")) {//To add promotion image path
-              exceptionFareIdVal = exceptionInfo.getString("value");
-              selviVanData.put("IMAGEPATH", exceptionFareIdVal);
+              selviVanData.put("IMAGEPATH", exceptionInfo.getString("value"));
             }
           }
           else if(exceptionInfo.has("special_dest")) {
