@@ -301,6 +301,13 @@ public class SelviVanFragment extends BaseFragment {
         releaseTimers();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The thread and timer are created again with the next view in onCreateView.
+        releaseTimers();
+    }
+
     /**
      * Left-pads single characters only: 7 becomes "07", 12 stays "12", and -5 stays "-5" because
      * it is already two characters long.
