@@ -274,6 +274,16 @@ public class SelviVanFragment2 extends BaseFragment {
 	}
 
 	/**
+	 * Override onDestroyView()
+	 */
+	@Override
+	public void onDestroyView() {
+		// The view is rebuilt in onCreateView, which starts a new thread and timer.
+		stopTimers();
+		super.onDestroyView();
+	}
+
+	/**
 	 * Override onPositiveAction()
 	 */
 	@Override
