@@ -196,6 +196,7 @@ public class SelviVanFragment3 extends BaseFragment {
             // Started after every view is assigned, because its first tick writes to them. The
             // inner catch keeps a start failure from skipping listener and timer setup.
             try {
+                stopTimers();
                 m_Thread = new RefreshThread(this);
                 m_Thread.start();
             } catch (Exception ex) {
@@ -460,7 +461,8 @@ public class SelviVanFragment3 extends BaseFragment {
 
             // Playback was stopped in onStop. It resumes only if the video was still showing.
             VideoView videoView = flashVideoView;
-            if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
+            if (videoView != null && videoView.getVisibility() == View.VISIBLE
+                    && flashVideoContainer.getVisibility() == View.VISIBLE) {
                 videoView.start();
             }
         } catch (Exception ex) {

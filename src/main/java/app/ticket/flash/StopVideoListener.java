@@ -24,8 +24,10 @@ public class StopVideoListener implements View.OnClickListener {
             ticketFragment.selviVanLayout.setVisibility(View.VISIBLE);
             ticketFragment.videoContainer.setVisibility(View.GONE);
 
-            if(Objects.nonNull(ticketFragment.flashVideo))
+            if(Objects.nonNull(ticketFragment.flashVideo)) {
                 ticketFragment.flashVideo.stopPlayback();
+                ticketFragment.flashVideo.setVisibility(View.GONE);
+            }
         } catch (Exception e) {}
     }
 }
