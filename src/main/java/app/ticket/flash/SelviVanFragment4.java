@@ -127,6 +127,7 @@ public class SelviVanFragment4 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lr_one_way_flash_ticket, container, false);
+        stopTimers();
         try {
 
             ticketService = new TicketDataSource();
