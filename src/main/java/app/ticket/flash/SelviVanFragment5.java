@@ -190,6 +190,8 @@ public class SelviVanFragment5 extends BaseFragment {
             try {
                 // The clock starts only after every view is found, because it writes to them on
                 // each tick.
+                if (clockThread != null)
+                    clockThread.interrupt();
                 clockThread = new ClockUpdateThread(this);
                 clockThread.start();
             } catch (Exception e) {
@@ -214,6 +216,8 @@ public class SelviVanFragment5 extends BaseFragment {
                     largeBarcodeInstruction.setVisibility(View.INVISIBLE);
                 }
             });
+            if (clockTimer != null)
+                clockTimer.cancel();
             clockTimer = new Timer();
             // First poll after 60,000 ms, then one every 60,000 ms.
             clockTimer.schedule(new ActivationPollTask2(this), 1 * 60 * 1000, 1 * 60 * 1000);
