@@ -94,7 +94,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
 
     /**
      * Colors the three bands from an HMAC of today's compact date and COLOR_BAND, so the colors
-     * follow the date. Any failure is swallowed.
+     * follow the date. Any failure is logged.
      */
     public static void applyColorBands(SpecialPromotionTicketFragment localBusSelviVanFragment) {
 
@@ -121,7 +121,9 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
             band = colorBand.substring(12, 18);
             localBusSelviVanFragment.colorBand3Layout.setBackgroundColor(Color.parseColor("#" + band));
 
-        } catch (Exception ignored) {
+        } catch (Exception exception) {
+
+            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("applyColorBands -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -524,6 +526,16 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        super.onDestroyView();
+
+        //stop worker threads tied to this view
+        stopTimers();
+
     }
 
     @Override
