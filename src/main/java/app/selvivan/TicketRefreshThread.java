@@ -85,8 +85,9 @@ public class TicketRefreshThread extends Thread {
 							Date currentDate = new Date();
 							Date endDate1MinFromNow = new Date(currentDate.getTime() + 5 * 60 * 1000); //adding 5 mins to the date
 							
-							// Leaves the ticket screen once the activation end time has passed.
-							if (currentDate.compareTo(expiredDate) > 0 || currentDate.compareTo(endDate1MinFromNow) > 0) {
+							// Leaves the ticket screen once the activation end time has passed or
+							// cannot be read.
+							if (expiredDate == null || currentDate.compareTo(expiredDate) > 0 || currentDate.compareTo(endDate1MinFromNow) > 0) {
 								uiContext.onBackPressed();
 								return;
 							}

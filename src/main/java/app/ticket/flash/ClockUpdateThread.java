@@ -67,9 +67,9 @@ public class ClockUpdateThread extends Thread {
                             Date nowTime = new Date();
                             long fiveMins = 5 * 60 * 1000;
                             Date expiryTime = new Date(nowTime.getTime() + fiveMins);
-                            // Leaves the screen once the activation end time has passed. This also
-                            // keeps the countdown below from going negative.
-                            if (((nowTime.compareTo(time)) > SelviVanFragment5.DEFAULT_VALUE) || (nowTime.compareTo(expiryTime) > SelviVanFragment5.DEFAULT_VALUE)) {
+                            // Leaves the screen once the activation end time has passed or cannot
+                            // be read. This also keeps the countdown below from going negative.
+                            if ((time == null) || ((nowTime.compareTo(time)) > SelviVanFragment5.DEFAULT_VALUE) || (nowTime.compareTo(expiryTime) > SelviVanFragment5.DEFAULT_VALUE)) {
                                 activity.onBackPressed();
                                 return;
                             }

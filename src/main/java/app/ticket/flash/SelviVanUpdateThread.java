@@ -77,9 +77,9 @@ public class SelviVanUpdateThread extends Thread {
                             Date d2 = new Date();
                             Date d3 = new Date(d2.getTime()+(300 * 1000) )  ;
 
-                            // Leaves the screen once ACTIVATION_END_TIME has passed, or from the
-                            // 30th refresh run that returned data.
-                            if( d2.compareTo(d1) > 0 || d2.compareTo(d3) > 0 ) {
+                            // Leaves the screen once ACTIVATION_END_TIME has passed or cannot be
+                            // read, or from the 30th refresh run that returned data.
+                            if( d1 == null || d2.compareTo(d1) > 0 || d2.compareTo(d3) > 0 ) {
                                 ctxt.onBackPressed()    ;
                                 return;
                             } else if(flashFragment.elapsedMinutes > 29) {

@@ -68,9 +68,9 @@ public class TicketExpiryThread extends Thread{
                             }
                             Date nowDate = new Date();
                             Date endDate = new Date(nowDate.getTime() + (5*60 * 1000));
-                            // Once the current time is past the activation end, the screen is
-                            // closed and the rest of this tick is skipped.
-                            if((nowDate.compareTo(activationDate) > 0) || (nowDate.compareTo(endDate) > 0)) {
+                            // Once the current time is past the activation end, or the end cannot
+                            // be read, the screen is closed and the rest of this tick is skipped.
+                            if((activationDate == null) || (nowDate.compareTo(activationDate) > 0) || (nowDate.compareTo(endDate) > 0)) {
                                 activityRef.onBackPressed();
                                 return;
                             }
