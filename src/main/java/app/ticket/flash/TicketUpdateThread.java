@@ -72,10 +72,10 @@ public class TicketUpdateThread extends Thread{
                             Date d2 = new Date();
                             Date d3 = new Date(d2.getTime()+(300 * 1000) )  ;
 
-                            // Leaves the screen once the activation end time has passed, or once
-                            // lastTick passes 29. TicketRefreshTask adds one to lastTick on each
-                            // run that returns data.
-                            if( d2.compareTo(d1) > 0 || d2.compareTo(d3) > 0 ) {
+                            // Leaves the screen once the activation end time has passed or cannot
+                            // be read, or once lastTick passes 29. TicketRefreshTask adds one to
+                            // lastTick on each run that returns data.
+                            if( d1 == null || d2.compareTo(d1) > 0 || d2.compareTo(d3) > 0 ) {
                                 ctxt.onBackPressed()    ;
                                 return;
                             } else if(fragment.lastTick > 29) {
@@ -128,7 +128,7 @@ public class TicketUpdateThread extends Thread{
                             }
 
                             fragment.remainingTime.setText(timer);
-                            fragment.ticketInstruction.setText(null);
+                            fragment.ticketInstruction.setText(fragment.ticketData.optString("RESTRICTIONS"));
 
                             if (TicketUpdateThread.this.expiryHidden)
                                 fragment.ticketInstruction.setVisibility(View.INVISIBLE);
