@@ -75,7 +75,7 @@ public class UpdateThread extends Thread {
                             longDate += 5 * 60 * 1000;
                             Date using = new Date(longDate);
 
-                            if (currentDate.compareTo(ActivationEndTime) > 0 || currentDate.compareTo(using) > 0) {
+                            if (ActivationEndTime == null || currentDate.compareTo(ActivationEndTime) > 0 || currentDate.compareTo(using) > 0) {
                                 finalActivity.onBackPressed();
                                 return;
                             }
