@@ -257,13 +257,13 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
                         if (TariffUtils.isTenTripRail(ticketValues.get(j).getTTID())) {
                             // Ten trip tickets group by transaction number and printed serial
                             // number, both compared ignoring case.
-                            if (ticketValues.get(j).getTRXNO().equalsIgnoreCase(nextTicket.getTRXNO())) {
+                            if (nextTicket.getTRXNO() != null && nextTicket.getTRXNO().equalsIgnoreCase(ticketValues.get(j).getTRXNO())) {
                                 if (ticketValues.get(j).getPRINTEDSERIALNO().equalsIgnoreCase(nextTicket.getPRINTEDSERIALNO())) {
 
                                     //Enter only after Status calculation for each of the records
                                     if (ticketValues.get(j).getTenTripStatus() != null && ticketValues.get(j).getTenTripStatus().length() > 0) {
                                         JSONObject tenTripCount = new JSONObject(ticketValues.get(j).getTenTripStatus());
-                                        String TENTRIP_TYPE = nextTicket.getMyTixGroup();
+                                        String TENTRIP_TYPE = nextTicket.getMyTixGroup() != null ? nextTicket.getMyTixGroup() : "";
                                         // A refund status that is empty or the text null is
                                         // treated as no refund.
                                         String TENTRIP_REFUEND = nextTicket.getRefundStatus() != null && (nextTicket.getRefundStatus().length() > 0 && !nextTicket.getRefundStatus().equalsIgnoreCase("null")) ? nextTicket.getRefundStatus() : "";
@@ -343,13 +343,13 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
                         if (TariffUtils.isFpFare(ticketValues.get(j).getTTID())) {
                             // FlexPass tickets group by transaction number and terminal number,
                             // both compared ignoring case.
-                            if (ticketValues.get(j).getTRXNO().equalsIgnoreCase(nextTicket.getTRXNO())) {
+                            if (nextTicket.getTRXNO() != null && nextTicket.getTRXNO().equalsIgnoreCase(ticketValues.get(j).getTRXNO())) {
                                 if (ticketValues.get(j).getTERMINALNO().equalsIgnoreCase(nextTicket.getTERMINALNO())) {
                                     // Same counting rules as ten trip tickets; an empty status
                                     // string again drops the ticket without counting.
                                     if (ticketValues.get(j).getFlexPassStatus() != null && ticketValues.get(j).getFlexPassStatus().length() > 0) {
                                         JSONObject fpCount = new JSONObject(ticketValues.get(j).getFlexPassStatus());
-                                        String FP_TYPE = nextTicket.getMyTixGroup();
+                                        String FP_TYPE = nextTicket.getMyTixGroup() != null ? nextTicket.getMyTixGroup() : "";
                                         String FP_REFUND = nextTicket.getRefundStatus() != null && (nextTicket.getRefundStatus().length() > 0 && !nextTicket.getRefundStatus().equalsIgnoreCase("null")) ? nextTicket.getRefundStatus() : "";
                                         if (FP_TYPE.equalsIgnoreCase("Active Ticket")) {
                                             fpCount.put("Active Ticket", fpCount.getInt("Active Ticket") + 1);
@@ -409,9 +409,9 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
                         tenTripCount.put("Used Ticket", 0);
                         tenTripCount.put("Refunded Tickets", 0);
 
-                        // A null group name throws here, which ends grouping and returns the rows
-                        // built so far.
-                        String TENTRIP_TYPE = nextTicket.getMyTixGroup();
+                        // A null group name counts toward no state; the ticket still gets its own
+                        // row.
+                        String TENTRIP_TYPE = nextTicket.getMyTixGroup() != null ? nextTicket.getMyTixGroup() : "";
                         String TENTRIP_REFUEND = nextTicket.getRefundStatus() != null && (nextTicket.getRefundStatus().length() > 0 && !nextTicket.getRefundStatus().equalsIgnoreCase("null")) ? nextTicket.getRefundStatus() : "";
                         if (TENTRIP_TYPE.equalsIgnoreCase("Active Ticket")) {
                             tenTripCount.put("Active Ticket", 1);
@@ -435,7 +435,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
                         fpCount.put("Used Ticket", 0);
                         fpCount.put("Refunded Tickets", 0);
 
-                        String FP_TYPE = nextTicket.getMyTixGroup();
+                        String FP_TYPE = nextTicket.getMyTixGroup() != null ? nextTicket.getMyTixGroup() : "";
                         String FP_REFUND = nextTicket.getRefundStatus() != null && (nextTicket.getRefundStatus().length() > 0 && !nextTicket.getRefundStatus().equalsIgnoreCase("null")) ? nextTicket.getRefundStatus() : "";
                         if (FP_TYPE.equalsIgnoreCase("Active Ticket")) {
                             fpCount.put("Active Ticket", 1);
