@@ -244,6 +244,12 @@ public class MyTicketsFragment2 extends BaseFragment
     }
     //</editor-fold>
 
+    private Fragment pageAt(int position)
+    {
+        Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return page != null ? page : pagerAdapter.getItem(position);
+    }
+
     public void refreshTickets()
     {
         // Reloads the tab on screen now and flags the other tab so it reloads when next selected,
@@ -258,7 +264,7 @@ public class MyTicketsFragment2 extends BaseFragment
         {
             MyTicketsFragment myTicketsFrag = ((MyTicketsFragment) fragment);
             myTicketsFrag.reloadTickets();
-            AllTicketsFragment allTicketsFrag = ((AllTicketsFragment) pagerAdapter.getItem(1));
+            AllTicketsFragment allTicketsFrag = ((AllTicketsFragment) pageAt(1));
             allTicketsFrag.isRefreshing = true;
         }
         else if (currentTab == 1) // All Tickets Tab
@@ -268,7 +274,7 @@ public class MyTicketsFragment2 extends BaseFragment
             fra.loadTicketsWithGrouping();
             fra.setProgressVisible(false);
             fra.swipeRefresh.setRefreshing(false);
-            MyTicketsFragment fra2 = ((MyTicketsFragment) pagerAdapter.getItem(0));
+            MyTicketsFragment fra2 = ((MyTicketsFragment) pageAt(0));
             fra2.isLoading = true;
         }
         Toast toast = Toast.makeText(getContext(), R.string.tickets_synced, Toast.LENGTH_LONG);
