@@ -133,7 +133,7 @@ public class TicketAdapter extends SwipeAdapter {
                     if (TariffUtils.isWeeklyFare(holderItem.ticket.getTTID())) {
                         String sStartValidity = AppHelper.formatStoredDate(tickets.get(position).getACTIVATIONSTARTTIME(), "MM/dd");
                         String sExpiry = AppHelper.formatStoredDate(tickets.get(position).getENDVALIDITY(), "MM/dd");
-                        String strWeeklyValidity = String.format("%s %s %s %s", AppHelper.getStringResource(R.string.weekly_validity_text), sStartValidity.toUpperCase(), " to ", sExpiry.toUpperCase());
+                        String strWeeklyValidity = String.format("%s %s %s %s", AppHelper.getStringResource(R.string.weekly_validity_text), sStartValidity.toUpperCase(), "to", sExpiry.toUpperCase());
                         holderItem.validityText.setText(strWeeklyValidity);
                     } else holderItem.validityText.setText(strExpiry);
                 }
