@@ -377,12 +377,17 @@ public class LightRailOrgFragment
                 statContent.updateFavoriteItem(station, true);
                 stationFavorites.put(station.stationCode, true);
             }
-            // Both lists are rebuilt from stationFavorites, and the grouped full list replaces any
-            // active search filter.
+            // Both lists are rebuilt from stationFavorites; an active search is run again on them.
             this.stations = statContent.getRailOrgStationsWithFavorites(stationFavorites);
-            List<Station> stationListMod = statContent.getOrgStationsGroupedForUI(stationFavorites);
-            stationAdapter.stations = stationListMod;
-            stationAdapter.notifyDataSetChanged();
+            String query = searchView.getQuery().toString();
+            if (query.isEmpty()) {
+                List<Station> stationListMod = statContent.getOrgStationsGroupedForUI(stationFavorites);
+                stationAdapter.stations = stationListMod;
+                stationAdapter.notifyDataSetChanged();
+            } else {
+                searchView.setQuery("", false);
+                searchView.setQuery(query, false);
+            }
         }
     }
 
@@ -396,6 +401,7 @@ public class LightRailOrgFragment
                 if (strResponse.has("ErrorMessage")) {
 
                     String erroMsg = strResponse.getString("ErrorMessage");
+                    showDialogWithResMessage(R.string.my_light_rail, erroMsg);
 
                 } else {
                     MyBusServiceResponseData responseData = new Gson().fromJson( strResponse.toString(), MyBusServiceResponseData.class);
