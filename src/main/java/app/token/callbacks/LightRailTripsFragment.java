@@ -117,13 +117,13 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
 
             // "dv_refresh" is a count of minutes. An empty, zero or negative value gives 60
             // seconds. A full cycle is refreshSeconds ticks of tickMillis each: 60 × 1 s by
-            // default, and 120 × 2 s for "2". A non-numeric value throws and is logged, leaving
+            // default, and 120 × 1 s for "2". A non-numeric value throws and is logged, leaving
             // the later views unset.
             String refresh = AppPrefs.getStringPref(getActivity(), "dv_refresh");
             refresh = TextUtils.isEmpty(refresh) ? "0" : refresh;
             int secs = Integer.parseInt(refresh);
             refreshSeconds = (secs > 0) ? secs * 60 : 60;
-            tickMillis = (refreshSeconds / 60) * 1000;
+            tickMillis = 1000;
 
             Context context = rootView.getContext();
             stopsList = rootView.findViewById(R.id.recvw_my_bus_prediction);
@@ -234,7 +234,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
     public void startProgressTimer() {
         if (!autoRefreshEnabled) return;
         if ((handler != null) && autoRefreshEnabled)
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
 
         handler = new Handler();
         progressDrawable.setVisible(true, true);
