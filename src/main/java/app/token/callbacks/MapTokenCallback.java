@@ -39,6 +39,9 @@ public final class MapTokenCallback implements Observer {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+        } else if (it != null && (it.getState() == WorkInfo.State.FAILED
+                || it.getState() == WorkInfo.State.CANCELLED)) {
+            fragment.setProgressVisible(false);
         }
     }
 }

@@ -26,8 +26,8 @@ public final class StationTokenCallback implements Observer {
         LightRailStationContent.Station station = this.station;
         WorkInfo it = (WorkInfo) any;
 
-        // Called on every state change. Only SUCCEEDED acts, so a failed job leaves the progress
-        // bar as it was.
+        // Called on every state change. SUCCEEDED fetches predictions; FAILED or CANCELLED hides
+        // the progress bar.
         if (it != null && it.getState() == WorkInfo.State.SUCCEEDED) {
             String token = it.getOutputData().getString("UserToken");
             AppPrefs.setBusDvToken(fragment.getContext(), token);
@@ -42,6 +42,9 @@ public final class StationTokenCallback implements Observer {
                 // Rethrown unchecked and not handled here.
                 throw new RuntimeException(e);
             }
+        } else if (it != null && (it.getState() == WorkInfo.State.FAILED
+                || it.getState() == WorkInfo.State.CANCELLED)) {
+            fragment.setProgressVisible(false);
         }
     }
 }

@@ -31,8 +31,8 @@ public final class StringTokenCallback implements Observer {
 
         WorkInfo it = (WorkInfo) any;
 
-        // Called on every state change. Only SUCCEEDED acts, and other states leave the fragment
-        // unchanged.
+        // Called on every state change. SUCCEEDED fetches predictions; FAILED or CANCELLED hides
+        // the progress bar.
         if (it != null && it.getState() == WorkInfo.State.SUCCEEDED) {
             String token = it.getOutputData().getString("UserToken");
             // Stored before the fetch, so the token persists for later requests even if the fetch
@@ -47,6 +47,9 @@ public final class StringTokenCallback implements Observer {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+        } else if (it != null && (it.getState() == WorkInfo.State.FAILED
+                || it.getState() == WorkInfo.State.CANCELLED)) {
+            fragment.setProgressVisible(false);
         }
     }
 }
