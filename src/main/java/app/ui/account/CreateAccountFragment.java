@@ -82,7 +82,7 @@ public class CreateAccountFragment extends BaseFragment {
         try {
             StringBuilder dbKeyId = new StringBuilder();
             StringBuilder dbSecondaryId = new StringBuilder();
-            // getDbIds fills both builders. A false return stops filling the request.
+            // getDbIds fills both builders. A false return sends no request.
             if (!CreateAccountViewModel.dbManager.readDbKeys(dbKeyId, dbSecondaryId)) {
                 throw new Exception("Cannot get DB_ID from db");
             }
@@ -104,6 +104,8 @@ public class CreateAccountFragment extends BaseFragment {
             requestData.setDob(CommonUtils.padAndJoin(viewModel.birthMonth.get().trim(), viewModel.birthDay.get().trim()));
         } catch (Exception e) {
             CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
+            viewModel.progress.setProgressVisible(false);
+            return;
         }
         XeroxLogger.LogDbg("CreateAccViewModel", " Exit : getRegisterUserData");
         accountHandler.context = CreateAccountViewModel.appContext;
@@ -222,16 +224,16 @@ public class CreateAccountFragment extends BaseFragment {
 
             @Override
             public void run() {
-                viewModel.emailError.observe(CreateAccountFragment.this, new SignUpEmailErrorObserver(CreateAccountFragment.this));
-                viewModel.confirmEmailError.observe(CreateAccountFragment.this, new ConfirmEmailErrorObserver(CreateAccountFragment.this));
-                viewModel.passwordError.observe(CreateAccountFragment.this, new PasswordFieldErrorObserver(CreateAccountFragment.this));
-                viewModel.confirmPasswordError.observe(CreateAccountFragment.this, new ConfirmPasswordErrorObserver(CreateAccountFragment.this));
-                viewModel.phoneError.observe(CreateAccountFragment.this, new CountryErrorObserver(CreateAccountFragment.this));
-                viewModel.formattedPhone.observe(CreateAccountFragment.this, new CountryTextObserver(CreateAccountFragment.this));
-                viewModel.zipError.observe(CreateAccountFragment.this, new SecondaryFieldErrorObserver(CreateAccountFragment.this));
-                viewModel.monthError.observe(CreateAccountFragment.this, new CreateAccountFieldErrorObserver(CreateAccountFragment.this));
-                viewModel.dayError.observe(CreateAccountFragment.this, new CreateAccountEmailErrorObserver(CreateAccountFragment.this));
-                viewModel.dialogData.observe(CreateAccountFragment.this, new CreateAccountDialogObserver(CreateAccountFragment.this));
+                viewModel.emailError.observe(getViewLifecycleOwner(), new SignUpEmailErrorObserver(CreateAccountFragment.this));
+                viewModel.confirmEmailError.observe(getViewLifecycleOwner(), new ConfirmEmailErrorObserver(CreateAccountFragment.this));
+                viewModel.passwordError.observe(getViewLifecycleOwner(), new PasswordFieldErrorObserver(CreateAccountFragment.this));
+                viewModel.confirmPasswordError.observe(getViewLifecycleOwner(), new ConfirmPasswordErrorObserver(CreateAccountFragment.this));
+                viewModel.phoneError.observe(getViewLifecycleOwner(), new CountryErrorObserver(CreateAccountFragment.this));
+                viewModel.formattedPhone.observe(getViewLifecycleOwner(), new CountryTextObserver(CreateAccountFragment.this));
+                viewModel.zipError.observe(getViewLifecycleOwner(), new SecondaryFieldErrorObserver(CreateAccountFragment.this));
+                viewModel.monthError.observe(getViewLifecycleOwner(), new CreateAccountFieldErrorObserver(CreateAccountFragment.this));
+                viewModel.dayError.observe(getViewLifecycleOwner(), new CreateAccountEmailErrorObserver(CreateAccountFragment.this));
+                viewModel.dialogData.observe(getViewLifecycleOwner(), new CreateAccountDialogObserver(CreateAccountFragment.this));
             }
 
         }.run();
