@@ -39,6 +39,8 @@ public class ResetPasswordFragment extends BaseFragment {
 
     public VerifyOtpViewModel viewModel;
 
+    private ForgotPasswordBinding watchedBinding;
+
     @Override
     public void onCreate(Bundle bundle) {
         // Set before super.onCreate so the value is already in place while the base class runs its
@@ -94,6 +96,10 @@ public class ResetPasswordFragment extends BaseFragment {
         setHeaderIconsVisible(false);
         // Rendered once here so the text matches existing field contents before any edit.
         refreshRequirements();
+        if (watchedBinding == binding) {
+            return;
+        }
+        watchedBinding = binding;
         // Only afterTextChanged acts. Each edit rebuilds the whole policy text.
         binding.confirmEmailEdit.addTextChangedListener(new TextWatcher() {
             @Override
