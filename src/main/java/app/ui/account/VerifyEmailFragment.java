@@ -73,8 +73,16 @@ public class VerifyEmailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.dobError.observe(this, new EmailErrorObserver(this));
-        viewModel.dialogData.observe(this, new VerifyEmailResultObserver(this));
+        viewModel.dobError.observe(getViewLifecycleOwner(), new EmailErrorObserver(this));
+        viewModel.dialogData.observe(getViewLifecycleOwner(), new VerifyEmailResultObserver(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (viewModel.progress == this) {
+            viewModel.progress = null;
+        }
     }
 
 }
