@@ -92,8 +92,8 @@ public class VerifyEmailFragment2 extends BaseFragment {
 
             @Override
             public void run() {
-                viewModel.errorMessage.observe(VerifyEmailFragment2.this, new VerifyEmailErrorObserver(VerifyEmailFragment2.this));
-                viewModel.dialogEvent.observe(VerifyEmailFragment2.this, new VerifyEmailDialogObserver(VerifyEmailFragment2.this));
+                viewModel.errorMessage.observe(getViewLifecycleOwner(), new VerifyEmailErrorObserver(VerifyEmailFragment2.this));
+                viewModel.dialogEvent.observe(getViewLifecycleOwner(), new VerifyEmailDialogObserver(VerifyEmailFragment2.this));
             }
 
         }.run();
