@@ -102,7 +102,6 @@ public class VerifyEmailResultObserver implements Observer {
                 AppPrefs.setEmailVerified(fragment.getContext(), true);
                 fragment.replaceFragment(new VerifySuccessFragment());
             }
-            fragment.onDestroy();
         }
     }
 
