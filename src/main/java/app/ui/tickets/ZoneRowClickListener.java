@@ -48,9 +48,14 @@ public class ZoneRowClickListener implements View.OnClickListener {
             else {
                 //then proceed to zone selection fragment
                 ZoneSelectionFragment zoneFragment = new ZoneSelectionFragment(zoneInfo);
-                // This branch also handles an empty route list, and then get(0) throws
-                // IndexOutOfBoundsException.
+                // This branch also handles an empty route list, and then nothing opens.
+                if (items.isEmpty()) {
+                    return;
+                }
                 List<TariffFetcher.TariffInfo> zones = fetcher.fetchTariffs(items.get(0));
+                if (zones.isEmpty()) {
+                    return;
+                }
                 TariffFetcher.TariffInfo zoneInformation = zones.get(0);
                 // The first fare option is stored as the product before deciding whether the zone
                 // picker is needed.
