@@ -35,6 +35,7 @@ public class ZoneSelectClickListener implements View.OnClickListener {
             // get(0) below needs at least one option. fetchTariffs returns an empty list when no
             // rows match and null when the query fails.
             List<TariffFetcher.TariffInfo> zones = fetcher.fetchTariffs(tariffInfo);
+            if (zones == null || zones.isEmpty()) return;
             TariffFetcher.TariffInfo zoneInformation = zones.get(0);
             // The first fare option is stored as the product before deciding whether the picker is
             // needed.
