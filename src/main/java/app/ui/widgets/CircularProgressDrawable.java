@@ -3,6 +3,7 @@ package app.ui.widgets;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -22,7 +23,7 @@ public class CircularProgressDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return this.paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -51,7 +52,7 @@ public class CircularProgressDrawable extends Drawable {
         super.onBoundsChange(rect);
         RectF rectF = new RectF(rect);
         this.ovalBounds = rectF;
-        this.arcBounds = rectF;
+        this.arcBounds = new RectF(rect);
         // Half the stroke width, rounded: a 5px stroke gives (int) (2.5 + 0.5) = 3.
         int strokeWidth = (int) ((this.paint.getStrokeWidth() / 2.0f) + 0.5f);
         this.arcBounds.inset((float) strokeWidth, (float) strokeWidth);
