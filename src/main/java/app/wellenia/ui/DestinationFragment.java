@@ -289,7 +289,7 @@ public class DestinationFragment extends BaseFragment
         stations = new BusRouteRepository().getTripPlannerStations(originStation.shortName);
         adapter = new StationListAdapter(stations, this);
         stationsRecyclerView.setAdapter(adapter);
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
