@@ -134,6 +134,11 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
             CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("getStationLocationData Exception"), "DBCommonUtils");
             trainData = null;
         }
+        if (trainData == null) {
+            setProgressVisible(false);
+            showDialog(getString(R.string.departure_vision_error_title), getString(R.string.departure_vision_data_failed_msg));
+            return;
+        }
         DVStopsResponseData.Train train = new Gson().fromJson(trainData.toString(), DVStopsResponseData.Train.class);
 
         int stopCount = train.getSTOPS().getSTOP().size();
