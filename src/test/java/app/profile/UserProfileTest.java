@@ -4,6 +4,7 @@ import static app.ui.account.AccountApp.EMAIL;
 import static app.ui.account.AccountApp.idleUntil;
 import static app.ui.account.AccountApp.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.common.utils.AppPrefs;
 import app.ui.account.AccountApp;
 import stubserver.StubServer;
 
@@ -49,6 +51,20 @@ public class UserProfileTest {
         JsonObject sent = StubServer.lastData("update_account");
         assertEquals("07302", sent.get("zip_code").getAsString());
         assertEquals(EMAIL, sent.get("email").getAsString());
+    }
+
+    @Test
+    public void newEmailIsTheBaselineOnceSaved() {
+        HomeActivity activity = AccountApp.signedIn();
+        UserProfileFragment profile = openProfile(activity);
+        idleUntil(() -> "07102".equals(profile.postalCodeField.getText().toString()));
+
+        profile.emailField.setText("new." + EMAIL);
+        profile.updateButton.performClick();
+        idleUntil(() -> ("new." + EMAIL).equals(AppPrefs.getUserId(activity)));
+        // typing the saved zip code again changes nothing, so Update stays off
+        profile.postalCodeField.setText("07102");
+        assertFalse(profile.updateButton.isEnabled());
     }
 
     @Test
