@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
+import com.ixveno.njtapp.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.home2.HomeFragment;
 import app.ui.account.AccountApp;
 import stubserver.StubServer;
 
@@ -47,6 +49,17 @@ public class EmployeeLookupTest {
         JsonObject sent = StubServer.lastData("get_employee_profile");
         assertEquals("sam.staff@agency.example", sent.get("email").getAsString());
         assertEquals("E4521", sent.get("emp_id").getAsString());
+    }
+
+    /** The screen re-created (a rotation) while the terms are open: the app goes on at home, the terms closed. */
+    @Test
+    public void rotationWithTheTermsOpenGoesOnAtHome() {
+        EmployeeProfileAddFragment form = form(new HomeActivity[1]);
+        form.binding.statusText.performClick();
+        idleUntil(() -> form.termsDialog != null && form.termsDialog.acceptButton != null);
+        HomeActivity rotated = TestApp.controller.recreate().get();
+        idleUntil(() -> shown(rotated) instanceof HomeFragment
+                && rotated.getSupportFragmentManager().findFragmentByTag("EmployeeTermsDialog") == null);
     }
 
     @Test
