@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.SearchView;
+
 import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
@@ -55,8 +57,29 @@ public class TransitAlertSubscriptionTest {
         assertEquals(refId, sent.getAsJsonArray("sub_details").get(0).getAsJsonObject().get("app_ref_id").getAsString());
     }
 
+    /** Route 101 picked, then the list filtered to "Newark", which hides it: Add still subscribes 101. */
+    @Test
+    public void routeHiddenByTheFilterIsStillSubscribed() throws Exception {
+        HomeActivity activity = busRoutes();
+        Taps.tap(TestApp.shown(activity).getView(), "101 West Orange");
+        ((SearchView) TestApp.shown(activity).getView().findViewById(R.id.search_station)).setQuery("Newark", false);
+        TestApp.shown(activity).getView().findViewById(R.id.btn_add_routes).performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(activity) instanceof SubscribeCompleteFragment));
+        JsonObject alert = StubServer.lastData("update_subscriptions").getAsJsonArray("sub_details").get(0).getAsJsonObject();
+        assertEquals("101", alert.get("transit_no").getAsString());
+    }
+
     /** From the alerts link: Add, Bus, route 101, Add; returns on the saved screen. */
     static HomeActivity subscribeToRoute101() throws Exception {
+        HomeActivity activity = busRoutes();
+        Taps.tap(TestApp.shown(activity).getView(), "101 West Orange");
+        TestApp.shown(activity).getView().findViewById(R.id.btn_add_routes).performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(activity) instanceof SubscribeCompleteFragment));
+        return activity;
+    }
+
+    /** From the alerts link: Add, Bus; returns on the bus routes list. */
+    static HomeActivity busRoutes() throws Exception {
         StubServer.start();
         StubServer.reset();
         HomeActivity activity = TestApp.home();
@@ -66,9 +89,6 @@ public class TransitAlertSubscriptionTest {
         assertTrue(TestApp.waitFor(() -> Taps.find(TestApp.shown(activity).getView(), "Bus") != null));
         Taps.tap(TestApp.shown(activity).getView(), "Bus");
         assertTrue(TestApp.waitFor(() -> TestApp.shown(activity) instanceof BusRoutesAlertsFragment));
-        Taps.tap(TestApp.shown(activity).getView(), "101 West Orange");
-        TestApp.shown(activity).getView().findViewById(R.id.btn_add_routes).performClick();
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(activity) instanceof SubscribeCompleteFragment));
         return activity;
     }
 }
