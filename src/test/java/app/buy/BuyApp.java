@@ -80,11 +80,16 @@ public final class BuyApp {
 
     /** From the payment-method screen: a new card of this number typed in, its CVV, confirm (billing on). Returns at once. */
     public static void payByNewCard(HomeActivity activity, String number) {
+        payByNewCard(activity, number, "122030");
+    }
+
+    /** payByNewCard with the expiry typed as given, e.g. "1230" or "122030". */
+    public static void payByNewCard(HomeActivity activity, String number, String expiry) {
         tap(view(activity), "Use a New Card");
         until(activity, () -> shown(activity) instanceof CardPaymentFragment);
         CardPaymentFragment card = (CardPaymentFragment) shown(activity);
         card.cardForm.getCardEditText().setText(number);
-        card.cardForm.getExpirationDateEditText().setText("122030");
+        card.cardForm.getExpirationDateEditText().setText(expiry);
         card.cardForm.getCvvEditText().setText("321");
         card.cardForm.getPostalCodeEditText().setText("07102");
         card.cardForm.getCardholderNameEditText().setText("Pat Rider");

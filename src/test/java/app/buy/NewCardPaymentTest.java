@@ -31,4 +31,13 @@ public class NewCardPaymentTest {
         assertEquals("1825", payment.get("amt").getAsString());
         assertEquals("preauth", payment.get("psp_action").getAsString());
     }
+
+    @Test
+    public void expiryTypedWithATwoDigitYearIsSentAsMonthAndYear() {
+        HomeActivity activity = BuyApp.toPaymentMethods("11001");
+        BuyApp.payByNewCard(activity, "4111111111111111", "1230");
+        until(activity, () -> shown(activity) instanceof PurchaseCompleteFragment);
+
+        assertEquals("1230", StubServer.lastData("purchase").getAsJsonArray("paymentlist").get(0).getAsJsonObject().get("exp").getAsString());
+    }
 }
