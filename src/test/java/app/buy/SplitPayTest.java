@@ -4,6 +4,7 @@ import static app.buy.BuyApp.findText;
 import static app.buy.BuyApp.shown;
 import static app.buy.BuyApp.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -68,5 +69,22 @@ public class SplitPayTest {
         assertEquals("1000", payments.get(0).getAsJsonObject().get("amt").getAsString());
         assertEquals("825", payments.get(1).getAsJsonObject().get("amt").getAsString());
         assertEquals("preauth", payments.get(1).getAsJsonObject().get("psp_action").getAsString());
+    }
+
+    @Test
+    public void aDecimalPointAloneInTheFirstAmountLeavesSubmitOff() {
+        HomeActivity activity = BuyApp.toPaymentMethods("11001");
+        PaymentTypeFragment pay = (PaymentTypeFragment) shown(activity);
+        int row = 0;
+        while (!pay.paymentAdapter.payments.get(row).getPaymentType().equals("-1")) row++;
+        pay.paymentsList.scrollToPosition(row);
+        until(activity, () -> findText(pay.paymentsList, "Split Pay") != null);
+        BuyApp.tap(pay.paymentsList, "Split Pay");
+        until(activity, () -> shown(activity) instanceof SplitPayFragment && findText(((SplitPayFragment) shown(activity)).paymentList1, "My Visa") != null);
+
+        SplitPayFragment split = (SplitPayFragment) shown(activity);
+        split.amountField1.setText(".");
+        BuyApp.tap(split.paymentList1, "My Visa");
+        assertFalse(split.submitButton.isEnabled());
     }
 }
