@@ -100,6 +100,16 @@ public class LiveTicketTest {
     }
 
     @Test
+    public void closesWhenTheEndTimeCannotBeRead() {
+        HomeActivity[] home = new HomeActivity[1];
+        OneWaySelviVanFragment live = liveTicket(home);
+        until(home[0], () -> live.remainingTimeText.length() > 0);
+
+        live.activationEndTime = "";
+        until(home[0], () -> !(shown(home[0]) instanceof OneWaySelviVanFragment));
+    }
+
+    @Test
     public void minutePollShowsTheNewColourBand() throws Exception {
         HomeActivity[] home = new HomeActivity[1];
         OneWaySelviVanFragment live = liveTicket(home);
