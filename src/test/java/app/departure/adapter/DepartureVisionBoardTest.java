@@ -93,6 +93,26 @@ public class DepartureVisionBoardTest {
     }
 
     @Test
+    public void aTrainsStopsReloadWhenTheRefreshMinutesAreUp() throws Exception {
+        HomeActivity home = TestApp.home();
+        ZalleLixListFragment board = openBoard(home);
+        DVItem train = null;
+        for (DVItem item : board.trainsAdapter.items) {
+            if (item.getMsgType() == 0 && train == null) {
+                train = item;
+            }
+        }
+        board.onTrainItemClick(train);
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsFragment2));
+        // The server's configuration sets "dv_refresh" in minutes; once they are up the stops reload.
+        int minutes = Integer.parseInt(app.common.utils.AppPrefs.getStringPref(home, "dv_refresh"));
+        assertTrue(minutes > 1);
+        stubserver.StubServer.clearRequests();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(minutes));
+        assertTrue(TestApp.waitFor(() -> stubserver.StubServer.lastRequest("getTrainStops") != null));
+    }
+
+    @Test
     public void destinationRowFindsTheTripsToAStation() throws Exception {
         HomeActivity home = TestApp.home();
         ZalleLixListFragment board = openBoard(home);
