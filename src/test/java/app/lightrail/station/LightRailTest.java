@@ -148,4 +148,28 @@ public class LightRailTest {
         row(list, station).favoriteIcon.performClick();
         assertFalse(favourite(station));
     }
+
+    @Test
+    public void aScheduleFavouriteAddedOnTheResultsIsRemovedByTheNextTap() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        home.navigateTo(R.id.navigation_home);
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof app.home2.HomeFragment));
+        home.getWindow().getDecorView().findViewWithTag("104").performClick();
+        assertTrue(TestApp.waitFor(() -> Taps.find(TestApp.shown(home).getView(), "Light Rail Schedules") != null));
+        Taps.tap(TestApp.shown(home).getView(), "Light Rail Schedules");
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof LROriginFragment));
+        pick(home, "Newark Penn");
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof LRDestinationFragment));
+        pick(home, "Branch Brook");
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof ScheduleOptionsFragment));
+        TestApp.shown(home).getView().findViewById(R.id.btn_get_schedules).performClick();
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TripResultsFragment));
+        View star = TestApp.shown(home).getView().findViewById(R.id.img_favstation);
+        app.favorites.FavoriteStationContent saved = new app.favorites.FavoriteStationContent();
+        star.performClick();
+        assertEquals(1, saved.getFavStationsForModule("LightRailSchedule").size());
+        // the second tap removes the favourite just added
+        star.performClick();
+        assertEquals(0, saved.getFavStationsForModule("LightRailSchedule").size());
+    }
 }
