@@ -4,8 +4,10 @@ import static app.telvaren.RiderScreens.shown;
 import static app.telvaren.RiderScreens.tap;
 import static app.telvaren.RiderScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.SearchView;
 
 import com.ixveno.njtapp.AppStart;
@@ -47,5 +49,16 @@ public class TripPlannerTest {
         until(() -> results.tripsList.getAdapter() != null && results.tripsList.getAdapter().getItemCount() > 0);
         assertEquals("NEWARK PENN", StubServer.lastRequest("plantrip").get("starting_street_address"));
         assertEquals("TRENTON", StubServer.lastRequest("plantrip").get("dest_street_address"));
+    }
+
+    @Test
+    public void theDestinationListShowsNoSpinnerOnceLoaded() throws Exception {
+        RiderScreens.openTab(R.id.navigation_alerts);
+        tap("Red Notes");
+        until(TripPlannerOriginFragment.class, "");
+        search("newark penn");
+        tap("NEWARK PENN");
+        DestinationFragment destination = until(DestinationFragment.class, "NEWARK PENN");
+        assertNotEquals(View.VISIBLE, destination.progressBar.getVisibility());
     }
 }
