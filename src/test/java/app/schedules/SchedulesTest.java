@@ -104,4 +104,27 @@ public class SchedulesTest {
         until(TripDetailsFragment.class, "BROAD ST AT MARKET ST");
         assertTrue(text(), text().contains("EXCHANGE PLACE") && text().contains("| 1 |") && text().contains("2\n ZONES"));
     }
+
+    @Test
+    public void aBusScheduleFavouriteAddedOnTheResultsIsRemovedByTheNextTap() throws Exception {
+        RiderScreens.home = app.ui.account.AccountApp.signedIn();
+        RiderScreens.home.navigateTo(R.id.navigation_home);
+        until(() -> shown() instanceof app.home2.HomeFragment);
+        shown().getView().findViewWithTag("104").performClick();
+        until(ProductListFragment.class, "Bus Schedules");
+        tap("Bus Schedules");
+        until(RailOrgFragment.class, "BROAD ST AT MARKET ST");
+        tap("BROAD ST AT MARKET ST");
+        until(BusScheduleDestFragment.class, "");
+        tap("EXCHANGE PLACE");
+        until(BusScheduleOptionsFragment.class, "EXCHANGE PLACE");
+        shown().getView().findViewById(R.id.btn_get_schedules).performClick();
+        android.view.View star = until(TripResultsFragment.class, "Transit Time").getView().findViewById(R.id.img_favstation);
+        app.favorites.FavoriteStationContent saved = new app.favorites.FavoriteStationContent();
+        star.performClick();
+        assertEquals(1, saved.getFavStationsForModule("BusSchedule").size());
+        // the second tap removes the favourite just added
+        star.performClick();
+        assertEquals(0, saved.getFavStationsForModule("BusSchedule").size());
+    }
 }
