@@ -24,8 +24,8 @@ import stubserver.StubServer;
 @Config(shadows = AppStart.UnrootedDevice.class)
 public class SplitPayTest {
 
-    @Test
-    public void fareIsSplitBetweenSavedAndNewCard() {
+    /** A one-way ticket to the payment methods, then Split Pay. */
+    static HomeActivity toSplitPay() {
         HomeActivity activity = BuyApp.toPaymentMethods("11001");
         PaymentTypeFragment pay = (PaymentTypeFragment) shown(activity);
         int row = 0;
@@ -33,6 +33,12 @@ public class SplitPayTest {
         pay.paymentsList.scrollToPosition(row);
         until(activity, () -> findText(pay.paymentsList, "Split Pay") != null);
         BuyApp.tap(pay.paymentsList, "Split Pay");
+        return activity;
+    }
+
+    @Test
+    public void fareIsSplitBetweenSavedAndNewCard() {
+        HomeActivity activity = toSplitPay();
         until(activity, () -> shown(activity) instanceof SplitPayFragment && findText(((SplitPayFragment) shown(activity)).paymentList2, "Use a New Card") != null);
         BuyApp.tap(((SplitPayFragment) shown(activity)).paymentList2, "Use a New Card");
         until(activity, () -> shown(activity) instanceof CardPaymentFragment);
@@ -73,13 +79,7 @@ public class SplitPayTest {
 
     @Test
     public void aDecimalPointAloneInTheFirstAmountLeavesSubmitOff() {
-        HomeActivity activity = BuyApp.toPaymentMethods("11001");
-        PaymentTypeFragment pay = (PaymentTypeFragment) shown(activity);
-        int row = 0;
-        while (!pay.paymentAdapter.payments.get(row).getPaymentType().equals("-1")) row++;
-        pay.paymentsList.scrollToPosition(row);
-        until(activity, () -> findText(pay.paymentsList, "Split Pay") != null);
-        BuyApp.tap(pay.paymentsList, "Split Pay");
+        HomeActivity activity = toSplitPay();
         until(activity, () -> shown(activity) instanceof SplitPayFragment && findText(((SplitPayFragment) shown(activity)).paymentList1, "My Visa") != null);
 
         SplitPayFragment split = (SplitPayFragment) shown(activity);

@@ -46,6 +46,17 @@ public class SchedulesTest {
         until(ProductListFragment.class, "Bus Schedules");
     }
 
+    /** From the schedules list: Bus Schedules, Broad St at Market St to Exchange Place, get schedules. */
+    static void busSchedulesBroadStToExchangePlace() throws Exception {
+        tap("Bus Schedules");
+        until(RailOrgFragment.class, "BROAD ST AT MARKET ST");
+        tap("BROAD ST AT MARKET ST");
+        until(BusScheduleDestFragment.class, "");
+        tap("EXCHANGE PLACE");
+        until(BusScheduleOptionsFragment.class, "EXCHANGE PLACE");
+        shown().getView().findViewById(R.id.btn_get_schedules).performClick();
+    }
+
     static void search(String text) {
         ((SearchView) shown().getView().findViewById(R.id.search_station)).setQuery(text, false);
     }
@@ -90,13 +101,7 @@ public class SchedulesTest {
     @Test
     public void busScheduleShowsTheTripsBetweenTwoStops() throws Exception {
         openSchedules();
-        tap("Bus Schedules");
-        until(RailOrgFragment.class, "BROAD ST AT MARKET ST");
-        tap("BROAD ST AT MARKET ST");
-        until(BusScheduleDestFragment.class, "");
-        tap("EXCHANGE PLACE");
-        until(BusScheduleOptionsFragment.class, "EXCHANGE PLACE");
-        shown().getView().findViewById(R.id.btn_get_schedules).performClick();
+        busSchedulesBroadStToExchangePlace();
         TripResultsFragment results = until(TripResultsFragment.class, "Transit Time: 36 mins");
         assertEquals("EXCHANGE PLACE", StubServer.lastRequest("getBusSchedule").get("destDesc"));
         results.resultsList.getChildAt(0).performClick();
@@ -112,13 +117,7 @@ public class SchedulesTest {
         until(() -> shown() instanceof app.home2.HomeFragment);
         shown().getView().findViewWithTag("104").performClick();
         until(ProductListFragment.class, "Bus Schedules");
-        tap("Bus Schedules");
-        until(RailOrgFragment.class, "BROAD ST AT MARKET ST");
-        tap("BROAD ST AT MARKET ST");
-        until(BusScheduleDestFragment.class, "");
-        tap("EXCHANGE PLACE");
-        until(BusScheduleOptionsFragment.class, "EXCHANGE PLACE");
-        shown().getView().findViewById(R.id.btn_get_schedules).performClick();
+        busSchedulesBroadStToExchangePlace();
         android.view.View star = until(TripResultsFragment.class, "Transit Time").getView().findViewById(R.id.img_favstation);
         app.favorites.FavoriteStationContent saved = new app.favorites.FavoriteStationContent();
         star.performClick();

@@ -77,16 +77,8 @@ public class LightRailTest {
         assertEquals(tripNumber, stubserver.StubServer.lastRequest("getTripStops").get("tripNumber"));
     }
 
-    static void pick(HomeActivity home, String name) throws Exception {
-        View list = TestApp.shown(home).getView().findViewById(R.id.prod_rail_stations_recycler_view);
-        ((android.widget.SearchView) TestApp.shown(home).getView().findViewById(R.id.search_station)).setQuery(name, false);
-        assertTrue(TestApp.waitFor(() -> Taps.find(list, name) != null));
-        Taps.tap(list, name);
-    }
-
-    @Test
-    public void scheduleBetweenTwoStationsListsItsTrips() throws Exception {
-        HomeActivity home = TestApp.home();
+    /** From the home screen: Light Rail Schedules, Newark Penn to Branch Brook, get schedules; returns on the trip results. */
+    static void toTripResults(HomeActivity home) throws Exception {
         home.getWindow().getDecorView().findViewWithTag("104").performClick();
         assertTrue(TestApp.waitFor(() -> Taps.find(TestApp.shown(home).getView(), "Light Rail Schedules") != null));
         Taps.tap(TestApp.shown(home).getView(), "Light Rail Schedules");
@@ -97,6 +89,19 @@ public class LightRailTest {
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof ScheduleOptionsFragment));
         TestApp.shown(home).getView().findViewById(R.id.btn_get_schedules).performClick();
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TripResultsFragment));
+    }
+
+    static void pick(HomeActivity home, String name) throws Exception {
+        View list = TestApp.shown(home).getView().findViewById(R.id.prod_rail_stations_recycler_view);
+        ((android.widget.SearchView) TestApp.shown(home).getView().findViewById(R.id.search_station)).setQuery(name, false);
+        assertTrue(TestApp.waitFor(() -> Taps.find(list, name) != null));
+        Taps.tap(list, name);
+    }
+
+    @Test
+    public void scheduleBetweenTwoStationsListsItsTrips() throws Exception {
+        HomeActivity home = TestApp.home();
+        toTripResults(home);
         RecyclerView trips = TestApp.shown(home).getView().findViewById(R.id.recvw_sc_trips_list);
         assertTrue(TestApp.waitFor(() -> trips.getAdapter().getItemCount() > 0));
         String query = stubserver.StubServer.lastRequest("getLightRailSchedule").get("query");
@@ -154,16 +159,7 @@ public class LightRailTest {
         HomeActivity home = AccountApp.signedIn();
         home.navigateTo(R.id.navigation_home);
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof app.home2.HomeFragment));
-        home.getWindow().getDecorView().findViewWithTag("104").performClick();
-        assertTrue(TestApp.waitFor(() -> Taps.find(TestApp.shown(home).getView(), "Light Rail Schedules") != null));
-        Taps.tap(TestApp.shown(home).getView(), "Light Rail Schedules");
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof LROriginFragment));
-        pick(home, "Newark Penn");
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof LRDestinationFragment));
-        pick(home, "Branch Brook");
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof ScheduleOptionsFragment));
-        TestApp.shown(home).getView().findViewById(R.id.btn_get_schedules).performClick();
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TripResultsFragment));
+        toTripResults(home);
         View star = TestApp.shown(home).getView().findViewById(R.id.img_favstation);
         app.favorites.FavoriteStationContent saved = new app.favorites.FavoriteStationContent();
         star.performClick();
