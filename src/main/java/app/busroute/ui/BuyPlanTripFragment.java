@@ -124,7 +124,7 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
         BusRouteRepository busRepo = new BusRouteRepository();
         for (LegItem leg : itinerary.getLegs().get(DEFAULT_CODE).getLeg()) {
             Service service = leg.getService();
-            if (service == null || !(service.getRoutetype().equalsIgnoreCase("B") || service.getRoutetype().equalsIgnoreCase("X")))
+            if (service == null || !("B".equalsIgnoreCase(service.getRoutetype()) || "X".equalsIgnoreCase(service.getRoutetype())))
                 continue;
             BusRouteRepository.BusStop origin = null, destination = null;
             for (BusRouteRepository.BusStop stop : busRepo.getOriginStations(AppConfig.getVersionG4()))

@@ -157,7 +157,7 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
     public final void addLegItem(LegItem legItem) {
         try {
 
-            double distance = Double.parseDouble(legItem.getOnwalkdist());
+            double distance = TripResultsAdapter.parseWalkDistance(legItem.getOnwalkdist());
             if (distance > 0.00) {
                 JSONObject item = new JSONObject();
                 item.put("STARTTIME", "");
@@ -181,9 +181,9 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
                         "hh:mm aa"));
                 item.put("ENDTIME", AppHelper.reformatDate(legItem.getOfftime(), "HHmm",
                         "hh:mm aa"));
-                item.put("TRIPTYPE", service.getRoutetype());
+                String routeType = service.getRoutetype() != null ? service.getRoutetype() : "";
+                item.put("TRIPTYPE", routeType);
 
-                String routeType = service.getRoutetype();
                 String routeName = "";
                 String route = service.getRoute();
                 String operator = service.getOperator();

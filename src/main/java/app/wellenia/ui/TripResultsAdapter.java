@@ -127,29 +127,29 @@ public class TripResultsAdapter extends RecyclerView.Adapter<TripResultsAdapter.
                         holder.endTimeView.setText(endTimingTextView);
                     }
 
-                    // A walk icon is added before any leg with a positive onwalkdist. parseDouble
-                    // throws on null or non-numeric text, which ends the bind.
-                    if (Double.parseDouble(legItemObj.getOnwalkdist()) > 0) {
+                    // A walk icon is added before any leg with a positive onwalkdist. Null or
+                    // non-numeric text counts as no walk.
+                    if (parseWalkDistance(legItemObj.getOnwalkdist()) > 0) {
                         addModeIcon(holder.rootView, holder.iconContainer, 0);
                     }
 
                     // Route types map to icons case-insensitively: B and X to bus, R, C and T to
                     // rail, L to light rail. Any other type adds no icon.
                     Service service = legItemObj.getService();
-                    if (service != null && (service.getRoutetype().equalsIgnoreCase("B") ||
+                    if (service != null && service.getRoutetype() != null && (service.getRoutetype().equalsIgnoreCase("B") ||
                             service.getRoutetype().equalsIgnoreCase("X"))) {
                         addModeIcon(holder.rootView, holder.iconContainer, 1);
-                    } else if (service != null && (service.getRoutetype().equalsIgnoreCase("R") ||
+                    } else if (service != null && service.getRoutetype() != null && (service.getRoutetype().equalsIgnoreCase("R") ||
                             service.getRoutetype().equalsIgnoreCase("C") || service.getRoutetype()
                             .equalsIgnoreCase("T"))) {
                         addModeIcon(holder.rootView, holder.iconContainer, 2);
-                    } else if (service != null && service.getRoutetype().equalsIgnoreCase("L")) {
+                    } else if (service != null && service.getRoutetype() != null && service.getRoutetype().equalsIgnoreCase("L")) {
                         addModeIcon(holder.rootView, holder.iconContainer, 3);
                     }
                 }
 
                 // A trailing walk icon is added for the final walk from the last stop.
-                if (Double.parseDouble(holder.itinerary.getFinalwalk()) > 0) {
+                if (parseWalkDistance(holder.itinerary.getFinalwalk()) > 0) {
                     addModeIcon(holder.rootView, holder.iconContainer, 0);
                 }
 
@@ -172,6 +172,14 @@ public class TripResultsAdapter extends RecyclerView.Adapter<TripResultsAdapter.
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "TripPlannerResultsRecyclerViewAdapter");
         }
 
+    }
+
+    static double parseWalkDistance(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -219,7 +227,7 @@ public class TripResultsAdapter extends RecyclerView.Adapter<TripResultsAdapter.
                 for (int j = 0; j < tempLegList.size(); j++) {
                     List<LegItem> legItems = tempLegList.get(j).getLeg();
                     for (int k = 0; k < legItems.size(); k++) {
-                        String lineCode = legItems.get(k).getService().getRoute();
+                        String lineCode = legItems.get(k).getService() != null ? legItems.get(k).getService().getRoute() : null;
                         if (lineCode != null && !lineCode.isEmpty()) {
                             String mappedAlert, apiCheck;
                             apiCheck = AppHelper.mapLineCodeForApi(lineCode);
