@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixveno.njtapp.R;
@@ -56,6 +57,7 @@ public class WhatsNewAdapter extends RecyclerView.Adapter {
             } else {
                 //Night Mode for Logo if Rewards
                 String _nightModeType = AppHelper.isNightMode(holder.itemView.getContext()) ? "dark" : "light";
+                ImageViewCompat.setImageTintList(holder.image, null);
                 // The Rewards icon is untinted and needs two drawables, "<icon>_dark" and
                 // "<icon>_light"; night mode picks which one.
                 resId = holder.itemView.getContext().getResources().getIdentifier(obj.getString("icon") + "_" + _nightModeType, "drawable",
