@@ -166,7 +166,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
 
         workManager.enqueue(oneTimeRequest);
         // Observe the work results
-        workManager.getWorkInfoByIdLiveData(oneTimeRequest.getId()).observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+        workManager.getWorkInfoByIdLiveData(oneTimeRequest.getId()).observe(this, new Observer<WorkInfo>() {
             @Override // Observer
             public final void onChanged(WorkInfo workInfo) {
 
