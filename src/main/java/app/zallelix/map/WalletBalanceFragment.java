@@ -364,8 +364,9 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
 
         WalletViewModel walletViewModel = viewModel;
         Intrinsics.checkNotNull(walletViewModel);
-        // A new observer object is created on each resume, with this fragment as the lifecycle
-        // owner.
+        // A new observer object replaces the last resume's on each resume, with this fragment as
+        // the lifecycle owner.
+        walletViewModel.balanceData.removeObservers(this);
         walletViewModel.balanceData.observe(this, new Observer<WalletBalanceResponseData>() {
             @Override
             public final void onChanged(WalletBalanceResponseData responseData) {
@@ -392,7 +393,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                     // as "<symbol> 12.50". Locale.US keeps the '.' separator whatever the device
                     // locale. Non-numeric text throws NumberFormatException here, outside the try
                     // block.
-                    double value = Float.parseFloat(walletBalance) / 100;
+                    double value = Double.parseDouble(walletBalance) / 100;
                     TextView balanceTextView1 = balanceTextView;
                     String text = String.format(Locale.US, "%s %.2f", Arrays.copyOf(new Object[]{AppHelper.getStringResource(R.string.currency_symbol), value}, 2));
                     Intrinsics.checkNotNullExpressionValue(text, "format(locale, format, *args)");

@@ -90,6 +90,7 @@ public final class WalletTransactionsFragment extends BaseFragment {
     super.onResume();
     // LiveData passes its latest value to a new observer, so the screen is redrawn from the
     // current response each time the fragment resumes.
+    viewModel.balanceData.removeObservers(this);
     viewModel.balanceData.observe(this, new Observer() {
       @Override
       public final void onChanged(Object dataArg) {
@@ -135,7 +136,7 @@ public final class WalletTransactionsFragment extends BaseFragment {
     localTextView.setText(thisArg.getString(R.string.curr_balance));
     Objects.requireNonNull(walletData);
     String balance = walletData.getData().getAmtBal();
-    double amount = Float.parseFloat(balance)/100;
+    double amount = Double.parseDouble(balance)/100;
     balance = String.format(Locale.US, "%s %.2f", Arrays.copyOf(new Object[]{
             AppHelper.getStringResource(R.string.currency_symbol), amount
     }, 2));
