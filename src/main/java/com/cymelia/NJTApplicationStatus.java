@@ -94,7 +94,9 @@ public class NJTApplicationStatus {
         try {
             c = adapter.rawQuery(query, null);
         } catch (Exception ex) {
-            c.close();
+            if (c != null) {
+                c.close();
+            }
         }
         return c;
     }
@@ -119,10 +121,12 @@ public class NJTApplicationStatus {
         Cursor c1 = queryStartDBForResult(dbAdapter,
                 "select APP_STATE from Device");
         // With several rows the last APP_STATE wins. With no rows the result is the empty string.
-        while (c1.moveToNext()) {
+        while (c1 != null && c1.moveToNext()) {
             deviceStatus = c1.getString(0);
         }
-        c1.close();
+        if (c1 != null) {
+            c1.close();
+        }
         dbAdapter.database.close();
         return deviceStatus;
     }
