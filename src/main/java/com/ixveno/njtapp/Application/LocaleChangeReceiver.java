@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 import android.os.LocaleList;
 import android.preference.PreferenceManager;
 
-import com.google.gson.Gson;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,7 +51,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
 
                 // The JSON is stored encrypted, so readers of this key must decrypt it with
                 // ApiClient before parsing.
-                String encodeData = ApiClient.encrypt(new Gson().toJson(jsonObject));
+                String encodeData = ApiClient.encrypt(jsonObject.toString());
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 editor.putString("Lang_Country_Data",encodeData);
                 // commit() writes synchronously, so the value is stored before onReceive returns.
