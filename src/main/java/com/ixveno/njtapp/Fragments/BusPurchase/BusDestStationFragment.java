@@ -114,6 +114,14 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
     }
 
     @Override
+    public void onDestroy() {
+        if (RailSelectionViewModel.uiCallback == this) {
+            RailSelectionViewModel.uiCallback = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -145,9 +153,8 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
                     String busroutename = busStop.name;
 
                     if (busroutename.toLowerCase().contains(newText.toLowerCase())) {
-                        // The Favorites header is added on the first match of any kind, so it
-                        // appears even when no matching stop is a favorite.
-                        if (!favAdded) {
+                        // The Favorites header is added on the first matching favorite.
+                        if (busStop.favorite && !favAdded) {
                             headerItem= new BusStop("", AppHelper.getStringResource(R.string.favorite), "", "", 0,"");
                             headerItem.header = true;
                             headerFav.add(headerItem);
