@@ -139,7 +139,7 @@ public class BusOrgStationFragment extends BaseFragment implements FavoriteStati
                     String busroutename = busStop.name;
 
                     if (busroutename.toLowerCase().contains(newText.toLowerCase())) {
-                        // Added on the first match even if no favorite matches.
+                        // Added on the first match; shown only if a favorite follows it.
                         if (!favAdded) {
                             headerItem= new BusStop("", AppHelper.getStringResource(R.string.favorite), "", "", 0,"");
                             headerItem.header = true;
@@ -159,7 +159,7 @@ public class BusOrgStationFragment extends BaseFragment implements FavoriteStati
                     }
                 }
                 // With no match both lists are empty and the list is cleared.
-                if (headerFav.size() > 0) {
+                if (headerFav.size() > 1) {
                     schReulst.addAll(headerFav);
                 }
                 if (headerStation.size() > 0) {
