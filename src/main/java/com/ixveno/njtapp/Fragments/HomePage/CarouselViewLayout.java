@@ -123,12 +123,10 @@ public class CarouselViewLayout extends ConstraintLayout {
 
     /**
      * Only the first call schedules anything. Once handler is set, later calls do nothing. The
-     * item count is taken once, at the moment of this call.
+     * item count is read again on every move.
      */
     public final void startAutoSlide() {
         XeroxLogger.LogDbg("CarouselViewLayout", "Enter initCarouselSlide");
-
-        final int itemCount = imageData.length();
 
         try {
             if (handler == null) {
@@ -140,8 +138,8 @@ public class CarouselViewLayout extends ConstraintLayout {
                     public void run() {
                         int nextItem = viewPager.getCurrentItem() + 1;
                         // Wraps from the last page back to the first. With 3 items, page 2 gives
-                        // 3, which equals itemCount, so the pager goes to 0.
-                        if (nextItem == itemCount) {
+                        // 3, which equals the item count, so the pager goes to 0.
+                        if (nextItem >= imageData.length()) {
                             nextItem = FIRST_INDEX;
                         }
 
