@@ -24,9 +24,9 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZXingSc
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-      // Asks for the camera permission only when it is not granted and no rationale is due. When a
-      // rationale is due, no request is made here.
-      if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+      // Asks for the camera permission whenever it is not granted, including when a rationale is
+      // due.
+      if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
           ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 202);
       }
       // The theme is set before setContentView so the layout inflates with it.
