@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -458,7 +457,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
             workManager.beginWith(racRequest).then(ractRequest).then(lrRequest).enqueue();
 
             workManager.getWorkInfoByIdLiveData(racRequest.getId())
-                    .observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+                    .observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
                         @Override
                         public void onChanged(final WorkInfo workInfo) {
 
@@ -491,7 +490,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
                     });
 
             workManager.getWorkInfoByIdLiveData(ractRequest.getId())
-                    .observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+                    .observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
                         @Override
                         public void onChanged(final WorkInfo workInfo) {
 
@@ -522,7 +521,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
                     });
 
             workManager.getWorkInfoByIdLiveData(lrRequest.getId())
-                    .observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+                    .observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
                         @Override
                         public void onChanged(final WorkInfo workInfo) {
 
@@ -572,7 +571,7 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
                 .build();
         workManager.enqueue(WORK_REQUEST);
         workManager.getWorkInfoByIdLiveData(WORK_REQUEST.getId())
-                .observe(ProcessLifecycleOwner.get(), new Observer<WorkInfo>() {
+                .observe(this, new Observer<WorkInfo>() {
                     @Override
                     public void onChanged(@Nullable final WorkInfo workInfo) {
 
@@ -597,10 +596,11 @@ public class TelvaRenFragment extends BaseFragment implements RiderToolAdapter.R
 
                                 TelvaRenFragment.this.replaceFragment(originFragment);
 
-                            } catch (JSONException e) {
-                                // The JSONException is rethrown unchecked from inside the observer
-                                // callback, so nothing in this method catches it.
-                                throw new RuntimeException(e);
+                            } catch (Exception e) {
+                                // Unreadable red notes are logged and the origin screen opens as
+                                // it does on failure.
+                                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("fetchRedNotes -  Exception: "), logTag);
+                                TelvaRenFragment.this.replaceFragment(new TripPlannerOriginFragment());
                             }
 
                         } else if ((workInfo != null) && (workInfo.getState() == WorkInfo.State.FAILED)) {
