@@ -447,7 +447,7 @@ public class TPOptionsFragment extends BaseFragment implements UiActionCallback,
                     viewModel.minCode = getTravelModeCode(travelMode);
                     viewModel.maxStops = accessibleSwitch.isChecked() ? "Y" : "N";
 
-                    viewModel.searchType = "D";
+                    viewModel.searchType = timeType;
 
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {
