@@ -97,6 +97,7 @@ public class CarouselViewLayout extends ConstraintLayout {
             // With an empty array this throws. The outer catch logs it, and the pager is then left
             // without an adapter.
             indicators.get(0).setSelected(true);
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new CarouselPageChangeListener(this));
             viewPager.setOnTouchListener(new CarouselTouchListener(this));
             ArrayList<Fragment> fragments = new ArrayList<>();

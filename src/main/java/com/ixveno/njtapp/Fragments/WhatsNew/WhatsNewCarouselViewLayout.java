@@ -48,6 +48,7 @@ public class WhatsNewCarouselViewLayout  extends ConstraintLayout {
 	public LinearLayout indicationButtonLayout;
 	public AppCompatImageView forwardImage;
 	public MaterialButton nextButton;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	/**
 	 * Inflates into this view itself, so the child ids looked up in onFinishInflate belong to this
@@ -105,7 +106,11 @@ public class WhatsNewCarouselViewLayout  extends ConstraintLayout {
 
 			// The selected dot must match the page set by setCurrentItem below.
 			pageIndicators.get(INITIAL_INDEX).setSelected(true);
-			viewPager.addOnPageChangeListener(new WhatsNewPageListener(this));
+			if (pageChangeListener != null) {
+				viewPager.removeOnPageChangeListener(pageChangeListener);
+			}
+			pageChangeListener = new WhatsNewPageListener(this);
+			viewPager.addOnPageChangeListener(pageChangeListener);
 			viewPager.setOnTouchListener(new WhatsNewTouchListener(this));
 			CarouselPageAdapter  carouselPageAdapter = new CarouselPageAdapter(fragmentManager, pages);
 			viewPager.setAdapter(carouselPageAdapter);
