@@ -17,7 +17,6 @@ import com.ixveno.njtapp.NetworkModule.RequestHandler.GetActiveTicketsHandler;
 import com.ixveno.njtapp.R;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -56,7 +55,7 @@ public final class ActiveTicketsObserver implements Observer<WorkInfo> {
                 // The request is enqueued before its id is observed. TicketReversalObserver clears
                 // AppConfig.needsTicketRefresh once this request succeeds.
                 serviceManager.workManager.enqueue(request);
-                serviceManager.workManager.getWorkInfoByIdLiveData(request.getId()).observe(ProcessLifecycleOwner.get(), observer);
+                serviceManager.workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, observer);
             } else {
                 activity.showProgress(false);
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.frameLayout.getId());

@@ -30,7 +30,7 @@ public final class DoneClickListener implements View.OnClickListener {
         // Any exception hides the progress indicator and is only logged; the steps after the
         // failing one are skipped.
         try {
-            AppConfig.lastSyncKey = null;
+            AppConfig.lastSyncKey = "";
             AppConfig.isDebugMode = false;
             BackGroundServiceManager.getInstance().cancelTimer();
             fragment.navigateToScreen(fragment.screenName, false);

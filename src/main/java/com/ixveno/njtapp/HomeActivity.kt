@@ -39,7 +39,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
@@ -532,7 +531,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
         } else if (supportFragmentManager.findFragmentById(binding.frameLayout.id) is DeleteAccountDoneFragment) {
             // After an account deletion, the session fields that initializeSession checks are
             // cleared, and setup restarts from the home tab.
-            AppConfig.lastSyncKey = null
+            AppConfig.lastSyncKey = ""
             AppConfig.isDebugMode = false
             BackGroundServiceManager.getInstance().cancelTimer()
             setToolbarTitle("", false)
@@ -605,7 +604,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 if (pendingTkt != 0) {
                     showDialog(getString(R.string.nav_my_tickets), getString(R.string.offline_message))
                 } else if (timeMillis != 0L && minutes < 10) {
-                    val lastUpdateTime = AppHelper.formatWithDate("hh:mm:ss aaa", AppHelper.parseTimestamp(AppHelper.getCurrentTimestamp()))
+                    val lastUpdateTime = AppHelper.formatWithDate("hh:mm:ss aaa", java.util.Date(timeMillis))
                     val message: String = java.lang.String.format("%s %s", getString(R.string.sync_tic_message), lastUpdateTime)
                     showDialog(getString(R.string.nav_my_tickets), message)
                 } else {
@@ -641,9 +640,9 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                                 .setInputData(Data.Builder().putAll(inputData).build())
                                 .build()
                         serviceManager.workManager.enqueue(workRequest)
-                        // The observer is bound to the process lifecycle, not to this activity, so
-                        // it keeps receiving work updates after the activity stops.
-                        serviceManager.workManager.getWorkInfoByIdLiveData(workRequest.id).observe(ProcessLifecycleOwner.get(), activeTicketsObserver)
+                        // The observer is bound to this activity's lifecycle, so it is removed
+                        // when the activity is destroyed.
+                        serviceManager.workManager.getWorkInfoByIdLiveData(workRequest.id).observe(this, activeTicketsObserver)
                     } else {
                         showDialog(getString(R.string.nav_my_tickets), getString(R.string.no_network_msg))
                         return
