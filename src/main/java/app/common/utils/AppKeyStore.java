@@ -70,6 +70,13 @@ public class AppKeyStore
         catch (IOException e)
         {
             XeroxLogger.LogDbg("SampleAppUtils",e.getMessage()+e.getLocalizedMessage()+e.getCause());
+            try
+            {
+                outputStream.close();
+            }
+            catch (IOException ce)
+            {
+            }
         }
     }
 }

@@ -321,6 +321,13 @@ public class IxveNo extends CordovaActivity
         catch (IOException e)
         {
             XeroxLogger.LogDbg("IxveNo", e.getMessage() + e.getLocalizedMessage() + e.getCause());
+            try
+            {
+                outputStream.close();
+            }
+            catch (IOException ce)
+            {
+            }
         }
     }
 
@@ -360,10 +367,11 @@ public class IxveNo extends CordovaActivity
     public final String readAppKey()
     {
         String ret = null;
+        InputStream inputStream = null;
 
         try
         {
-            InputStream inputStream = openFileInput(appKeyFileName);
+            inputStream = openFileInput(appKeyFileName);
 
             if (inputStream != null)
             {
@@ -381,6 +389,19 @@ public class IxveNo extends CordovaActivity
         catch (Exception e)
         {
             XeroxLogger.LogDbg("IxveNo", e.getMessage() + e.getLocalizedMessage() + e.getCause());
+        }
+        finally
+        {
+            if (inputStream != null)
+            {
+                try
+                {
+                    inputStream.close();
+                }
+                catch (IOException ce)
+                {
+                }
+            }
         }
 
         return ret;
