@@ -462,7 +462,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                     DVStopsResponseData.Train.STOPS.STOP stop = stops.get(i);
                     for(Reminder reminder : reminderList)
                     {
-                        if(reminder.stationName.equalsIgnoreCase(stop.getNAME()) && reminder.trainNum.equalsIgnoreCase(trainId))
+                        if(reminder.stationName.equalsIgnoreCase(stop.getNAME()) && trainId.equalsIgnoreCase(reminder.trainNum))
                         {
                             ++reminderRegistered;
                             stop.setRegistered(true);

@@ -76,8 +76,9 @@ class LocationService : Service() {
                 for (reminder in reminder_list) {
 
                     val endPoint = Location("reminder")
-                    endPoint.setLatitude(reminder.latLng!!.latitude)
-                    endPoint.setLongitude(reminder.latLng!!.longitude)
+                    val reminderLatLng = reminder.latLng ?: continue
+                    endPoint.setLatitude(reminderLatLng.latitude)
+                    endPoint.setLongitude(reminderLatLng.longitude)
 
 
                     // distanceTo returns metres, so radius is treated as metres. A reminder fires
@@ -105,7 +106,7 @@ class LocationService : Service() {
                         // while inside the radius.
                         if (messageBody != null && body != null && latLng != null) {
                             sendNotification(
-                                baseContext, messageBody, body, train_num!!, line_abbrv!!, train_info!!
+                                baseContext, messageBody, body, train_num ?: "", line_abbrv ?: "", train_info ?: ""
                             )
                             (application as NJTApplication).component.removeReminder(reminder)
                         } else {
@@ -113,7 +114,7 @@ class LocationService : Service() {
                         }
                         // A destination reminder clears every reminder and stops the service. The
                         // loop still goes on over the rest of the list read for this fix.
-                        if (isDest!!) {
+                        if (isDest == true) {
                             XeroxLogger.LogDbg("Location Service", "isDestReached -- $location")
                             (application as NJTApplication).component.removeAllReminders()
 
@@ -226,10 +227,11 @@ class LocationService : Service() {
             emptyList<Reminder>()
         }
 
-        // Location updates are removed only when no reminders remain. On the restart path they are
-        // left registered.
+        // Location updates are removed on both paths. The restarted service requests them again in
+        // onCreate.
         if (reminder_list.size > 0) {
             // reminders are still pending, so ask for the service to be restarted
+            client.removeLocationUpdates(locationCallback)
 
             val broadcastIntent = Intent()
             broadcastIntent.action = "restartservice"
