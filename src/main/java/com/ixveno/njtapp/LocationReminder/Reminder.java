@@ -142,11 +142,10 @@ public final class Reminder implements Parcelable {
         parcel.writeString(this.trainNum);
         parcel.writeString(this.lineAbbrv);
         parcel.writeString(this.trainInfo);
-        // writeBoolean takes a primitive, so a null isDestination throws NullPointerException when
-        // it is unboxed. Parcel.writeBoolean and readBoolean need API level 29.
+        // writeBoolean takes a primitive, so a null isDestination is written as false. Parcel.writeBoolean
+        // and readBoolean need API level 29.
         Boolean destination = this.isDestination;
-        Intrinsics.checkNotNull(destination);
-        parcel.writeBoolean(destination);
+        parcel.writeBoolean(destination != null && destination);
     }
 
     /**
