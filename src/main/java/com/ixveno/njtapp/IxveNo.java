@@ -222,7 +222,7 @@ public class IxveNo extends CordovaActivity
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. Each call overwrites
         // its extras, and setRepeating with it replaces the previous alarm, so only one schedule
         // is ever active.
-        alarmIntent = PendingIntent.getService(this, 0, iService, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmIntent = PendingIntent.getService(this, 0, iService, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The first run fires immediately. RTC does not wake a sleeping device.
         alarmManager.setRepeating(AlarmManager.RTC, cal.getTimeInMillis(), longDate, alarmIntent);
 

@@ -76,7 +76,7 @@ public class NJTMobileGcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
                 // The notification id is the request code, so each id gets its own PendingIntent
                 // and its own extras.
-                PendingIntent appIntent = PendingIntent.getActivity(context, iID, NotificationActivity.createIntent(context, "" + iID, "" + iPriority, sSubject, sBody, sColor, sBand, sCategory, sScheduled, sExpire), 0);
+                PendingIntent appIntent = PendingIntent.getActivity(context, iID, NotificationActivity.createIntent(context, "" + iID, "" + iPriority, sSubject, sBody, sColor, sBand, sCategory, sScheduled, sExpire), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                 // The two branches differ only in the icon resource.

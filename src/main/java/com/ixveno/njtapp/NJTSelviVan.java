@@ -439,9 +439,9 @@ public class NJTSelviVan extends Activity {
         intent.putExtra("db_opener", s);
 
         // only schedule the alarm if none is pending yet
-        PendingIntent service = PendingIntent.getService(this, 0, intent, 536870912);
+        PendingIntent service = PendingIntent.getService(this, 0, intent, 536870912 | PendingIntent.FLAG_IMMUTABLE);
         if (service == null) {
-            service = PendingIntent.getService(this, 0, intent, 0);
+            service = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             alarmManager.setRepeating(AlarmManager.RTC, instance.getTimeInMillis(), 60000L, service);
         }
 
