@@ -20,8 +20,7 @@ public class NJTMobileBroadcastReceiver extends BroadcastReceiver {
         String strAction = "";
         strAction = intent.getAction();
 
-        // A null action, or a static instance that is still null, throws here and is caught below.
-        // When that happens, the remaining shutdown steps are skipped.
+        // A null action, or on power-on a null IxveNo instance, throws here and is caught below.
         try {
             XeroxLogger lgr = XeroxLogger.getInstance(context);
             lgr.LogDbg("IxveNo", "Enter onReceive NJTMobileBroadcastReceiver");
@@ -38,19 +37,17 @@ public class NJTMobileBroadcastReceiver extends BroadcastReceiver {
             }
             else if (strAction.equals("android.intent.action.QUICKBOOT_POWEROFF"))
             {
-                NJTSelviVan.instance.finish();
-                IxveNo.instance.finish();
+                if (NJTSelviVan.instance != null) NJTSelviVan.instance.finish();
+                if (IxveNo.instance != null) IxveNo.instance.finish();
 
                 NotificationManager lclManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 lclManager.cancelAll();
 
-                // The intents and stopService calls go through IxveNo.instance rather than the
-                // receiver's context, so this branch needs that activity to exist.
-                Intent iService = new Intent(IxveNo.instance, NJTAppService.class);
-                IxveNo.instance.stopService(iService);
+                Intent iService = new Intent(context, NJTAppService.class);
+                context.stopService(iService);
 
-                iService = new Intent(IxveNo.instance, NJTMobileService.class);
-                IxveNo.instance.stopService(iService);
+                iService = new Intent(context, NJTMobileService.class);
+                context.stopService(iService);
             }
 
             lgr.LogDbg("IxveNo", "Exit onReceive NJTMobileBroadcastReceiver");

@@ -10,7 +10,7 @@ import com.cymelia.NJTMobileService;
 
 /**
  * Power-off-only counterpart of the steps in NJTMobileBroadcastReceiver. There is no try block, so
- * a null action or a null static instance propagates out of onReceive.
+ * a null action propagates out of onReceive.
  */
 public class NJTMobileShutdownReceiver extends BroadcastReceiver  {
 
@@ -20,17 +20,17 @@ public class NJTMobileShutdownReceiver extends BroadcastReceiver  {
 
         if (strAction.equals("android.intent.action.QUICKBOOT_POWEROFF"))
         {
-            NJTSelviVan.instance.finish();
-            IxveNo.instance.finish();
+            if (NJTSelviVan.instance != null) NJTSelviVan.instance.finish();
+            if (IxveNo.instance != null) IxveNo.instance.finish();
 
             NotificationManager lclManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             lclManager.cancelAll();
 
-            Intent iService = new Intent(IxveNo.instance, NJTAppService.class);
-            IxveNo.instance.stopService(iService);
+            Intent iService = new Intent(context, NJTAppService.class);
+            context.stopService(iService);
 
-            iService = new Intent(IxveNo.instance, NJTMobileService.class);
-            IxveNo.instance.stopService(iService);
+            iService = new Intent(context, NJTMobileService.class);
+            context.stopService(iService);
         }
 
     }
