@@ -83,6 +83,7 @@ public class NJTSelviVan extends Activity {
     private int screenWidth;
     int timerCount;
     private Timer refreshTimer;
+    private Timer checkTimer;
     String ticketData;
     private String lastBarcode;
     private String lastColorCode;
@@ -777,9 +778,12 @@ public class NJTSelviVan extends Activity {
                 this.finish();
             }
             else {
-                // One-shot task after checkInterval (30 minutes). This Timer is local and is not
-                // the refreshTimer that onPause and onDestroy cancel.
-                final Timer timer = new Timer();
+                // One-shot task after checkInterval (30 minutes). This Timer is shared by all
+                // draws and is not the refreshTimer that onPause cancels; onDestroy cancels both.
+                if (this.checkTimer == null) {
+                    this.checkTimer = new Timer();
+                }
+                final Timer timer = this.checkTimer;
                 final TimerTask task = new RefreshTask(this);
                 timer.schedule(task, this.checkInterval);
                 final DiscountType discountType = TariffUtils.getDiscountType(ttId);
@@ -1472,6 +1476,9 @@ public class NJTSelviVan extends Activity {
         if (this.refreshTimer != null) {
             this.refreshTimer.cancel();
         }
+        if (this.checkTimer != null) {
+            this.checkTimer.cancel();
+        }
         if (this.barcodeBitmap != null) {
             this.barcodeBitmap.recycle();
         }
@@ -1602,6 +1609,9 @@ public class NJTSelviVan extends Activity {
             final JSONObject jsonObject = new JSONObject(this.ticketData);
             if (time > this.staleThreshold) {
                 this.isBusTicket = false;
+                if (this.refreshThread != null) {
+                    this.refreshThread.interrupt();
+                }
                 // Uses the activation id saved by the last displayTicket, not the id in the
                 // current extras.
                 this.displayTicket(this.activationId, this.loadBarcodeData(this.activationId, this.getActiveTicketsFromSession(this.activationId, jsonObject)), true);
