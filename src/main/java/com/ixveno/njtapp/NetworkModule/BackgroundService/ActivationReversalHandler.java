@@ -66,7 +66,7 @@ public class ActivationReversalHandler extends Worker {
             String deviceKey = AppConfig.deviceKey;
             sendRequest.setVersion("23.2");
             // Must run before GetJsonData below, because it creates reversalRequest. If parsing
-            // fails before that object exists, the next line throws and the catch here handles it.
+            // fails, that object is null, the next line throws and the catch here handles it.
             parseRequestData();
             XeroxLogger.LogDbg("ActivationReversalHandler", "Enter getRequestObject");
             sendRequest.setData(reversalRequest.GetJsonData());
@@ -86,7 +86,7 @@ public class ActivationReversalHandler extends Worker {
     /**
      * Expected input is an object whose "DATA" value is itself a JSON string. That string's "data"
      * object holds user_id, trx_time, category and activation_sequence_list. A missing key stops
-     * parsing at that point and is only logged, leaving the request partly filled.
+     * parsing at that point, is logged, and leaves reversalRequest null.
      */
     public final void parseRequestData() {
         try {
@@ -122,6 +122,7 @@ public class ActivationReversalHandler extends Worker {
 
             reversalRequest.setActivationSequenceList(sequenceList);
         } catch (Exception ex) {
+            reversalRequest = null;
             CommonUtils.logDebugMessage(ex,
                     CommonUtils.startTrace(ex, "Exception: "),
                     "ActivationReversalHandler");
