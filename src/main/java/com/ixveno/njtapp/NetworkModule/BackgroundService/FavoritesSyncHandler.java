@@ -294,9 +294,12 @@ public class FavoritesSyncHandler extends Worker {
                                     }
 
                                     // Every build*Item method catches its own exceptions and
-                                    // returns "", so this insert is reached even when the builder
-                                    // failed. A failed insert is logged and the loop goes on with
-                                    // the next item.
+                                    // returns "", so an item whose builder failed, or one of an
+                                    // unhandled category or group, is skipped here. A failed
+                                    // insert is logged and the loop goes on with the next item.
+                                    if (module.isEmpty() || favData.isEmpty()) {
+                                        continue;
+                                    }
                                     try {
                                         ActionHandlerImpl actionhandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
                                         // Single quotes are doubled because String.format places
@@ -691,7 +694,6 @@ public class FavoritesSyncHandler extends Worker {
             try {
                 trainObj = new JSONObject();
                 trainObj.put("ref_id", item.refId);
-                refIds.add(item.refId);
 
                 JSONObject jobj = new JSONObject(item.favInfo);
                 trainObj.put("train_id", jobj.getString("train_id"));
@@ -703,6 +705,7 @@ public class FavoritesSyncHandler extends Worker {
 
                 XeroxLogger.LogDbg("FavoritesSyncHandler", "getFavTrainsArray " + trainObj.toString());
                 trainsArray.put(trainObj);
+                refIds.add(item.refId);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -724,7 +727,6 @@ public class FavoritesSyncHandler extends Worker {
                 JSONObject jobj = new JSONObject(favInfo);
                 stopobj = new JSONObject();
                 stopobj.put("ref_id", item.refId);
-                refIds.add(item.refId);
 
                 stopobj.put("fr_lat", jobj.getString("originLat"));
                 stopobj.put("fr_long", jobj.getString("originLong"));
@@ -735,6 +737,7 @@ public class FavoritesSyncHandler extends Worker {
                 XeroxLogger.LogDbg("FavoritesSyncHandler", "getBusSchedulesArray " + stopobj.toString());
 
                 stopsArray.put(stopobj);
+                refIds.add(item.refId);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -755,11 +758,11 @@ public class FavoritesSyncHandler extends Worker {
             try {
                 JSONObject jobj = new JSONObject(favInfo);
                 routeobj = new JSONObject();
-                refIds.add(item.refId);
                 routeobj.put("ref_id", item.refId);
                 routeobj.put("rt", (jobj.getString("route_id")));
                 XeroxLogger.LogDbg("FavoritesSyncHandler", "getBusRoutesArray " + routeobj.toString());
                 routesArray.put(routeobj);
+                refIds.add(item.refId);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -810,7 +813,6 @@ public class FavoritesSyncHandler extends Worker {
                 JSONObject jobj = new JSONObject(favInfo);
                 stopobj = new JSONObject();
                 stopobj.put("ref_id", item.refId);
-                refIds.add(item.refId);
                 stopobj.put("rt", jobj.getString("rt"));
                 stopobj.put("code", jobj.getString("stopid"));
                 if (jobj.has("stpnm"))
@@ -820,6 +822,7 @@ public class FavoritesSyncHandler extends Worker {
                 XeroxLogger.LogDbg("FavoritesSyncHandler", "getBusStopsArray " + stopobj.toString());
 
                 stopsArray.put(stopobj);
+                refIds.add(item.refId);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -840,7 +843,6 @@ public class FavoritesSyncHandler extends Worker {
             try {
                 JSONObject jobj = new JSONObject(favInfo);
                 scheduleobj = new JSONObject();
-                refIds.add(item.refId);
                 scheduleobj.put("ref_id", item.refId);
 
                 scheduleobj.put("fr_atis_id", (jobj.getString("OriginAtis")));
@@ -851,6 +853,7 @@ public class FavoritesSyncHandler extends Worker {
                 XeroxLogger.LogDbg("FavoritesSyncHandler", "getRailSchedulesArray  " + scheduleobj.toString());
 
                 schedulesArray.put(scheduleobj);
+                refIds.add(item.refId);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -874,7 +877,6 @@ public class FavoritesSyncHandler extends Worker {
             try {
                 routeobj = new JSONObject();
                 routeobj.put("ref_id", item.refId);
-                refIds.add(item.refId);
                 String favInfo = item.favInfo;
                 JSONObject jobj = new JSONObject(favInfo);
                 routeobj.put("penta_id", jobj.getString("penta_id"));
@@ -891,6 +893,7 @@ public class FavoritesSyncHandler extends Worker {
                 XeroxLogger.LogDbg("FavoritesSyncHandler", "getRoutesArray " + routeobj.toString());
 
                 routesArray.put(routeobj);
+                refIds.add(item.refId);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -912,10 +915,10 @@ public class FavoritesSyncHandler extends Worker {
                 JSONObject jobj = new JSONObject(favInfo);
                 stopobj = new JSONObject();
                 stopobj.put("ref_id", item.refId);
-                refIds.add(item.refId);
                 stopobj.put("code", jobj.getString("station_code"));
                 stopobj.put("atis_id", jobj.getString("atis_id"));
                 stopsArray.put(stopobj);
+                refIds.add(item.refId);
                 XeroxLogger.LogDbg("FavoritesSyncHandler", "getLRSchedulesArray " + stopobj.toString());
 
             } catch (JSONException e) {
@@ -939,12 +942,12 @@ public class FavoritesSyncHandler extends Worker {
                 JSONObject jobj = new JSONObject(favInfo);
                 obj = new JSONObject();
                 obj.put("ref_id", item.refId);
-                refIds.add(item.refId);
                 obj.put("fr_code", jobj.getString("orgstationcode"));
                 obj.put("fr_atis_id", jobj.getString("selOrigin"));
                 obj.put("to_code", jobj.getString("deststationcode"));
                 obj.put("to_atis_id", jobj.getString("selDestination"));
                 schedulesArray.put(obj);
+                refIds.add(item.refId);
                 XeroxLogger.LogDbg("FavoritesSyncHandler", "getLRSchedulesArray " + obj.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
