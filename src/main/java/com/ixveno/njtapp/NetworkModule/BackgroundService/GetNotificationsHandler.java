@@ -225,7 +225,7 @@ public class GetNotificationsHandler extends Worker {
             while (tokenizer.hasMoreTokens()) {
                 String notificationId = tokenizer.nextToken();
 
-                if (!notificationIds.contains(notificationId)) {
+                if (!("," + notificationIds + ",").contains("," + notificationId + ",")) {
                     //Mark notification as read
 
                     //viewed = 1
