@@ -107,7 +107,9 @@ public class GetTicketUpdatesHandler extends Worker {
             int count = (refundCount != null) ? Integer.parseInt(refundCount) : 0;
             if (count > 0) {
                 if (gResponeData.getData().getRefundslist() != null && gResponeData.getData().getRefundslist().size() > 0) {
-                    processRefunds(gResponeData);
+                    if (!processRefunds(gResponeData)) {
+                        throw new Exception("Refund processing failed");
+                    }
 
                     // store the new refund table version
                     String versionNo = gResponeData.getData().getRefundVersion();
@@ -123,7 +125,9 @@ public class GetTicketUpdatesHandler extends Worker {
             int deactventcount = (deactventeCount != null) ? Integer.parseInt(deactventeCount) : 0;
             if (deactventcount > 0) {
                 if (gResponeData.getData().getDeactivateList() != null && gResponeData.getData().getDeactivateList().size() > 0) {
-                    processDeactivations(gResponeData);
+                    if (!processDeactivations(gResponeData)) {
+                        throw new Exception("Deactivation processing failed");
+                    }
 
                     // store the new deactivate table version
                     String versionNo = gResponeData.getData().getDeactivateVersion();
@@ -150,7 +154,7 @@ public class GetTicketUpdatesHandler extends Worker {
             response = new Data(data);
             Data.toByteArrayInternal(response);
 
-            return response;
+            return null;
         }
     }
 
@@ -174,6 +178,9 @@ public class GetTicketUpdatesHandler extends Worker {
 
                 if (response.body().getData().getStatusCode().equalsIgnoreCase("0")) {
                     Data response1 = processResponse(response.body());
+                    if (response1 == null) {
+                        return ListenableWorker.Result.failure();
+                    }
 
                     ListenableWorker.Result c = ListenableWorker.Result.success(response1);
                     return c;
