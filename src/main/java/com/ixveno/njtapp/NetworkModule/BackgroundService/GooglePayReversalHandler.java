@@ -9,7 +9,9 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 
@@ -126,7 +128,10 @@ public class GooglePayReversalHandler extends Worker {
             return ListenableWorker.Result.success();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            return ListenableWorker.Result.success();
+            // No answer or a server error: the void may not have happened, so the reversal stays
+            // pending for the next run, as after a timeout. Any other gateway answer is final.
+            NetworkResponse answer = ((VolleyError) e.getCause()).networkResponse;
+            return answer != null && answer.statusCode < 500 ? ListenableWorker.Result.success() : ListenableWorker.Result.failure();
         } catch (TimeoutException e) {
             e.printStackTrace();
             return ListenableWorker.Result.failure();
