@@ -210,7 +210,7 @@ public class DVItem implements Serializable {
      * Uses the same JSON keys as DVStopsResponseData.Train.CAPACITY, but it is a separate type; an
      * instance of one cannot be assigned to the other.
      */
-    public class CAPACITY {
+    public class CAPACITY implements Serializable {
         @SerializedName("created_time")
         public String createdTime;
         @SerializedName("cur_capacity_color")
@@ -238,7 +238,7 @@ public class DVItem implements Serializable {
 
     }
 
-    public class Car implements Comparable<Car> {
+    public class Car implements Comparable<Car>, Serializable {
         @SerializedName("car_no")
         public String carNo;
         @SerializedName("car_position")
@@ -266,13 +266,13 @@ public class DVItem implements Serializable {
          * Wraps the JSON array under "car"; a Section holds one of these rather than the list
          * directly.
          */
-        public class Cars {
+        public class Cars implements Serializable {
             @SerializedName("car")
             public List<Car> carArray;
         }
     }
 
-    public class Section {
+    public class Section implements Serializable {
         @SerializedName("cars")
         public Car.Cars cars;
         @SerializedName("cur_capacity_color")
@@ -285,7 +285,7 @@ public class DVItem implements Serializable {
         public String sectionPosition;
     }
 
-    public class Sections {
+    public class Sections implements Serializable {
         @SerializedName("section")
         public List<Section> section;
     }
