@@ -330,12 +330,12 @@ public class GetFareResponseData implements Serializable {
                 return "resFareDetails{" +
                         "price='" + price + '\'' +
                         ", ticket_type_id='" + ticket_type_id + '\'' +
-                        "validity_fixed='" + validity_fixed + '\'' +
-                        "validity_switch_over='" + validity_switch_over + '\'' +
+                        ", validity_fixed='" + validity_fixed + '\'' +
+                        ", validity_switch_over='" + validity_switch_over + '\'' +
                         ", validity_pattern='" + validity_pattern + '\'' +
-                        "rider_type='" + rider_type + '\'' +
+                        ", rider_type='" + rider_type + '\'' +
                         ", recurrence_termination='" + recurrence_termination + '\'' +
-                        "recurrence_activation='" + recurrence_activation + '\'' +
+                        ", recurrence_activation='" + recurrence_activation + '\'' +
                         ", discount_type='" + discount_type + '\'' +
                         ", max_qty='" + max_qty + '\'' +
                         ", jt_id='" + jt_id + '\'' +
