@@ -166,7 +166,7 @@ public class GetSpecialPromotionsResponseData implements Serializable {
          * responseData.new AdditionalInfo(...). Its only constructor takes arguments, so when Gson
          * builds it neither that constructor nor the field initializers run.
          */
-        public class AdditionalInfo {
+        public class AdditionalInfo implements Serializable {
 
             @SerializedName("total_avail")
             private int totalAvail;
