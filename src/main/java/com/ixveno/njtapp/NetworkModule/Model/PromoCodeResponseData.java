@@ -227,7 +227,7 @@ public class PromoCodeResponseData implements Serializable
          * Per-ticket amounts. There are no accessors, so the values are reached only through
          * Gson's field access.
          */
-        public class TicketList{
+        public class TicketList implements Serializable {
 
             @SerializedName("ticket_amt")
             private String ticket_amt;
