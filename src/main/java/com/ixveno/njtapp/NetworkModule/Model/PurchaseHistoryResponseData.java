@@ -795,7 +795,7 @@ public class PurchaseHistoryResponseData implements Serializable {
                 }
 
                 public String getCc_digits() {
-                    return bank_resp_code;
+                    return card_no;
                 }
 
                 public String getCard_no() {
@@ -881,7 +881,7 @@ public class PurchaseHistoryResponseData implements Serializable {
          * One deactivation entry with four String values and only the implicit constructor. Like
          * the other nested types, it needs an enclosing ResponseData to be created.
          */
-        public class DeactivateList {
+        public class DeactivateList implements Serializable {
 
             @SerializedName("mas_activation_id")
             private String masActivationId;
