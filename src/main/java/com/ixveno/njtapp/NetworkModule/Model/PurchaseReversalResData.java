@@ -20,7 +20,7 @@ public class PurchaseReversalResData implements Serializable {
      * Inner class, so Gson fills it without running a constructor. An absent key leaves its field
      * null.
      */
-    public class Data {
+    public class Data implements Serializable {
         @SerializedName("status_msg")
         private String statusMsg;
         /**
