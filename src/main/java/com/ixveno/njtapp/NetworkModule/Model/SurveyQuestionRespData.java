@@ -58,7 +58,7 @@ public class SurveyQuestionRespData implements Serializable {
         this.surveyAnswerList = surveyAnswerList;
     }
 
-    public class SurveyQuestionAnswerData {
+    public class SurveyQuestionAnswerData implements Serializable {
         @SerializedName("id")
         private String answerId;
         @SerializedName("content")
