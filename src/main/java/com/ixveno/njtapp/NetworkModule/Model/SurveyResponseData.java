@@ -16,7 +16,7 @@ public class SurveyResponseData implements Serializable {
     @SerializedName("survey")
     private Survey survey;
 
-    public class Survey {
+    public class Survey implements Serializable {
         @SerializedName("id")
         private int surveyId = 0;
         @SerializedName("thank_you")
