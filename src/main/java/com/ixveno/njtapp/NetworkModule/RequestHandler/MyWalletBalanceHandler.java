@@ -199,7 +199,9 @@ public class MyWalletBalanceHandler extends Worker {
             return failure;
 
         } catch (Exception e) {
-            // Every exception resets the session, then a failure with no output data is returned.
+            // Every exception is logged and resets the session, then a failure with no output data
+            // is returned.
+            ErrorLogger.logException(e, StringBuilderUtil.create(" Exception  :- sendRequestToServer"), "MyWalletBalanceWorkHandler");
             androidx.fragment.app.o_2 activity = AppContext.activity;
             AppConstants.resetSession();
         }

@@ -211,6 +211,7 @@ public class MyWalletBalanceWorkHandler extends Worker {
             return Result.failure(failedResponse);
         } catch (Exception e) {
             // Any exception also rotates the base URL index, so the next run uses the next URL.
+            XeroxLogger.LogDbg("MyWalletBalanceWorkHandler", "Exception: " + e.getMessage());
             AppConfig.rotateUrlIndex();
             return Result.failure();
         }
