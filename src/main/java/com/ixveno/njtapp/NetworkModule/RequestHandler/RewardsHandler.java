@@ -14,6 +14,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import app.common.utils.AppPrefs;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -47,7 +48,7 @@ public class RewardsHandler extends Worker {
           Thread.sleep(1000);
 
           MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-          RequestBody body = RequestBody.create(mediaType, "email=" + AppPrefs.getUserId(appContext));
+          RequestBody body = RequestBody.create(mediaType, "email=" + URLEncoder.encode(AppPrefs.getUserId(appContext), "UTF-8"));
           Request request = new Request.Builder()
               .url("https://riderapi.service.example/api/encryption/encryptEmail")
               .post(body)
@@ -73,6 +74,7 @@ public class RewardsHandler extends Worker {
               return Worker.Result.success();
             }
             // Every non-200 response and every caught exception returns failure, with no retry.
+            response.close();
             return Result.failure();
           } catch (IOException e) {
             e.printStackTrace();
