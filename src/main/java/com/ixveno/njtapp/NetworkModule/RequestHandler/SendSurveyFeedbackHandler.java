@@ -74,8 +74,8 @@ public class SendSurveyFeedbackHandler extends Worker {
             String url = "https://survey.pulseinsights.com/q/" + questionId + "/a/" + answerId
                     + "?identifier=" + identifier + "&udid=" + udid;
             HashMap<String, String> stringStringHashMap = fetchResponse(url);
-            // If fetchResponse caught an error before it stored a code, this is null.
-            // equalsIgnoreCase then throws, and the catch below reports status "1".
+            // If fetchResponse caught an error before it stored a code, this is "1" and "data"
+            // holds the error message.
             statusCode = stringStringHashMap.get("status_code");
             keyValues.put(STATUS_CODE, statusCode);
             keyValues.put(DATA, stringStringHashMap.get("data"));
@@ -114,8 +114,8 @@ public class SendSurveyFeedbackHandler extends Worker {
 
     /**
      * Never throws. On 200, "data" holds the body. On any other code it holds "Failure". After an
-     * exception the map keeps only what was stored first: it is empty if connecting fails, and
-     * holds only status_code if reading the body fails.
+     * exception the map keeps only what was stored first: if connecting fails it holds status_code
+     * "1" and the error message as "data", and holds only status_code if reading the body fails.
      */
     public static HashMap<String, String> fetchResponse(String url) {
         BufferedReader in = null;
@@ -123,7 +123,7 @@ public class SendSurveyFeedbackHandler extends Worker {
         try {
             URL url1 = new URL(url);
             // The cast fails for a non-https URL. The catch below handles that ClassCastException,
-            // and the map comes back empty.
+            // and the map comes back with status_code "1".
             HttpsURLConnection con = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
             con.setRequestMethod("GET");
             int responseCode = con.getResponseCode();
@@ -150,6 +150,17 @@ public class SendSurveyFeedbackHandler extends Worker {
 
         } catch (Exception e) {
             CommonUtils.logDebugMessage(e, CommonUtils.newBuilder("SEND SURVEY FEEDBACK "), "GetSurveyDetailHandler");
+            if (!stringStringHashMap.containsKey("status_code")) {
+                stringStringHashMap.put("status_code", "1");
+                stringStringHashMap.put("data", e.getMessage());
+            }
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return stringStringHashMap;
     }
