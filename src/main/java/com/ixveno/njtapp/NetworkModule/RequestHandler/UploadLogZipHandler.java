@@ -91,13 +91,16 @@ public final class UploadLogZipHandler extends Worker {
                 assert apiResponse.body != null;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(((ResponseBody) apiResponse.body).source().inputStream()));
                 StringBuffer respStr = new StringBuffer();
-                String line;
-                // readLine drops line breaks, so the joined text has none and the check below must
-                // not rely on them.
-                while ((line = reader.readLine()) != null) {
-                    respStr.append(line);
+                try {
+                    String line;
+                    // readLine drops line breaks, so the joined text has none and the check below must
+                    // not rely on them.
+                    while ((line = reader.readLine()) != null) {
+                        respStr.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
 
                 // A 200 reply counts as success only if its text contains "successfully"; any
                 // other text is returned unchanged inside a Failure.
