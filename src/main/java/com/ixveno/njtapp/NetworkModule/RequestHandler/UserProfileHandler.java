@@ -33,6 +33,7 @@ public class UserProfileHandler extends Worker {
 
     public ApiService apiClient;
     public int responseCode;
+    private boolean requestFailed;
     public SendRequest request = new SendRequest();
 
     public UserProfileHandler(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -52,10 +53,10 @@ public class UserProfileHandler extends Worker {
             request.setVersion("23.2");
             String requestObject = buildRequestData();
             request.setData(requestObject);
-            // sendProfileRequest catches all of its own exceptions. Success is therefore returned
-            // even when the server rejected the request or the call failed.
+            // sendProfileRequest catches all of its own exceptions. Failures are reported through
+            // onRequestFailed, which makes the run fail.
             sendProfileRequest();
-            return new ListenableWorker.Result.Success();
+            return requestFailed ? new ListenableWorker.Result.Failure() : new ListenableWorker.Result.Success();
         } catch (Exception ex) {
             XeroxLogger.LogErr("UserProfileHandler", "Error on onPreExecute : " + ex.getMessage());
             String msg = ex.getMessage();
@@ -144,10 +145,10 @@ public class UserProfileHandler extends Worker {
     }
     
     /**
-     * The body is empty, so every failure path that calls this only logs.
+     * Marks the run as failed so that doWork does not report success.
      */
     public final void onRequestFailed() {
-
+        requestFailed = true;
     }
 
     /**
