@@ -96,8 +96,8 @@ public class NotificationActivity extends Activity {
         XeroxLogger.FunctionEnter();
 
         super.onCreate(savedInstanceState);
-        // The static field always holds the most recently created instance. It is not reset in
-        // onDestroy.
+        // The static field always holds the most recently created instance. It is reset in
+        // onDestroy when that instance is destroyed.
         instance = this;
         setContentView(R.layout.activity_notification);
 
@@ -129,6 +129,10 @@ public class NotificationActivity extends Activity {
         super.onDestroy();
         if (refreshThread != null) {
             refreshThread.interrupt();
+        }
+        if (instance == this) {
+            instance = null;
+            visible = false;
         }
     }
 
