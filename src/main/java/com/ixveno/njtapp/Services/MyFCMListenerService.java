@@ -75,13 +75,13 @@ public class MyFCMListenerService extends FirebaseMessagingService {
     public final void showNotification(final Bundle bundle, NotificationsModel notificationsModel) {
 
         String titlefcc = bundle.getString("subject");
-        String title = titlefcc.length() > 0 ? titlefcc : "Metro Alert";
+        String title = !TextUtils.isEmpty(titlefcc) ? titlefcc : "Metro Alert";
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent.putExtra("notificationsModel", notificationsModel);
         int NOTIFICATION_ID = Integer.parseInt(bundle.getString("id"));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                NOTIFICATION_ID, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT, bundle);
+                NOTIFICATION_ID, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT, bundle);
         Uri soundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channelId = "TravelAlerts_group";
