@@ -185,6 +185,9 @@ public class SwipeLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (open) {
+            applyOpen(false, false);
+        }
         View surface = getSurfaceView();
         placeMenus(surface == null ? 0 : surface.getLeft());
         if (onLayoutListeners != null) {
