@@ -61,9 +61,8 @@ public class IxveNoSharedPluginHandler extends CordovaPlugin {
      * @return text escaped in quotes
      */
     public static String quote(String text) {
-        // Only wraps the text in double quotes. Embedded quotes or backslashes pass through
-        // unchanged, and null becomes "null".
-        return "\"" + text + "\"";
+        // Wraps the text in double quotes, escaping it as a JSON string; null becomes "null".
+        return JSONObject.quote(String.valueOf(text));
     }
 
     @Override
