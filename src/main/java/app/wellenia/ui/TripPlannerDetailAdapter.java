@@ -42,7 +42,7 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
             int count = legsItem.getLeg().size();
             for (int i = 0; i < count; i++) {
                 legItem = legsItem.getLeg().get(i);
-                if (hideSepta && legItem.getService().getRoute() != null && legItem.getService().getRoute().equalsIgnoreCase("SEPT")) {
+                if (hideSepta && legItem.getService() != null && legItem.getService().getRoute() != null && legItem.getService().getRoute().equalsIgnoreCase("SEPT")) {
                     continue;
                 }
                 addLegItem(legItem);
@@ -78,6 +78,16 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
             ImageViewCompat.setImageTintList(itemHolder.disclosureIcon, ColorStateList.valueOf(ContextCompat.getColor(itemHolder.card.getContext(), R.color.colorWhite)));
             ImageViewCompat.setImageTintList(itemHolder.itemIcon, ColorStateList.valueOf(ContextCompat.getColor(itemHolder.card.getContext(), R.color.colorHomeScreenICONTint)));
             itemHolder.routeBadge.setVisibility(View.INVISIBLE);
+            itemHolder.walkIcon.setVisibility(View.GONE);
+            itemHolder.lineIcon.setVisibility(View.INVISIBLE);
+            itemHolder.lineNameText.setVisibility(View.INVISIBLE);
+            itemHolder.originText.setTextColor(itemHolder.defaultTextColors[0]);
+            itemHolder.startTimeText.setTextColor(itemHolder.defaultTextColors[1]);
+            itemHolder.destText.setTextColor(itemHolder.defaultTextColors[2]);
+            itemHolder.endTimeText.setTextColor(itemHolder.defaultTextColors[3]);
+            itemHolder.lineNameText.setTextColor(itemHolder.defaultTextColors[4]);
+            itemHolder.durationText.setTextColor(itemHolder.defaultTextColors[5]);
+            itemHolder.routeBadge.setTextColor(itemHolder.defaultTextColors[6]);
             if (itemHolder.row.getString("TRIPTYPE").equalsIgnoreCase("C") ||
                     itemHolder.row.getString("TRIPTYPE").equalsIgnoreCase("R")) {
                 itemHolder.disclosureIcon.setVisibility(View.VISIBLE);
@@ -185,7 +195,7 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
                 item.put("TRIPTYPE", routeType);
 
                 String routeName = "";
-                String route = service.getRoute();
+                String route = service.getRoute() != null ? service.getRoute() : "";
                 String operator = service.getOperator();
 
                 if (route.equalsIgnoreCase("NIA TRAM") && operator.equalsIgnoreCase("PA")) {
@@ -195,12 +205,12 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
                 } else if (operator.equalsIgnoreCase("PATH")) {
                     routeName = "MISC";
                 } else if (routeType.equalsIgnoreCase("L")) {
-                    routeName = service.getRoute();
+                    routeName = route;
                     if (routeName.length() >= 4) {
                         routeName = routeName.substring(0, 4);
                     }
                 } else {
-                    routeName = service.getRoute();
+                    routeName = route;
                 }
 
                 item.put("ROUTE", routeName);
@@ -286,6 +296,7 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
         public final CircularTextView zonesBadge;
         public final AppCompatImageView disclosureIcon;
         public JSONObject row;
+        public final ColorStateList[] defaultTextColors;
 
         public TripItemHolder(View view) {
             super(view);
@@ -304,6 +315,9 @@ public class TripPlannerDetailAdapter extends RecyclerView.Adapter {
             AppCompatImageView trainIcon = view.findViewById(R.id.img_pin_train);
             zonesBadge = view.findViewById(R.id.tv_zones);
             disclosureIcon = view.findViewById(R.id.img_disclosure);
+            defaultTextColors = new ColorStateList[] {originText.getTextColors(), startTimeText.getTextColors(),
+                    destText.getTextColors(), endTimeText.getTextColors(), lineNameText.getTextColors(),
+                    durationText.getTextColors(), routeBadge.getTextColors()};
         }
     }
 
