@@ -404,9 +404,9 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
                 if (!response.has("ErrorMessage")) {
                     RailScheduleResponseData rail = new Gson().fromJson(response.toString(), RailScheduleResponseData.class);
 
-                    // An empty trip list keeps the previous schedule and rows, with no message. A
-                    // null list throws and is only logged.
-                    if (rail.getTrips().size() > 0) {
+                    // An empty trip list replaces the previous schedule and clears the rows. A
+                    // null list leaves them as they are.
+                    if (rail.getTrips() != null) {
                         schedule = rail;
                         tripsAdapter.responseData = rail;
                         tripsAdapter.trips = rail.getTrips();
@@ -415,6 +415,8 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
                 }
                 else {
                     String errorMsg = response.getString("ErrorMessage");
+                    tripsAdapter.trips = new ArrayList<>();
+                    tripsAdapter.notifyDataSetChanged();
                     showDialog(getString(R.string.rail_schedule_error), errorMsg);
 
                 }
