@@ -447,6 +447,9 @@ public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, 
     public void onUiAction(int status, ApiRequestType type, JSONObject jsonData) {
         refreshLayout.setRefreshing(false);
         setProgressVisible(false);
+        // The countdown restarts after every reply, failed ones included.
+        progressDrawable.setVisible(false, true);
+        startCountdown();
 
         // FragmentPagerAdapter tags its pages "android:switcher:<pager id>:<position>". Position 1
         // is the map, and it is refreshed whatever the status is.
@@ -484,11 +487,7 @@ public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, 
                         if (stopsFragment instanceof DvStopsFragment) {
                             ((DvStopsFragment) stopsFragment).onTrainDataReceived(jsonData);
                         }
-                        // The countdown restarts only after a successful update, so a failed
-                        // reload leaves the ring stopped.
                         refreshHeader();
-                        progressDrawable.setVisible(false, true);
-                        startCountdown();
                     } else {
                         title = getString(R.string.departure_vision_error_title);
                         msg = getString(R.string.departure_vision_error_msg);

@@ -353,6 +353,8 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
                         } else {
                             showDialog(getString(R.string.departure_vision_error_title),
                                     getString(R.string.departure_vision_data_failed_msg));
+                            countdownDrawable.setVisible(false, true);
+                            startRefreshTimer();
                         }
                     }
                     // Success path. A null response or a caught exception falls through to the
@@ -368,6 +370,10 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
             }
             showDialog(getString(R.string.departure_vision_error_title),
                     getString(R.string.departure_vision_data_failed_msg));
+            if (apiType != ApiRequestType.DEPARTURE_VISION_STOPS) {
+                countdownDrawable.setVisible(false, true);
+                startRefreshTimer();
+            }
         } else if (type == -1) {
             // The countdown restarts even after a failed request, so refreshing keeps going.
             showStatusMessage(response, getString(R.string.title_activity_depature_vision));
