@@ -15,11 +15,13 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.SearchView;
 
 import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.Fragments.BusPurchase.BusOrgStationFragment;
+import com.ixveno.njtapp.Fragments.WelleNia.TPOptionsFragment;
 import com.ixveno.njtapp.R;
 import com.ixveno.njtapp.TestApp;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import app.buy.BuyApp;
@@ -158,6 +161,19 @@ public class BusPurchaseTest {
         planTripFrom(40.734223, -74.164550, "TRENTON");
         until(() -> text().contains("Trenton Transit Center"));
         assertEquals("40.734223,-74.16455", StubServer.lastRequest("plantrip").get("TravelFromLatLong"));
+    }
+
+    @Test
+    public void anArriveByTimeChosenInTheTripOptionsIsSentWithThePlan() throws Exception {
+        planTripFrom(40.734223, -74.164550, "TRENTON");
+        until(() -> text().contains("Trenton Transit Center"));
+        shown().getView().findViewById(R.id.tv_departAt).performClick();
+        until(TPOptionsFragment.class, "TRENTON").getView().findViewById(R.id.tv_time).performClick();
+        PopupMenu times = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(times).getOnMenuItemClickListener().onMenuItemClick(times.getMenu().findItem(R.id.arrive_by_opt));
+        shown().getView().findViewById(R.id.btn_get_schedules).performClick();
+        until(BuyPlanTripFragment.class, "Trip Options").getView().findViewById(R.id.btn_trip_planer).performClick();
+        until(() -> "A".equals(StubServer.lastRequest("plantrip").get("time")));
     }
 
     @Test
