@@ -5,6 +5,7 @@ import static app.telvaren.RiderScreens.tap;
 import static app.telvaren.RiderScreens.text;
 import static app.telvaren.RiderScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.SearchView;
 
 import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
+import com.ixveno.njtapp.Fragments.BusPurchase.BusDestStationFragment;
 import com.ixveno.njtapp.Fragments.BusPurchase.BusOrgStationFragment;
 import com.ixveno.njtapp.Fragments.WelleNia.TPOptionsFragment;
 import com.ixveno.njtapp.R;
@@ -128,6 +130,22 @@ public class BusPurchaseTest {
         assertEquals("275", sent.getAsJsonArray("paymentlist").get(0).getAsJsonObject().get("amt").getAsString());
         RiderScreens.home.navigateTo(R.id.navigation_mytickets);
         until(MyTicketsFragment2.class, "One Way Adult; Route: 101");
+    }
+
+    @Test
+    public void aStopSearchMatchingNoFavoriteShowsNoFavoriteHeader() throws Exception {
+        openBuy("Bus");
+        until(BusPurchaseOptionsFragment.class, "Origin and Destination");
+        shown().getView().findViewById(R.id.bus_purchase_orgdest).performClick();
+        until(BusOrgStationFragment.class, "PORT AUTHORITY BUS TERMINAL");
+        ((SearchView) shown().getView().findViewById(R.id.search_station)).setQuery("valley", false);
+        until(() -> !text().contains("PORT AUTHORITY"));
+        assertNull(text(), RiderScreens.find(shown().getView(), "Favorite"));
+        tap("MAIN ST AT VALLEY RD WEST ORANGE");
+        until(BusDestStationFragment.class, "PORT AUTHORITY BUS TERMINAL");
+        ((SearchView) shown().getView().findViewById(R.id.search_station)).setQuery("broad", false);
+        until(() -> !text().contains("PORT AUTHORITY"));
+        assertNull(text(), RiderScreens.find(shown().getView(), "Favorite"));
     }
 
     /** From the device's position, the bus trip planner to the destination place, planned with the default options. */
