@@ -9,6 +9,7 @@ import com.ixveno.njtapp.R;
 import com.ixveno.njtapp.Taps;
 import com.ixveno.njtapp.TestApp;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,17 @@ public class CarouselViewLayoutTest {
         assertEquals(2, carousel.viewPager.getAdapter().getCount());
         assertEquals(2, carousel.indicators.size());
         assertTrue(carousel.imageData.toString().contains("carousel_fares.png"));
+    }
+
+    /** Reloaded with a third page while sliding (the messages refresh), the carousel slides on to that page. */
+    @Test
+    public void aReloadWithMorePagesSlidesToTheNewLastPage() throws Exception {
+        HomeActivity home = TestApp.home();
+        CarouselViewLayout carousel = ((HomeFragment) TestApp.shown(home)).carousel;
+        assertTrue(TestApp.waitFor(() -> carousel.imageData != null && carousel.imageData.length() == 2 && carousel.handler != null));
+        JSONArray three = new JSONArray(carousel.imageData.toString()).put(carousel.imageData.get(1));
+        carousel.setImageData(carousel.fragmentManager, three, carousel.intervalMs, false);
+        assertTrue(TestApp.waitFor(() -> carousel.viewPager.getCurrentItem() == 2));
     }
 
     /** The server's LinkText page replaces the default one shown before the handshake; its link opens alerts. */
