@@ -59,6 +59,18 @@ public class ReceiversTest {
     }
 
     @Test
+    public void powerOffWithNoScreenOpenStillClearsTheNotifications() {
+        Application app = RuntimeEnvironment.getApplication();
+        IxveNo.instance = null;
+        NJTSelviVan.instance = null;
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(7, new NotificationCompat.Builder(app, "TravelAlerts_group").setSmallIcon(R.drawable.ic_launcher_trans).build());
+        broadcast("android.intent.action.QUICKBOOT_POWEROFF");
+        assertEquals(0, Shadows.shadowOf(manager).size());
+        assertEquals(NJTAppService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
     public void screenBackOnReloadsTheTicketScreen() {
         NJTSelviVan ticket = ticketScreen();
         broadcast(Intent.ACTION_SCREEN_OFF);
