@@ -1,9 +1,11 @@
 package com.ixveno.njtapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.Date;
+
+import app.common.utils.AppHelper;
 import app.tickets.list.MyTicketsFragment2;
 import app.ui.account.AccountApp;
 import stubserver.StubServer;
@@ -39,5 +44,19 @@ public class TicketSyncTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNull(StubServer.lastData("sync_tickets_data"));
         assertTrue(AccountApp.dialogText().startsWith(home.getString(R.string.sync_tic_message)));
+    }
+
+    @Test
+    public void syncSoonAfterAReversalShowsTheReversalTime() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        View loader = home.findViewById(R.id.rl_progress_bar);
+        TestApp.waitFor(() -> loader.getVisibility() != View.VISIBLE);
+        long reversal = System.currentTimeMillis() - 5 * 60 * 1000L;
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putLong("TKT_REVERSAL_SUCCESS_TIME", reversal).commit();
+
+        home.findViewById(R.id.img_sync_tickets).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.sync_tic_message) + " " + AppHelper.formatWithDate("hh:mm:ss aaa", new Date(reversal)),
+                AccountApp.dialogText());
     }
 }
