@@ -72,4 +72,11 @@ public class PushNotificationTest {
         home.findViewById(R.id.img_notification).performClick();
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof NotificationsFragment));
     }
+
+    @Test
+    public void pushWithoutSubjectIsNotifiedUnderTheDefaultTitle() throws Exception {
+        TestApp.home();
+        assertEquals("Metro Alert", Shadows.shadowOf(push("44", null)).getContentTitle().toString());
+    }
+
 }
