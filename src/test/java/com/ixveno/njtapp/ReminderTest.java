@@ -105,6 +105,14 @@ public class ReminderTest {
     }
 
     @Test
+    public void aServiceStoppedWithRemindersPendingLeavesNoLocationListener() {
+        NJTApplication app = remind();
+        LocationManager locations = located(app);
+        Robolectric.buildService(LocationService.class).create().destroy();
+        assertTrue(Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void threeHoursAfterTheStartTheRemindersAreCleared() throws Exception {
         HomeActivity home = TestApp.home();
         NJTApplication app = remind();
