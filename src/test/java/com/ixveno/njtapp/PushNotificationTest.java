@@ -79,4 +79,12 @@ public class PushNotificationTest {
         assertEquals("Metro Alert", Shadows.shadowOf(push("44", null)).getContentTitle().toString());
     }
 
+    @Test
+    public void aRepeatedIdOpensTheNewerPush() throws Exception {
+        HomeActivity home = TestApp.home();
+        push("45", "Bus detour");
+        tap(push("45", "Detour ended"));
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof NotificationDetailsFragment));
+        assertEquals("Detour ended", ((TextView) TestApp.shown(home).getView().findViewById(R.id.tv_travel_alerts_header)).getText().toString());
+    }
 }
