@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import com.ixveno.njtapp.Fragments.Options.OptionsFragment;
 
+import app.common.utils.AppPrefs;
 import app.ui.account.AccountApp;
 import app.ui.widgets.NavigationHelper;
 import app.zallelix.map.MyTicketsFragment;
@@ -45,5 +46,16 @@ public class WalletRewardsLinkTest {
         Uri portal = Shadows.shadowOf(home).getNextStartedActivity().getData();
         assertEquals("portal.loyalty.example", portal.getHost());
         assertTrue(portal.getQueryParameter("userId").length() > 0);
+    }
+
+    @Test
+    public void rewardsLinkSendsAnEmailWithAPlusSignAsIs() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        // the rider's account e-mail, as a profile change stores it
+        AppPrefs.setUserId(home, "riley+rewards@example.com");
+        new NavigationHelper().handleDeepLink(home, "com.njtapp://ixvenoModule/rewards");
+        assertTrue(TestApp.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(Shadows.shadowOf(home).peekNextStartedActivity().getAction())));
+        assertEquals("riley+rewards@example.com", StubServer.lastRequest("encryptEmail").get("email"));
     }
 }
