@@ -10,16 +10,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.NetworkModule.BackgroundService.GetNotificationsHandler;
 import com.ixveno.njtapp.NetworkModule.Model.ActivateTicketReqData;
 import com.ixveno.njtapp.NetworkModule.Model.ActivationSequenceList;
 import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
 import com.ixveno.njtapp.NetworkModule.RequestHandler.UserProfileHandler;
 import com.ixveno.njtapp.TestApp;
 
+import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
@@ -67,6 +70,15 @@ public class BackgroundSyncTest {
         // the server lists notifications 501 and 502, which the device does not hold yet
         assertEquals("501,502", StubServer.lastData("get_recent_notification").get("notification_ids").getAsString());
         assertNotNull(StubServer.lastData("get_ticket_updates"));
+    }
+
+    @Test
+    public void notificationNoLongerServedIsMarkedViewed() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        // enqueued as the config sync enqueues it; 50 is gone from the server, 501 (which contains "50") is returned
+        WorkManager.getInstance(home).enqueue(new OneTimeWorkRequest.Builder(GetNotificationsHandler.class)
+                .setInputData(new Data.Builder().putString("pending_notification_ids", "50,501").build()).build());
+        AccountApp.idleUntil(() -> Arrays.asList(new NotificationStore().getNotificationIds().split(",")).contains("50"));
     }
 
     @Test
