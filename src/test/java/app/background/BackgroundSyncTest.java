@@ -19,6 +19,7 @@ import com.ixveno.njtapp.TestApp;
 
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import java.util.ArrayList;
@@ -105,6 +106,28 @@ public class BackgroundSyncTest {
                 .getAsJsonArray("Route").get(0).getAsJsonObject();
         assertEquals("NP", route.get("code").getAsString());
         assertEquals("Newark Penn", route.get("name").getAsString());
+    }
+
+    @Test
+    public void favouriteTheSyncCouldNotSendStaysPending() throws Exception {
+        AccountApp.signedIn();
+        // a station favourite stored without its penta id, which the upload needs
+        new FavoriteStationContent().insertStationItem("RailDVModule", "RailDVModule",
+                "{\"station_code\":\"NP\",\"name_short\":\"Newark Penn\"}");
+        HomeActivity home = TestApp.restart();
+        AccountApp.idleUntil(() -> favouritesRequest("add") != null && workFinished(home, "favoritesSyncHandler"));
+        assertTrue(new FavoriteStationContent().hasToInvokeAddCall());
+    }
+
+    private static boolean workFinished(HomeActivity home, String uniqueName) {
+        try {
+            for (WorkInfo info : WorkManager.getInstance(home).getWorkInfosForUniqueWork(uniqueName).get()) {
+                if (!info.getState().isFinished()) return false;
+            }
+            return true;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
