@@ -113,6 +113,19 @@ public class DepartureVisionBoardTest {
     }
 
     @Test
+    public void theBoardKeepsRefreshingAfterAnUnreadableReply() throws Exception {
+        HomeActivity home = TestApp.home();
+        ZalleLixListFragment board = openBoard(home);
+        // The countdown has run out and sent its refresh, whose reply could not be read.
+        board.refreshHandler.removeCallbacksAndMessages(null);
+        board.onUiAction(0, app.request.handler.ApiRequestType.DEPARTURE_VISION, null);
+        int minutes = Integer.parseInt(app.common.utils.AppPrefs.getStringPref(home, "dv_refresh"));
+        stubserver.StubServer.clearRequests();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(minutes));
+        assertTrue(TestApp.waitFor(() -> stubserver.StubServer.lastRequest("getTrainSchedule") != null));
+    }
+
+    @Test
     public void destinationRowFindsTheTripsToAStation() throws Exception {
         HomeActivity home = TestApp.home();
         ZalleLixListFragment board = openBoard(home);
