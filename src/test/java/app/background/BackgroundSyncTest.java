@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -208,6 +209,39 @@ public class BackgroundSyncTest {
         assertEquals("SIGNED-MSG", voided.getAsJsonObject("token").get("data").getAsString());
         assertEquals("SIG", voided.getAsJsonObject("token").get("signature").getAsString());
         assertEquals("AP-GPAY-1", StubServer.lastData("reversal").get("app_purchase_id").getAsString());
+    }
+
+    @Test
+    public void googlePayVoidThatNeverReachedTheGatewayStaysOwedToIt() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        PurchaseHandler purchase = new PurchaseHandler();
+        purchase.context = home;
+        purchase.purchaseData.setPurchaseNo("AP-GPAY-2");
+        purchase.purchaseData.setProductId("1");
+        purchase.purchaseData.setReversalId("Re-txn-2");
+        purchase.purchaseData.setGPayExtras("{\"signedMessage\":\"SIGNED-MSG\",\"protocolVersion\":\"ECv2\",\"signature\":\"SIG\"}");
+        PaymentList gpay = new PaymentList();
+        gpay.setPaymentType("9");
+        gpay.setAmt("1050");
+        purchase.purchaseData.setPaymentList(new ArrayList<>(Collections.singletonList(gpay)));
+        // no answer while the void is sent; the queue has run once it stays idle a while
+        StubServer.stop();
+        int[] idle = {0};
+        try {
+            purchase.sendReversal();
+            AccountApp.idleUntil(() -> {
+                try {
+                    List<WorkInfo> queue = WorkManager.getInstance(home).getWorkInfosForUniqueWork("reversalrequest").get();
+                    idle[0] = !queue.isEmpty() && queue.stream().allMatch(w -> w.getState().isFinished()) ? idle[0] + 1 : 0;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return idle[0] > 8;
+            });
+        } finally {
+            StubServer.start();
+        }
+        assertTrue(new PendingActionStore().getPendingActions().getString("DATA").contains("pending_at_gpay_and_mas"));
     }
 
     @Test
