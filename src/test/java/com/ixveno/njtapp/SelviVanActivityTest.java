@@ -12,6 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Date;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.common.utils.AppHelper;
 import app.data.queries.DBCommonUtils;
@@ -62,6 +65,30 @@ public class SelviVanActivityTest {
         DBCommonUtils.getInstance(activity).openDatabase("db_adapter")
                 .executeMultiSelectQuery("select DATA from DATA_SYNCH_SERVICE where ACTION = 'flash'", "", 0, queued);
         assertTrue(queued.toString(), queued.toString().contains("send_event") && queued.toString().contains(live.getString("TRX_NO")));
+        screen.pause().stop().destroy();
+        cordova.pause().stop().destroy();
+    }
+
+    @Test
+    public void backOnTheTicketAfterAMinuteKeepsOneClockThread() throws Exception {
+        HomeActivity[] home = new HomeActivity[1];
+        JSONObject live = LiveTicketTest.liveTicket(home).ticketData;
+        JSONObject ticket = new JSONObject().put("TT_ID", "11001");
+        for (String key : new String[] {"MAS_ACTIVATION_ID", "ACTIVATION_END_TIME", "RYDER_TYPE", "TRX_NO", "SEQUENCE_NO", "TERMINAL_NO"}) {
+            ticket.put(key, live.getString(key));
+        }
+        ActivityController<IxveNo> cordova = Robolectric.buildActivity(IxveNo.class).setup();
+        cordova.newIntent(new Intent().putExtra("FLASH_TICKET_DATA", new JSONObject().put("ticketsData", new JSONArray().put(ticket)).toString()));
+        ActivityController<NJTSelviVan> screen = Robolectric.buildActivity(NJTSelviVan.class, Shadows.shadowOf(cordova.get()).getNextStartedActivity()).setup();
+        NJTSelviVan flash = screen.get();
+        until(home[0], () -> ((TextView) flash.findViewById(R.id.textView8)).length() > 0);
+
+        // the rider comes back to the screen two minutes after its last draw, which redraws it
+        ReflectionHelpers.setField(flash, "lastUpdateTime", new Date(System.currentTimeMillis() - 120000));
+        screen.pause().resume();
+        Thread.sleep(500);
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NJTSelviVan.RefreshThread && ((NJTSelviVan.RefreshThread) t).ticket == flash).count());
         screen.pause().stop().destroy();
         cordova.pause().stop().destroy();
     }
