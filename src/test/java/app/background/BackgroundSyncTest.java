@@ -184,14 +184,13 @@ public class BackgroundSyncTest {
         assertEquals("9001", sent.getAsJsonArray("activation_sequence_list").get(0).getAsJsonObject().get("seq_id").getAsString());
     }
 
-    @Test
-    public void googlePayPurchaseWithoutAnAnswerIsVoidedAtTheGatewayThenReversed() throws Exception {
-        HomeActivity home = AccountApp.signedIn();
+    /** A Google Pay purchase of 10.50 whose answer never came, as PurchaseHandler keeps it for its reversal. */
+    private static PurchaseHandler googlePayPurchase(HomeActivity home, String purchaseNo, String reversalId) {
         PurchaseHandler purchase = new PurchaseHandler();
         purchase.context = home;
-        purchase.purchaseData.setPurchaseNo("AP-GPAY-1");
+        purchase.purchaseData.setPurchaseNo(purchaseNo);
         purchase.purchaseData.setProductId("1");
-        purchase.purchaseData.setReversalId("Re-txn-1");
+        purchase.purchaseData.setReversalId(reversalId);
         purchase.purchaseData.setGPayExtras("{\"signedMessage\":\"SIGNED-MSG\",\"protocolVersion\":\"ECv2\",\"signature\":\"SIG\"}");
         PaymentList gpay = new PaymentList();
         gpay.setPaymentType("9");
@@ -200,6 +199,13 @@ public class BackgroundSyncTest {
         ArrayList<Object> payments = new ArrayList<>();
         payments.add(gpay);
         purchase.purchaseData.setPaymentList(payments);
+        return purchase;
+    }
+
+    @Test
+    public void googlePayPurchaseWithoutAnAnswerIsVoidedAtTheGatewayThenReversed() throws Exception {
+        HomeActivity home = AccountApp.signedIn();
+        PurchaseHandler purchase = googlePayPurchase(home, "AP-GPAY-1", "Re-txn-1");
         purchase.sendReversal();
         // the void goes to the gateway first; once it has run, the purchase is reversed on the backend
         AccountApp.idleUntil(() -> StubServer.lastData("reversal") != null);
@@ -214,16 +220,7 @@ public class BackgroundSyncTest {
     @Test
     public void googlePayVoidThatNeverReachedTheGatewayStaysOwedToIt() throws Exception {
         HomeActivity home = AccountApp.signedIn();
-        PurchaseHandler purchase = new PurchaseHandler();
-        purchase.context = home;
-        purchase.purchaseData.setPurchaseNo("AP-GPAY-2");
-        purchase.purchaseData.setProductId("1");
-        purchase.purchaseData.setReversalId("Re-txn-2");
-        purchase.purchaseData.setGPayExtras("{\"signedMessage\":\"SIGNED-MSG\",\"protocolVersion\":\"ECv2\",\"signature\":\"SIG\"}");
-        PaymentList gpay = new PaymentList();
-        gpay.setPaymentType("9");
-        gpay.setAmt("1050");
-        purchase.purchaseData.setPaymentList(new ArrayList<>(Collections.singletonList(gpay)));
+        PurchaseHandler purchase = googlePayPurchase(home, "AP-GPAY-2", "Re-txn-2");
         // no answer while the void is sent; the queue has run once it stays idle a while
         StubServer.stop();
         int[] idle = {0};

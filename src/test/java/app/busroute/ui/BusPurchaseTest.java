@@ -103,12 +103,7 @@ public class BusPurchaseTest {
 
     @Test
     public void stopsPickedByNameBuyABusTicketShownInMyTickets() throws Exception {
-        openBuy("Bus");
-        until(BusPurchaseOptionsFragment.class, "Origin and Destination");
-        shown().getView().findViewById(R.id.bus_purchase_orgdest).performClick();
-        until(BusOrgStationFragment.class, "PORT AUTHORITY BUS TERMINAL");
-        ((SearchView) shown().getView().findViewById(R.id.search_station)).setQuery("valley", false);
-        until(() -> !text().contains("PORT AUTHORITY"));
+        searchOriginStops("valley");
         tap("MAIN ST AT VALLEY RD WEST ORANGE");
         tap("BROAD ST STATION NEWARK");
         SelectTicketFragment fares = until(SelectTicketFragment.class, "One Way - 2 Zone(s)");
@@ -132,14 +127,19 @@ public class BusPurchaseTest {
         until(MyTicketsFragment2.class, "One Way Adult; Route: 101");
     }
 
-    @Test
-    public void aStopSearchMatchingNoFavoriteShowsNoFavoriteHeader() throws Exception {
+    /** Opens the bus origin stops from Buy and narrows them to those whose name holds the given text. */
+    private static void searchOriginStops(String name) throws Exception {
         openBuy("Bus");
         until(BusPurchaseOptionsFragment.class, "Origin and Destination");
         shown().getView().findViewById(R.id.bus_purchase_orgdest).performClick();
         until(BusOrgStationFragment.class, "PORT AUTHORITY BUS TERMINAL");
-        ((SearchView) shown().getView().findViewById(R.id.search_station)).setQuery("valley", false);
+        ((SearchView) shown().getView().findViewById(R.id.search_station)).setQuery(name, false);
         until(() -> !text().contains("PORT AUTHORITY"));
+    }
+
+    @Test
+    public void aStopSearchMatchingNoFavoriteShowsNoFavoriteHeader() throws Exception {
+        searchOriginStops("valley");
         assertNull(text(), RiderScreens.find(shown().getView(), "Favorite"));
         tap("MAIN ST AT VALLEY RD WEST ORANGE");
         until(BusDestStationFragment.class, "PORT AUTHORITY BUS TERMINAL");

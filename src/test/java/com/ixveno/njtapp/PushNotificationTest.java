@@ -55,8 +55,7 @@ public class PushNotificationTest {
         Notification notification = push("41", "NEC delays");
         assertEquals("NEC delays", Shadows.shadowOf(notification).getContentTitle().toString());
         tap(notification);
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof NotificationDetailsFragment));
-        assertEquals("NEC delays", ((TextView) TestApp.shown(home).getView().findViewById(R.id.tv_travel_alerts_header)).getText().toString());
+        assertDetailShows(home, "NEC delays");
     }
 
     @Test
@@ -84,7 +83,11 @@ public class PushNotificationTest {
         HomeActivity home = TestApp.home();
         push("45", "Bus detour");
         tap(push("45", "Detour ended"));
+        assertDetailShows(home, "Detour ended");
+    }
+
+    private static void assertDetailShows(HomeActivity home, String subject) throws Exception {
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof NotificationDetailsFragment));
-        assertEquals("Detour ended", ((TextView) TestApp.shown(home).getView().findViewById(R.id.tv_travel_alerts_header)).getText().toString());
+        assertEquals(subject, ((TextView) TestApp.shown(home).getView().findViewById(R.id.tv_travel_alerts_header)).getText().toString());
     }
 }

@@ -51,17 +51,7 @@ public class ReminderTest {
     @Test
     public void nearTheStopTheRiderIsNotified() {
         NJTApplication app = remind();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.2190);
-        here.setLongitude(-74.7550);
-        here.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(locations).simulateLocation(here);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        nearTrenton(app);
 
         Notification notified = null;
         for (Notification n : Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
@@ -83,13 +73,8 @@ public class ReminderTest {
         return locations;
     }
 
-    @Test
-    public void remindersWithoutLocationOrTrainDetailsStillLetTheRiderBeNotified() {
-        NJTApplication app = (NJTApplication) RuntimeEnvironment.getApplication();
-        app.component.removeAllReminders();
-        app.component.addReminder(new Reminder("1", "HAMILTON", null, 500.0, "Hamilton is next", "", null, null, null, null));
-        app.component.addReminder(new Reminder("2", "TRENTON", new LatLng(40.2185, -74.7547), 500.0, "Trenton is next",
-                "Get ready to leave the train.", null, null, null, null));
+    /** Starts the location service and puts the device a few hundred metres from Trenton. */
+    static void nearTrenton(NJTApplication app) {
         LocationManager locations = located(app);
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
 
@@ -99,6 +84,16 @@ public class ReminderTest {
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(locations).simulateLocation(here);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void remindersWithoutLocationOrTrainDetailsStillLetTheRiderBeNotified() {
+        NJTApplication app = (NJTApplication) RuntimeEnvironment.getApplication();
+        app.component.removeAllReminders();
+        app.component.addReminder(new Reminder("1", "HAMILTON", null, 500.0, "Hamilton is next", "", null, null, null, null));
+        app.component.addReminder(new Reminder("2", "TRENTON", new LatLng(40.2185, -74.7547), 500.0, "Trenton is next",
+                "Get ready to leave the train.", null, null, null, null));
+        nearTrenton(app);
 
         assertTrue(Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
                 .stream().anyMatch(n -> "Trenton is next".equals(String.valueOf(Shadows.shadowOf(n).getContentTitle()))));
