@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.common.utils.AppPrefs;
 import app.favorites.FavoriteStationContent;
-import app.home2.HomeFragment;
 import app.rail.origin.RailOrgFragment;
 import app.rail.origin.SpecialPromotionsFragment;
 import app.request.handler.SpecialPromotionHandler;
@@ -46,8 +45,7 @@ public class BuyScreenTest {
 
     @Test
     public void serverMessageForTheBuyScreenIsShownOnOpening() throws Exception {
-        HomeActivity activity = TestApp.open(() -> StubServer.addAppMessage("Buy Tickets", "Fares change Sunday", "New fares start on Sunday."));
-        until(activity, () -> shown(activity) instanceof HomeFragment);
+        HomeActivity activity = TestApp.home(() -> StubServer.addAppMessage("Buy Tickets", "Fares change Sunday", "New fares start on Sunday."));
         AccountApp.typeAndSignIn(AccountApp.openSignIn(activity), AccountApp.EMAIL, AccountApp.PASSWORD);
         until(activity, () -> AppPrefs.isUserLoggedIn(activity) && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AccountApp.clickPositive();
@@ -59,9 +57,9 @@ public class BuyScreenTest {
 
     @Test
     public void specialPromoImageIsKeptAtLaunchAndItsMessageShownOnThePromotionOrigins() throws Exception {
-        HomeActivity activity = TestApp.open(() -> StubServer.addAppMessage("Special Promo", "Marquee", "Image",
+        HomeActivity activity = TestApp.home(() -> StubServer.addAppMessage("Special Promo", "Marquee", "Image",
                 "/mytix_resources/images/shore_promo.png", "Beach season", "Rail to the shore with beach admission."));
-        until(activity, () -> shown(activity) instanceof HomeFragment && new SpecialPromotionHandler().isImageCached());
+        until(activity, () -> new SpecialPromotionHandler().isImageCached());
         assertTrue(new File(activity.getFilesDir(), "shore_promo.png").length() > 0);
         AccountApp.typeAndSignIn(AccountApp.openSignIn(activity), AccountApp.EMAIL, AccountApp.PASSWORD);
         until(activity, () -> AppPrefs.isUserLoggedIn(activity) && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

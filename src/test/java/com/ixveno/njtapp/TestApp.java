@@ -54,7 +54,12 @@ public final class TestApp {
 
     /** Starts the server and the app, accepts the EULA; returns HomeActivity showing the home screen. */
     public static HomeActivity home() throws Exception {
-        HomeActivity home = open();
+        return home(() -> { });
+    }
+
+    /** As home(), with serverSetup run on the reset server before the app starts (e.g. StubServer.addAppMessage). */
+    public static HomeActivity home(Runnable serverSetup) throws Exception {
+        HomeActivity home = open(serverSetup);
         if (!waitFor(() -> home.findViewById(R.id.rl_progress_bar).getVisibility() != View.VISIBLE && shown(home) instanceof HomeFragment)) {
             throw new AssertionError("home screen not reached");
         }
