@@ -151,9 +151,6 @@ public class GetTicketUpdatesHandler extends Worker {
             XeroxLogger.LogErr("GetTicketUpdatesHandler", "processTicketUpdateResponse - Exception:" + e.getMessage());
             cleanupAfterError();
 
-            response = new Data(data);
-            Data.toByteArrayInternal(response);
-
             return null;
         }
     }
