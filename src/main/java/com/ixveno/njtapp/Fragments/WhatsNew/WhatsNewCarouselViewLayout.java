@@ -48,7 +48,6 @@ public class WhatsNewCarouselViewLayout  extends ConstraintLayout {
 	public LinearLayout indicationButtonLayout;
 	public AppCompatImageView forwardImage;
 	public MaterialButton nextButton;
-	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	/**
 	 * Inflates into this view itself, so the child ids looked up in onFinishInflate belong to this
@@ -106,11 +105,8 @@ public class WhatsNewCarouselViewLayout  extends ConstraintLayout {
 
 			// The selected dot must match the page set by setCurrentItem below.
 			pageIndicators.get(INITIAL_INDEX).setSelected(true);
-			if (pageChangeListener != null) {
-				viewPager.removeOnPageChangeListener(pageChangeListener);
-			}
-			pageChangeListener = new WhatsNewPageListener(this);
-			viewPager.addOnPageChangeListener(pageChangeListener);
+			viewPager.clearOnPageChangeListeners();
+			viewPager.addOnPageChangeListener(new WhatsNewPageListener(this));
 			viewPager.setOnTouchListener(new WhatsNewTouchListener(this));
 			CarouselPageAdapter  carouselPageAdapter = new CarouselPageAdapter(fragmentManager, pages);
 			viewPager.setAdapter(carouselPageAdapter);
