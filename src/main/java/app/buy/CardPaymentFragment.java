@@ -554,7 +554,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesByType, new Object[]{"2"}), "success", 0, jSONArray);
 					i = jSONArray.length();
 				} catch (Exception e) {
-					CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getPaymentInfo : Exception "), "PurchaseContent");
+					CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getPaymentInfo : Exception "), "PurchaseContent");
 				}
 				// A new card is allowed only while fewer than the maximum are saved, e.g. a
 				// maximum of 3 with 3 saved refuses.

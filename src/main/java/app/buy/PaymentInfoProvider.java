@@ -91,7 +91,7 @@ public class PaymentInfoProvider {
 				 cards.add(i, new SavedPaymentInfo(cardType,cardNum,payType,siteId,true,false));
 			}
 		} catch (Exception e) {
-			CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getPaymentInfo : Exception "), "PurchaseContent");
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getPaymentInfo : Exception "), "PurchaseContent");
 		}
 		return cards;
 	}

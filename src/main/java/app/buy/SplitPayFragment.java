@@ -227,7 +227,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
             setupPaymentList(paymentList2, 2);
 
         } catch (Exception exception) {
-            CommonUtils.logErrorMessage(exception, CommonUtils.messageBuilder("onCreateView -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
         }
         return fragmentView;
     }
@@ -414,7 +414,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
             paymentList.setAdapter(adapter);
 
         } catch (Exception exception) {
-            CommonUtils.logErrorMessage(exception, CommonUtils.messageBuilder("onStart -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("onStart -  Exception: "), logTag);
         }
     }
 

@@ -527,19 +527,6 @@ public class CommonUtils
     //------------------------------------------------------------------------------
     // The same builders and log calls under the names their callers use.
 
-    public static StringBuilder newStringBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder startMessage(String text) { return newBuilder(text); }
-    public static StringBuilder messageBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder buildMessage(String text) { return newBuilder(text); }
-    public static StringBuilder newMessage(String text) { return newBuilder(text); }
-    public static StringBuilder createBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder beginBuilder(String text) { return newBuilder(text); }
-    public static StringBuilder builderOf(String text) { return newBuilder(text); }
-    public static StringBuilder startErrorMessage(Exception e, String text) { return startTrace(e, text); }
-    public static StringBuilder exceptionMessage(Exception e, String text) { return startTrace(e, text); }
-    public static StringBuilder exceptionBuilder(Exception e, String text) { return startTrace(e, text); }
-    public static StringBuilder startJsonTrace(JSONException e, String text) { return startJsonErrorTrace(e, text); }
-    public static StringBuilder jsonExceptionMessage(JSONException e, String text) { return startJsonErrorTrace(e, text); }
     public static void logException(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
     public static void logException(Exception e, StringBuilder sb, String suffix, String tag) { logErrorWithPrefix(e, sb, suffix, tag); }
     public static void logExceptionMessage(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }

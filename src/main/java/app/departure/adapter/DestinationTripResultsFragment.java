@@ -145,7 +145,7 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
                             getString(R.string.departure_vision_error_msg));
                     return;
                 } catch (Exception e) {
-                    CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("notifyListener -  Exception: "),
+                    CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "),
                             "DestinationTripResultsFragment");
                 }
             }
@@ -210,7 +210,7 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
                             ticketState.destinationAbbrev = destinationAbbrev;
                             openViaList();
                         } catch (Exception e) {
-                            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("onCreateView -  Exception: "),
+                            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "),
                                     "DestinationTripResultsFragment");
                         }
                     }
@@ -248,7 +248,7 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
 
             time.setText(String.format("%s: %s",AppHelper.getStringResource(R.string.travel_time),hmm));
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("onCreateView -  Exception: "),
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "),
                     "DestinationTripResultsFragment");
         }
         return view;

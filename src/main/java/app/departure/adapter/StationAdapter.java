@@ -68,7 +68,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return 0;
             }
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("getItemViewType -  Exception: "), "DVStationRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("getItemViewType -  Exception: "), "DVStationRecyclerViewAdapter");
             return 0;
         }
     }
@@ -259,7 +259,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("onBindViewHolder -  Exception: "), "DVStationRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "DVStationRecyclerViewAdapter");
         }
     }
 

@@ -53,7 +53,7 @@ public class TrainCarsAdapter extends RecyclerView.Adapter {
                 ImageViewCompat.setImageTintList(carsViewHolder.carColorView, ColorStateList.valueOf(Color.parseColor(colorCode.trim())));
             }
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("Render Color -  Exception: "),
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("Render Color -  Exception: "),
                     "TrainCarsInfoListAdapter");
         }
     }

@@ -182,7 +182,7 @@ public class ZalleLixRecyclerViewAdapter extends RecyclerView.Adapter<ZalleLixRe
             holder.rowView.setOnClickListener(new PositionStopClickListener(this, holder, position));
             holder.bellIcon.setOnClickListener(new StopPositionClickListener(this, position, holder));
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("onBindViewHolder -  Exception: "), "ZalleLixRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "ZalleLixRecyclerViewAdapter");
         }
 
     }

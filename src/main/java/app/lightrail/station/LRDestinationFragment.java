@@ -261,7 +261,7 @@ public class LRDestinationFragment extends BaseFragment implements StationListAd
             }
         } catch (Exception e) {
             // Errors are logged and not rethrown, so the caller shows an empty list.
-            CommonUtils.logErrorMessage(e, CommonUtils.createBuilder("getLRDestStationsWithFavoritesForUI - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLRDestStationsWithFavoritesForUI - Exception  : "), "LRStationContent");
         }
 
         return listItems;

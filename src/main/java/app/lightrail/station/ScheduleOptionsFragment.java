@@ -89,7 +89,7 @@ public class ScheduleOptionsFragment extends BaseFragment implements UiActionCal
             ticketDest.setText(destination.stopName);
 
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.createBuilder("onCreateView -  Exception: "), "LRScheduleOptionsFragment");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), "LRScheduleOptionsFragment");
         }
         return view;
     }
@@ -129,7 +129,7 @@ public class ScheduleOptionsFragment extends BaseFragment implements UiActionCal
                     }
                 }
             } catch (Exception e) {
-                CommonUtils.logErrorMessage(e, CommonUtils.createBuilder("notifyListener -  Exception: "), "LRScheduleOptionsFragment");
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), "LRScheduleOptionsFragment");
             }
         } else {
             showStatusMessage(jsonObject, getString(R.string.lr_schedule_error));
@@ -200,7 +200,7 @@ public class ScheduleOptionsFragment extends BaseFragment implements UiActionCal
                     handler.sender = this;
                     handler.execute(new HashMap[]{params});
                 } catch (Exception e) {
-                    CommonUtils.logErrorMessage(e, CommonUtils.createBuilder("getSchedules -  Exception: "), "LRScheduleOptionsFragment");
+                    CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getSchedules -  Exception: "), "LRScheduleOptionsFragment");
                 }
                 break;
         }

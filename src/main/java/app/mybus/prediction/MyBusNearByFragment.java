@@ -122,7 +122,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                     fragment.quickSearchStops.put(i, stop);
                 }
             } catch (Exception e) {
-                CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("parseDataForQuickSearch -  Exception: "), "MyBusNearByFragment");
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("parseDataForQuickSearch -  Exception: "), "MyBusNearByFragment");
             }
 
             fragment.adapter = new MyBusStopsAdapter(fragment.quickSearchStops, fragment);
@@ -164,7 +164,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
 
 
         }catch(Exception ex){
-            CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("getLRRailOrgStations - Exception  : "), "MyBusRoutesRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("getLRRailOrgStations - Exception  : "), "MyBusRoutesRecyclerViewAdapter");
         }
         // The map is replaced whole on every resume. If the query fails partway, it holds only the
         // rows read before the failure, possibly none. Those missing stops then take the stopid
@@ -285,7 +285,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                         JSONArray serviceDataStops = new JSONArray(serviceData);
                         setStopsAdapter(MyBusNearByFragment.this,serviceDataStops);
                     } catch (Exception e) {
-                        CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("fetchNearbyStops -  Exception: "), "MyBusNearByFragment");
+                        CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("fetchNearbyStops -  Exception: "), "MyBusNearByFragment");
                         setStopsAdapter(MyBusNearByFragment.this, new JSONArray());
                     }
                 }else if(status != null && status.getState() == WorkInfo.State.FAILED){
@@ -324,7 +324,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
             myBusServiceTask.sender=this;
             myBusServiceTask.execute(map);
         }catch(Exception ex){
-            CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("fetchMyBusInformation -  Exception: "), "MyBusNearByFragment");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("fetchMyBusInformation -  Exception: "), "MyBusNearByFragment");
         }
 
     }
@@ -363,7 +363,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                 }
 
         }catch(Exception ex){
-            CommonUtils.logErrorMessage(ex, CommonUtils.newStringBuilder("fetchMyBusInformation -  Exception: "), "MyBusNearByFragment");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("fetchMyBusInformation -  Exception: "), "MyBusNearByFragment");
         }
     }
 
@@ -476,7 +476,7 @@ public class MyBusNearByFragment extends BaseFragment implements MyBusStopsAdapt
                     }
                 }
             } catch (Exception e) {
-                CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("notifyListener -  Exception: "), "MyBusNearByFragment");
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), "MyBusNearByFragment");
             }
         } else if (status == -1) {
             String fragTitle = getString(R.string.nav_mybus);

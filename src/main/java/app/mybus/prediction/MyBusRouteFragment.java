@@ -159,7 +159,7 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
             }
         }
         catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getBusRoutesForRidersInfo - Exception: "), "MyBusRoutesRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getBusRoutesForRidersInfo - Exception: "), "MyBusRoutesRecyclerViewAdapter");
         }
 
         // Assigned even after an exception, so searches see whatever rows were read before the
@@ -247,7 +247,7 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
             }
 
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getBusRoutesForRidersInfo - Exception: "), "MyBusRoutesRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getBusRoutesForRidersInfo - Exception: "), "MyBusRoutesRecyclerViewAdapter");
         }
 
 // set up the RecyclerView
@@ -339,7 +339,7 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
                     backStateName.commit();
                 }
             } catch (Exception e) {
-                CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("notifyListener -  Exception: "), "MyBusRouteFragment");
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), "MyBusRouteFragment");
             }
 
         }

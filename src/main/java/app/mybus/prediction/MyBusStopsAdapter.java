@@ -82,7 +82,7 @@ public class MyBusStopsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             }
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onBindViewHolder -  Exception: "), "MyBusNearByRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "MyBusNearByRecyclerViewAdapter");
         }
     }
 

@@ -77,7 +77,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
             pendingActionStore.insertPendingAction("activation_reversal", new JSONObject().put("data", reversal).toString(), "0");
             pendingId = pendingActionStore.getPendingActionId("activation_reversal");
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("createActivationReversalRequest - Exception: "), "ActivateTicketHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("createActivationReversalRequest - Exception: "), "ActivateTicketHandler");
         }
     }
 
@@ -91,7 +91,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
             request.setVersion("23.2");
             request.setData(reqData.GetJsonData());
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("Error on onPreExecute : "), "ActivateTicketHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("Error on onPreExecute : "), "ActivateTicketHandler");
         }
     }
 
@@ -104,7 +104,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
             sendRequestToServer();
 
         } catch (Exception e) {
-            CommonUtils.logDebugMessage(e, CommonUtils.exceptionMessage(e, "Exception: "), "ActivateTicketHandler");
+            CommonUtils.logDebugMessage(e, CommonUtils.startTrace(e, "Exception: "), "ActivateTicketHandler");
         }
         return null;
     }
@@ -116,7 +116,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
             JSONObject errorRes = buildResponse(code, msg, "activate_ticket");
             sender.onUiAction(-1, ApiRequestType.ACTIVATE_TICKET, errorRes);
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.exceptionMessage(e, "Exception: "), "ActivateTicketHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "ActivateTicketHandler");
         }
     }
 
@@ -126,7 +126,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
             ActionHandlerImpl liActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
             liActionHandler.execSQLStatement(updateDataSyncConfigCommand);
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("resetDataSyncConfigPriority -  Exception: "), "DataSyncContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("resetDataSyncConfigPriority -  Exception: "), "DataSyncContent");
         }
     }
 
@@ -135,7 +135,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
             clearActivationReversal();
             ReversalSyncManager.getInstance().initiateReversalProcess(false);
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.exceptionMessage(e, "Exception: "), "ActivateTicketHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "ActivateTicketHandler");
         }
     }
 
@@ -211,7 +211,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
                             sendErrorResponse(statusCode, "Failed to connect to server. Please try again later.");
                         }
                     } catch (JSONException e) {
-                        CommonUtils.logJsonError(e, CommonUtils.jsonExceptionMessage(e, "Exception: "), "ActivateTicketHandler");
+                        CommonUtils.logJsonError(e, CommonUtils.startJsonErrorTrace(e, "Exception: "), "ActivateTicketHandler");
                         AppConfig.rotateUrlIndex();
                         finishActivation();
                         sendErrorResponse(404, "Failed to connect to server. Please try again later.");
@@ -221,7 +221,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
                 @Override
                 public void onFailure(Call<ActivateTicketResData> call, Throwable t) {
 
-                    CommonUtils.logDebugThrowable(t, CommonUtils.messageBuilder("Activate ticket request failed with error "), "ActivateTicketHandler");
+                    CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Activate ticket request failed with error "), "ActivateTicketHandler");
 
                     AppConfig.rotateUrlIndex();
 

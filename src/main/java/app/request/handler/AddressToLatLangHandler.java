@@ -58,20 +58,20 @@ public class AddressToLatLangHandler extends BaseRequestHandler {
                         }
 
                     }catch (Exception e){
-                        CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("Exception occurred with info: "), "AddressToLatLangHandler");
+                        CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("Exception occurred with info: "), "AddressToLatLangHandler");
                         sender.onUiAction(-1, ApiRequestType.GET_LATLANG_FROM_ADDRESS,null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    CommonUtils.logDebugThrowable(t, CommonUtils.messageBuilder("Exception occurred with info: "), "AddressToLatLangHandler");
+                    CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Exception occurred with info: "), "AddressToLatLangHandler");
                     sender.onUiAction(-1, ApiRequestType.GET_LATLANG_FROM_ADDRESS,null);
                 }
             });
 
         } catch (Exception e) {
-            XeroxLogger.LogErr("AddressToLatLangHandler", CommonUtils.messageBuilder("Exception occurred with info: ").append(e.getMessage()).toString());
+            XeroxLogger.LogErr("AddressToLatLangHandler", CommonUtils.newBuilder("Exception occurred with info: ").append(e.getMessage()).toString());
             sendNoInternetError("AddressToLatLangHandler");
         }
         XeroxLogger.LogDbg("AddressToLatLangHandler", "Exit sendRequestToServer");
@@ -90,7 +90,7 @@ public class AddressToLatLangHandler extends BaseRequestHandler {
             fetchLatLng(address);
 
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.exceptionMessage(e, "Exception occurred with error: "), "AddressToLatLangHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception occurred with error: "), "AddressToLatLangHandler");
         }
 
         return null;

@@ -118,7 +118,7 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
                 dynamicCommunicationAlert.notifyError(Integer.parseInt(statusCode), statusMsg);
             }
         } catch (JSONException e) {
-            CommonUtils.logJsonError(e, CommonUtils.startJsonTrace(e, "Exception: "), "AppCommuHandler");
+            CommonUtils.logJsonError(e, CommonUtils.startJsonErrorTrace(e, "Exception: "), "AppCommuHandler");
             // Rotate url index to try with other url
             AppConfig.rotateUrlIndex();
             dynamicCommunicationAlert.notifyError(404, "Failed to connect to server. Please try again later.");
@@ -554,7 +554,7 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
                             AppConfig.rotateUrlIndex();
                         }
                     } catch (JSONException e) {
-                        CommonUtils.logJsonError(e, CommonUtils.startJsonTrace(e, "Exception: "), "AppCommuHandler");
+                        CommonUtils.logJsonError(e, CommonUtils.startJsonErrorTrace(e, "Exception: "), "AppCommuHandler");
                         // Rotate url index to try with other url
                         AppConfig.rotateUrlIndex();
                         notifyError(404, "Failed to connect to server. Please try again later.");

@@ -126,7 +126,7 @@ public class AppResourceDownloader extends AsyncTask {
                 editor.commit();
             }
         } catch (Exception e) {
-            StringBuilder errorMsg = CommonUtils.startMessage("Exception: ");
+            StringBuilder errorMsg = CommonUtils.newBuilder("Exception: ");
             CommonUtils.errorLog(e, errorMsg, "TicketInfoHandler");
         }
     }

@@ -138,7 +138,7 @@ public class AppResourcesDownloadTask extends AsyncTask {
             sharedPref.putString("app_resources_version_in_app", v);
             sharedPref.commit();
         }catch (Exception ex){
-            CommonUtils.logErrorMessage(ex, CommonUtils.startMessage("Exception: "), "AppResourcesDownloadHandler");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("Exception: "), "AppResourcesDownloadHandler");
         }
 
     }

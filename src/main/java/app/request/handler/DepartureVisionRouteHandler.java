@@ -32,7 +32,7 @@ public class DepartureVisionRouteHandler extends BaseRequestHandler {
         try{
             requestDepartureRoute(requestMaps[0]);
         }catch (Exception e){
-            CommonUtils.logErrorMessage(e, CommonUtils.startErrorMessage(e, "doInBackground - Exception occurred with error: "), "DepartureVisionHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "doInBackground - Exception occurred with error: "), "DepartureVisionHandler");
         }
 
 
@@ -42,7 +42,7 @@ public class DepartureVisionRouteHandler extends BaseRequestHandler {
     public final void requestDepartureRoute(HashMap<String,String> vals){
         Date date = Calendar.getInstance().getTime();
         String datef = AppHelper.formatDateWithPattern(date.toString(), "MM/dd/yy");
-        String time = CommonUtils.startMessage("").append(date.getTime()).toString();
+        String time = CommonUtils.newBuilder("").append(date.getTime()).toString();
         time = AppHelper.reformatDate(time, "HH:mm aa", "HHmm");
 
         XeroxLogger.LogDbg("DepartureVisionHandler", "Enter sendRequestToServer");
@@ -69,21 +69,21 @@ public class DepartureVisionRouteHandler extends BaseRequestHandler {
                             sendNoInternetError("DepartureVisionHandler");
                         }
                     } catch (JSONException e){
-                        CommonUtils.appendAndLogError(CommonUtils.startMessage("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
+                        CommonUtils.appendAndLogError(CommonUtils.newBuilder("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
                         sendNoInternetError("DepartureVisionHandler");
                     } catch (Exception e) {
-                        CommonUtils.appendAndLogError(CommonUtils.startMessage("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
+                        CommonUtils.appendAndLogError(CommonUtils.newBuilder("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
                         sendNoInternetError("DepartureVisionHandler");
                     }
                 }
                 @Override
                 public void onFailure(final Call<String> call, final Throwable t) {
-                    CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("Exception occurred with info: "), "DepartureVisionHandler");
+                    CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Exception occurred with info: "), "DepartureVisionHandler");
                     sendNoInternetError("DepartureVisionHandler");
                 }
             });
         }catch (Exception e){
-            XeroxLogger.LogErr("DepartureVisionHandler", CommonUtils.startMessage("Exception occurred with info: ").append(e.getMessage()).toString());
+            XeroxLogger.LogErr("DepartureVisionHandler", CommonUtils.newBuilder("Exception occurred with info: ").append(e.getMessage()).toString());
             sendNoInternetError("DepartureVisionHandler");
         }
 

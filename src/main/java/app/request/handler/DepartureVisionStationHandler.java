@@ -30,7 +30,7 @@ public class DepartureVisionStationHandler extends BaseRequestHandler {
         try{
             requestDepartureVision(requestMaps[0].get("station"));
         }catch (Exception e){
-            CommonUtils.logErrorMessage(e, CommonUtils.startErrorMessage(e, "doInBackground - Exception occurred with error: "), "DepartureVisionHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "doInBackground - Exception occurred with error: "), "DepartureVisionHandler");
         }
 
 
@@ -62,21 +62,21 @@ public class DepartureVisionStationHandler extends BaseRequestHandler {
                             sendNoInternetError("DepartureVisionHandler");
                         }
                     } catch (JSONException e){
-                        CommonUtils.appendAndLogError(CommonUtils.startMessage("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
+                        CommonUtils.appendAndLogError(CommonUtils.newBuilder("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
                         sendNoInternetError("DepartureVisionHandler");
                     } catch (Exception e) {
-                        CommonUtils.appendAndLogError(CommonUtils.startMessage("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
+                        CommonUtils.appendAndLogError(CommonUtils.newBuilder("Exception occurred with info: "), e.getMessage(), "DepartureVisionHandler");
                         sendNoInternetError("DepartureVisionHandler");
                     }
                 }
                 @Override
                 public void onFailure(final Call<String> call, final Throwable t) {
-                    CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("Exception occurred with info: "), "DepartureVisionHandler");
+                    CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Exception occurred with info: "), "DepartureVisionHandler");
                     sendNoInternetError("DepartureVisionHandler");
                 }
             });
         }catch (Exception e){
-            XeroxLogger.LogErr("DepartureVisionHandler", CommonUtils.startMessage("Exception occurred with info: ").append(e.getMessage()).toString());
+            XeroxLogger.LogErr("DepartureVisionHandler", CommonUtils.newBuilder("Exception occurred with info: ").append(e.getMessage()).toString());
             sendNoInternetError("DepartureVisionHandler");
         }
 

@@ -30,7 +30,7 @@ public class DepartureVisionStopsHandler extends BaseRequestHandler {
         try{
             requestTrainStops(requestMaps[0].get("trainID"));
         }catch (Exception e){
-            CommonUtils.logErrorMessage(e, CommonUtils.startErrorMessage(e, "doInBackground - Exception occurred with error: "), "DepartureVisionStopsHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "doInBackground - Exception occurred with error: "), "DepartureVisionStopsHandler");
         }
         return null;
     }
@@ -54,18 +54,18 @@ public class DepartureVisionStopsHandler extends BaseRequestHandler {
                             sendNoInternetError("DepartureVisionStopsHandler");
                         }
                     } catch (JSONException e){
-                        CommonUtils.appendAndLogError(CommonUtils.startMessage("Exception occurred with info: "), e.getMessage(), "DepartureVisionStopsHandler");
+                        CommonUtils.appendAndLogError(CommonUtils.newBuilder("Exception occurred with info: "), e.getMessage(), "DepartureVisionStopsHandler");
                         sendNoInternetError("DepartureVisionStopsHandler");
                     }
                 }
                 @Override
                 public void onFailure(final Call<String> call, final Throwable t) {
-                    CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("Exception occurred with info: "), "DepartureVisionStopsHandler");
+                    CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Exception occurred with info: "), "DepartureVisionStopsHandler");
                     sendNoInternetError("DepartureVisionStopsHandler");
                 }
             });
         }catch (Exception e){
-            XeroxLogger.LogErr("DepartureVisionStopsHandler", CommonUtils.startMessage("Exception occurred with info: ").append(e.getMessage()).toString());
+            XeroxLogger.LogErr("DepartureVisionStopsHandler", CommonUtils.newBuilder("Exception occurred with info: ").append(e.getMessage()).toString());
             sendNoInternetError("DepartureVisionStopsHandler");
         }
     }

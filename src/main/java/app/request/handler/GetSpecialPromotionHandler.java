@@ -53,7 +53,7 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
             mApiService = ApiClient.getApiService();
             sendRequestToServer();
         } catch (Exception e) {
-            CommonUtils.logDebugMessage(e, CommonUtils.exceptionMessage(e, "Exception: "), "GetSpecialPromotionDataHandler");
+            CommonUtils.logDebugMessage(e, CommonUtils.startTrace(e, "Exception: "), "GetSpecialPromotionDataHandler");
         }
         return null;
     }
@@ -84,7 +84,7 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
             ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), params);
 
         } catch (Exception exp) {
-            CommonUtils.logErrorMessage(exp, CommonUtils.messageBuilder("Error on onPreExecute : "), "GetSpecialPromotionDataHandler");
+            CommonUtils.logErrorMessage(exp, CommonUtils.newBuilder("Error on onPreExecute : "), "GetSpecialPromotionDataHandler");
         }
     }
 
@@ -99,7 +99,7 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
             errorResponse.put("data", data);
             return errorResponse;
         } catch (Exception e) {
-            XeroxLogger.LogErr("GetSpecialPromotionDataHandler", CommonUtils.exceptionMessage(e, "Exception: ").append(e.getMessage()).toString());
+            XeroxLogger.LogErr("GetSpecialPromotionDataHandler", CommonUtils.startTrace(e, "Exception: ").append(e.getMessage()).toString());
             XeroxLogger.LogDbg("GetSpecialPromotionDataHandler", "Exit getErrorResponse");
             return errorResponse;
         }
@@ -110,7 +110,7 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
             JSONObject errorRes = buildErrorResponse(code, msg);
             callback.showDialog("Get Special Promotion", msg);
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.exceptionMessage(e, "Exception: "), "GetSpecialPromotionDataHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "GetSpecialPromotionDataHandler");
         }
     }
 
@@ -164,11 +164,11 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
 
                     } catch (JSONException e1) {
 
-                        CommonUtils.logJsonError(e1, CommonUtils.jsonExceptionMessage(e1, "Exception: "), "GetSpecialPromotionDataHandler");
+                        CommonUtils.logJsonError(e1, CommonUtils.startJsonErrorTrace(e1, "Exception: "), "GetSpecialPromotionDataHandler");
                         AppConfig.rotateUrlIndex();
                         notifyError(404, "Failed to connect to server. Please try again later.");
                     } catch (RuntimeException e2) {
-                        CommonUtils.logErrorMessage(e2, CommonUtils.exceptionMessage(e2, "Exception: "), "GetSpecialPromotionDataHandler");
+                        CommonUtils.logErrorMessage(e2, CommonUtils.startTrace(e2, "Exception: "), "GetSpecialPromotionDataHandler");
                         AppConfig.rotateUrlIndex();
                         notifyError(404, "Failed to connect to server. Please try again later.");
                     }
@@ -177,7 +177,7 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
                 @Override
                 public void onFailure(Call<GetSpecialPromotionsResponseData> call,
                               Throwable t) {
-                    CommonUtils.logDebugThrowable(t, CommonUtils.messageBuilder("Get products request failed with error "), "GetSpecialPromotionDataHandler");
+                    CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Get products request failed with error "), "GetSpecialPromotionDataHandler");
                     AppConfig.rotateUrlIndex();
                     notifyError(1001, "Failed to connect to server. Please try again later.");
 

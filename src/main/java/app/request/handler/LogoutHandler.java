@@ -43,7 +43,7 @@ public class LogoutHandler extends BaseRequestHandler {
         try {
             String appKey = AppConfig.appKey;
         } catch(Exception e) {
-            CommonUtils.errorLog(e, CommonUtils.startMessage("Error on onPreExecute : "), "LogoutHandler");
+            CommonUtils.errorLog(e, CommonUtils.newBuilder("Error on onPreExecute : "), "LogoutHandler");
         }
     }
 
@@ -106,7 +106,7 @@ public class LogoutHandler extends BaseRequestHandler {
 
                 @Override
                 public void onFailure(Call<LogoutResponseData> call, Throwable t) {
-                    StringBuilder errMessage = CommonUtils.startMessage("Logout request failed with error ");
+                    StringBuilder errMessage = CommonUtils.newBuilder("Logout request failed with error ");
                     CommonUtils.logFailure(t, errMessage, "LogoutHandler");
                     AppConfig.rotateUrlIndex();
                     notifyFailure(1001, "Failed to connect to server. Please try again later.");

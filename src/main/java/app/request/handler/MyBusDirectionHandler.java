@@ -31,7 +31,7 @@ public class MyBusDirectionHandler extends BaseRequestHandler {
             String routeId = map.get("route_id");
             fetchMyBusDirections(routeId);
         } catch (Exception e) {
-            StringBuilder errMessage = CommonUtils.startMessage("Exception occurred with error: ");
+            StringBuilder errMessage = CommonUtils.newBuilder("Exception occurred with error: ");
             CommonUtils.errorLog(e, errMessage, className);
         }
         return null;
@@ -98,7 +98,7 @@ public class MyBusDirectionHandler extends BaseRequestHandler {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    String errMessage = CommonUtils.startMessage("Exception occurred with info: ").append(t.getMessage()).toString();
+                    String errMessage = CommonUtils.newBuilder("Exception occurred with info: ").append(t.getMessage()).toString();
                     XeroxLogger.LogErr(className, errMessage);
                     sendNoInternetError(className);
                 }

@@ -52,7 +52,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
                 requestMyBusDataByDirection(direction, stopId);
 
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, CommonUtils.startMessage("Exception occurred with error: "), "MyBusServiceHandler");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("Exception occurred with error: "), "MyBusServiceHandler");
         }
         return null;
     }
@@ -141,7 +141,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
 
-                    XeroxLogger.LogErr("MyBusServiceHandler",CommonUtils.startMessage("Exception occurred with info: ").append(t.getMessage()).toString());
+                    XeroxLogger.LogErr("MyBusServiceHandler",CommonUtils.newBuilder("Exception occurred with info: ").append(t.getMessage()).toString());
                     sendNoInternetError("MyBusServiceHandler");
                 }
 
@@ -221,7 +221,7 @@ public class MyBusServiceTask extends BaseRequestHandler {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    XeroxLogger.LogErr("MyBusServiceHandler",CommonUtils.startMessage("Exception occurred with info: ").append(t.getMessage()).toString());
+                    XeroxLogger.LogErr("MyBusServiceHandler",CommonUtils.newBuilder("Exception occurred with info: ").append(t.getMessage()).toString());
                     sendNoInternetError("MyBusServiceHandler");
                 }
 

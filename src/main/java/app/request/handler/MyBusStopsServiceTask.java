@@ -43,7 +43,7 @@ public class MyBusStopsServiceTask extends BaseRequestHandler {
             String direction = myBusParams.get("direction");
             requestMyBusStops(routeId, direction);
         } catch (Exception ex) {
-            CommonUtils.logErrorMessage(ex, CommonUtils.startMessage("Exception occurred with error: "), "MyBusStopsServiceHandler");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("Exception occurred with error: "), "MyBusStopsServiceHandler");
         }
         return null;
     }
@@ -111,7 +111,7 @@ public class MyBusStopsServiceTask extends BaseRequestHandler {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    XeroxLogger.LogErr("MyBusStopsServiceHandler",CommonUtils.startMessage("Exception occurred with info: ").append(t.getMessage()).toString());
+                    XeroxLogger.LogErr("MyBusStopsServiceHandler",CommonUtils.newBuilder("Exception occurred with info: ").append(t.getMessage()).toString());
                     sendNoInternetError("MyBusStopsServiceHandler");
                 }
 

@@ -72,7 +72,7 @@ public class RailScheduleHandler extends BaseRequestHandler {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    CommonUtils.logFailure(t,CommonUtils.startMessage("Exception occurred with info: "),className);
+                    CommonUtils.logFailure(t,CommonUtils.newBuilder("Exception occurred with info: "),className);
                     sendNoInternetError(className);
                 }
             });

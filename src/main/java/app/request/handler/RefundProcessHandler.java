@@ -53,7 +53,7 @@ public class RefundProcessHandler extends BaseRequestHandler {
             XeroxLogger.LogDbg("RefundProcessHandler", "Update payment back ground process");
             sendRequestToServer();
         } catch (Exception e) {
-            CommonUtils.logDebugMessage(e, CommonUtils.startErrorMessage(e, "Exception: "), "RefundProcessHandler");
+            CommonUtils.logDebugMessage(e, CommonUtils.startTrace(e, "Exception: "), "RefundProcessHandler");
         }
         return null;
     }
@@ -70,7 +70,7 @@ public class RefundProcessHandler extends BaseRequestHandler {
             this.sendRequest.setData(getRequestObject());
 
         }catch (Exception ex){
-            CommonUtils.logErrorMessage(ex, CommonUtils.startMessage("Error on onPreExecute : "), "RefundProcessHandler");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("Error on onPreExecute : "), "RefundProcessHandler");
         }
     }
 
@@ -125,20 +125,20 @@ public class RefundProcessHandler extends BaseRequestHandler {
                             RefundProcessHandler.this.notifyRefundFailure(RefundProcessHandler.this.httpCode, "Failed to connect to server. Please try again later.");
                         }
                     } catch (Exception e) {
-                     CommonUtils.logErrorMessage(e, CommonUtils.startErrorMessage(e, "Exception: "), "RefundProcessHandler");
+                     CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "RefundProcessHandler");
                         AppConfig.rotateUrlIndex();
                         RefundProcessHandler.this.notifyRefundFailure(404, "Failed to connect to server. Please try again later.");
                     }
                 }
 
                 public void onFailure(Call<RefundResData> call, Throwable t) {
-                    CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("Refund request failed with error "), "RefundProcessHandler");
+                    CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Refund request failed with error "), "RefundProcessHandler");
                     AppConfig.rotateUrlIndex();
                     RefundProcessHandler.this.notifyRefundFailure(1001, "Failed to connect to server. Please try again later.");
                 }
             });
         } catch (Exception e) {
-            XeroxLogger.LogErr("RefundProcessHandler", CommonUtils.startErrorMessage(e, "Exception: ").append(e.getMessage()).toString());
+            XeroxLogger.LogErr("RefundProcessHandler", CommonUtils.startTrace(e, "Exception: ").append(e.getMessage()).toString());
             AppConfig.rotateUrlIndex();
             notifyRefundFailure(404, "Failed to connect to server. Please try again later.");
         }
@@ -149,7 +149,7 @@ public class RefundProcessHandler extends BaseRequestHandler {
         try {
             RefundProcessHandler.resultBus.onUiAction(-1, ApiRequestType.REFUND_METHOD, buildResponse(errorCode, errorDesc, "process_refund"));
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.startErrorMessage(e, "Exception: "), "RefundProcessHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "Exception: "), "RefundProcessHandler");
         }
     }
 
@@ -200,7 +200,7 @@ public class RefundProcessHandler extends BaseRequestHandler {
             }
             isSuccess = true;
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.startMessage("processRefundResponseData - Exception: "), "RefundProcessHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("processRefundResponseData - Exception: "), "RefundProcessHandler");
             isSuccess = false;
         }
         return isSuccess;

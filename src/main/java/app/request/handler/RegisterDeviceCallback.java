@@ -28,11 +28,11 @@ public class RegisterDeviceCallback implements Callback<RegisterDeviceResData> {
         handler.retryCount = response.raw().code();
         handler.registerResponse = response.body();
         int statusCode = 0;
-        XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("RegisterDevice Response Code: ").append(handler.retryCount).toString());
+        XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.newBuilder("RegisterDevice Response Code: ").append(handler.retryCount).toString());
         try {
             if (handler.retryCount == 200) {
                 statusCode = Integer.valueOf(handler.registerResponse.getData().getStatusCode()).intValue();
-                XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("RegisterDevice Response  : ").append(handler.registerResponse.toString()).toString());
+                XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.newBuilder("RegisterDevice Response  : ").append(handler.registerResponse.toString()).toString());
                 if (statusCode == 0) {
                     AppPrefs.setFcmRegIdMasStatus(AppHelper.currentActivity, "1");
                     XeroxLogger.LogDbg("RegisterDeviceHandler", "PushNotification registration success");
@@ -41,7 +41,7 @@ public class RegisterDeviceCallback implements Callback<RegisterDeviceResData> {
                     if (handler.registerResponse.getData().getStatusCode().equalsIgnoreCase("302")) {
                         AppConfig.rotateUrlIndex();
                     }
-                    XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("PushNotification registration failed - ").append(handler.registerResponse.getData().getStatusMsg()).toString());
+                    XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.newBuilder("PushNotification registration failed - ").append(handler.registerResponse.getData().getStatusMsg()).toString());
                 }
             } else {
                 XeroxLogger.LogDbg("RegisterDeviceHandler", "Server Error,,");
@@ -66,7 +66,7 @@ public class RegisterDeviceCallback implements Callback<RegisterDeviceResData> {
 
     @Override
     public void onFailure(final Call<RegisterDeviceResData> call, final Throwable t) {
-        XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.startMessage("registerDeviceForPushNotification onFailure ").append(String.valueOf(t.getMessage())).toString());
+        XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.newBuilder("registerDeviceForPushNotification onFailure ").append(String.valueOf(t.getMessage())).toString());
         AppConfig.rotateUrlIndex();
         RegisterDeviceTask.registrationInProgress = false;
     }

@@ -59,7 +59,7 @@ public class TariffDownloadHandler extends AsyncTask<String, Void, String[]> {
             dbAdapter.executeSql(updateDBESql);
             XeroxLogger.LogDbg("TariffDownloadFileHandler", "Update DB Version: " + updateDBESql);
         } catch (Exception e) {
-            CommonUtils.logErrorToString(e, CommonUtils.messageBuilder("Exception is: "), "TariffDownloadFileHandler");
+            CommonUtils.logErrorToString(e, CommonUtils.newBuilder("Exception is: "), "TariffDownloadFileHandler");
         }
     }
 
@@ -120,7 +120,7 @@ public class TariffDownloadHandler extends AsyncTask<String, Void, String[]> {
             this.url = new URL(tariffUrl);
             connection = (URLConnection)FirebasePerfUrlConnection.instrument(this.url.openConnection());
         } catch (Exception e) {
-            CommonUtils.logErrorToString(e, CommonUtils.messageBuilder("Exception is: "), "TariffDownloadFileHandler");
+            CommonUtils.logErrorToString(e, CommonUtils.newBuilder("Exception is: "), "TariffDownloadFileHandler");
         }
         XeroxLogger.LogDbg("TariffDownloadFileHandler", "Enter downLoadFile");
         InputStream in = null;
@@ -180,7 +180,7 @@ public class TariffDownloadHandler extends AsyncTask<String, Void, String[]> {
             }
 
         } catch (Exception e) {
-            CommonUtils.logErrorToString(e, CommonUtils.messageBuilder("Exception is: "), "TariffDownloadFileHandler");
+            CommonUtils.logErrorToString(e, CommonUtils.newBuilder("Exception is: "), "TariffDownloadFileHandler");
             return null;
         }
 

@@ -76,7 +76,7 @@ public class TripPlannerHandler extends BaseRequestHandler {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    StringBuilder errMessage = CommonUtils.startMessage("Exception occurred with info: ");
+                    StringBuilder errMessage = CommonUtils.newBuilder("Exception occurred with info: ");
                     CommonUtils.logFailure(t, errMessage, className);
                     sendNoInternetError(className);
                 }

@@ -64,7 +64,7 @@ public class UpdateUserCallback implements Callback<UpdateUserResponseData> {
 
     @Override
     public void onFailure(Call<UpdateUserResponseData> call, Throwable t) {
-        CommonUtils.logDebugThrowable(t, CommonUtils.startMessage("CommuMessage request failed with error "), "UpdateUserHandler");
+        CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("CommuMessage request failed with error "), "UpdateUserHandler");
         Context context = handler.context;
         AppConfig.rotateUrlIndex();
         handler.notifyFailure(1001, "Failed to connect to server. Please try again later.");

@@ -134,7 +134,7 @@ public class AdvisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.sectionHeader.setText(items.get(position).name);
             }
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onBindViewHolder -  Exception: "), "RailAdvisoryRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "RailAdvisoryRecyclerViewAdapter");
         }
     }
 

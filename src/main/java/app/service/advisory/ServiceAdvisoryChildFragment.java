@@ -93,7 +93,7 @@ public class ServiceAdvisoryChildFragment extends BaseFragment implements Adviso
             adapter = new AdvisoryAdapter(getContext(), alerts, this);
             recyclerView.setAdapter(adapter);
         } catch (Exception e) {
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("setAlertsDataInUI:  Exception: "), "ServiceAdvisoryChildFragment");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("setAlertsDataInUI:  Exception: "), "ServiceAdvisoryChildFragment");
         }
     }
 

@@ -292,7 +292,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
 
         } catch (Exception e) {
             setProgressVisible(false);
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getRailAlerts -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getRailAlerts -  Exception: "), logTag);
         }
     }
 
@@ -329,7 +329,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
 
         } catch (Exception e) {
             fragment.setProgressVisible(false);
-            CommonUtils.logExceptionMessage(e, CommonUtils.newStringBuilder("saveAlertResponseData - Exception"), logTag);
+            CommonUtils.logExceptionMessage(e, CommonUtils.newBuilder("saveAlertResponseData - Exception"), logTag);
         }
     }
 
@@ -349,7 +349,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
 
         } catch (Exception e) {
             setProgressVisible(false);
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getBusAlerts -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getBusAlerts -  Exception: "), logTag);
         }
     }
 
@@ -368,7 +368,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
                     .observe(ProcessLifecycleOwner.get(), new LightRailAlertsCallback(this));
         } catch (Exception e) {
             setProgressVisible(false);
-            CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("getLightRailAlerts -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLightRailAlerts -  Exception: "), logTag);
         }
     }
 

@@ -308,7 +308,7 @@ public class MonthlySelviVanFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("onCreateView -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("onCreateView -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -333,7 +333,7 @@ public class MonthlySelviVanFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("displayBarcode -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("displayBarcode -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -369,7 +369,7 @@ public class MonthlySelviVanFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("displayTopSectionInformation -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -392,7 +392,7 @@ public class MonthlySelviVanFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("displayRiderInformation -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("displayRiderInformation -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -411,7 +411,7 @@ public class MonthlySelviVanFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("displayTopSectionInformation -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), BaseFragment.logTag);
 
         }
 

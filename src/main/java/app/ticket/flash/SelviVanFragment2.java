@@ -221,7 +221,7 @@ public class SelviVanFragment2 extends BaseFragment {
 					60000, 60000);
 
 		} catch (Exception e) {
-			CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("onCreateView -  Exception: "), logTag);
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
 		}
 
 		return mainView;
@@ -333,7 +333,7 @@ public class SelviVanFragment2 extends BaseFragment {
 			}
 		}
 		catch (Exception e) {
-			CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("displayTopSectionInformation -  Exception: "), logTag);
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), logTag);
 		}
 	}
 
@@ -360,7 +360,7 @@ public class SelviVanFragment2 extends BaseFragment {
 			imgView.setImageBitmap(bitmap);
 
 		} catch (Exception e) {
-			CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("displayBarcode -  Exception: "), logTag);
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("displayBarcode -  Exception: "), logTag);
 		}
 	}
 
@@ -392,7 +392,7 @@ public class SelviVanFragment2 extends BaseFragment {
 			weekInfoLayout.setBackground(gd);
 		}
 		catch (Exception e) {
-			CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("displayTopSectionInformation -  Exception: "), logTag);
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), logTag);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class SelviVanFragment2 extends BaseFragment {
 			}
 		}
 		catch (Exception e) {
-			CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("displayBarcode -  Exception: "), logTag);
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("displayBarcode -  Exception: "), logTag);
 		}
 	}
 
@@ -429,7 +429,7 @@ public class SelviVanFragment2 extends BaseFragment {
 			expiryDateText.setText(expiryDate);
 		}
 		catch (Exception e) {
-			CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("displayRiderInformation -  Exception: "), logTag);
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("displayRiderInformation -  Exception: "), logTag);
 		}
 	}
 
@@ -453,7 +453,7 @@ public class SelviVanFragment2 extends BaseFragment {
 			}
 		}
 		catch (Exception e) {
-			CommonUtils.logErrorMessage(e, CommonUtils.newStringBuilder("displayZoneInformation -  Exception: "), logTag);
+			CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("displayZoneInformation -  Exception: "), logTag);
 		}
 	}
 

@@ -123,7 +123,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("applyColorBands -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("applyColorBands -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -331,7 +331,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("onCreateView -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("onCreateView -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -358,7 +358,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("displayBarcode -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("displayBarcode -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -389,7 +389,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("displayTopSectionInformation -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -425,7 +425,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("displayBarcode -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("displayBarcode -  Exception: "), BaseFragment.logTag);
 
         }
 
@@ -470,7 +470,7 @@ public class SpecialPromotionTicketFragment extends BaseFragment {
 
         } catch (Exception exception) {
 
-            CommonUtils.logErrorMessage(exception, CommonUtils.newStringBuilder("displayRiderInformation -  Exception: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(exception, CommonUtils.newBuilder("displayRiderInformation -  Exception: "), BaseFragment.logTag);
 
         }
 

@@ -231,7 +231,7 @@ public class TicketDetailsClickListener implements  View.OnClickListener {
             } catch (Exception ex) {
                 // log error
                 String logTag = AppLog.TAG;
-                CommonUtils.logErrorMessage(ex, CommonUtils.buildMessage(" Exception with error "), logTag);
+                CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder(" Exception with error "), logTag);
             }
 
 

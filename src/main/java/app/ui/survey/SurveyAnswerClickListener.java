@@ -69,7 +69,7 @@ public class SurveyAnswerClickListener implements View.OnClickListener
         {
             e.printStackTrace();
             String logTag = AppLog.TAG;
-            CommonUtils.logErrorMessage(e, CommonUtils.messageBuilder("sendSurveyFeedback - Exception ::  "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("sendSurveyFeedback - Exception ::  "), logTag);
         }
         ((SurveyDialogFragment) (answerListener)).dismiss();
     }

@@ -72,7 +72,7 @@ public class SurveyDialogFragment extends BottomSheetDialogFragment implements S
 		}
 		catch (Exception e)
 		{
-			CommonUtils.logDebugMessage(e, CommonUtils.messageBuilder("bindDataToView - Exception :: "), tag);
+			CommonUtils.logDebugMessage(e, CommonUtils.newBuilder("bindDataToView - Exception :: "), tag);
 		}
 		return view;
 	}

@@ -72,7 +72,7 @@ public class NotificationActivity extends Activity {
                 tmpView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            CommonUtils.logDebugMessage(e, CommonUtils.beginBuilder("toggleColorBand: Exception "), "NotificationActivity");
+            CommonUtils.logDebugMessage(e, CommonUtils.newBuilder("toggleColorBand: Exception "), "NotificationActivity");
         }
         XeroxLogger.FunctionExit();
     }
@@ -245,12 +245,12 @@ public class NotificationActivity extends Activity {
             imageview2.setBackgroundColor(Color.parseColor("#" + rrggbb2));
             imageview3.setBackgroundColor(Color.parseColor("#" + rrggbb3));
         } catch (Exception e) {
-            CommonUtils.logDebugMessage(e, CommonUtils.beginBuilder("updateColorBand: Exception "), "NotificationActivity");
+            CommonUtils.logDebugMessage(e, CommonUtils.newBuilder("updateColorBand: Exception "), "NotificationActivity");
         }
         XeroxLogger.FunctionExit();
 
         if (category.compareTo("T") == 0) {
-            String expireDateTime = CommonUtils.beginBuilder("\n ")
+            String expireDateTime = CommonUtils.newBuilder("\n ")
                     .append(AppHelper.formatDateWithPattern(scheduled, "EEEE, MMM d, yyyy")).toString();
             expireDateTime = CommonUtils.concatPair(expireDateTime, " ")
                     .append(AppHelper.formatDateWithPattern(scheduled, "hh:mm:ss aaa")).toString();

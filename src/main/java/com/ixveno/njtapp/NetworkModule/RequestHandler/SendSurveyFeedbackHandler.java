@@ -93,7 +93,7 @@ public class SendSurveyFeedbackHandler extends Worker {
                 return new ListenableWorker.Result.Failure(data);
             }
         } catch (Exception e) {
-            XeroxLogger.LogErr("GetSurveyDetailHandler", CommonUtils.exceptionBuilder(e, "sendRequestToServer : Exception :: ").append(e.getMessage()).toString());
+            XeroxLogger.LogErr("GetSurveyDetailHandler", CommonUtils.startTrace(e, "sendRequestToServer : Exception :: ").append(e.getMessage()).toString());
             String errorMessage = e.getMessage();
             XeroxLogger.LogDbg("GetSurveyDetailHandler", "Enter Survey Detail Failure");
             HashMap<String, String> keyValues = new HashMap<>();
