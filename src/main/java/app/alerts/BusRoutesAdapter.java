@@ -44,7 +44,7 @@ public class BusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (route.accessible) return 1;
         } catch (Exception e) {
             // If reading the route fails, the row falls back to view type 0.
-            CommonUtils.logError(e, CommonUtils.newBuilder("getItemViewType -  Exception: "), "MyBusRoutesRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getItemViewType -  Exception: "), "MyBusRoutesRecyclerViewAdapter");
         }
         return 0;
     }
@@ -107,7 +107,7 @@ public class BusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
         } catch (Exception e) {
-            CommonUtils.logError(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "MyBusRoutesRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "MyBusRoutesRecyclerViewAdapter");
         }
     }
 

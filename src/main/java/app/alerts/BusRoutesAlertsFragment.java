@@ -133,7 +133,7 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
                     loadedRoutes.add(route);
                 }
             } catch (Exception e) {
-                CommonUtils.logError(e, CommonUtils.newBuilder("getBusRoutesForRidersInfo - Exception: "),
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getBusRoutesForRidersInfo - Exception: "),
                         "MyBusRoutesRecyclerViewAdapter");
             }
             // Any failure stops parsing and keeps the routes read so far. That partial, possibly
@@ -260,7 +260,7 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
                 }
             }catch (Exception e)
             {
-                CommonUtils.logError(e, CommonUtils.newBuilder("notifyListener -  Exception: "), "AlertsBusRoutesFragment");
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), "AlertsBusRoutesFragment");
             }
         } else {
             showStatusMessage(responseObject, getString(R.string.txt_my_transit_alerts));

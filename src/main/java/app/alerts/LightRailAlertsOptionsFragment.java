@@ -86,7 +86,7 @@ public class LightRailAlertsOptionsFragment extends BaseFragment implements UiAc
             lineNameText.setTextColor(Color.BLACK);
             lineNameText.setText(getString(R.string.txt_line).toUpperCase() + " " + lineName);
         } catch (Exception e) {
-            CommonUtils.logError(e, CommonUtils.newBuilder("onCreateView -  Exception: "), "LRAlertsOptionsFragment");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), "LRAlertsOptionsFragment");
         }
 
         return view;
@@ -149,7 +149,7 @@ public class LightRailAlertsOptionsFragment extends BaseFragment implements UiAc
                 }
             }catch (Exception e)
             {
-                CommonUtils.logError(e, CommonUtils.newBuilder("notifyListener -  Exception: "), "LRAlertsOptionsFragment");
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), "LRAlertsOptionsFragment");
             }
         } else {
             showStatusMessage(responseObject, getString(R.string.txt_my_transit_alerts));

@@ -120,7 +120,7 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
             ((TextView) view.findViewById(R.id.tv_ticket_dest)).setText(destinationStation.nameShort);
 
         } catch (Exception ex) {
-            CommonUtils.logException(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), "RailTransitAlertOptionsFragment");
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), "RailTransitAlertOptionsFragment");
         }
         return view;
     }
@@ -242,7 +242,7 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
                     }
                 }
             } catch (Exception ex) {
-                CommonUtils.logException(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), "RailTransitAlertOptionsFragment");
+                CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), "RailTransitAlertOptionsFragment");
             }
         }
         else if (requestCode == -1) {

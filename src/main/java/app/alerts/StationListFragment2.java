@@ -69,7 +69,7 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
             searchView = ((SearchView) view.findViewById(R.id.search_station));
 
         } catch (Exception ex) {
-            CommonUtils.logException(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
         }
 
         return view;

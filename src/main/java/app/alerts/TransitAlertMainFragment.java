@@ -286,7 +286,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
                     }
                 }
             } catch (Exception ex) {
-                CommonUtils.logException(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
+                CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
             }
         } else {
             String title = getString(R.string.txt_my_transit_alerts);

@@ -86,7 +86,7 @@ public class TransitAlertsMainFragment extends BaseFragment implements UiActionC
             }
         }catch (Exception e)
         {
-            CommonUtils.logError(e, CommonUtils.newBuilder("onCreateView -  Exception: "), this.logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), this.logTag);
         }
         viewAlertsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class TransitAlertsMainFragment extends BaseFragment implements UiActionC
                             }
                         }
                     } catch (Exception ex) {
-                        CommonUtils.logError(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
+                        CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
                     }
                 }
             });

@@ -57,7 +57,7 @@ public class SurveyFeedbackCallback implements Observer<WorkInfo> {
         } catch (Exception ex) {
             // This also catches requireContext throwing when the fragment is no longer attached;
             // nothing is saved in that case.
-            CommonUtils.logExceptionMessage(ex, CommonUtils.newBuilder("sendSurveyFeedback - Worker Exception :: "), BaseFragment.logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("sendSurveyFeedback - Worker Exception :: "), BaseFragment.logTag);
         }
     }
 }

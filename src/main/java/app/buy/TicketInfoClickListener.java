@@ -94,7 +94,7 @@ public final class TicketInfoClickListener implements View.OnClickListener {
             return info.getJSONObject("infoData").getJSONObject(key).getJSONObject("oldTraiffData")
                     .getString("lightModeData");
         } catch (Exception e) {
-            CommonUtils.logError(e, CommonUtils.newBuilder("getTicketInfoFromFile failed with error "), AppHelper.TAG);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getTicketInfoFromFile failed with error "), AppHelper.TAG);
             return "";
         }
     }

@@ -171,7 +171,7 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
                         data.setUserId(AppPrefs.getEmailId(CreateAccountViewModel.appContext));
                         data.setActionType("resend_code");
                     } catch (Exception e) {
-                        CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- resend request"), "CreateAccViewModel");
+                        CommonUtils.logErrorMessage(e, CommonUtils.newBuilder(" Exception  :- resend request"), "CreateAccViewModel");
                         viewModel.progress.setProgressVisible(false);
                         return;
                     }
@@ -226,7 +226,7 @@ public class OtpBindingImpl extends OtpBinding implements BindingClickListener.C
                             data.setPhoneNo(viewModel.phoneNo);
                             data.setZipCode(viewModel.zipCode.get());
                         } catch (Exception e) {
-                            CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
+                            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
                             viewModel.progress.setProgressVisible(false);
                             return;
                         }

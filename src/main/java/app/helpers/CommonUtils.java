@@ -527,19 +527,7 @@ public class CommonUtils
     //------------------------------------------------------------------------------
     // The same builders and log calls under the names their callers use.
 
-    public static void logException(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
-    public static void logException(Exception e, StringBuilder sb, String suffix, String tag) { logErrorWithPrefix(e, sb, suffix, tag); }
-    public static void logExceptionMessage(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
-    public static void logError(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
-    public static void errorLog(Exception e, StringBuilder sb, String tag) { logErrorMessage(e, sb, tag); }
     public static void logErrorMessage(Exception e, String message, String tag) { logErrorMessage(e, newBuilder(message), tag); }
-    public static void debugLog(Exception e, StringBuilder sb, String tag) { logDebugMessage(e, sb, tag); }
-    public static void jsonErrorLog(JSONException e, StringBuilder sb, String tag) { logJsonError(e, sb, tag); }
-    public static void logFailure(Throwable t, StringBuilder sb, String tag) { logDebugThrowable(t, sb, tag); }
-    public static void logExceptionError(Exception e, StringBuilder sb, String suffix, String tag) { logErrorWithPrefix(e, sb, suffix, tag); }
-    public static void logExceptionWithContext(Exception e, StringBuilder sb, String suffix, String tag) { logErrorWithPrefix(e, sb, suffix, tag); }
-    public static void logWithMessage(StringBuilder sb, String value, String tag) { appendAndLogError(sb, value, tag); }
-    public static void appendAndLog(StringBuilder sb, String value, String tag) { appendAndLogError(sb, value, tag); }
     public static View inflate(ViewGroup parent, int layoutResId, ViewGroup root, boolean attachToRoot) { return inflateLayout(parent, layoutResId, root, attachToRoot); }
     public static String formatCurrentTime(SimpleDateFormat sdf) { return formatNow(sdf); }
     public static HashMap mapOf(String key1, String value1, String key2, String value2) { return mapOfTwoPairs(key1, value1, key2, value2); }

@@ -108,7 +108,7 @@ public class NotificationDetailsFragment extends BaseFragment {
                     safeId);
             ((ActionHandlerImpl) (store.sessionDb = store.openSessionDb())).executeQuery(query);
         } catch (Exception e) {
-            CommonUtils.logExceptionMessage(e, CommonUtils.newBuilder("updateNotificationViewStatus Exception: "), NotificationStore.logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("updateNotificationViewStatus Exception: "), NotificationStore.logTag);
         }
         ((HomeActivity)getActivity()).updateNotificationCount();
         NotificationManager notificationManager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -127,7 +127,7 @@ public class TariffUtils {
             }
             days = Integer.parseInt(strDays);
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("Exception: "), "TariffUtils");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("Exception: "), "TariffUtils");
             return -1;
         }
         return days + 1;

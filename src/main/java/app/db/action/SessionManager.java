@@ -116,7 +116,7 @@ public class SessionManager {
 				dbReady = true;
 			}
 		} catch (Exception e) {
-			CommonUtils.logError(e, CommonUtils.startTrace(e, "updateDataBaseKey DBException: "), "SessionManager");
+			CommonUtils.logErrorMessage(e, CommonUtils.startTrace(e, "updateDataBaseKey DBException: "), "SessionManager");
 		}
 
         XeroxLogger.LogDbg("SessionManager", "Exit - updateDataBaseKey");

@@ -95,7 +95,7 @@ public class LightRailScheduleTripAdapter extends RecyclerView.Adapter<LightRail
             holder.itemView.setOnClickListener(new TripDetailsClickListener(this,holder));
 
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "LRScheduleTripResultsRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "LRScheduleTripResultsRecyclerViewAdapter");
         }
     }
 

@@ -89,7 +89,7 @@ public class LightRailStationContent {
                 stations.add(new LightRailStationContent.Station(code, atisId, name, lineCode, lineDesc, lineSName, fav, false, adaValue, ""));
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("getLRRailOrgStations - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLRRailOrgStations - Exception  : "), "LRStationContent");
         }
         return stations;
     }
@@ -115,7 +115,7 @@ public class LightRailStationContent {
                 station = new LightRailStationContent.Station(code, atisId, stopName, lineC, lineDesc, lineSName, false, false, adaValue, "");
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("getLRScheduleStationName - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLRScheduleStationName - Exception  : "), "LRStationContent");
         }
         return station;
     }
@@ -141,7 +141,7 @@ public class LightRailStationContent {
                 station = new LightRailStationContent.Station(stopCode, atisId, name, lineCode1, lineCodeDesc, lineSName, false, false, adaAccessible, "");
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("getLRScheduleStationName - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLRScheduleStationName - Exception  : "), "LRStationContent");
         }
         return station;
     }
@@ -167,7 +167,7 @@ public class LightRailStationContent {
                 stations.add(new LightRailStationContent.Station(code, atisId, name, lineCode, lineDesc, lineSName, fav, false, ada, ""));
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("getLRRailOrgStations - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLRRailOrgStations - Exception  : "), "LRStationContent");
         }
         return stations;
     }
@@ -218,7 +218,7 @@ public class LightRailStationContent {
                 stations.addAll(masterStations);
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("getLROrgStationsWithFavoritesForUI - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLROrgStationsWithFavoritesForUI - Exception  : "), "LRStationContent");
         }
         return stations;
     }
@@ -246,7 +246,7 @@ public class LightRailStationContent {
                 }
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("getLROrgStationsWithFavoritesForUI - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLROrgStationsWithFavoritesForUI - Exception  : "), "LRStationContent");
         }
         return stations;
     }
@@ -277,7 +277,7 @@ public class LightRailStationContent {
                 stations.add(new LightRailStationContent.Station(code, atisId, stopName, lineCode, lineDesc, lineSName, fav, false, adaValue, pId));
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("getLRRailOrgStations - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLRRailOrgStations - Exception  : "), "LRStationContent");
         }
         return stations;
     }
@@ -361,7 +361,7 @@ public class LightRailStationContent {
                 stations.addAll(riverStations);
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("getLROrgStationsWithFavoritesForUI - Exception  : "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLROrgStationsWithFavoritesForUI - Exception  : "), "LRStationContent");
         }
         return stations;
     }
@@ -379,7 +379,7 @@ public class LightRailStationContent {
                 return markAsUnFavorite(station.atisId, station.stationCode);
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("updateFavoriteItem -  Exception: "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("updateFavoriteItem -  Exception: "), "LRStationContent");
         }
         return false;
     }
@@ -414,7 +414,7 @@ public class LightRailStationContent {
             isSuccess = actionHandlerWrite.execSQLStatement(fav_qry);
             return isSuccess;
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("markAsUnFavorite -  Exception: "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("markAsUnFavorite -  Exception: "), "LRStationContent");
             return false;
         }
     }
@@ -431,7 +431,7 @@ public class LightRailStationContent {
             }
             isSuccess = actionHandlerWrite.execSQLStatement(fav_qry);
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("updateFavoriteItemOnlyInMasterTable -  Exception: "), "LRStationContent");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("updateFavoriteItemOnlyInMasterTable -  Exception: "), "LRStationContent");
         }
 
         return isSuccess;

@@ -96,10 +96,10 @@ public class AppResourceDownloader extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
             StringBuilder errMessage = new StringBuilder("Exception: ");
-            CommonUtils.logWithMessage(errMessage, e.getMessage(), "TicketInfoHandler");
+            CommonUtils.appendAndLogError(errMessage, e.getMessage(), "TicketInfoHandler");
         } catch (Exception e) {
             StringBuilder errMessage = CommonUtils.startTrace(e, "Exception: ");
-            CommonUtils.logWithMessage(errMessage, e.getMessage(), "TicketInfoHandler");
+            CommonUtils.appendAndLogError(errMessage, e.getMessage(), "TicketInfoHandler");
         }
         return result;
     }
@@ -127,7 +127,7 @@ public class AppResourceDownloader extends AsyncTask {
             }
         } catch (Exception e) {
             StringBuilder errorMsg = CommonUtils.newBuilder("Exception: ");
-            CommonUtils.errorLog(e, errorMsg, "TicketInfoHandler");
+            CommonUtils.logErrorMessage(e, errorMsg, "TicketInfoHandler");
         }
     }
 }

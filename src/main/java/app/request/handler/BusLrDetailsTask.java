@@ -113,12 +113,12 @@ public class BusLrDetailsTask extends BaseRequestHandler {
                             sender.onUiAction(-1, ApiRequestType.GET_BUS_DV_API, jsonObject); // Return Error
                         }
                     } catch (JSONException e) {
-                        CommonUtils.appendAndLog(CommonUtils.startJsonErrorTrace(e,"Exception occurred with info: "),e.getMessage(),"GetBusLRDetailsFromDVAPI");
+                        CommonUtils.appendAndLogError(CommonUtils.startJsonErrorTrace(e,"Exception occurred with info: "),e.getMessage(),"GetBusLRDetailsFromDVAPI");
                         // Parse and handling errors are reported the same way as transport
                         // failures in b() below.
                         sendNoInternetError("GetBusLRDetailsFromDVAPI");
                     } catch (Exception e) {
-                        CommonUtils.appendAndLog(CommonUtils.startTrace(e,"Exception occurred with info: "),e.getMessage(),"GetBusLRDetailsFromDVAPI");
+                        CommonUtils.appendAndLogError(CommonUtils.startTrace(e,"Exception occurred with info: "),e.getMessage(),"GetBusLRDetailsFromDVAPI");
                         sendNoInternetError("GetBusLRDetailsFromDVAPI");
                     }
                 }

@@ -107,9 +107,9 @@ public class FaqDownloadTask extends AsyncTask {
             e.printStackTrace();
             StringBuilder errorTrace = new StringBuilder();
             errorTrace.append("Exception: ");
-            CommonUtils.appendAndLog(errorTrace, e.getMessage(), "FAQDownloadFileAsync");
+            CommonUtils.appendAndLogError(errorTrace, e.getMessage(), "FAQDownloadFileAsync");
         } catch (Exception e) {
-            CommonUtils.appendAndLog(CommonUtils.startTrace(e, "Exception: "), e.getMessage(), "FAQDownloadFileAsync");
+            CommonUtils.appendAndLogError(CommonUtils.startTrace(e, "Exception: "), e.getMessage(), "FAQDownloadFileAsync");
         }
 
         // Reached only after an exception, so the caller gets an object with no id and no path.

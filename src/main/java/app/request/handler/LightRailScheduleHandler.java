@@ -33,7 +33,7 @@ public class LightRailScheduleHandler extends BaseRequestHandler {
             fetchLightRailSchedule(map);
         } catch (Exception e) {
             StringBuilder errMessage = CommonUtils.startTrace(e, "Exception occurred with error: ");
-            CommonUtils.errorLog(e,errMessage,className);
+            CommonUtils.logErrorMessage(e,errMessage,className);
         }
         return null;
     }
@@ -67,11 +67,11 @@ public class LightRailScheduleHandler extends BaseRequestHandler {
                         }
                     } catch (JSONException e) {
                         StringBuilder errMessage = CommonUtils.startJsonErrorTrace(e, "Exception occurred with info: ");
-                        CommonUtils.logWithMessage(errMessage,e.getMessage(),className);
+                        CommonUtils.appendAndLogError(errMessage,e.getMessage(),className);
                         sendNoInternetError(className);
                     } catch (Exception e) {
                         StringBuilder errMessage = CommonUtils.startTrace(e, "Exception occurred with info: ");
-                        CommonUtils.logWithMessage(errMessage,e.getMessage(),className);
+                        CommonUtils.appendAndLogError(errMessage,e.getMessage(),className);
                         sendNoInternetError(className);
                     }
                 }
@@ -79,7 +79,7 @@ public class LightRailScheduleHandler extends BaseRequestHandler {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     StringBuilder errMessage = CommonUtils.newBuilder("Exception occurred with info: ");
-                    CommonUtils.logFailure(t,errMessage,className);
+                    CommonUtils.logDebugThrowable(t,errMessage,className);
                     sendNoInternetError(className);
                 }
             });

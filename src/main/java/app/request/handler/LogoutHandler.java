@@ -43,7 +43,7 @@ public class LogoutHandler extends BaseRequestHandler {
         try {
             String appKey = AppConfig.appKey;
         } catch(Exception e) {
-            CommonUtils.errorLog(e, CommonUtils.newBuilder("Error on onPreExecute : "), "LogoutHandler");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("Error on onPreExecute : "), "LogoutHandler");
         }
     }
 
@@ -55,7 +55,7 @@ public class LogoutHandler extends BaseRequestHandler {
             sendLogoutRequest();
         }catch(Exception e){
             StringBuilder errMessage = CommonUtils.startTrace(e, "Exception: ");
-            CommonUtils.debugLog(e, errMessage, "LogoutHandler");
+            CommonUtils.logDebugMessage(e, errMessage, "LogoutHandler");
         }
         return null;
     }
@@ -96,7 +96,7 @@ public class LogoutHandler extends BaseRequestHandler {
                         }
                     } catch (JSONException e) {
                         StringBuilder errMessage = CommonUtils.startJsonErrorTrace(e, "Exception: ");
-                        CommonUtils.jsonErrorLog(e, errMessage, "LogoutHandler");
+                        CommonUtils.logJsonError(e, errMessage, "LogoutHandler");
                         AppConfig.rotateUrlIndex();
                         // 404 is used both for a parse failure here and for an exception while
                         // building the request below. 1001 comes only from the b path.
@@ -107,7 +107,7 @@ public class LogoutHandler extends BaseRequestHandler {
                 @Override
                 public void onFailure(Call<LogoutResponseData> call, Throwable t) {
                     StringBuilder errMessage = CommonUtils.newBuilder("Logout request failed with error ");
-                    CommonUtils.logFailure(t, errMessage, "LogoutHandler");
+                    CommonUtils.logDebugThrowable(t, errMessage, "LogoutHandler");
                     AppConfig.rotateUrlIndex();
                     notifyFailure(1001, "Failed to connect to server. Please try again later.");
                 }
@@ -147,7 +147,7 @@ public class LogoutHandler extends BaseRequestHandler {
             sender.onUiAction(-1,ApiRequestType.LOGOUT,responseObject);
         } catch (Exception e) {
             StringBuilder errMessage = CommonUtils.startTrace(e, "Exception: ");
-            CommonUtils.errorLog(e, errMessage, "LogoutHandler");
+            CommonUtils.logErrorMessage(e, errMessage, "LogoutHandler");
         }
     }
 }

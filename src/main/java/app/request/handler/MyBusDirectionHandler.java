@@ -32,7 +32,7 @@ public class MyBusDirectionHandler extends BaseRequestHandler {
             fetchMyBusDirections(routeId);
         } catch (Exception e) {
             StringBuilder errMessage = CommonUtils.newBuilder("Exception occurred with error: ");
-            CommonUtils.errorLog(e, errMessage, className);
+            CommonUtils.logErrorMessage(e, errMessage, className);
         }
         return null;
     }
@@ -87,11 +87,11 @@ public class MyBusDirectionHandler extends BaseRequestHandler {
                         sendNoInternetError(className);
                     } catch (JSONException e) {
                         StringBuilder errMessage = CommonUtils.startJsonErrorTrace(e, "Exception occurred with info: ");
-                        CommonUtils.logWithMessage(errMessage, e.getMessage(), className);
+                        CommonUtils.appendAndLogError(errMessage, e.getMessage(), className);
                         sendNoInternetError(className);
                     } catch (Exception e) {
                         StringBuilder errMessage = CommonUtils.startTrace(e, "Exception occurred with info: ");
-                        CommonUtils.logWithMessage(errMessage, e.getMessage(), className);
+                        CommonUtils.appendAndLogError(errMessage, e.getMessage(), className);
                         sendNoInternetError(className);
                     }
                 }

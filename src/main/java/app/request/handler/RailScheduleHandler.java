@@ -30,7 +30,7 @@ public class RailScheduleHandler extends BaseRequestHandler {
             fetchRailSchedule(map);
         } catch (Exception e) {
             StringBuilder errMessage = CommonUtils.startTrace(e, "Exception occurred with error: ");
-            CommonUtils.errorLog(e,errMessage,className);
+            CommonUtils.logErrorMessage(e,errMessage,className);
         }
         return null;
     }
@@ -65,14 +65,14 @@ public class RailScheduleHandler extends BaseRequestHandler {
                         }
                     } catch (Exception e) {
                         StringBuilder errMessage = CommonUtils.startTrace(e, "Exception occurred with info: ");
-                        CommonUtils.logWithMessage(errMessage,e.getMessage(),className);
+                        CommonUtils.appendAndLogError(errMessage,e.getMessage(),className);
                         sendNoInternetError(className);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    CommonUtils.logFailure(t,CommonUtils.newBuilder("Exception occurred with info: "),className);
+                    CommonUtils.logDebugThrowable(t,CommonUtils.newBuilder("Exception occurred with info: "),className);
                     sendNoInternetError(className);
                 }
             });

@@ -329,7 +329,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
 
         } catch (Exception e) {
             fragment.setProgressVisible(false);
-            CommonUtils.logExceptionMessage(e, CommonUtils.newBuilder("saveAlertResponseData - Exception"), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("saveAlertResponseData - Exception"), logTag);
         }
     }
 

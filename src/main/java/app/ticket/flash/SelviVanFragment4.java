@@ -262,7 +262,7 @@ public class SelviVanFragment4 extends BaseFragment {
             refreshTimer.schedule(new ActivationRefreshTask(SelviVanFragment4.this), 60000, 60000);
 
         } catch (Exception ex) {
-            CommonUtils.logException(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
         }
         return view;
     }
@@ -325,7 +325,7 @@ public class SelviVanFragment4 extends BaseFragment {
 
             imageViewQrCode.setImageBitmap(AppHelper.encodeToBitmap(barcodeString, BarcodeFormat.QR_CODE, 300, 300));
         } catch (Exception ex) {
-           CommonUtils.logException(ex, CommonUtils.newBuilder("displayBarcode -  Exception: "), logTag);
+           CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("displayBarcode -  Exception: "), logTag);
         }
     }
 
@@ -342,7 +342,7 @@ public class SelviVanFragment4 extends BaseFragment {
             sectionHeader.setBackground(gd);
 
         } catch (Exception ex) {
-            CommonUtils.logException(ex, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), logTag);
         }
     }
 
@@ -357,7 +357,7 @@ public class SelviVanFragment4 extends BaseFragment {
                 moboInstructions.setVisibility(View.INVISIBLE);
             }
         } catch (Exception ex) {
-            CommonUtils.logException(ex, CommonUtils.newBuilder("displayBarcode -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("displayBarcode -  Exception: "), logTag);
         }
     }
 
@@ -387,7 +387,7 @@ public class SelviVanFragment4 extends BaseFragment {
 
             ridersInfo.setText(discountsFormatted);
         } catch (Exception ex) {
-            CommonUtils.logException(ex, CommonUtils.newBuilder("displayRiderInformation -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("displayRiderInformation -  Exception: "), logTag);
         }
     }
 
@@ -397,7 +397,7 @@ public class SelviVanFragment4 extends BaseFragment {
             destStation.setText(ticketInfo.getString(("DEST_TXT")));
             direction.setText(ticketInfo.getString(("TO_FROM")));
         } catch (Exception ex) {
-            CommonUtils.logException(ex, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("displayTopSectionInformation -  Exception: "), logTag);
         }
     }
 

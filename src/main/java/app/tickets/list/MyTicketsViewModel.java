@@ -165,7 +165,7 @@ public class MyTicketsViewModel extends HomeBaseViewModel
         catch (Exception e)
         {
             // On failure the tickets built so far are still published and returned.
-            CommonUtils.logException(e, new StringBuilder("getNonActiveTickets - Exception : "), "MyTicketsContent");
+            CommonUtils.logErrorMessage(e, new StringBuilder("getNonActiveTickets - Exception : "), "MyTicketsContent");
         }
         XeroxLogger.LogInfo("MyTicketsContent", "Exit - getNonActiveTickets");
         nonActiveTickets.setValue(list);
@@ -237,7 +237,7 @@ public class MyTicketsViewModel extends HomeBaseViewModel
         }
         catch (Exception e)
         {
-            CommonUtils.logException(e, new StringBuilder("getNonActiveTickets - Exception : "), "MyTicketsContent");
+            CommonUtils.logErrorMessage(e, new StringBuilder("getNonActiveTickets - Exception : "), "MyTicketsContent");
         }
         XeroxLogger.LogInfo("MyTicketsContent", "Exit - getNonActiveTickets");
         nonActiveTickets.setValue(list);

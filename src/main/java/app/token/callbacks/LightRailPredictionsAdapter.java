@@ -112,7 +112,7 @@ public class LightRailPredictionsAdapter extends RecyclerView.Adapter<LightRailP
             holder.itemView.setOnClickListener(new PredictionClickListener(this, holder));
 
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "MyLRPredictionsRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "MyLRPredictionsRecyclerViewAdapter");
         }
     }
 
@@ -131,7 +131,7 @@ public class LightRailPredictionsAdapter extends RecyclerView.Adapter<LightRailP
             JSONObject colorData = appHelper.getColorOptionsJson(routeCode);
             cardView.setCardBackgroundColor(Color.parseColor(colorData.getString("backColor")));
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("setRouteProperties -  Exception: "), "MyLRPredictionsRecyclerViewAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("setRouteProperties -  Exception: "), "MyLRPredictionsRecyclerViewAdapter");
         }
     }
 

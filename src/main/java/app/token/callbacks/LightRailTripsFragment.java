@@ -134,7 +134,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
             favoriteView.setVisibility(View.INVISIBLE);
 
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
         }
 
         return rootView;
@@ -163,7 +163,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
             tripStopsTask.sender = fragment;
             tripStopsTask.execute(params);
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("fetchLRTripStopsInfo -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("fetchLRTripStopsInfo -  Exception: "), logTag);
         }
     }
 
@@ -222,7 +222,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
             progressDrawable.setVisible(false, true);
             startProgressTimer();
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), logTag);
         }
     }
 

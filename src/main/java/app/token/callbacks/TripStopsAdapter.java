@@ -137,7 +137,7 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
             holder.itemView.setOnClickListener(new StopClickListener(this, holder, position));
             holder.subscribeView.setOnClickListener(new SubscribeClickListener(this, position, holder));
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "MyBusTripStopsAdapter");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onBindViewHolder -  Exception: "), "MyBusTripStopsAdapter");
         }
     }
 

@@ -103,7 +103,7 @@ public class CreateAccountFragment extends BaseFragment {
             requestData.setCountryCode(viewModel.country.getShortName());
             requestData.setDob(CommonUtils.padAndJoin(viewModel.birthMonth.get().trim(), viewModel.birthDay.get().trim()));
         } catch (Exception e) {
-            CommonUtils.logException(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
+            CommonUtils.logErrorMessage(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
             viewModel.progress.setProgressVisible(false);
             return;
         }

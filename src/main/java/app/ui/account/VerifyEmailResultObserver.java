@@ -94,7 +94,7 @@ public class VerifyEmailResultObserver implements Observer {
                 // empty.
                 task.execute(new HashMap[]{new HashMap()});
             } catch (Exception e) {
-                CommonUtils.logError(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
+                CommonUtils.logErrorMessage(e, CommonUtils.newBuilder(" Exception  :- getRegisterUserData"), "CreateAccViewModel");
             }
             // Reached whether or not the request was sent, so code 1 still marks the email
             // verified after a failure.

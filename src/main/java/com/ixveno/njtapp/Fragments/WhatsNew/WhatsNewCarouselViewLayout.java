@@ -113,7 +113,7 @@ public class WhatsNewCarouselViewLayout  extends ConstraintLayout {
 			viewPager.setCurrentItem(INITIAL_INDEX);
 		}
 		catch (Exception ex) {
-			CommonUtils.logException(ex, CommonUtils.newBuilder("initCarousel -  Exception: "), "WhatsNewCarouselViewLayout");
+			CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("initCarousel -  Exception: "), "WhatsNewCarouselViewLayout");
 		}
 	}
 
