@@ -133,7 +133,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						// The token is kept under TRUSTEE_TOKEN_NEW before it is used for this
 						// request. The save parameters below read the token back through
 						// AppPrefs.getTrusteeToken.
-						CommonUtils.putStringPref(context, "TRUSTEE_TOKEN_NEW", ApiClient.encrypt(pspToken));
+						CommonUtils.savePreference(context, "TRUSTEE_TOKEN_NEW", ApiClient.encrypt(pspToken));
 						CardPaymentFragment.this.paymentRequest.setPspToken(response.getData().getPspToken());
 						CardPaymentFragment.this.paymentRequest.setPspAction(action);
 						// Token received: store the card with the payment service

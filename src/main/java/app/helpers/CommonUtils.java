@@ -525,16 +525,8 @@ public class CommonUtils
     }
 
     //------------------------------------------------------------------------------
-    // The same builders and log calls under the names their callers use.
 
     public static void logErrorMessage(Exception e, String message, String tag) { logErrorMessage(e, newBuilder(message), tag); }
-    public static View inflate(ViewGroup parent, int layoutResId, ViewGroup root, boolean attachToRoot) { return inflateLayout(parent, layoutResId, root, attachToRoot); }
-    public static String formatCurrentTime(SimpleDateFormat sdf) { return formatNow(sdf); }
-    public static HashMap mapOf(String key1, String value1, String key2, String value2) { return mapOfTwoPairs(key1, value1, key2, value2); }
-    public static void putStringPref(Context context, String key, String value) { savePreference(context, key, value); }
-    public static Data buildInputData(HashMap<String, String> params) { return createWithMap(params); }
-    public static Data toData(HashMap<String, String> params) { return createWithMap(params); }
-    public static Data toWorkData(HashMap<String, String> params) { return createWithMap(params); }
 
     //------------------------------------------------------------------------------
 

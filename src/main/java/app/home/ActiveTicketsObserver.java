@@ -49,7 +49,7 @@ public final class ActiveTicketsObserver implements Observer<WorkInfo> {
                 HashMap map = new HashMap<>();
                 map.put("Received_New_Tickets", Boolean.TRUE);
                 OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetActiveTicketsHandler.class);
-                Data inputData = CommonUtils.toData(map);
+                Data inputData = CommonUtils.createWithMap(map);
                 builder.setInputData(inputData);
                 WorkRequest request = builder.build();
                 // The request is enqueued before its id is observed. TicketReversalObserver clears

@@ -39,7 +39,7 @@ public class PurchaseHistoryObserver implements Observer<WorkInfo> {
                 // Tells the worker that this fetch follows newly received tickets.
                 inputValues.put("Received_New_Tickets", Boolean.TRUE);
                 WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(GetActiveTicketsHandler.class);
-                Data inputData = CommonUtils.toWorkData(inputValues);
+                Data inputData = CommonUtils.createWithMap(inputValues);
                 builder.setInputData(inputData);
                 WorkRequest request = (OneTimeWorkRequest) builder.build();
                 workManager.enqueue(request);

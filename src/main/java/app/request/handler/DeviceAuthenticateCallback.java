@@ -64,7 +64,7 @@ public class DeviceAuthenticateCallback implements Callback<AuthDeviceResponseDa
 				// carry over unchanged.
 				SendRequest challengeRequest = authManager.sendRequest;
 				XeroxLogger.LogDbg("DeviceAuthHandler", "Enter: getChallengeRequestData");
-				String trxTime = CommonUtils.formatCurrentTime(AppHelper.getTimestampFormat());
+				String trxTime = CommonUtils.formatNow(AppHelper.getTimestampFormat());
 				StringBuilder dbKeyId = new StringBuilder();
 				StringBuilder dbKey = new StringBuilder();
 				// A false result is only logged; dbKeyId is sent as it stands, possibly empty.
