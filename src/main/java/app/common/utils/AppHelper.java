@@ -334,7 +334,7 @@ public class AppHelper {
             // download starts only when the stored version is lower than the advertised one. A
             // non-numeric value throws, is logged, and no download happens.
             String serverVersion = prefs.getString("app_version_key_for_ticket_info", defaultValue);
-            String newVersion = AppPrefs.getValue(activity, "appresources");
+            String newVersion = AppPrefs.getStringPref(activity, "appresources");
             int deviceVersion = Integer.parseInt(serverVersion);
             int serverApiVersion = Integer.parseInt(newVersion);
             if (deviceVersion < serverApiVersion) {
@@ -1045,7 +1045,7 @@ public class AppHelper {
     public static boolean isDarkTheme(Context context) {
         final int DARK_MODE_MASK = 0x30;
 
-        int settingsTheme = AppPrefs.getThemeSetting(context);
+        int settingsTheme = AppPrefs.getThemeSelectionIndex(context);
         if (0 == settingsTheme) return false;
         if (1 == settingsTheme) return true;
 
@@ -1090,7 +1090,7 @@ public class AppHelper {
                 nightModeFlags = 0;
                 break;
         }
-        int settingsTheme = AppPrefs.getThemeSetting(context);
+        int settingsTheme = AppPrefs.getThemeSelectionIndex(context);
 
         if ((settingsTheme == 2 && nightModeFlags != 0) ||
                 settingsTheme == 1) {
@@ -2140,7 +2140,7 @@ public class AppHelper {
      * is dark, and anything else is the default theme.
      */
     public static void applyTheme(Context context) {
-        int settingsTheme = AppPrefs.getThemeSetting(context);
+        int settingsTheme = AppPrefs.getThemeSelectionIndex(context);
         switch (settingsTheme) {
             case 0:
                 context.setTheme(R.style.ActivityThemeLight);

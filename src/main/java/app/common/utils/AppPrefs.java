@@ -471,19 +471,6 @@ public class AppPrefs
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("wallet_accnt_created", false);
     }
 
-    // The same preferences under the names their callers use.
-    public static String getString(Context context, String key) { return getStringPref(context, key); }
-    public static String getValue(Context context, String key) { return getStringPref(context, key); }
-    public static int getThemeSetting(Context context) { return getThemeSelectionIndex(context); }
-    public static void setNotificationPermissionAllowed(Boolean val, Context context) { setNotifPermissionAllowed(val, context); }
-    public static String getRegistrationId(Context context) { return getRegIdFcm(context); }
-    public static String getSiteId(Context context) { return getDeviceSiteId(context); }
-    public static void saveUserToken(Context context, String val) { setBusDvToken(context, val); }
-    public static void setDbKeyUpdated(Context context, String val) { setDbKeyReceived(context, val); }
-    public static boolean getLoginState(Context context) { return isUserLoggedIn(context); }
-    public static void setLoginState(Context context, boolean val) { setUserLoggedIn(context, val); }
-    public static String getAccountId(Context context) { return getUserId(context); }
-    public static String getAccountName(Context context) { return getEmailId(context); }
     public static boolean isMessageDismissed(Context context)
     {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("message_dismissed", false);

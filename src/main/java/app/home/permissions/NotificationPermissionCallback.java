@@ -35,7 +35,7 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
             // throws.
             if ((Boolean) map.get("android.permission.POST_NOTIFICATIONS")) {
                 HomeActivity.isPermissionRequestInProgress = false;
-                AppPrefs.setNotificationPermissionAllowed(Boolean.TRUE, baseFragment.getActivity());
+                AppPrefs.setNotifPermissionAllowed(Boolean.TRUE, baseFragment.getActivity());
             } else {
                 baseFragment.permissionRequested = false;
                 HomeActivity.isPermissionRequestInProgress = false;
@@ -44,7 +44,7 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
                     // Records that the rationale was shown and stores the allowed pref, so a later
                     // silent denial leads to the re-request below.
                     baseFragment.notificationRationaleShown = true;
-                    AppPrefs.setNotificationPermissionAllowed(Boolean.TRUE, baseFragment.getActivity());
+                    AppPrefs.setNotifPermissionAllowed(Boolean.TRUE, baseFragment.getActivity());
                     AlertDialog.Builder builder = new AlertDialog.Builder(baseFragment.getContext());
                     // The dialog can't be cancelled, so the Yes button is the only way out, and it
                     // re-requests the permission.
@@ -66,7 +66,7 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
                     if (Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                             .getBoolean("IS_NOTIF_PERMISSION_ALLOWED", false)) && baseFragment.notificationRationaleShown) {
                         if (sdkInt >= 33) {
-                            AppPrefs.setNotificationPermissionAllowed(Boolean.TRUE, baseFragment.getActivity());
+                            AppPrefs.setNotifPermissionAllowed(Boolean.TRUE, baseFragment.getActivity());
                             // The rationale flag is cleared before re-requesting, so a second
                             // silent denial ends without another request.
                             baseFragment.notificationRationaleShown = false;

@@ -29,7 +29,7 @@ public final class UserLocationCallback implements Observer<WorkInfo> {
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             String token = workInfo.getOutputData().getString("UserToken");
             // The token is saved before the try, so it persists even if the stop lookup fails.
-            AppPrefs.saveUserToken(owner.getContext(), token);
+            AppPrefs.setBusDvToken(owner.getContext(), token);
             try {
                 // A null viewModel or any error from fetchNearbyStops is rethrown unchecked.
                 Objects.requireNonNull(owner.viewModel);

@@ -28,7 +28,7 @@ public final class UserTokenCallback implements Observer<WorkInfo> {
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             String token = workInfo.getOutputData().getString("UserToken");
             // The token is saved before the try, so it stays stored even if loading below fails.
-            AppPrefs.saveUserToken(owner.getContext(), token);
+            AppPrefs.setBusDvToken(owner.getContext(), token);
             try {
                 Objects.requireNonNull(owner.viewModel);
                 owner.viewModel.route = route;

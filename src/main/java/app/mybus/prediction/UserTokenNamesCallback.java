@@ -27,7 +27,7 @@ public final class UserTokenNamesCallback implements Observer<WorkInfo> {
         // Null results and any state other than SUCCEEDED leave lookupRetried unchanged.
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             String token = workInfo.getOutputData().getString("UserToken");
-            AppPrefs.saveUserToken(owner.getContext(), token);
+            AppPrefs.setBusDvToken(owner.getContext(), token);
             // This is set before loading, so it is true even if the load below throws.
             owner.lookupRetried = true;
             try {

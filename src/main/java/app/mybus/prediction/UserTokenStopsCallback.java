@@ -24,7 +24,7 @@ public final class UserTokenStopsCallback implements Observer<WorkInfo> {
         // Acts only on a non-null result equal to SUCCEEDED.
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             String token = workInfo.getOutputData().getString("UserToken");
-            AppPrefs.saveUserToken(owner.getContext(), token);
+            AppPrefs.setBusDvToken(owner.getContext(), token);
             // The token is saved and flagged before the try, so both hold even if loading fails.
             owner.tokenReceived = true;
             try {

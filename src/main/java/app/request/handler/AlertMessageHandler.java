@@ -152,7 +152,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 	{
 		XeroxLogger.LogDbg(TAG, "Enter create table for AlertMessageHandler");
 		try {
-			String createdAlreadyStr = AppPrefs.getString(context, "AlertTableCreated");
+			String createdAlreadyStr = AppPrefs.getStringPref(context, "AlertTableCreated");
 			if (createdAlreadyStr != null && createdAlreadyStr.compareTo("Yes") == 0)
 				return;
 			dbSession = openDbSession();
@@ -361,14 +361,14 @@ public class AlertMessageHandler extends BaseRequestHandler {
 			dataObj.put("token_id", tokenID);
 			dataObj.put("api_key", "YOUR_API_KEY");
 
-			String version = AppPrefs.getString(context, "AlertVerInApp");
+			String version = AppPrefs.getStringPref(context, "AlertVerInApp");
 			if (version == null || version.length() < 1) {
 				version = "0";
 				AppPrefs.putString(context, "AlertVerInApp", version);
 			}
 			dataObj.put("alerts_version", version);
 
-			dataObj.put("site_id", AppPrefs.getSiteId(context));
+			dataObj.put("site_id", AppPrefs.getDeviceSiteId(context));
 
 			reqObj.put("url", url);
 			reqObj.put("data", dataObj);
@@ -404,7 +404,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 			dObj = new JSONObject();
 			dObj.put("action", "combined_service_advisories");
 			dObj.put("status_code", "0");
-			String alrtVerInserver = AppPrefs.getString(this.context, "AlertVerInServer");
+			String alrtVerInserver = AppPrefs.getStringPref(this.context, "AlertVerInServer");
 			dObj.put("alerts_version", alrtVerInserver);
 
 			sArr = new JSONArray();
@@ -560,7 +560,7 @@ public class AlertMessageHandler extends BaseRequestHandler {
 			dObj.put("action", "combined_service_advisories");
 			dObj.put("status_code", "0");
 			if(this.context!=null) {
-				AppPrefs.getString(this.context, "AlertVerInServer");
+				AppPrefs.getStringPref(this.context, "AlertVerInServer");
 			}
 			// the stored server version is read but an empty version is sent
 			dObj.put("alerts_version", "");

@@ -66,11 +66,11 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
                     }
                     String devicePhoneNumber = DeviceEnvParameters.getPhoneNumber(handler.context);
                     String deviceImeiNumber = DeviceEnvParameters.getDeviceId(handler.context);
-                    AppPrefs.getAccountId(handler.context);
-                    AppPrefs.getAccountName(handler.context);
+                    AppPrefs.getUserId(handler.context);
+                    AppPrefs.getEmailId(handler.context);
                     PreferenceManager.getDefaultSharedPreferences(handler.context).getString("keep_signed_in", "");
-                    AppPrefs.getLoginState(handler.context);
-                    AppPrefs.setLoginState(handler.context, false);
+                    AppPrefs.isUserLoggedIn(handler.context);
+                    AppPrefs.setUserLoggedIn(handler.context, false);
                     AppPrefs.getAppId(handler.context);
                     if (!"".equals(AppPrefs.getAppId(handler.context))) {
                         AppPrefs.getAppId(handler.context);
@@ -92,7 +92,7 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
                             handler.challengeResponse.setData(data);
                         }
                         AppConfig.authToken = newDbKey;
-                        AppPrefs.setDbKeyUpdated(handler.context, "Y");
+                        AppPrefs.setDbKeyReceived(handler.context, "Y");
                     } else {
                         confOb[1] = newDbKey;
                         String dbProcessor = AdapterRegistry.serviceClassMap.get("db_read_ticket");
@@ -109,7 +109,7 @@ public class ChallengeResponseCallback implements Callback<ChalResResposeData> {
                     handler.updateTokenAndTimestamp();
                     DeviceAuthTask.resultListener.onUiAction(0, handler.challengeAction, null);
                 } else {
-                    AppPrefs.setDbKeyUpdated(handler.context, "N");
+                    AppPrefs.setDbKeyReceived(handler.context, "N");
                     data.setStatusCode("1");
                     data.setStatusMsg("Data got corrupted, Please reinstall the app and try again.");
                     handler.challengeResponse.setData(data);

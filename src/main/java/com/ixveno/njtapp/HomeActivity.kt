@@ -329,7 +329,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 playServicesAvailable = true
             }
             if (playServicesAvailable) {
-                var registrationId = AppPrefs.getRegistrationId(viewModel.context)
+                var registrationId = AppPrefs.getRegIdFcm(viewModel.context)
                 if (registrationId.isEmpty()) {
                     XeroxLogger.LogDbg("RiderApp", "Registration not found.")
                     registrationId = ""
