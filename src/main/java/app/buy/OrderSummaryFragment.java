@@ -748,7 +748,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 					} else if (statusCode.equalsIgnoreCase("51")) {
 						showZipDialog(getString(R.string.incorrect_zip_code), getString(R.string.incorrect_zip_code_message), InputType.TYPE_CLASS_NUMBER);
 					} else if (statusCode.equalsIgnoreCase("302")) {
-						Context ctx = AppHelper.contextHolder;
+						Context ctx = AppHelper.activity;
 						// The URL index is rotated before the dialog is shown. This happens
 						// whatever the user does with the dialog.
 						AppConfig.rotateUrlIndex();
@@ -760,7 +760,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 						// Code "3" marks the device blocked and deletes the stored security data
 						// before going home. It returns early, unlike the other codes.
 						AppPrefs.setDeviceBlocked(getContext(), true);
-						DBCommonUtils dbCommonUtils = DBCommonUtils.getInstance(AppHelper.contextHolder);
+						DBCommonUtils dbCommonUtils = DBCommonUtils.getInstance(AppHelper.activity);
 						dbCommonUtils.deleteSecurityData();
 						showAlertThenHome(getString(R.string.activate_ticket_error), statusMsg, getResString(R.string.ok));
 						this.refreshHomeUi();

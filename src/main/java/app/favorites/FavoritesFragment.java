@@ -863,7 +863,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 param.put("selDestination", response.getString("selDestination"));
                 String dateFormat = "MM/dd/yyyy";
                 // Schedule searches from a favorite always use today's date as MM/dd/yyyy.
-                String formattedDate = AppHelper.formatWithDate(dateFormat, Calendar.getInstance().getTime());
+                String formattedDate = CommonUtils.formatDate(dateFormat, Calendar.getInstance().getTime());
                 param.put("datepicker", formattedDate);
                 RailScheduleHandler handler = new RailScheduleHandler();
                 handler.sender = this;
@@ -889,7 +889,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 int hour24 = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 String formattedDate = "MM/dd/yyyy";
-                formattedDate = AppHelper.formatWithDate(formattedDate, calendar.getTime());
+                formattedDate = CommonUtils.formatDate(formattedDate, calendar.getTime());
                 String ampm;
                 String normalizedHour;
                 String normalizedMinute;
@@ -933,7 +933,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 param.put("selLineCode", response.getString("selLineCode"));
                 param.put("selLineDescription", response.getString("selLineDescription"));
                 String dateFormat = "MM/dd/yyyy";
-                String formattedDate = AppHelper.formatWithDate(dateFormat, Calendar.getInstance().getTime());
+                String formattedDate = CommonUtils.formatDate(dateFormat, Calendar.getInstance().getTime());
                 param.put("datepicker", formattedDate);
                 LightRailScheduleHandler handler = new LightRailScheduleHandler();
                 handler.sender = this;

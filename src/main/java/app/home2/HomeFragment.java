@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
             XeroxLogger.LogDbg("AppCommuHandler", "Enter getMarqueeImageDataWithCarouselOrder for AppCommuHandler");
             JSONArray imageObjectsArray = new JSONArray();
             try {
-                String today = AppHelper.getDbDateFormat().format(new Date());
+                String today = AppHelper.getTimestampFormat().format(new Date());
 
                 // Unexpired rows of the "Marquee" element itself come first, ordered by id.
                 JSONArray marqueeRows = new JSONArray();

@@ -425,13 +425,13 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                 Toast toast = new Toast(getContext());
                 String currentUserName = AppPrefs.getUserId(getActivity());
                 // An unchanged user name gives the plain toast. Otherwise, an old name matching
-                // employeeUserPattern clears stored data and gets its own message. Stored data is
+                // staffEmailPattern clears stored data and gets its own message. Stored data is
                 // also cleared whenever isPhoneValid is true, so it can be cleared twice.
                 if (lastUserName.equalsIgnoreCase(currentUserName)) {
                     toast = Toast.makeText(getContext(), R.string.txt_profile_updated, Toast.LENGTH_LONG);
                 } else {
                     Charset charset = CommonUtils.charset;
-                    if (AppHelper.employeeUserPattern.matcher(lastUserName).matches()) {
+                    if (AppHelper.staffEmailPattern.matcher(lastUserName).matches()) {
                         toast = Toast.makeText(getContext(), R.string.text_njt_employee_profile_removed, Toast.LENGTH_LONG);
                         CommonUtils.clearStoredData(getActivity());
                     } else {

@@ -41,8 +41,8 @@ public class SixFlagsClickListener implements View.OnClickListener {
             // A sale window of "N", in any case, is checked before availability, so this dialog
             // shows even when tickets remain.
             if (promotionsAdditionalInfo.getSaleWindow().equalsIgnoreCase("N")) {
-                String saleBegin = AppHelper.formatDateTime(promotionsAdditionalInfo.getSaleBegin(), "yyyyMMddHHmmss");
-                String saleEnd = AppHelper.formatDateTime(promotionsAdditionalInfo.getSaleEnd(), "yyyyMMddHHmmss");
+                String saleBegin = AppHelper.formatDateTimeWithSeconds(promotionsAdditionalInfo.getSaleBegin(), "yyyyMMddHHmmss");
+                String saleEnd = AppHelper.formatDateTimeWithSeconds(promotionsAdditionalInfo.getSaleEnd(), "yyyyMMddHHmmss");
                 builder = new SpannableStringBuilder();
                 // Promotion id 90081 picks the sfga strings and every other id gets the sfhh
                 // strings. The sold-out branch below uses the same rule.

@@ -100,16 +100,12 @@ public class AppHelper {
 
     public static ActionHandler dbSession;
     public static FragmentActivity activity;
-    /** The same activity under the names its callers use; set together by setActivity. */
-    public static FragmentActivity currentActivity, mainActivity;
-    public static Context contextHolder, myContext;
     public static final String TAG = "AppHelper";
     public static String logTag = "m";
 
     public static Context appContext;
 
     public static final Pattern staffEmailPattern = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@agency.example");
-    public static final Pattern employeeUserPattern = staffEmailPattern;
     private static final Pattern googleEmailPattern = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@gmail.com");
 
     public AppHelper() {
@@ -180,8 +176,6 @@ public class AppHelper {
      */
     public static void setActivity(FragmentActivity activity) {
         AppHelper.activity = activity;
-        currentActivity = mainActivity = activity;
-        contextHolder = myContext = activity;
         appContext = activity.getBaseContext();
     }
 
@@ -1414,10 +1408,6 @@ public class AppHelper {
         }
     }
 
-    public static String formatDateTime(String timestamp, String fromPattern) {
-        return formatDateTimeWithSeconds(timestamp, fromPattern);
-    }
-
     /**
      * The month is an abbreviated name in the default locale, and the output is 12-hour without a
      * marker.
@@ -2228,25 +2218,12 @@ public class AppHelper {
                 LOCALE_EN_US));
     }
 
-    public static Context getContext() {
-        return activity;
-    }
-
     /**
      * True while a user session is signed in in this process (set by login and session restore,
      * cleared on logout and session reset).
      */
     public static boolean isUpdateRequired() {
         return AppConfig.isDebugMode;
-    }
-
-    public static String formatWithDate(String format, Date date) {
-        return CommonUtils.formatDate(format, date);
-    }
-
-    /** The yyyyMMddHHmmss form the AppCommuMessages expiry dates are stored in. */
-    public static SimpleDateFormat getDbDateFormat() {
-        return getTimestampFormat();
     }
 
     public static void openAppSettings(Context context) {

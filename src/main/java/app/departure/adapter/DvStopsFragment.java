@@ -261,7 +261,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                                 pinnedStore.deletePinnedTrainByModules("PinMyTrainsModule", "PinMyTrainsForAlertsModule");
                                 pinnedStore.insertStationItem("PinMyTrainsModule", "PinMyTrainsForAlertsModule", json);
 
-                                ((HomeActivity) AppHelper.currentActivity).analytics.setCurrentScreen(getActivity(), "Active Trip", "Active Trip Selected");
+                                ((HomeActivity) AppHelper.activity).analytics.setCurrentScreen(getActivity(), "Active Trip", "Active Trip Selected");
                                 // remember when the geofences were last registered
                                 Context context = getContext();
                                 // commit() writes synchronously, so the registration time is

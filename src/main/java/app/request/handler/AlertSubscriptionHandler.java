@@ -117,13 +117,13 @@ public class AlertSubscriptionHandler extends AsyncTask
                 }
                 else if(jsObj.getString("status_code").equalsIgnoreCase("302"))
                 {
-                    FragmentActivity activity = AppHelper.currentActivity;
+                    FragmentActivity activity = AppHelper.activity;
                     AppConfig.rotateUrlIndex();
                     uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }
                 else if(jsObj.getString("status_code").equalsIgnoreCase("3"))
                 {
-                    FragmentActivity activity = AppHelper.currentActivity;
+                    FragmentActivity activity = AppHelper.activity;
                     DBCommonUtils commUtil = DBCommonUtils.getInstance(activity);
                     commUtil.deleteSecurityData();
                     AppPrefs.setDeviceBlocked(activity, true);
@@ -134,7 +134,7 @@ public class AlertSubscriptionHandler extends AsyncTask
                 }
                 else if (jsObj.getString("status_code").equalsIgnoreCase("9"))
                 {
-                    FragmentActivity activity = AppHelper.currentActivity;
+                    FragmentActivity activity = AppHelper.activity;
                     AppPrefs.setUserSwitchedDevice(activity, true);
                     uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }

@@ -289,7 +289,7 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
     public JSONArray getMarqueeImageDataWithCarouselOrder(Context context) {
         JSONArray imageObjectsArray = new JSONArray();
         try {
-            String today = AppHelper.getDbDateFormat().format(new Date());
+            String today = AppHelper.getTimestampFormat().format(new Date());
             String columns = "select module,element,message,action_type,title,fontcolor,link,bgcolor,id,expiry_date,image_url,location,module_info,link_type from AppCommuMessages where ";
             openDbSession().executeSingleQueryReturnsArray(columns + "element in ('Marquee') and expiry_date >= " + today + " ORDER BY cast(id as integer) ASC", "Success", 0, imageObjectsArray);
             JSONArray carouselRows = new JSONArray();

@@ -34,7 +34,7 @@ public class RegisterDeviceCallback implements Callback<RegisterDeviceResData> {
                 statusCode = Integer.valueOf(handler.registerResponse.getData().getStatusCode()).intValue();
                 XeroxLogger.LogDbg("RegisterDeviceHandler", CommonUtils.newBuilder("RegisterDevice Response  : ").append(handler.registerResponse.toString()).toString());
                 if (statusCode == 0) {
-                    AppPrefs.setFcmRegIdMasStatus(AppHelper.currentActivity, "1");
+                    AppPrefs.setFcmRegIdMasStatus(AppHelper.activity, "1");
                     XeroxLogger.LogDbg("RegisterDeviceHandler", "PushNotification registration success");
                     RegisterDeviceTask.appSettings.onUiAction(0, ApiRequestType.REGISTER_DEVICE_DONE, null);
                 } else {

@@ -95,7 +95,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
             // their start validity, formatted from the yyyyMMddHHmmss timestamp.
             if(!TariffUtils.isSupportedTicket(ticket.getTTID())){
                 title = getString(R.string.activate_ticket);
-                String startValdate = AppHelper.formatDateTime(ticket.getSTARTVALIDITY(),"yyyyMMddHHmmss");
+                String startValdate = AppHelper.formatDateTimeWithSeconds(ticket.getSTARTVALIDITY(),"yyyyMMddHHmmss");
                 msg = String.format("%s \n\n %s",getString(R.string.auto_activations),startValdate);
                 // super.showDialog is used so the selection is left alone. The overridden
                 // showDialog below also clears the selection.
@@ -163,7 +163,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
                 }
             } else {
                 title = getString(R.string.activate_ticket);
-                String startValdate = AppHelper.formatDateTime(ticket.getSTARTVALIDITY(),"yyyyMMddHHmmss");
+                String startValdate = AppHelper.formatDateTimeWithSeconds(ticket.getSTARTVALIDITY(),"yyyyMMddHHmmss");
                 msg = String.format(getString(R.string.activation_cannot_be_done),startValdate);
                 super.showDialog(title, msg);
                 return;

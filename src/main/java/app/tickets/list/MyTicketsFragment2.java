@@ -282,6 +282,6 @@ public class MyTicketsFragment2 extends BaseFragment
         toast.show();
 
         //Update the Badge in the Ticket icon
-        ((HomeActivity)AppHelper.currentActivity).updateTicketBadge();
+        ((HomeActivity)AppHelper.activity).updateTicketBadge();
     }
 }

@@ -173,14 +173,14 @@ public class TicketDetailsClickListener implements  View.OnClickListener {
                 String activationStartDateStr = ticket.getACTIVATIONSTARTTIME();
                 if ((activationStartDateStr != null) && !(activationStartDateStr.equalsIgnoreCase("0")) && (activationStartDateStr.length() >= 2))
                 {
-                    activationStartDateStr = AppHelper.formatDateTime(activationStartDateStr, "yyyyMMddHHmmss");
+                    activationStartDateStr = AppHelper.formatDateTimeWithSeconds(activationStartDateStr, "yyyyMMddHHmmss");
                     popUpItems.add(fragment.formatLabel(R.string.activiation_start, activationStartDateStr));
                 }
 
                 String activationEndDateStr = ticket.getACTIVATIONENDTIME();
                 if ((activationEndDateStr != null) && !(activationEndDateStr.equalsIgnoreCase("0")) && (activationEndDateStr.length() >= 2))
                 {
-                    activationEndDateStr = AppHelper.formatDateTime(activationEndDateStr, "yyyyMMddHHmmss");
+                    activationEndDateStr = AppHelper.formatDateTimeWithSeconds(activationEndDateStr, "yyyyMMddHHmmss");
                     popUpItems.add(fragment.formatLabel(R.string.activation_end, activationEndDateStr));
                 }
 

@@ -39,9 +39,9 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
     public MyBusViewModel viewModel;
 
     public TripStopsAdapter(StopListener stopListener) {
-        // The view model is scoped to AppHelper.mainActivity. tripStopData must already be filled,
+        // The view model is scoped to AppHelper.activity. tripStopData must already be filled,
         // or building the adapter throws.
-        viewModel = BindingAdapters.getViewModelProvider(AppHelper.mainActivity).get(MyBusViewModel.class);
+        viewModel = BindingAdapters.getViewModelProvider(AppHelper.activity).get(MyBusViewModel.class);
         listener = stopListener;
         tripDetails = viewModel.tripStopData.getTripDetails();
     }
@@ -59,7 +59,7 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
         try {
             holder.stop = tripDetails.get(position);
 
-            int color = ApiClient.resolveColorAttr(AppHelper.mainActivity, R.attr.primaryTextColor);
+            int color = ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
             holder.descriptionView.setTextColor(color);
             holder.descriptionView.setText(holder.stop.getDescription());
             AppCompatImageView view;
@@ -77,34 +77,34 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
             // a theme attribute resolved to a drawable.
             if (position == 0) {
                 if (status.equalsIgnoreCase("CANCELLED")) {
-                    drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, R.attr.dv_start_cancel);
+                    drawable = ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_start_cancel);
                     holder.statusIconView.setImageResource(drawable);
                 } else {
                     boolean departed = isDeparted(holder.stop);
                     drawable = R.attr.dv_start;
                     view = departed
                             ? isCurrentStop(holder.stop) ? holder.statusIconView : holder.statusIconView : holder.statusIconView;
-                    drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, drawable);
+                    drawable = ApiClient.resolveDrawableAttr(AppHelper.activity, drawable);
                     view.setImageResource(drawable);
                 }
             } else if (position == tripDetails.size() - 1) {
                 drawable = R.attr.dv_end;
-                drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, drawable);
+                drawable = ApiClient.resolveDrawableAttr(AppHelper.activity, drawable);
                 holder.statusIconView.setImageResource(drawable);
             } else {
                 if (status.equalsIgnoreCase("CANCELLED")) {
-                    drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, R.attr.dv_mid_cancel);
+                    drawable = ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_mid_cancel);
                     holder.statusIconView.setImageResource(drawable);
                 } else {
                     if (!isDeparted(holder.stop)) {
                         drawable = R.attr.dv_mid_open;
-                        holder.statusIconView.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.mainActivity, drawable));
+                        holder.statusIconView.setImageResource(ApiClient.resolveDrawableAttr(AppHelper.activity, drawable));
                     } else {
                         boolean currentStop = isCurrentStop(holder.stop);
                         drawable = R.attr.dv_mid_close;
                         view = currentStop
                                 ? holder.statusIconView : holder.statusIconView;
-                        drawable = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, drawable);
+                        drawable = ApiClient.resolveDrawableAttr(AppHelper.activity, drawable);
                         view.setImageResource(drawable);
                     }
                 }
@@ -113,12 +113,12 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
             // A time is shown only for stops that are neither departed nor cancelled. A cancelled
             // stop is checked before departed, so it always shows "cancelled".
             if (time != null && !isDeparted(holder.stop) && !status.equalsIgnoreCase("CANCELLED")) {
-                color = ApiClient.resolveColorAttr(AppHelper.mainActivity, R.attr.primaryTextColor);
+                color = ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
                 holder.timeView.setTextColor(color);
                 textTime = AppHelper.formatTime12(time);
                 holder.timeView.setText(textTime);
                 holder.subscribeView.setImageResource(R.drawable.ic_active_trip_avail_station);
-                tint = ApiClient.resolveDrawableAttr(AppHelper.mainActivity, R.attr.dv_stops_bell_color);
+                tint = ApiClient.resolveDrawableAttr(AppHelper.activity, R.attr.dv_stops_bell_color);
             } else if (status.equalsIgnoreCase("CANCELLED")) {
                 holder.timeView.setTextColor(Color.RED);
                 holder.timeView.setText(AppHelper.getStringResource(R.string.cancelled));

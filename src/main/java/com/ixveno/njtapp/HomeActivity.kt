@@ -604,7 +604,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 if (pendingTkt != 0) {
                     showDialog(getString(R.string.nav_my_tickets), getString(R.string.offline_message))
                 } else if (timeMillis != 0L && minutes < 10) {
-                    val lastUpdateTime = AppHelper.formatWithDate("hh:mm:ss aaa", java.util.Date(timeMillis))
+                    val lastUpdateTime = CommonUtils.formatDate("hh:mm:ss aaa", java.util.Date(timeMillis))
                     val message: String = java.lang.String.format("%s %s", getString(R.string.sync_tic_message), lastUpdateTime)
                     showDialog(getString(R.string.nav_my_tickets), message)
                 } else {
@@ -618,7 +618,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                         // that time instead of syncing. A stored time in the future gives a
                         // negative difference, which also falls within the limit.
                         if (newTime <= 15 * 60 * 1000L) {
-                            val lastUpdateTime = AppHelper.formatWithDate("hh:mm:ss aaa", nextSyncDate)
+                            val lastUpdateTime = CommonUtils.formatDate("hh:mm:ss aaa", nextSyncDate)
                             val message: String = java.lang.String.format("%s %s", getString(R.string.sync_tic_message), lastUpdateTime)
                             showDialog(getString(R.string.nav_my_tickets), message)
                             return

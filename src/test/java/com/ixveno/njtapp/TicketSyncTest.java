@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Date;
 
-import app.common.utils.AppHelper;
+import app.helpers.CommonUtils;
 import app.tickets.list.MyTicketsFragment2;
 import app.ui.account.AccountApp;
 import stubserver.StubServer;
@@ -56,7 +56,7 @@ public class TicketSyncTest {
 
         home.findViewById(R.id.img_sync_tickets).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(home.getString(R.string.sync_tic_message) + " " + AppHelper.formatWithDate("hh:mm:ss aaa", new Date(reversal)),
+        assertEquals(home.getString(R.string.sync_tic_message) + " " + CommonUtils.formatDate("hh:mm:ss aaa", new Date(reversal)),
                 AccountApp.dialogText());
     }
 }

@@ -771,8 +771,8 @@ public class SessionManagerDBAdapter extends ActionHandlerImpl {
                     // first ALTER throws, the second ALTER and both flags are skipped.
                     db.execSQL("ALTER TABLE RIDER_TOOLS_FAV_STATIONS ADD COLUMN upload_status NUMERIC DEFAULT 1;") ;
                     db.execSQL("ALTER TABLE RIDER_TOOLS_FAV_STATIONS ADD COLUMN ref_id NUMERIC DEFAULT -1;") ;
-                    AppPrefs.putString(AppHelper.myContext, "fav_db_upgraded", "1");
-                    AppPrefs.putString(AppHelper.myContext, "fav_bus_org_dest_purchase_upgraded", "1");
+                    AppPrefs.putString(AppHelper.activity, "fav_db_upgraded", "1");
+                    AppPrefs.putString(AppHelper.activity, "fav_bus_org_dest_purchase_upgraded", "1");
                 } catch (Exception e)
                 {
                     CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("open - Exception: Ignore'"), TAG );

@@ -153,7 +153,7 @@ public class PurchaseHistoryHandler extends Worker {
 
             if(requestName.equalsIgnoreCase("sync_tickets_data")) {
                 String syncTicketTime = AppHelper.getCurrentTimestamp();
-                AppPrefs.putString(AppHelper.getContext(), "sync_ticket_time", syncTicketTime);
+                AppPrefs.putString(AppHelper.activity, "sync_ticket_time", syncTicketTime);
             }
 
                 if (statusCode == HttpURLConnection.HTTP_OK) {
@@ -163,10 +163,10 @@ public class PurchaseHistoryHandler extends Worker {
                     if (!responseCode.contentEquals("0")) {
 
                         if (responseCode.equalsIgnoreCase("9")) {
-                            AppPrefs.setUserSwitchedDevice(AppHelper.getContext(), true);
+                            AppPrefs.setUserSwitchedDevice(AppHelper.activity, true);
                         } else if (responseCode.equalsIgnoreCase("3")) {
-                            AppPrefs.setDeviceBlocked(AppHelper.getContext(), true);
-                            DBCommonUtils.getInstance(AppHelper.getContext()).deleteSecurityData();
+                            AppPrefs.setDeviceBlocked(AppHelper.activity, true);
+                            DBCommonUtils.getInstance(AppHelper.activity).deleteSecurityData();
                         }
                         else if (responseCode.equalsIgnoreCase("302")) {
                             AppConfig.rotateUrlIndex();
