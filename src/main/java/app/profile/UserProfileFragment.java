@@ -455,7 +455,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                 setProgressVisible(false);
                 String err = statusObject.getString("status_code");
                 String errMsg = statusObject.getString("status_msg");
-                // Codes are compared as strings. 302 clears the session, 9 flags a switched
+                // Codes are compared as strings. 302 moves to the next server URL, 9 flags a switched
                 // device, and 3 flags a blocked device and deletes security data before going
                 // home.
                 if (err.equalsIgnoreCase("31")) {
@@ -463,7 +463,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                             errMsg, getResString(R.string.ok));
                 } else if (err.equalsIgnoreCase("302")) {
                     FragmentActivity currentActivity = AppHelper.activity;
-                    AppConfig.clearSession();
+                    AppConfig.rotateUrlIndex();
                     showDialog(getString(R.string.update_profile_error), errMsg);
                 } else if (err.equalsIgnoreCase("9")) {
                     AppPrefs.setUserSwitchedDevice(getContext(), true);

@@ -116,14 +116,4 @@ public class AppConfig {
         }
         return AppConfig.appVersion;
     }
-
-    // The same values and steps under the names their callers use.
-    public static void selectURLHandler() { rotateUrlIndex(); }
-    public static void clearSession() { rotateUrlIndex(); }
-    public static void setOnline(boolean online) { isOnline = online; }
-    public static String getActiveBaseURL() { return activeBaseUrl; }
-    public static String getBaseUrl() { return getCurrentBaseUrl(); }
-    public static String getDeviceKey() { return deviceKey; }
-    public static String getLastSyncKey() { return lastSyncKey; }
-    public static String getUserId() { return userName; }
 }

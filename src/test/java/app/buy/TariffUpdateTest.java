@@ -26,7 +26,7 @@ public class TariffUpdateTest {
     private static void download(String id, String effectiveDate) {
         // as GetConfigVersionsHandler starts it for the server's app_tariff
         TariffDownloadHandler handler = new TariffDownloadHandler();
-        handler.onPostExecute(handler.doInBackground(AppConfig.getBaseUrl() + "/mytix_resources/tariff/app_tariff_1.zip", id, effectiveDate));
+        handler.onPostExecute(handler.doInBackground(AppConfig.getCurrentBaseUrl() + "/mytix_resources/tariff/app_tariff_1.zip", id, effectiveDate));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class SpecialPromotionsFragment extends BaseFragment implements Promotion
     @Override
     public void onCancelAction() {
         // Marks the app online before the browser intent is launched.
-        AppConfig.setOnline(true);
+        AppConfig.isOnline = true;
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://rail.example/sixflags"));
         AppHelper.launchActivity(getContext(), browserIntent);
     }

@@ -86,7 +86,7 @@ public class GetFareHandler extends BaseRequestHandler implements UiActionCallba
                 if (errorCode == Integer.parseInt("302")) {
                     // 302 switches the server URL before telling the user, a second switch after
                     // the one callers already made.
-                    AppConfig.selectURLHandler();
+                    AppConfig.rotateUrlIndex();
                     dialogView.showDialog(AppHelper.getStringResource(R.string.dialog_title_njt), errorMsg);
                 }
                 else if (errorCode == Integer.parseInt("9")) {
@@ -130,13 +130,13 @@ public class GetFareHandler extends BaseRequestHandler implements UiActionCallba
 
             CommonUtils.logJsonError(exp, CommonUtils.startJsonErrorTrace(exp, "Exception: "), "GetFareHandler");
             String msg = "Failed to connect to server. Please try again later.";
-            AppConfig.selectURLHandler();
+            AppConfig.rotateUrlIndex();
             handleError(HttpURLConnection.HTTP_NOT_FOUND, msg);
 
         } catch (Exception exp) {
             exp.printStackTrace();
             String msg = "Failed to connect to server. Please try again later.";
-            AppConfig.selectURLHandler();
+            AppConfig.rotateUrlIndex();
             handleError(HttpURLConnection.HTTP_NOT_FOUND, msg);
 
         }
@@ -173,20 +173,20 @@ public class GetFareHandler extends BaseRequestHandler implements UiActionCallba
                                 processServerResponse(jsonObj);
                             } else {
                                 String statusMsg = jsonObj.getString("status_msg");
-                                // Every failure path calls selectURLHandler before handleError.
-                                AppConfig.selectURLHandler();
+                                // Every failure path calls rotateUrlIndex before handleError.
+                                AppConfig.rotateUrlIndex();
                                 handleError(Integer.parseInt(status), statusMsg);
                             }
                         } else {
                             XeroxLogger.LogInfo("GetFareHandler", "Get fares request failed with invalid server response.");
-                            AppConfig.selectURLHandler();
+                            AppConfig.rotateUrlIndex();
                             handleError(responseCode, "Failed to connect to server. Please try again later.");
                         }
 
                     } catch (JSONException exp) {
 
                         CommonUtils.logJsonError(exp, CommonUtils.startJsonErrorTrace(exp, "Exception: "), "GetFareHandler");
-                        AppConfig.selectURLHandler();
+                        AppConfig.rotateUrlIndex();
                         handleError(HttpURLConnection.HTTP_NOT_FOUND, "Failed to connect to server. Please try again later.");
                     }
                 }
@@ -194,7 +194,7 @@ public class GetFareHandler extends BaseRequestHandler implements UiActionCallba
                 @Override
                 public void onFailure(Call<GetFareResponseData> call, Throwable t) {
                     CommonUtils.logDebugThrowable(t, CommonUtils.newBuilder("Get fares request failed with error "), "GetFareHandler");
-                    AppConfig.selectURLHandler();
+                    AppConfig.rotateUrlIndex();
                     // Failures reported here use code 1001, which matches none of handleError's
                     // special cases and gets the generic title.
                     handleError(1001, "Failed to connect to server. Please try again later.");
@@ -204,7 +204,7 @@ public class GetFareHandler extends BaseRequestHandler implements UiActionCallba
         } catch (Exception e) {
             e.printStackTrace();
             String msg = "Failed to connect to server. Please try again later.";
-            AppConfig.selectURLHandler();
+            AppConfig.rotateUrlIndex();
             handleError(HttpURLConnection.HTTP_NOT_FOUND, msg);
 
         }

@@ -63,11 +63,11 @@ public class SyncUrlHandler {
                     // not the status from the body. Every rewritten result also switches the
                     // server URL.
                     status = "{\"data\": {\"action\": \"mas_connection_timeout\", \"status_code\": \"" + responseCode + "\", \"status_msg\": \"Switch server URL. \", \"result\":\"\"}}";
-                    AppConfig.selectURLHandler();
+                    AppConfig.rotateUrlIndex();
                 }
                 else if (responseCode == 404) {
                     status = "{\"data\": {\"action\": \"mas_connection_timeout\", \"status_code\": \"" + responseCode + "\", \"status_msg\": \"Invalid Response Please retry later\", \"result\":\"\"}}";
-                    AppConfig.selectURLHandler();
+                    AppConfig.rotateUrlIndex();
                 }
                 else {
                     // The body is parsed here. A data.status_code of 2001 or 302 is rewritten, any
@@ -81,23 +81,23 @@ public class SyncUrlHandler {
                         if (statusCode == 2001) {
                             XeroxLogger.LogDbg("SyncURLHandler", "MAS_CONNECTION_TIMEOUT/MAS_SERVER_TIMEOUT");
                             status = "{\"data\": {\"action\": \"mas_connection_timeout\", \"status_code\": \"" + responseCode + "\", \"status_msg\": \"Server Connection Timeout. Please try again later.\", \"result\":\"\"}}";
-                            AppConfig.selectURLHandler();
+                            AppConfig.rotateUrlIndex();
 
                         } else if (statusCode == 302) {
                             status = "{\"data\": {\"action\": \"mas_connection_timeout\", \"status_code\": \"" + responseCode + "\", \"status_msg\": \"Server Connection Timeout. Please try again later.\", \"result\":\"\"}}";
-                            AppConfig.selectURLHandler();
+                            AppConfig.rotateUrlIndex();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         XeroxLogger.LogDbg("SyncURLHandler", e.getMessage());
                         status = "{\"data\": {\"action\": \"mas_connection_timeout\", \"status_code\": \"" + responseCode + "\", \"status_msg\": \"Invalid Server Response\", \"result\":\"\"}}";
-                        AppConfig.selectURLHandler();
+                        AppConfig.rotateUrlIndex();
                     }
                 }
             } else {
                 XeroxLogger.LogDbg("SyncURLHandler", "MAS_CONNECTION_TIMEOUT/MAS_SERVER_TIMEOUT");
                 status = "{\"data\": {\"action\": \"mas_connection_timeout\", \"status_code\": \"" + responseCode + "\", \"status_msg\": \"Server Connection Timeout. Please try again later.\", \"result\":\"\"}}";
-                AppConfig.selectURLHandler();
+                AppConfig.rotateUrlIndex();
             }
 
         } catch (Exception e) {

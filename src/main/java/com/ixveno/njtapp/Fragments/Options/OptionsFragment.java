@@ -338,7 +338,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
                             if (mDialogDataModel.getResCode() == Integer.parseInt("31")) {
                                 showConfirmAlert(getString(R.string.title_employee_profile), mDialogDataModel.getmMessage(), getResString(R.string.ok));
                             } else if (mDialogDataModel.getResCode() == Integer.parseInt("302")) {
-                                AppConfig.clearSession();
+                                AppConfig.rotateUrlIndex();
                                 showDialog(getString(R.string.title_employee_profile), mDialogDataModel.getmMessage());
                             } else if (mDialogDataModel.getResCode() == Integer.parseInt("9")) {
                                 AppPrefs.setUserSwitchedDevice(getContext(), true);

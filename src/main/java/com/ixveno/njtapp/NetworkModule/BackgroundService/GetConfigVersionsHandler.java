@@ -235,7 +235,7 @@ public class GetConfigVersionsHandler extends Worker {
                                 // The download starts only when the server gives a URL, which is
                                 // appended to the current base URL.
                                 if (appTariff.getUrl() != null)
-                                    new TariffDownloadHandler().execute(AppConfig.getBaseUrl() + appTariff.getUrl(), appTariff.getAppTariffId(), appTariff.getEffectiveDate());
+                                    new TariffDownloadHandler().execute(AppConfig.getCurrentBaseUrl() + appTariff.getUrl(), appTariff.getAppTariffId(), appTariff.getEffectiveDate());
                             }
                         } catch (Exception ignored) {
                         }

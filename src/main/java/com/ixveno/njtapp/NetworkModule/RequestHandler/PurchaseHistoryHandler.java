@@ -75,9 +75,9 @@ public class PurchaseHistoryHandler extends Worker {
 
             sendRequest.setAction(action);
 
-            String appVersion = AppConfig.getActiveBaseURL();
+            String appVersion = AppConfig.activeBaseUrl;
             sendRequest.setUrl(ApiClient.buildUrl(appVersion));
-            String deviceKey = AppConfig.getDeviceKey();
+            String deviceKey = AppConfig.deviceKey;
             sendRequest.setVersion("23.2");
 
             //form request with requisite data
@@ -109,8 +109,8 @@ public class PurchaseHistoryHandler extends Worker {
         PurchaseHistoryRequestData requestData = new PurchaseHistoryRequestData();
         try {
                 requestData.setSiteId(AppPrefs.getDeviceSiteId(getApplicationContext()));
-                requestData.setTokenId(AppConfig.getDeviceKey());
-                requestData.setUserToken(AppConfig.getLastSyncKey());
+                requestData.setTokenId(AppConfig.deviceKey);
+                requestData.setUserToken(AppConfig.lastSyncKey);
                 if(null !=getInputData())
                 {
                     final Data inputData = getInputData();
