@@ -236,7 +236,7 @@ public class BackGroundServiceManager {
         try {
             // If the pending-action query fails, the error is logged and the request proceeds as
             // if no reversal were pending.
-            ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
+            ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
             String query = String.format(TicketSqlQueries.selectDataSynchJobsForAction, "reversal");
             JSONArray pendingActions = new JSONArray();
             actionHandler.executeSingleQueryReturnsArray(query, "", 0, pendingActions);
@@ -320,7 +320,7 @@ public class BackGroundServiceManager {
         // Skip while a purchase reversal is pending
         boolean isReversalPending = false;
         try {
-            ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
+            ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
             String query = String.format(TicketSqlQueries.selectDataSynchJobsForAction, "reversal");
             JSONArray pendingActions = new JSONArray();
             actionHandler.executeSingleQueryReturnsArray(query, "", 0, pendingActions);

@@ -242,7 +242,7 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
         String phoneNumber = "";
         try {
             String countryCode = "", phoneNumberWithoutCode = "";
-            ActionHandlerImpl dbJsonResponse = ActionHandlerFactory.getHandler(AdapterRegistry.adapterMap.get("db_adapter"), null);
+            ActionHandlerImpl dbJsonResponse = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
             JSONArray jsonArray = new JSONArray();
             String whereCluase = TicketSqlQueries.completedRefundActivationIds;
             // single quotes are doubled so the name stays inside the SQL string literal

@@ -21,7 +21,7 @@ public class FaqContent {
         try {
             // Any failure is only logged, so the caller cannot tell whether the table was cleared.
             ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(
-                    AdapterRegistry.serviceClassInfo.get("db_session"), null);
+                    AdapterRegistry.serviceClassMap.get("db_session"), null);
 
             String statement = TicketSqlQueries.deleteAllFaqs;
             actionHandler.execSQLStatement(statement);
@@ -41,7 +41,7 @@ public class FaqContent {
 
         try {
             ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(
-                    AdapterRegistry.serviceClassInfo.get("db_session"), null);
+                    AdapterRegistry.serviceClassMap.get("db_session"), null);
 
             // Expected shape: sections[] of {sec_id, sec_name, sec_data[] of {id, q, a}}, with all
             // values read as strings.

@@ -126,7 +126,7 @@ public class FaqFragment extends BaseFragment implements
         String question, answer, topic, topicId, id;
         try {
             ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(
-                    AdapterRegistry.serviceClassInfo.get("db_session"), new Object[2]);
+                    AdapterRegistry.serviceClassMap.get("db_session"), new Object[2]);
             JSONArray faqs = new JSONArray();
             HashMap<String, String> currTopicsMap = new HashMap<String, String>();
 

@@ -121,7 +121,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
                 return;
             }
             XeroxLogger.LogInfo(logTag2, " getUserInfo for user = " + userName);
-            ActionHandler actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"),
+            ActionHandler actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"),
                     null);
             JSONArray userInfoArray = new JSONArray();
             JSONObject countryCodeMapObject = null;

@@ -7,9 +7,6 @@ import java.util.HashMap;
  */
 public class AdapterRegistry {
     public static HashMap<String, String> serviceClassMap = new HashMap<>();
-    public static HashMap<String, String> adapters = serviceClassMap, registry = serviceClassMap,
-            classNames = serviceClassMap, serviceClasses = serviceClassMap, handlerMap = serviceClassMap,
-            adapterMap = serviceClassMap, serviceClassInfo = serviceClassMap;
 
     static {
         String pkg = "com.ixveno.njtapp.DBModule.DBAdapters.";
@@ -18,9 +15,5 @@ public class AdapterRegistry {
         serviceClassMap.put("db_start", pkg + "NJTMobileStartDBAdapter");
         serviceClassMap.put("db_read_ticket", pkg + "NJTMobileReadTicketAdapter");
         serviceClassMap.put("db_station_locations", pkg + "NJTStationLocationAdapter");
-    }
-
-    public static HashMap<String, String> getServiceClassMap() {
-        return serviceClassMap;
     }
 }

@@ -139,7 +139,7 @@ public class DvStationContent {
     public List<Station> getAllRailScheduleStations() {
         List<Station> stationsList = new ArrayList<Station>();
         try {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
             JSONArray result = new JSONArray();
             handler.executeMultiSelectQuery(TicketSqlQueries.selectTpRailStations, "success", 0, result);
 
@@ -180,7 +180,7 @@ public class DvStationContent {
     public List<Station> getDVStations() {
         List<Station> stationsList = new ArrayList<Station>();
         try {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
             JSONArray result = new JSONArray();
             handler.executeMultiSelectQuery(TicketSqlQueries.selectDvRailStations, "success", 0, result);
 
@@ -217,7 +217,7 @@ public class DvStationContent {
     public List<Station> getDVStationsForUI() {
         List<Station> retVal = new ArrayList<Station>();
         try {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
             JSONArray result = new JSONArray();
 
             boolean isFavoriteAddedOnTop = false;
@@ -344,7 +344,7 @@ public class DvStationContent {
     public List<Station> getDVOnlyFavStations() {
         List<Station> favStationsList = new ArrayList<Station>();
         try {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
             JSONArray result = new JSONArray();
             handler.executeMultiSelectQuery(TicketSqlQueries.selectDvFavoriteRailStations, "success", 0, result);
 
@@ -378,7 +378,7 @@ public class DvStationContent {
 
     public Station getDVStation(String stationCode, String stationName) {
         try {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
             JSONArray result = new JSONArray();
             String sql = String.format(TicketSqlQueries.selectRailStationByCodeAndName, stationCode, stationName);
             handler.executeSingleQueryMultiResult(sql, "success", 0, result);
@@ -410,7 +410,7 @@ public class DvStationContent {
     public List<Station> getDVFavStations(){
         List<Station> favStationsList = new ArrayList<Station>();
         try {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
             JSONArray result = new JSONArray();
             handler.executeMultiSelectQuery(TicketSqlQueries.selectFavoriteRailStations, "success", 0, result);
 
@@ -449,7 +449,7 @@ public class DvStationContent {
         JSONObject result = null;
         try {
 
-            AbstractDbActionHandler dbHandler = ActionHandlerFactory.getProcessor(AdapterRegistry.adapters.get("db_read_ticket"), null);
+            AbstractDbActionHandler dbHandler = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), null);
             result = new JSONObject();
 
             String sStationCode =  aStationItem.stationCode;
@@ -465,7 +465,7 @@ public class DvStationContent {
     public List<Station> getDVStationsForPair(String code, String name) {
         List<Station> stationsList = new ArrayList<Station>();
         try {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
             JSONArray result = new JSONArray();
             handler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectRailStationByCodeName, code, name), "success", 0, result);
 
@@ -501,7 +501,7 @@ public class DvStationContent {
     public boolean updateFavoriteItemLocal(Station station, boolean isFavStation) {
         try {
             boolean bResult = false;
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
             FavoriteStationContent favContent = new FavoriteStationContent();
 
             Gson gsonMapper = new Gson();
@@ -566,7 +566,7 @@ public class DvStationContent {
         try {
             boolean bResult = false;
 
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), (String) null, (Object) null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (String) null, (Object) null);
 
             Gson gsonMapper = new Gson();
             String favJson = gsonMapper.toJson(station);

@@ -269,7 +269,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                 ArrayList<StationsData> orgStations = new ArrayList<>();
                 try {
                     List<DvStationContent.Station> favorites = new DvStationContent().getDVFavStations();
-                    ActionHandler dbHandler = ActionHandlerFactory.getProcessor(AdapterRegistry.registry.get("db_read_ticket"), null);
+                    ActionHandler dbHandler = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), null);
                     JSONArray jsonArray = new JSONArray();
                     // Both tariff-version joins use today's date, so only stations valid today are
                     // listed. Rows come back ordered by the upper-cased display name.
@@ -307,7 +307,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                 List<StationsData> items = new ArrayList<>();
                 try {
                     List<DvStationContent.Station> favorites = new DvStationContent().getDVFavStations();
-                    ActionHandler dbHandler = ActionHandlerFactory.getProcessor(AdapterRegistry.registry.get("db_read_ticket"), null);
+                    ActionHandler dbHandler = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), null);
                     List<StationsData> stationsItems = new ArrayList<>();
                     List<StationsData> favoriteItems = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray();

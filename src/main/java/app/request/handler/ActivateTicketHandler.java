@@ -123,7 +123,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
     public final void clearActivationReversal() {
         try {
             String updateDataSyncConfigCommand = String.format(TicketSqlQueries.updateDataSynchPriority, "2", "activation_reversal");
-            ActionHandlerImpl liActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
+            ActionHandlerImpl liActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
             liActionHandler.execSQLStatement(updateDataSyncConfigCommand);
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("resetDataSyncConfigPriority -  Exception: "), "DataSyncContent");
@@ -190,7 +190,7 @@ public class ActivateTicketHandler extends BaseRequestHandler {
                             } else {
                                 try {
                                     String deleteItemPending = String.format(TicketSqlQueries.deleteDataSynchById, pendingId);
-                                    ActionHandlerImpl liActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
+                                    ActionHandlerImpl liActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
                                     liActionHandler.execSQLStatement(deleteItemPending);
                                 } catch (Exception e) {
                                     XeroxLogger.LogErr("DataSyncContent", "removePendingOperationForActionId -  Exception: " + e.getMessage());

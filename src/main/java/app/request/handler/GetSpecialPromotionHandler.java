@@ -81,7 +81,7 @@ public class GetSpecialPromotionHandler extends BaseRequestHandler {
             Object[] params = new Object[2];
             params[0] = context;
             params[1] = AppConfig.authToken;
-            ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), params);
+            ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), params);
 
         } catch (Exception exp) {
             CommonUtils.logErrorMessage(exp, CommonUtils.newBuilder("Error on onPreExecute : "), "GetSpecialPromotionDataHandler");

@@ -182,7 +182,7 @@ public class NotificationStore {
     public final ActionHandler openSessionDb() {
         // Looks up the handler on every call and also stores it in sessionDb. Each method that
         // calls this replaces the field.
-        sessionDb = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), null);
+        sessionDb = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
         return sessionDb;
     }
     

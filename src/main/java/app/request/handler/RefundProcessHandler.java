@@ -158,8 +158,8 @@ public class RefundProcessHandler extends BaseRequestHandler {
         try {
             XeroxLogger.LogDbg("RefundProcessHandler", "Enter processRefundResponseData");
             if (responseData.getData().getStatusCode().equalsIgnoreCase("0")) {
-                handler.dbAdapter = ActionHandlerFactory.getHandler(AdapterRegistry.handlerMap.get("db_adapter"), null);
-                handler.dbSession = ActionHandlerFactory.getHandler(AdapterRegistry.handlerMap.get("db_session"), null);
+                handler.dbAdapter = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
+                handler.dbSession = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null);
                 String masActivationID = ((RefundTicketInfo) handler.refundRequest.getTicketlist().get(0)).getMas_activation_id();
                 if (!(masActivationID == null || masActivationID.length() <= 1 || masActivationID.equalsIgnoreCase("undefined") || masActivationID.equalsIgnoreCase("null") || masActivationID.equalsIgnoreCase("(null)"))) {
                     if (!handler.dbSession.execSQLStatement("UPDATE ACTIVE_TICKETS SET REFUND_STATUS = 'Pending' WHERE MAS_ACTIVATION_ID = " + masActivationID)) {

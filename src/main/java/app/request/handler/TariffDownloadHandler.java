@@ -42,7 +42,7 @@ public class TariffDownloadHandler extends AsyncTask<String, Void, String[]> {
                 return;
             }
 
-            ActionHandlerImpl dbAdapter = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
+            ActionHandlerImpl dbAdapter = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
 
             StringTokenizer fileContent = new StringTokenizer(result[3], "|");
 

@@ -121,7 +121,7 @@ public class MyTicketsViewModel extends HomeBaseViewModel
         ArrayList<PurchasedTickets> list = new ArrayList<>();
         try
         {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
             ticketRepository.updateActiveTicketStatus();
             JSONArray array = new JSONArray();
             String query = new TicketSqlQueries().selectNonActiveTicketsSql;
@@ -182,7 +182,7 @@ public class MyTicketsViewModel extends HomeBaseViewModel
         ArrayList<PurchasedTickets> list = new ArrayList<>();
         try
         {
-            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
+            ActionHandlerImpl handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
             ticketRepository.updateActiveTicketStatus();
             JSONArray array = new JSONArray();
             String query = new TicketSqlQueries().selectSpecialPromotionTicketsSql;

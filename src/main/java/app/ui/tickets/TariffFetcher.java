@@ -68,7 +68,7 @@ public class TariffFetcher {
     public List<TariffInfo> getTariffInformation(TariffInfo zoneInfo){
         try {
             Object[] serviceConstr = new Object[2];
-            AbstractDbActionHandler dbReader = ActionHandlerFactory.getProcessor(AdapterRegistry.classNames.get("db_read_ticket"), serviceConstr);
+            AbstractDbActionHandler dbReader = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), serviceConstr);
             List<TariffInfo> items = new ArrayList<>();
             String sql = String.format(TicketSqlQueries.selectTariffDataRoutes, zoneInfo.originCode, zoneInfo.destinationCode);
             JSONArray responseData = new JSONArray();
@@ -107,7 +107,7 @@ public class TariffFetcher {
     public List<TariffInfo> fetchTariffs(TariffInfo lrTariff) {
         try {
             Object[] serviceConstr = new Object[2];
-            AbstractDbActionHandler dbReader = ActionHandlerFactory.getProcessor(AdapterRegistry.classNames.get("db_read_ticket"), serviceConstr);
+            AbstractDbActionHandler dbReader = ActionHandlerFactory.getProcessor(AdapterRegistry.serviceClassMap.get("db_read_ticket"), serviceConstr);
             List<TariffInfo> tariffs = new ArrayList<>();
             JSONArray tariffData = new JSONArray();
             // The third query argument is the route's tariffType, which narrows the options to

@@ -506,7 +506,7 @@ public class NJTSelviVan extends Activity {
             XeroxLogger.LogDbg("NJTSelviVan", "Enter in updateFlashData");
             final String buildFlashEventJson = this.buildFlashEventJson(array);
             final Object[] array2 = { this, AppInfo.getDbName() };
-            ActionHandlerFactory.getHandler(AdapterRegistry.classNames.get("db_adapter"), array2);
+            ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), array2);
             final String s = "INSERT INTO DATA_SYNCH_SERVICE('ACTION', 'COUNT', 'DATA') VALUES ('flash','0','" + buildFlashEventJson.replace("'", "''") + "')";
             final NJTMobileDBAdapter dbQuery = new NJTMobileDBAdapter();
             dbQuery.initialize(new Object[] { this, AppInfo.getDbName() });
@@ -567,7 +567,7 @@ public class NJTSelviVan extends Activity {
         try {
             final JSONObject jsonObject3 = new JSONObject(request).getJSONObject("ui_data");
             final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.classNames.get("db_session"), array).buildQuery(jsonObject3);
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject3);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONArray jsonArray2 = new JSONObject(response).getJSONObject("data").getJSONArray("result");
                 final JSONObject jsonObject4 = jsonArray2.getJSONObject(0);
@@ -617,7 +617,7 @@ public class NJTSelviVan extends Activity {
         try {
             final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
             final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.classNames.get("db_session"), array).buildQuery(jsonObject2);
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject2);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
                 final String barcode = TextUtil.normalizeBarcode(jsonObject3.getString("BARCODEDATA"));
@@ -661,7 +661,7 @@ public class NJTSelviVan extends Activity {
         try {
             final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
             final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.classNames.get("db_session"), array).buildQuery(jsonObject2);
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject2);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
                 String barcode;

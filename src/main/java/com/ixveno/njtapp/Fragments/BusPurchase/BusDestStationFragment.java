@@ -266,7 +266,7 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
                     } else {
 
                         String query = String.format(TicketSqlQueries.updateFavUploadStatusByRefId, 3, id);
-                        ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), null).executeSql(query);
+                        ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null).executeSql(query);
                     }
                 } catch (Exception e) {
                     XeroxLogger.LogErr("FavoriteStationContent", "updateStationItem - Exception  : " + e.getMessage());

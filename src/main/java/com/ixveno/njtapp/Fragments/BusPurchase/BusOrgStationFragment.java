@@ -224,7 +224,7 @@ public class BusOrgStationFragment extends BaseFragment implements FavoriteStati
                     } else {
 
                         String query = String.format(TicketSqlQueries.updateFavUploadStatusByRefId, 3, id);
-                        ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_session"), null).executeSql(query);
+                        ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), null).executeSql(query);
                     }
                 } catch (Exception e) {
                     // A failure here is only logged, and the lists are still reloaded below.

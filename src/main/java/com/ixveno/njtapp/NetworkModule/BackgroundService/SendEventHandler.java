@@ -75,7 +75,7 @@ public class SendEventHandler extends Worker {
 
 
             if(dbAdapter == null){
-                dbAdapter = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClasses.get("db_adapter"), null);
+                dbAdapter = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
             }
 
             return sendRequestToServer();
@@ -145,7 +145,7 @@ public class SendEventHandler extends Worker {
 
             //delete the pending operation of the event which is sent to server
             try{
-                ActionHandler handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClasses.get("db_adapter"), null);
+                ActionHandler handler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
 
                 handler.execSQLStatement(String.format(TicketSqlQueries.deleteDataSynchById, actionId));
 

@@ -102,7 +102,7 @@ public class PaymentInfoHandler extends Worker {
         try {
             if (paymethodInfoResponseData.getData().getStatusCode().contentEquals("0")) {
                 Object[] handlerArgs = new Object[2];
-                ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), handlerArgs);
+                ActionHandlerImpl actionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), handlerArgs);
 
                 // Keep only the payment profiles of type 8 and 9
                 actionHandler.executeSql("delete from PAYMENT_PROFILES where PAYMENT_TYPE NOT IN ('8', '9')");

@@ -85,9 +85,9 @@ public class PurchaseHistoryHandler extends Worker {
             sendRequest.setData(requestData);
 
             // Start of Adapters Config
-            String seviceClass =  AdapterRegistry.getServiceClassMap().get("db_adapter");
+            String seviceClass =  AdapterRegistry.serviceClassMap.get("db_adapter");
             actionHandler = ActionHandlerFactory.getHandler(seviceClass, null);
-            String processor =  AdapterRegistry.getServiceClassMap().get("db_read_ticket");
+            String processor =  AdapterRegistry.serviceClassMap.get("db_read_ticket");
             ActionHandlerFactory.getProcessor(processor, null);
 
             return sendRequestToServer();
@@ -740,7 +740,7 @@ public class PurchaseHistoryHandler extends Worker {
         else{
             try {
                 XeroxLogger.LogDbg("PurchaseHistoryBackGroundServiceHandler", "Enter processDeActivateInformation");
-                String serviceClass = AdapterRegistry.getServiceClassMap().get("db_session");
+                String serviceClass = AdapterRegistry.serviceClassMap.get("db_session");
                 ActionHandlerImpl dbSessionActionHandler = ActionHandlerFactory.getHandler(serviceClass, null);
                 List<PurchaseHistoryResponseData.ResponseData.DeactivateList> deactivateList = responseData.getData().getDeactivateList();
                 if(deactivateList!=null && deactivateList.size()>0 )

@@ -90,7 +90,7 @@ public class UserProfileHandler extends Worker {
             // This repeats the "0" check in sendProfileRequest, so any other status does nothing
             // here. A null response, data or status code throws and is caught below.
             if (responseData.getData().getStatusCode().contentEquals("0")) {
-                ActionHandlerImpl adapter = ActionHandlerFactory.getHandler(AdapterRegistry.adapters.get("db_adapter"), null);
+                ActionHandlerImpl adapter = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);
                 UserProfileResponseData.ResponseData profileData = responseData.getData();
                 String sqlString = "";
                 // Any existing USER row selects the update path.
