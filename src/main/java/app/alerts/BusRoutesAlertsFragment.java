@@ -29,7 +29,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.AlertSubscriptionHandler;
 import app.request.handler.ApiRequestType;
 import app.viewmodel.BusRouteViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class BusRoutesAlertsFragment extends BaseFragment implements BusRoutesAd
         screenName = getString(R.string.select_route);
         // screenName is set first so it is already in place while the base class runs onCreate.
         super.onCreate(savedInstanceState);
-        routeViewModel = BindingAdapters.viewModelProvider(getActivity()).get(BusRouteViewModel.class);
+        routeViewModel = new ViewModelProvider(getActivity()).get(BusRouteViewModel.class);
     }
 
     @Override

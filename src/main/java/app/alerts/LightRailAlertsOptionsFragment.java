@@ -22,7 +22,7 @@ import app.lightrail.station.LightRailStationContent.Station;
 import app.request.handler.AlertSubscriptionHandler;
 import app.request.handler.ApiRequestType;
 import app.viewmodel.LightRailViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class LightRailAlertsOptionsFragment extends BaseFragment implements UiAc
     public void onCreate(Bundle savedInstanceState) {
         screenName = getString(R.string.txt_light_rail_trip);
         super.onCreate(savedInstanceState);
-        railViewModel = BindingAdapters.viewModelProvider(getActivity()).get(LightRailViewModel.class);
+        railViewModel = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
         // The stations are read once here. Both must be non-null before the view is built or the
         // button is clicked.
         origStation = railViewModel.liveStatus;

@@ -28,7 +28,7 @@ import com.ixveno.njtapp.Fragments.RailSchedules.RailScheduleTripResultsFragment
 import com.ixveno.njtapp.NetworkModule.Model.RailScheduleResponseData;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.helpers.CommonUtils;
 
 import java.util.Calendar;
@@ -50,10 +50,10 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         XeroxLogger.LogInfo("RailTransitAlertOptionsFragment", "DISPLAYING PRODUCT LIST FOR SCHEDULES");
-        sessionViewModel = BindingAdapters.ofFragment(this).get(HomeBaseViewModel.class);
+        sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.txt_rail_trip);
-        alertViewModel = BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class);
+        alertViewModel = new ViewModelProvider(getActivity()).get(BusRouteViewModel.class);
         originStation = alertViewModel.originStation;
         destinationStation = alertViewModel.destinationStation;
     }
@@ -229,7 +229,7 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
 
                     if(railScheduleData.getTrips().size()>0) {
                         RailScheduleTripResultsFragment tripResultFragment = new RailScheduleTripResultsFragment();
-                        DepartureVisionViewModel dvModel = BindingAdapters.ofActivity(getActivity()).get(DepartureVisionViewModel.class);
+                        DepartureVisionViewModel dvModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
                         dvModel.railSchedule=railScheduleData;
                         dvModel.primaryStatus=originStation;
                         dvModel.secondaryStatus=destinationStation;

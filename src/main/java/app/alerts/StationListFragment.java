@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.AppHelper;
 import app.departure.adapter.DvStationContent;
 import app.departure.adapter.StationAdapter;
@@ -52,7 +52,7 @@ public class StationListFragment extends BaseFragment implements StationAdapter.
             int mColumnCount = getArguments().getInt("column-count");
             String mParam1 = getArguments().getString("param1");
         }
-        searchState = BindingAdapters.getViewModelProvider(getActivity()).get(BusRouteViewModel.class);
+        searchState = new ViewModelProvider(getActivity()).get(BusRouteViewModel.class);
         originStation = searchState.originStation;
 
     }

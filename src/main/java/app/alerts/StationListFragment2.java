@@ -20,7 +20,7 @@ import app.viewmodel.BusRouteViewModel;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class StationListFragment2 extends BaseFragment implements StationAdapter
     public void onStationClick(DvStationContent.Station item) {
 
         StationListFragment fragment=new StationListFragment();
-        BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class).originStation=item;
+        new ViewModelProvider(getActivity()).get(BusRouteViewModel.class).originStation=item;
         addFragment(fragment, "fragment_tag_my_transit_alert");
     }
 

@@ -15,7 +15,7 @@ import app.home.permissions.BaseFragment;
 import app.rail.payment.RailSelectionViewModel;
 import app.schedules.ProductListFragment;
 import androidx.appcompat.app.AppCompatActivity;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Confirmation screen shown after a subscription succeeds. The caller passes a string resource id
@@ -37,7 +37,7 @@ public class SubscribeCompleteFragment extends BaseFragment {
         RailSelectionViewModel switcherViewModer;
         screenName = getString(R.string.travel_alerts_saved);
 
-        switcherViewModer = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        switcherViewModer = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.RailAlertsResponseData;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         keepState = true;
         screenName = getContext().getResources().getString(R.string.txt_select_trip);
-        alertViewModel = BindingAdapters.ofActivity(getActivity()).get(BusRouteViewModel.class);
+        alertViewModel = new ViewModelProvider(getActivity()).get(BusRouteViewModel.class);
         super.onCreate(savedInstanceState);
     }
 

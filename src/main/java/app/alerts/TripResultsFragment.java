@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixveno.njtapp.NetworkModule.Model.RailAlertsResponseData;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.AppPrefs;
 import app.common.utils.UiActionCallback;
 import app.departure.adapter.DvStationContent;
@@ -106,7 +106,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
         screenName = getContext().getResources().getString(R.string.txt_select_trip);
         super.onCreate(savedInstanceState);
         isDepartureView = this.getArguments().getBoolean("is_departure_view", false);
-        searchState = BindingAdapters.getViewModelProvider(getActivity()).get(BusRouteViewModel.class);
+        searchState = new ViewModelProvider(getActivity()).get(BusRouteViewModel.class);
 
 
         if (isDepartureView) {

@@ -40,7 +40,7 @@ import app.request.handler.ApiRequestType;
 import app.request.handler.AppCommuHandler;
 import app.request.handler.GetProductsTask;
 import app.startup.AppConfig;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.tickets.list.TicketRepository;
 import app.ui.account.GenericFragment;
 
@@ -207,12 +207,12 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so it is already set while the base class's onCreate
         // runs.
-        sessionViewModel = BindingAdapters.ofFragment(this).get(HomeBaseViewModel.class);
+        sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
         super.onCreate(savedInstanceState);
         // Obtained through the activity, so the state outlives this fragment. Payment selections,
         // the promo code and specialPromotion are cleared every time this screen is created.
-        mPurchaseState = BindingAdapters.ofActivity(getActivity()).get(RailSelectionViewModel.class);
-        WalletViewModel mWalletModel = BindingAdapters.ofActivity(getActivity()).get(WalletViewModel.class);
+        mPurchaseState = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        WalletViewModel mWalletModel = new ViewModelProvider(getActivity()).get(WalletViewModel.class);
         mPurchaseState.clearPayments();
         mPurchaseState.promoDetails = null;
         mPurchaseState.specialPromotion = null;

@@ -57,7 +57,7 @@ import app.request.handler.ApiRequestType;
 import app.request.handler.PurchaseHandler;
 import app.startup.AppConfig;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +322,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		viewModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+		viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 		getActivity().setTitle(this.getString(R.string.title_order_summary));
 	}
 

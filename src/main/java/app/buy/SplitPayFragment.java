@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.startup.AppConfig;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
@@ -146,8 +146,8 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        paymentViewModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
-        walletViewModel = BindingAdapters.viewModelProvider(getActivity()).get(WalletViewModel.class);
+        paymentViewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        walletViewModel = new ViewModelProvider(getActivity()).get(WalletViewModel.class);
         // This assumes the view model already holds the fare amount when the fragment is created.
         totalFare = ((Double) paymentViewModel.getAmountLiveData().getValue()).doubleValue();
     }

@@ -21,7 +21,7 @@ import app.data.queries.DBCommonUtils;
 import app.databinding.ProfileBinding;
 import app.home.permissions.BaseFragment;
 import app.startup.AppConfig;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.Model.DialogDataModel;
@@ -39,7 +39,7 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
         // they are already set when the base class's onCreate runs.
         keepState = true;
         screenName = getString(R.string.title_confirm_employee_number_title);
-        viewModel = (EmployeeProfileViewModel) (sessionViewModel = BindingAdapters.viewModelProvider(this).get(EmployeeProfileViewModel.class));
+        viewModel = (EmployeeProfileViewModel) (sessionViewModel = new ViewModelProvider(this).get(EmployeeProfileViewModel.class));
         viewModel.appContext = getActivity().getApplication();
         super.onCreate(savedInstanceState);
         // Handles the result of the profile request. The progress indicator is hidden first for

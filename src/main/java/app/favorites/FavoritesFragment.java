@@ -36,7 +36,7 @@ import app.common.utils.AppPrefs;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.UiActionCallback;
 import app.helpers.CommonUtils;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.startup.AppConfig;
 import app.db.action.AbstractDbActionHandler;
 import app.db.action.ActionHandlerFactory;
@@ -143,8 +143,8 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
         }
         // These view models come from the activity's provider, so the result screens opened from
         // here can read the values this fragment stores in them.
-        myBusViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(MyBusViewModel.class);
-        departureVisionViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        myBusViewModel = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
+        departureVisionViewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         screenName = getString(R.string.Favorites);
     }
 
@@ -455,7 +455,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                             int hour = calendar.get(Calendar.HOUR_OF_DAY);
                             int minute = calendar.get(Calendar.MINUTE);
                             String todayDate = AppHelper.getTodayDate();
-                            BusScheduleViewModel busScheduleViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
+                            BusScheduleViewModel busScheduleViewModel = new ViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
                             busScheduleViewModel.busScheduleResponse = schedule;
                             busScheduleViewModel.primaryStatus = orgnStation;
                             busScheduleViewModel.secondaryStatus = destStation;
@@ -487,7 +487,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                         LightRailScheduleResponseData schedule = this.filterLightRailTrips(response);
                         if (schedule.getLRTrips().size() > 0) {
                             app.lightrail.station.TripResultsFragment fragment = new app.lightrail.station.TripResultsFragment();
-                            LightRailViewModel schedulesViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(LightRailViewModel.class);
+                            LightRailViewModel schedulesViewModel = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
                             schedulesViewModel.schedule = schedule;
                             LightRailStationContent.Station primary = new LightRailStationContent.Station();
                             LightRailStationContent.Station secondary = new LightRailStationContent.Station();

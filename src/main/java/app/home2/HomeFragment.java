@@ -54,7 +54,7 @@ import app.departure.adapter.DVMainFragment;
 import app.schedules.ProductListFragment;
 import app.token.callbacks.LightRailOrgFragment;
 import app.buy.BuyFragment;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
         carousel = root.findViewById(R.id.carousel_view);
         ((HomeActivity) getActivity()).showHomeToolbar();
 
-        homeViewModel = BindingAdapters.fragmentProvider(this).get(RailSelectionViewModel.class);
+        homeViewModel = new ViewModelProvider(this).get(RailSelectionViewModel.class);
         // The static callback points at the current activity and is replaced each time the view is
         // created.
         RailSelectionViewModel.uiCallback = (HomeActivity) getActivity();
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
     public void onStart() {
         // The activity-scoped view model is fetched here before super.onStart(). onResume and the
         // click handlers read appViewModel afterwards.
-        appViewModel = BindingAdapters.activityProvider(getActivity()).get(HomeViewModel.class);
+        appViewModel = new ViewModelProvider(getActivity()).get(HomeViewModel.class);
         if (this.appViewModel != null && launchCompletedObserver == null) {
             try {
                 launchCompletedObserver = new Observer() {

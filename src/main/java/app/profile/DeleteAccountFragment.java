@@ -16,7 +16,7 @@ import app.db.action.ActionHandlerImpl;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.rail.payment.RailPaymentView;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.widgets.TextWatcherHelper;
 
 import com.ixveno.njtapp.NetworkModule.RequestHandler.DeleteAccountHandler;
@@ -88,7 +88,7 @@ public class DeleteAccountFragment extends BaseFragment implements RailPaymentVi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The same instance is also stored as baseViewModel, and both are set before
         // super.onCreate.
-        viewModel = (AccountViewModel) (sessionViewModel = BindingAdapters.viewModelProvider(this).get(AccountViewModel.class));
+        viewModel = (AccountViewModel) (sessionViewModel = new ViewModelProvider(this).get(AccountViewModel.class));
         this.screenName = this.getString(R.string.txt_delete_account);
         Objects.requireNonNull(viewModel);
         super.onCreate(savedInstanceState);

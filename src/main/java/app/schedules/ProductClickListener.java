@@ -7,7 +7,7 @@ import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import app.alerts.BusRoutesAlertsFragment;
 import app.alerts.StationListFragment2;
 import app.bus.schedule.RailOrgFragment;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.home.permissions.BaseFragment;
 import app.lightrail.station.LROriginFragment;
 import app.rail.schedule.ui.RailOriginSelectFragment;
@@ -44,7 +44,7 @@ public class ProductClickListener implements View.OnClickListener {
                     NextFragmentTag = "fragment_tag_my_transit_alert";
                 }
                  else if (product.id.equalsIgnoreCase("102")) {
-                    BusRouteViewModel rel = BindingAdapters.ofActivity(fragment.getActivity()).get(BusRouteViewModel.class);
+                    BusRouteViewModel rel = new ViewModelProvider(fragment.getActivity()).get(BusRouteViewModel.class);
                     // Clears any routes left in the activity-scoped BusRouteViewModel before
                     // opening the alerts route list.
                     rel.selectedRoutes = null;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.AppHelper;
 import app.common.utils.UiActionCallback;
 import app.home.HomeBaseViewModel;
@@ -44,10 +44,10 @@ public class ProductListFragment extends BaseFragment implements UiActionCallbac
         int titleId = source == ProductListFragment.ProductSource.FROM_TRANSIT_ALERTS? R.string.txt_add_new_trip: R.string.nav_schedules;
         super.screenName = this.getString(titleId);
 
-        this.sessionViewModel = BindingAdapters.of(this).get(HomeBaseViewModel.class);
+        this.sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
         // productViewModel is scoped to the activity, so values set on it outlive this fragment
         // and are seen by anything else reading it from the same activity.
-        this.productViewModel = BindingAdapters.ofActivity(getActivity()).get(LightRailViewModel.class);
+        this.productViewModel = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments, columnCount stays 1. Values of 1 or less give a linear list, and

@@ -26,7 +26,7 @@ import com.ixveno.njtapp.R;
 
 import app.busroute.ui.BusRouteRepository;
 import app.home.permissions.BaseFragment;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.BusScheduleViewModel;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class BusScheduleDestFragment extends BaseFragment implements StationList
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.travel_to);
         screenPrefix = getString(R.string.bus_schedules);
-        tripViewModel = BindingAdapters.viewModelProvider(getActivity()).get(BusScheduleViewModel.class);
+        tripViewModel = new ViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         // The origin comes from the activity-scoped view model, so RailOrgFragment must set
         // primaryStatus before this fragment is created. A null origin fails in onCreateView when
         // its description is read.

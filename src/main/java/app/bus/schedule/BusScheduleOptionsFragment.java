@@ -30,7 +30,7 @@ import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.BusScheduleHandler;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.BusScheduleViewModel;
 
 import java.util.Calendar;
@@ -76,7 +76,7 @@ public class BusScheduleOptionsFragment extends BaseFragment implements UiAction
         XeroxLogger.LogInfo("BusScheduleOptionsFragment", "DISPLAYING PRODUCT LIST FOR SCHEDULES");
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.bus_schedules);
-        tripViewModel = BindingAdapters.viewModelProvider(getActivity()).get(BusScheduleViewModel.class);
+        tripViewModel = new ViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         originStation = tripViewModel.primaryStatus;
         destStation = tripViewModel.secondaryStatus;
     }

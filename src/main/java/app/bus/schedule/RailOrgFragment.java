@@ -22,7 +22,7 @@ import com.ixveno.njtapp.R;
 import app.busroute.ui.BusRouteRepository;
 import app.home.permissions.BaseFragment;
 import app.request.handler.AppCommuHandler;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.BusScheduleViewModel;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class RailOrgFragment extends BaseFragment implements StationListAdapter.
     public void onStationSelected(BusRouteRepository.BusStation station) {
         Fragment fragment;
         fragment = new BusScheduleDestFragment();
-        BusScheduleViewModel tripViewModel = BindingAdapters.viewModelProvider(getActivity()).get(BusScheduleViewModel.class);
+        BusScheduleViewModel tripViewModel = new ViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         // Must be set before BusScheduleDestFragment is created, since that fragment reads the
         // origin from this shared view model in onCreate.
         tripViewModel.primaryStatus = station;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.busroute.ui.BusRouteRepository;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
@@ -40,7 +40,7 @@ public class TripDetailsFragment extends BaseFragment {
             int mColumnCount = getArguments().getInt("column-count");
             String mParam1 = getArguments().getString("param1");
         }
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         BusRouteRepository.BusStation orgStation = viewModel.primaryStatus;
         BusRouteRepository.BusStation destStation = viewModel.secondaryStatus;
         // The itinerary is read once. Later changes in the view model are not shown until the

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.busroute.ui.BusRouteRepository;
 import app.common.utils.AppHelper;
 import app.common.utils.UiActionCallback;
@@ -82,7 +82,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
         if (getArguments() != null) {
             int mColumnCount = getArguments().getInt("column-count");
         }
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(BusScheduleViewModel.class);
         origin = viewModel.primaryStatus;
         destination = viewModel.secondaryStatus;
         schedule = viewModel.busScheduleResponse;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.AppHelper;
 import app.common.utils.UiActionCallback;
 import app.helpers.CommonUtils;
@@ -49,7 +49,7 @@ public class DestinationListFragment extends BaseFragment implements StationAdap
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.txt_select_destination);
-        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
     }
 
     @Override

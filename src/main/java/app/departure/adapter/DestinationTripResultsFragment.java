@@ -27,7 +27,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.rail.origin.RailViaFragment;
 import app.rail.payment.RailSelectionViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.DepartureVisionViewModel;
 
 import java.util.concurrent.TimeUnit;
@@ -92,8 +92,8 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
         screenPrefix = getString(R.string.rail_schedules);
         // trips is read once here, so the list shows whatever the shared view model held when this
         // fragment was created.
-        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
-        ticketState = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        ticketState = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
         trips=viewModel.trips;
     }
 

@@ -20,7 +20,7 @@ import app.data.queries.DBCommonUtils;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.viewmodel.DepartureVisionViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class DvMapFragment extends BaseFragment implements OnMapReadyCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dv_map, container, false);
-        trainData = BindingAdapters.viewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        trainData = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         SupportMapFragment mapFragment = SupportMapFragment.newInstance();
         getChildFragmentManager().beginTransaction().replace(R.id.dv_map_container, mapFragment).commit();
         mapFragment.getMapAsync(this);

@@ -36,7 +36,7 @@ import app.request.handler.ApiRequestType;
 import app.request.handler.DepartureVisionStopsHandler;
 import app.viewmodel.DepartureVisionViewModel;
 import app.ui.widgets.CircularProgressDrawable;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -326,7 +326,7 @@ public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, 
             });
 
             favoritesStore = new FavoriteStationContent();
-            trainData = BindingAdapters.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+            trainData = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
             refreshHeader();
             // The click handler runs only when the user is logged in. It checks favorite status
             // again at click time, so it acts on the current favorites list.

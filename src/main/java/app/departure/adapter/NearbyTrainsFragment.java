@@ -33,7 +33,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.startup.AppConfig;
 import app.viewmodel.DepartureVisionViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
         screenName = getString(R.string.nav_departure_vision);
         // The provider is built from the activity, not this fragment, so handleStopsResponse
         // writes to the activity's instance.
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
 
         // Construct a FusedLocationProviderClient.
         locationClient = new FusedLocationProviderClient(getActivity());

@@ -20,7 +20,7 @@ import app.viewmodel.TripPlannerViewModel;
 import com.ixveno.njtapp.NetworkModule.Model.DVStopsResponseData;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,8 +49,8 @@ public class ZalleLixRecyclerViewAdapter extends RecyclerView.Adapter<ZalleLixRe
      */
     public ZalleLixRecyclerViewAdapter(StopListener callback) {
         //callback uses for interaction
-        state = BindingAdapters.viewModelProvider(AppHelper.activity).get(DepartureVisionViewModel.class);
-        TripPlannerViewModel ts = BindingAdapters.viewModelProvider(AppHelper.activity).get(TripPlannerViewModel.class);
+        state = new ViewModelProvider(AppHelper.activity).get(DepartureVisionViewModel.class);
+        TripPlannerViewModel ts = new ViewModelProvider(AppHelper.activity).get(TripPlannerViewModel.class);
         listener = callback;
         stops = state.stops.getSTOP();
         matchMode = state.tripIndex;

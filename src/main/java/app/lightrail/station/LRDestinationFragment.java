@@ -30,7 +30,7 @@ import app.home.permissions.BaseFragment;
 import app.alerts.LightRailAlertsOptionsFragment;
 import app.lightrail.station.LightRailStationContent.Station;
 import app.viewmodel.LightRailViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.helpers.CommonUtils;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class LRDestinationFragment extends BaseFragment implements StationListAd
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.travel_to);
         screenPrefix = getString(R.string.light_rail_schedules);
-        viewModel = BindingAdapters.forActivity(getActivity()).get(LightRailViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
         // LROriginFragment sets liveStatus just before adding this fragment. onCreateView reads
         // its stopName, so it must not be null here.
         origin = viewModel.liveStatus;

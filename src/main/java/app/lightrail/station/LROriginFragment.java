@@ -22,7 +22,7 @@ import app.home.permissions.BaseFragment;
 import app.lightrail.station.LightRailStationContent.Station;
 import app.request.handler.AppCommuHandler;
 import app.viewmodel.LightRailViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class LROriginFragment extends BaseFragment implements StationListAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         XeroxLogger.LogDbg("LROrgFragment", "onCreate ");
-        sessionViewModel = BindingAdapters.forFragment(this).get(HomeBaseViewModel.class);
-        viewModel = BindingAdapters.forActivity(getActivity()).get(LightRailViewModel.class);
+        sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
         // Here mode only picks the back-stack tag for the destination step. LRDestinationFragment
         // reads selectedIndex itself.
         mode = viewModel.selectedIndex;

@@ -30,7 +30,7 @@ import app.lightrail.station.LightRailStationContent.Station;
 import app.request.handler.ApiRequestType;
 import app.request.handler.LightRailScheduleHandler;
 import app.viewmodel.LightRailViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.helpers.CommonUtils;
 
 import java.util.Calendar;
@@ -57,7 +57,7 @@ public class ScheduleOptionsFragment extends BaseFragment implements UiActionCal
         XeroxLogger.LogInfo("LRScheduleOptionsFragment", "DISPLAYING PRODUCT LIST FOR SCHEDULES");
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.light_rail_schedules);
-        viewModel = BindingAdapters.forActivity(getActivity()).get(LightRailViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
         origin = viewModel.liveStatus;
         destination = viewModel.scheduleStatus;
     }

@@ -15,7 +15,7 @@ import com.ixveno.njtapp.R;
 import app.home.permissions.BaseFragment;
 import app.helpers.CommonUtils;
 import app.viewmodel.LightRailViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * A fragment showing the legs of the selected light rail trip.
@@ -57,7 +57,7 @@ public class TripDetailsFragment extends BaseFragment {
 
         // liveStatus is used as the origin and scheduleStatus as the destination, the same mapping
         // TripResultsFragment uses.
-        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(LightRailViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
 
         origin = viewModel.liveStatus;
         destination = viewModel.scheduleStatus;

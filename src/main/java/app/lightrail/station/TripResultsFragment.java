@@ -26,7 +26,7 @@ import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.LightRailScheduleHandler;
 import app.viewmodel.LightRailViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
             final int mColumnCount = getArguments().getInt("column-count");
         }
 
-        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(LightRailViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
 
         origin = viewModel.liveStatus;
         destination = viewModel.scheduleStatus;

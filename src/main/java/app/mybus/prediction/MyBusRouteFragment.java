@@ -23,7 +23,7 @@ import app.home.permissions.BaseFragment;
 import app.common.utils.UiActionCallback;
 import app.common.utils.AppHelper;
 import app.common.utils.AdapterRegistry;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.helpers.CommonUtils;
 import app.favorites.FavoriteStationContent;
 import app.db.action.ActionHandlerFactory;
@@ -325,7 +325,7 @@ public class MyBusRouteFragment extends BaseFragment implements MyBusRoutesAdapt
                     Bundle args = new Bundle();
                     args.putString("From",fromSource);
                     fragment.setArguments(args);
-                    MyBusViewModel model = BindingAdapters.getViewModelProvider(getActivity()).get(MyBusViewModel.class);
+                    MyBusViewModel model = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
 
                     model.directionResponse = fares;
                     // `selectedRoute` is passed on as it stands, so it must be set before the

@@ -49,7 +49,7 @@ import app.request.handler.BusLrDetailsTask;
 import app.request.handler.MyBusServiceTask;
 import app.viewmodel.MyBusViewModel;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class MyBusRouteStopsFragment extends BaseFragment implements UiActionCal
 
         // Scoped to the activity, so the prediction fragment opened later reads this same
         // instance.
-        sharedState = BindingAdapters.getViewModelProvider(getActivity()).get(MyBusViewModel.class);
+        sharedState = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
         // Starts as "" so the search button's empty check shows the dialog when there is no
         // argument. A null from getString also counts as empty for TextUtils.isEmpty.
         routeNumber = "";

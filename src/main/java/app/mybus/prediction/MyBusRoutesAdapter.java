@@ -29,7 +29,7 @@ import app.request.handler.MyBusDirectionHandler;
 import app.ui.widgets.SectionDividerViewHolder;
 import app.viewmodel.MyBusViewModel;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,8 +126,8 @@ public class MyBusRoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (null != listener) {
                             RouteOption route = stationHolder.station;
                             MyBusRouteFragment fragment = (MyBusRouteFragment) listener;
-                            MyBusViewModel sharedState = BindingAdapters
-                                    .getViewModelProvider(fragment.getActivity()).get(MyBusViewModel.class);
+                            MyBusViewModel sharedState = new ViewModelProvider(fragment.getActivity())
+                                    .get(MyBusViewModel.class);
                             // This flow uses selectedIndex 0; the stop search uses 1.
                             sharedState.selectedIndex = 0;
                             String sourceScreen = fragment.fromSource;

@@ -19,7 +19,7 @@ import com.ixveno.njtapp.R;
 import app.home.permissions.BaseFragment;
 import app.viewmodel.MyBusViewModel;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows the live bus map for the selected stop and trip in a WebView. Both are read from the
@@ -35,7 +35,7 @@ public class MyBusStatusFragment extends BaseFragment {
         keepState = true;
         screenName = getString(R.string.Stops);
 
-        sharedState = BindingAdapters.getViewModelProvider(getActivity()).get(MyBusViewModel.class);
+        sharedState = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
         super.onCreate(savedInstanceState);
 
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixveno.njtapp.NetworkModule.Model.MyBusTripStopData;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.viewmodel.MyBusViewModel;
@@ -44,7 +44,7 @@ public class TripStopsAdapter extends RecyclerView.Adapter {
      */
     public TripStopsAdapter(TripStopsAdapter.TripStopListener listener) {
 
-        dataStore = BindingAdapters.activityProvider(AppHelper.activity).get(MyBusViewModel.class);
+        dataStore = new ViewModelProvider(AppHelper.activity).get(MyBusViewModel.class);
         this.listener = listener;
         this.tripDetails = dataStore.tripStopData.getTripDetails();
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.data.queries.DBCommonUtils;
 import app.home.permissions.BaseFragment;
 import app.rail.payment.RailSelectionViewModel;
@@ -43,7 +43,7 @@ public class RailDestinationFragment2 extends BaseFragment implements JsonStatio
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bookingModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        bookingModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 
     }
 

@@ -33,7 +33,7 @@ import app.data.queries.DBCommonUtils;
 import app.request.handler.AppCommuHandler;
 import app.departure.adapter.DvStationContent;
 import app.helpers.CommonUtils;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
         XeroxLogger.LogDbg("RailOrgFragment", "onAttach ");
         // Obtained in onAttach so it already exists in onCreateView, onViewCreated and the click
         // handlers.
-        viewModel = BindingAdapters.ofActivity(getActivity()).get(RailSelectionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
         XeroxLogger.LogDbg("RailOrgFragment", "onCreate ");
         // Assigned before super.onCreate, so it is already set while the base class runs its
         // onCreate.
-        sessionViewModel = BindingAdapters.ofFragment(this).get(HomeBaseViewModel.class);
+        sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
         super.onCreate(savedInstanceState);
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.home.permissions.BaseFragment;
 import app.rail.payment.RailSelectionViewModel;
 
@@ -43,7 +43,7 @@ public class RailViaFragment extends BaseFragment implements RailViaAdapter.List
         super.onCreate(savedInstanceState);
         // Looked up from the activity, so the origin and destination set on earlier screens are
         // read here. It must be set before onCreateView uses it.
-        bookingModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        bookingModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 
     }
 

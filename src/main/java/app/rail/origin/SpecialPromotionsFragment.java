@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.AppHelper;
 import app.home.permissions.BaseFragment;
 import app.rail.payment.RailSelectionViewModel;
@@ -58,7 +58,7 @@ public class SpecialPromotionsFragment extends BaseFragment implements Promotion
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bookingModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        bookingModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 
     }
 

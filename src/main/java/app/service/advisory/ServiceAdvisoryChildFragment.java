@@ -18,7 +18,7 @@ import com.ixveno.njtapp.R;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.BusRouteViewModel;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ServiceAdvisoryChildFragment extends BaseFragment implements Adviso
         // productID, product stays null and getLinesList throws. That failure is logged, and the
         // list is not replaced.
         try {
-            BusRouteViewModel viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusRouteViewModel.class);
+            BusRouteViewModel viewModel = new ViewModelProvider(getActivity()).get(BusRouteViewModel.class);
             String productID = productId;
             List<Service> data = viewModel.alertsLiveData.getValue().getData().getServices();
             Product product = null;

@@ -35,7 +35,7 @@ import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.AlertMessageHandler;
 import app.request.handler.ApiRequestType;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.BusRouteViewModel;
 
 
@@ -104,7 +104,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
         screenName = getString(R.string.txt_service_advisories);
         // The view model is scoped to the activity, so the child fragments read the same
         // alertsLiveData instance.
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(BusRouteViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(BusRouteViewModel.class);
         // Rail is requested here because the tab listener is added after setup and is not called
         // for the tab already selected.
         loadRailAlerts();

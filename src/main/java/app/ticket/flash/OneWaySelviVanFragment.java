@@ -67,7 +67,7 @@ import app.home.permissions.StationItemListToken;
 import app.reminder.ReminderRepository;
 import app.request.handler.ApiRequestType;
 import app.viewmodel.DepartureVisionViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -711,7 +711,7 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.active_ticket);
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
-        tripViewModel = BindingAdapters.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        tripViewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
 
     }
 

@@ -23,7 +23,7 @@ import com.ixveno.njtapp.UIUtils.NonSwipeableViewPager;
 
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.DeviceEnvParameters;
 import app.home.permissions.BaseFragment;
 
@@ -86,7 +86,7 @@ public class MyTicketsFragment2 extends BaseFragment
         getArguments();
 
         screenName = getString(R.string.title_mytickets);
-        viewModel = BindingAdapters.getViewModelProvider(this).get(MyTicketsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MyTicketsViewModel.class);
         viewModel.refreshNeeded = false;
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixveno.njtapp.Fragment.AdapterModel.PurchasedTickets;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.DeviceEnvParameters;
 import app.home.permissions.BaseFragment;
 
@@ -62,7 +62,7 @@ public class WaitingFragment extends BaseFragment
 
         screenName = getString(R.string.title_mytickets);
 		//TODO: Check the ViewModel instance should be shared between fragments
-        viewModel = BindingAdapters.getViewModelProvider(this).get(MyTicketsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MyTicketsViewModel.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.ixveno.njtapp.NetworkModule.Model.MyBusServiceResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.MyBusStop;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.busroute.ui.BusRouteRepository.RouteOption;
 import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
@@ -92,8 +92,8 @@ public class LightRailOrgFragment
         }
         // sessionViewModel is scoped to this fragment. sessionStore is scoped to the activity, so
         // it outlives this fragment.
-        sessionViewModel = BindingAdapters.fragmentProvider(this).get(HomeBaseViewModel.class);
-        sessionStore = BindingAdapters.activityProvider(getActivity()).get(LightRailViewModel.class);
+        sessionViewModel = new ViewModelProvider(this).get(HomeBaseViewModel.class);
+        sessionStore = new ViewModelProvider(getActivity()).get(LightRailViewModel.class);
         super.onCreate(savedInstanceState);
         this.screenName = getString(R.string.my_light_rail);
         this.screenPrefix = getString(R.string.my_light_rail);
@@ -116,7 +116,7 @@ public class LightRailOrgFragment
         progressBar.setVisibility(View.VISIBLE);
         // Reset on each view creation, so the next request may trigger one token refresh.
         authorized = false;
-        tripStore = BindingAdapters.activityProvider(getActivity()).get(MyBusViewModel.class);
+        tripStore = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
         // The notice shows only on first creation and only when option_id equals "108".
         if (firstLoad && optionId.equalsIgnoreCase("108")) {
             JSONObject object = (new AppCommuHandler()).getFirstMessageForModule(getContext(), "LightRail Schedules");

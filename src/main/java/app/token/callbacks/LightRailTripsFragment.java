@@ -34,7 +34,7 @@ import app.viewmodel.MyBusViewModel;
 
 import com.google.gson.Gson;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public class LightRailTripsFragment extends BaseFragment implements TripStopsAda
         screenName = getString(R.string.Stops);
         // The view model is activity-scoped, so this fragment sees the trip and stop data set by
         // other screens of the same activity.
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(MyBusViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
 
     }
 

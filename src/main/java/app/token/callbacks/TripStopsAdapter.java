@@ -18,7 +18,7 @@ import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.viewmodel.MyBusViewModel;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class TripStopsAdapter extends RecyclerView.Adapter<TripStopsAdapter.Stop
     public TripStopsAdapter(StopListener stopListener) {
         // The view model is scoped to AppHelper.activity. tripStopData must already be filled,
         // or building the adapter throws.
-        viewModel = BindingAdapters.getViewModelProvider(AppHelper.activity).get(MyBusViewModel.class);
+        viewModel = new ViewModelProvider(AppHelper.activity).get(MyBusViewModel.class);
         listener = stopListener;
         tripDetails = viewModel.tripStopData.getTripDetails();
     }

@@ -34,7 +34,7 @@ import app.databinding.SignUpBinding;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.home.permissions.DismissCancelClickListener;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.request.handler.CreateAccountHandler;
 import app.startup.AppConfig;
 
@@ -133,7 +133,7 @@ public class CreateAccountFragment extends BaseFragment {
         // Set before super.onCreate so it is in place during the base onCreate.
         screenName = getString(R.string.title_activity_create_account);
         super.onCreate(savedInstanceState);
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(CreateAccountViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(CreateAccountViewModel.class);
         getActivity().setTitle(getString(R.string.title_activity_create_account));
     }
 

@@ -25,7 +25,7 @@ import app.profile.UserProfileFragment;
 import app.request.handler.CreateAccountHandler;
 import app.startup.AppConfig;
 import app.ui.widgets.NavigationHelper;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixveno.njtapp.Fragments.Options.OptionsFragment;
 import com.ixveno.njtapp.HomeActivity;
@@ -48,7 +48,7 @@ public class GenericFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         screenName = getString(R.string.title_activity_login);
-        viewModel = BindingAdapters.getViewModelProvider(this).get(LoginViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         sessionViewModel = viewModel;
         super.onCreate(savedInstanceState);
         LoginViewModel.loadingView = this;

@@ -17,7 +17,7 @@ import app.common.utils.AppHelper;
 import app.databinding.ForgotPasswordBinding;
 import app.home.permissions.BaseFragment;
 import com.ixveno.njtapp.R;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Password reset screen. The email comes from the "param1" argument, and the policy text is
@@ -47,7 +47,7 @@ public class ResetPasswordFragment extends BaseFragment {
         // onCreate.
         screenName = getString(R.string.reset_password_header);
         super.onCreate(bundle);
-        viewModel = BindingAdapters.getViewModelProvider(this).get(VerifyOtpViewModel.class);
+        viewModel = new ViewModelProvider(this).get(VerifyOtpViewModel.class);
         viewModel.loadingView = this;
         // sessionViewModel is the same object, which lets ResetPasswordResultObserver clear
         // progressState on it.

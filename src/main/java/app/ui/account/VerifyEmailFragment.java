@@ -14,7 +14,7 @@ import app.common.utils.AppPrefs;
 import app.databinding.OtpBinding;
 import app.home.permissions.BaseFragment;
 import com.ixveno.njtapp.R;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Email one-time-code screen. The source field decides whether a sent-mail notice appears each
@@ -36,7 +36,7 @@ public class VerifyEmailFragment extends BaseFragment {
         // onCreate.
         screenName = getString(R.string.verify_mail_title);
         super.onCreate(savedState);
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(CreateAccountViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(CreateAccountViewModel.class);
         screenPrefix = getString(R.string.verify_mail_title);
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import app.common.utils.AppPrefs;
 import app.databinding.OtpVerificationBinding;
 import app.home.permissions.BaseFragment;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixveno.njtapp.R;
 
@@ -35,7 +35,7 @@ public class VerifyEmailFragment2 extends BaseFragment {
         // own onCreate.
         screenName = getString(R.string.change_password_header);
         super.onCreate(savedInstanceState);
-        sessionViewModel = BindingAdapters.getViewModelProvider(this).get(VerifyEmailViewModel.class);
+        sessionViewModel = new ViewModelProvider(this).get(VerifyEmailViewModel.class);
         viewModel = (VerifyEmailViewModel) sessionViewModel;
         // The view model reports loading back through this fragment.
         viewModel.paymentView = this;

@@ -18,7 +18,7 @@ import com.ixveno.njtapp.NetworkModule.Model.DVStopsResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.ItinerariesItem;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.common.utils.UiActionCallback;
 import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
@@ -62,8 +62,8 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
             String stationItem = getArguments().getString("param1");
         }
 
-        plannerModel = BindingAdapters.getViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
-        searchState = BindingAdapters.getViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        plannerModel = new ViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
+        searchState = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         itinerary = plannerModel.itinerary;
     }
 

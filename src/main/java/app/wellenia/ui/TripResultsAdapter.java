@@ -24,7 +24,7 @@ import com.ixveno.njtapp.R;
 import app.busroute.ui.BusRouteRepository;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.TripPlannerViewModel;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class TripResultsAdapter extends RecyclerView.Adapter<TripResultsAdapter.
      * trips afterwards. Nothing is added when there are no red notices.
      */
     public final void loadRedNotices() {
-        viewModel = BindingAdapters.providerOf(AppHelper.activity).get(TripPlannerViewModel.class);
+        viewModel = new ViewModelProvider(AppHelper.activity).get(TripPlannerViewModel.class);
         if (viewModel.redNotes != null && viewModel.redNotes.length > 0) {
             String lastQuery = viewModel.lastQuery;
             List<ItinerariesItem> tempResponse = tripPlannerData.getItineraries();

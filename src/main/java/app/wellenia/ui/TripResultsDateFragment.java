@@ -31,7 +31,7 @@ import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
 import app.request.handler.TripPlannerHandler;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.TripPlannerViewModel;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
             getArguments().getInt("column-count");
         }
 
-        searchModel = BindingAdapters.providerOf(getActivity()).get(TripPlannerViewModel.class);
+        searchModel = new ViewModelProvider(getActivity()).get(TripPlannerViewModel.class);
         origin = searchModel.primaryStatus;
         destination = searchModel.secondaryStatus;
         time = searchModel.searchType;

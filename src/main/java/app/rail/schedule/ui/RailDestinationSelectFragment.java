@@ -27,7 +27,7 @@ import app.departure.adapter.DvStationContent;
 import app.departure.adapter.StationAdapter;
 import app.common.utils.AppHelper;
 import app.viewmodel.DepartureVisionViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class RailDestinationSelectFragment extends BaseFragment implements Stati
             int mColumnCount = getArguments().getInt("column-count");
             String mParam1 = getArguments().getString("param1");
         }
-        scheduleViewModel = BindingAdapters.activityViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        scheduleViewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         originStation = scheduleViewModel.primaryStatus;
     }
 

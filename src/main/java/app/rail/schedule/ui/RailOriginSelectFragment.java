@@ -23,7 +23,7 @@ import app.departure.adapter.DvStationContent;
 import app.departure.adapter.StationAdapter;
 import app.common.utils.AppHelper;
 import app.viewmodel.DepartureVisionViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class RailOriginSelectFragment extends BaseFragment implements StationAda
 
         RailDestinationSelectFragment railDestinationSelectFragment = new RailDestinationSelectFragment();
 
-        DepartureVisionViewModel scheduleViewModel = BindingAdapters.activityViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        DepartureVisionViewModel scheduleViewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         scheduleViewModel.primaryStatus = item;
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

@@ -30,7 +30,7 @@ import app.departure.adapter.DvStationContent;
 import app.common.utils.AppHelper;
 import app.common.utils.UiActionCallback;
 import app.viewmodel.DepartureVisionViewModel;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class RailScheduleOptionsFragment extends BaseFragment implements UiActio
         XeroxLogger.LogInfo("RailScheduleOptionsFragment", "DISPLAYING PRODUCT LIST " +
                 "FOR SCHEDULES");
 
-        sessionViewModel = BindingAdapters.fragmentViewModelProvider(this)
+        sessionViewModel = new ViewModelProvider(this)
                 .get(HomeBaseViewModel.class);
 
         super.onCreate(savedInstanceState);
@@ -107,7 +107,7 @@ public class RailScheduleOptionsFragment extends BaseFragment implements UiActio
             int mColumnCount = getArguments().getInt("column-count");
         }
 
-        scheduleViewModel = BindingAdapters.activityViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
+        scheduleViewModel = new ViewModelProvider(getActivity()).get(DepartureVisionViewModel.class);
         originStation = scheduleViewModel.primaryStatus;
         destinationStation = scheduleViewModel.secondaryStatus;
     }

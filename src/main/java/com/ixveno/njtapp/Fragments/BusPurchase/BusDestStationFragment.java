@@ -37,7 +37,7 @@ import app.favorites.FavoriteStationContent;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 
 import java.util.ArrayList;
@@ -316,6 +316,6 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
 
         // Taken from the activity's provider, the same way BusOrgStationFragment gets it. That is
         // how the origin stop chosen there reaches this screen.
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
     }
 }

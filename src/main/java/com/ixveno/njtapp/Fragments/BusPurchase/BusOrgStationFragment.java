@@ -30,7 +30,7 @@ import app.favorites.FavoriteStationContent;
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class BusOrgStationFragment extends BaseFragment implements FavoriteStati
             originCode = getArguments().getString("param1");
         }
 
-        viewModel = BindingAdapters.getViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
         // Cleared each time this screen is created, before any bus selection is made.
         viewModel.zoneBased = false;
     }

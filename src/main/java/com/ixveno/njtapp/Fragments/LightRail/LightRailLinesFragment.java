@@ -24,7 +24,7 @@ import app.helpers.CommonUtils;
 
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class LightRailLinesFragment extends BaseFragment implements FareListAdap
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(RailSelectionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
         if (getArguments() != null) {
             getArguments().getInt(ARG_COLUMN_COUNT);
         }

@@ -35,7 +35,7 @@ import com.ixveno.njtapp.NetworkModule.Model.MyBusServiceResponseData;
 import com.ixveno.njtapp.NetworkModule.Model.MyBusTripStopData;
 import com.ixveno.njtapp.R;
 
-import app.binding.BindingAdapters;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -81,7 +81,7 @@ public class MyLRPredictionsListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.status);
         Bundle args = getArguments();
-        viewModel = BindingAdapters.viewModelProvider(getActivity()).get(MyBusViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(MyBusViewModel.class);
         serviceData = viewModel.serviceResponse;
         BusRouteRepository.RouteOption routeOption = viewModel.busStatus;
     }
