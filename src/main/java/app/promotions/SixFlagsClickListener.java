@@ -57,18 +57,18 @@ public class SixFlagsClickListener implements View.OnClickListener {
                 try {
                     XeroxLogger.LogDbg("SPSixFlagDestFragment", " onViaListFragmentInteraction Start");
                     // Every view model field is set, and the selection cleared, before
-                    // fetchFareDetails runs.
+                    // getFareDetails runs.
                     RailSelectionViewModel viewModel = fragment.viewModel;
                     viewModel.serviceType = "16";
                     viewModel.promotionTitle = promotionsAdditionalInfo.getName();
                     fragment.viewModel.destinationText = promotionsAdditionalInfo.getName();
                     fragment.viewModel.promotionId = promotionsAdditionalInfo.getPromotionId();
                     RailSelectionViewModel.uiCallback = fragment;
-                    fragment.viewModel.clearFareData();
+                    fragment.viewModel.clearLiveData();
                     // This writes into the same object the adapter list holds, so the fare table
                     // stays set for later clicks and rebinds.
                     promotionsAdditionalInfo.setFareTable("308");
-                    fragment.viewModel.fetchFareDetails().observe(fragment, new RailSelectTicketCallback(fragment));
+                    fragment.viewModel.getFareDetails().observe(fragment, new RailSelectTicketCallback(fragment));
                 } catch (Exception e) {}
             } else {
                 String message = fragment.getString(promotionsAdditionalInfo.getPromotionId().equalsIgnoreCase("90081")

@@ -142,9 +142,9 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
                 purchase.originText = String.format("%s - %s %s", route.tariffText, route.zoneCount, getString(R.string.zone_s));
                 purchase.fareTableInfo = route;
                 setProgressVisible(true);
-                purchase.clearFareData();
+                purchase.clearLiveData();
                 RailSelectionViewModel.uiCallback = this;
-                purchase.fetchFareDetails().observe(this, new SelectTicketsObserver(this));
+                purchase.getFareDetails().observe(this, new SelectTicketsObserver(this));
                 return;
             }
         }

@@ -94,7 +94,7 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
 		super.onAttach(context);
 		XeroxLogger.LogDbg("SpSixFlagOrgFragment", "onAttach ");
 		// viewModel is obtained in onAttach, so it is set before onViewCreated calls
-		// initForProduct and before any station tap.
+		// initData and before any station tap.
 		viewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
 	}
 
@@ -136,7 +136,7 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The view model is reset for rail each time the view is created.
-		this.viewModel.initForProduct(TariffUtils.ProductType.PRODUCT_TYPE_RAIL);
+		this.viewModel.initData(TariffUtils.ProductType.PRODUCT_TYPE_RAIL);
 		XeroxLogger.LogDbg("SpSixFlagOrgFragment", "onViewCreated ");
 	}
 

@@ -87,10 +87,10 @@ public class RouteListFragment extends BaseFragment implements FavoriteRouteAdap
         // The destination text and old fare data are cleared so earlier values do not carry into
         // this fetch.
         this.viewModel.destinationText = "";
-        this.viewModel.clearFareData();
+        this.viewModel.clearLiveData();
         // The static callback points at this fragment while the fetch runs.
         RailSelectionViewModel.uiCallback = this;
-        this.viewModel.fetchFareDetails().observe(this, new Observer<Object>() {
+        this.viewModel.getFareDetails().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object results) {
                 // Progress is hidden on any result; navigation happens only for non-empty

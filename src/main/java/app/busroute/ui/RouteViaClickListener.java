@@ -32,10 +32,10 @@ public class RouteViaClickListener implements View.OnClickListener {
             fragment.viewModel.fareTableInfo = route;
             fragment.hideKeyboard();
             fragment.setProgressVisible(true);
-            fragment.viewModel.clearFareData();
+            fragment.viewModel.clearLiveData();
             // uiCallback is static, so later fetches also report to this fragment.
             RailSelectionViewModel.uiCallback = fragment;
-            fragment.viewModel.fetchFareDetails().observe(fragment, new SelectTicketsObserver(fragment));
+            fragment.viewModel.getFareDetails().observe(fragment, new SelectTicketsObserver(fragment));
         }
     }
 }

@@ -96,11 +96,11 @@ public class TariffTypeClickListener implements View.OnClickListener {
                 String header = String.format("%s - %s %s", routes.get(0).tariffText, routes.get(0).zoneCount, fragment.getString(R.string.zone_s));
                 fragment.viewModel.originText = header;
                 fragment.viewModel.destinationText = "";
-                fragment.viewModel.clearFareData();
+                fragment.viewModel.clearLiveData();
                 // uiCallback is static, so it keeps pointing at this fragment after this fetch
                 // too.
                 RailSelectionViewModel.uiCallback = fragment;
-                fragment.viewModel.fetchFareDetails().observe(fragment, new RailFavoritesObserver(fragment));
+                fragment.viewModel.getFareDetails().observe(fragment, new RailFavoritesObserver(fragment));
             }
         }
     }

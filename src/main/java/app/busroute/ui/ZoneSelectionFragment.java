@@ -301,11 +301,11 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
                 viewModel.destinationText = "";
                 viewModel.originStop =null;
                 viewModel.destinationStop=null;
-                viewModel.clearFareData();
+                viewModel.clearLiveData();
                 RailSelectionViewModel.uiCallback = this;
                 // The fare result goes to RailFavoritesCallback, which opens ticket selection when
                 // the list is non-empty.
-                viewModel.fetchFareDetails().observe(this, new RailFavoritesCallback(this));
+                viewModel.getFareDetails().observe(this, new RailFavoritesCallback(this));
                 break;
             default:
                 break;

@@ -74,11 +74,11 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
                 // Progress is hidden again by onUiAction, or by ViaListObserver when a non-empty
                 // fare list arrives. An empty fare list leaves it showing.
                 setProgressVisible(true);
-                ticketState.clearFareData();
+                ticketState.clearLiveData();
                 // fare request results are reported back to this fragment
                 RailSelectionViewModel.uiCallback = this;
                 // ViaListObserver opens the ticket selection screen once fares arrive.
-                ticketState.fetchFareDetails().observe(this, new ViaListObserver(this));
+                ticketState.getFareDetails().observe(this, new ViaListObserver(this));
 
                 XeroxLogger.LogDbg("DestinationTripResultsFragment"," onViaListFragmentInteraction End");
             }

@@ -11,7 +11,7 @@ import app.buy.SelectTicketFragment;
 import java.util.ArrayList;
 
 /**
- * Receives the fare list from fetchFareDetails and opens ticket selection.
+ * Receives the fare list from getFareDetails and opens ticket selection.
  */
 public class FavoritesLoadedObserver implements Observer<ArrayList> {
   public final RailDestinationFragment fragment;

@@ -40,10 +40,10 @@ public class JsonStationClickListener implements View.OnClickListener {
                 fragment.bookingModel.setDestinationStation(item.getString("DESTINATION"));
                 fragment.bookingModel.setDestinationText(item.getString("NAME_LONG").toUpperCase());
                 fragment.bookingModel.setDestinationAbbrev(item.getString("ABBREV_1"));
-                // The destination is stored before resolveStations so it takes part in the check.
+                // The destination is stored before hasMultipleViaStations so it takes part in the check.
                 // On true a via screen opens, but only while the model still has a destination
                 // station; on false fares are fetched directly.
-                if (fragment.bookingModel.resolveStations()) {
+                if (fragment.bookingModel.hasMultipleViaStations()) {
                     if (null != fragment.bookingModel.getDestinationStation()) {
                         final RailViaFragment viaFragment = new RailViaFragment();
                         final FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
@@ -54,13 +54,13 @@ public class JsonStationClickListener implements View.OnClickListener {
                     }
                 } else {
                     fragment.setProgressVisible(true);
-                    // The promotion is read before clearFareData and set again after, so it is
+                    // The promotion is read before clearLiveData and set again after, so it is
                     // still set when the fare request runs.
                     GetSpecialPromotionsResponseData.SpecialPromotions specialPromotions = fragment.bookingModel.getSpecialPromotion();
-                    fragment.bookingModel.clearFareData();
+                    fragment.bookingModel.clearLiveData();
                     fragment.bookingModel.setSpecialPromotion(specialPromotions);
                     fragment.bookingModel.setUiCallback(fragment);
-                    fragment.bookingModel.fetchFareDetails().observe(fragment, new TicketLoadCallback(fragment));
+                    fragment.bookingModel.getFareDetails().observe(fragment, new TicketLoadCallback(fragment));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -219,7 +219,7 @@ public class RailDestinationFragment extends BaseFragment implements
         if (tripViewModel.getDestinationStation() != null) {
             // true opens via selection. false fetches fares directly and leaves
             // FavoritesLoadedObserver to open ticket selection.
-            if(tripViewModel.resolveStations()) {
+            if(tripViewModel.hasMultipleViaStations()) {
                 if (tripViewModel.getDestinationStation() != null) {
                     RailViaFragment railViaFragment = new RailViaFragment();
                     FragmentManager transaction = getActivity().getSupportFragmentManager();
@@ -239,12 +239,12 @@ public class RailDestinationFragment extends BaseFragment implements
 
                 // Earlier fare data is cleared, and this fragment becomes the UI callback, before
                 // the fetch starts.
-                tripViewModel.clearFareData();
+                tripViewModel.clearLiveData();
                 tripViewModel.setUiCallback(this);
 
                 // The observer is bound to this fragment's lifecycle, so it stops receiving once
                 // the fragment is destroyed.
-                tripViewModel.fetchFareDetails().observe(RailDestinationFragment.this
+                tripViewModel.getFareDetails().observe(RailDestinationFragment.this
                         , new FavoritesLoadedObserver(RailDestinationFragment.this));
 
                 XeroxLogger.LogDbg("RailDestFragment", " onViaListFragmentInteraction End");

@@ -164,13 +164,13 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                 // A single destination: keep the promotion and preset the destination
                 try {
                     JSONObject json = jsonArray.getJSONObject(0);
-                    // Saved before clearFareData and restored after it, so the promotion survives
+                    // Saved before clearLiveData and restored after it, so the promotion survives
                     // the reset.
                     GetSpecialPromotionsResponseData.SpecialPromotions sp = viewModel.specialPromotion;
-                    viewModel.clearFareData();
+                    viewModel.clearLiveData();
                     viewModel.specialPromotion = sp;
                     // If any key is missing, the JSONException is only printed and the flow still
-                    // reaches resolveStations.
+                    // reaches hasMultipleViaStations.
                     viewModel.destinationStation = json.getString("DESTINATION");
                     viewModel.destinationText = json.getString("NAME_SHORT");
                     viewModel.destinationAbbrev = json.getString("ABBREV_1");
@@ -181,13 +181,13 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                 // A false result starts a fare fetch, and ProductsObserver handles the result. A
                 // true result moves straight to the via screen, but only once a destination is
                 // set.
-                if (!viewModel.resolveStations()) {
+                if (!viewModel.hasMultipleViaStations()) {
                     setProgressVisible(true);
                     // This is a static field, so it refers to the most recent fragment that
                     // started a fetch.
                     RailSelectionViewModel.uiCallback = RailOrgFragment.this;
                     // ProductsObserver hides the progress bar shown above.
-                    viewModel.fetchFareDetails().observe(RailOrgFragment.this,new ProductsObserver(RailOrgFragment.this));
+                    viewModel.getFareDetails().observe(RailOrgFragment.this,new ProductsObserver(RailOrgFragment.this));
                 }else if (viewModel.destinationStation != null) {
                     placeHolder = "railViaFrag";
                     nextFragment = new RailViaFragment();
@@ -246,7 +246,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation, including a return from the back stack.
-        viewModel.initForProduct(TariffUtils.ProductType.PRODUCT_TYPE_RAIL);
+        viewModel.initData(TariffUtils.ProductType.PRODUCT_TYPE_RAIL);
         XeroxLogger.LogDbg("RailOrgFragment", "onViewCreated ");
     }
 

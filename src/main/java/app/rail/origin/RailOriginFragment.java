@@ -310,7 +310,7 @@ public class RailOriginFragment extends BaseFragment implements RailStationAdapt
         super.onViewCreated(view, savedInstanceState);
 
         // Initialises the shared view model for the rail product each time the view is created.
-        tripViewModel.initForProduct(TariffUtils.ProductType.PRODUCT_TYPE_RAIL);
+        tripViewModel.initData(TariffUtils.ProductType.PRODUCT_TYPE_RAIL);
 
         XeroxLogger.LogDbg("RailOrgFragment", "onViewCreated ");
     }

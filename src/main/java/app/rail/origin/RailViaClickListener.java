@@ -39,9 +39,9 @@ public class RailViaClickListener implements View.OnClickListener {
             fragment.bookingModel.setViaStationName(station.getStationName());
             fragment.bookingModel.setViaAbbrev(station.getStationAbbrev1());
 
-            fragment.bookingModel.clearFareData();
+            fragment.bookingModel.clearLiveData();
             fragment.bookingModel.setUiCallback(fragment);
-            fragment.bookingModel.fetchFareDetails().observe(fragment, new RailSelectTicketCallback(fragment));
+            fragment.bookingModel.getFareDetails().observe(fragment, new RailSelectTicketCallback(fragment));
             XeroxLogger.LogDbg("RailViaFragment", " onViaListFragmentInteraction End");
         }
     }

@@ -1011,14 +1011,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
         fareDetailsLiveData = null;
     }
 
-    /** The names the fare-selection screens call these by. */
-    public void selectLightRailProduct(TariffFetcher.TariffInfo tariffInfo) { setLightRailProduct(tariffInfo); }
-    public void clearFareData() { clearLiveData(); }
-    public LiveData<ArrayList<FareDetails>> fetchFareDetails() { return getFareDetails(); }
-
     /** The names the station-choice and schedule screens call these by. */
-    public void initForProduct(TariffUtils.ProductType productType) { initData(productType); }
-    public boolean resolveStations() { return hasMultipleViaStations(); }
     public void setUiCallback(RailPaymentView callback) { uiCallback = callback; }
     public String getOriginStation() { return originStation; }
     public void setOriginStation(String station) { originStation = station; }

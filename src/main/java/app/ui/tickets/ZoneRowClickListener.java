@@ -59,7 +59,7 @@ public class ZoneRowClickListener implements View.OnClickListener {
                 TariffFetcher.TariffInfo zoneInformation = zones.get(0);
                 // The first fare option is stored as the product before deciding whether the zone
                 // picker is needed.
-                listener.viewModel.selectLightRailProduct(zoneInformation);
+                listener.viewModel.setLightRailProduct(zoneInformation);
                 zoneFragment.zones = zones;
                 // Several fare options open the zone picker. A single option skips it and fetches
                 // fare details directly.
@@ -83,10 +83,10 @@ public class ZoneRowClickListener implements View.OnClickListener {
                             listener.getString(R.string.zone_s));
                     listener.viewModel.originText = description;
                     listener.viewModel.destinationText = "";
-                    listener.viewModel.clearFareData();
+                    listener.viewModel.clearLiveData();
                     // uiCallback is set before the fetch so the view model can reach this screen.
                     listener.viewModel.uiCallback = listener;
-                    LiveData observable = listener.viewModel.fetchFareDetails();
+                    LiveData observable = listener.viewModel.getFareDetails();
                     // The observer is bound to the lines fragment's lifecycle and opens ticket
                     // selection once a non-empty result arrives.
                     observable.observe(listener, new LightRailZoneObserver(listener));

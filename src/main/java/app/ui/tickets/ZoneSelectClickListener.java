@@ -39,7 +39,7 @@ public class ZoneSelectClickListener implements View.OnClickListener {
             TariffFetcher.TariffInfo zoneInformation = zones.get(0);
             // The first fare option is stored as the product before deciding whether the picker is
             // needed.
-            listFragment.viewModel.selectLightRailProduct(zoneInformation);
+            listFragment.viewModel.setLightRailProduct(zoneInformation);
             zoneFragment.zones = zones;
             FragmentManager fm;
             FragmentTransaction ft;
@@ -63,9 +63,9 @@ public class ZoneSelectClickListener implements View.OnClickListener {
                         listFragment.getString(R.string.zone_s));
                 listFragment.viewModel.originText = description;
                 listFragment.viewModel.destinationText = "";
-                listFragment.viewModel.clearFareData();
+                listFragment.viewModel.clearLiveData();
                 listFragment.viewModel.uiCallback = listFragment;
-                LiveData observable = listFragment.viewModel.fetchFareDetails();
+                LiveData observable = listFragment.viewModel.getFareDetails();
                 // The observer is bound to the route list's lifecycle and opens ticket selection
                 // once a non-empty result arrives.
                 observable.observe(listFragment, new ZoneSelectionObserver(listFragment));

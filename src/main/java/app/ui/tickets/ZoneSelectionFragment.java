@@ -166,10 +166,10 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
                         getString(R.string.zone_s));
                 viewModel.originText = description;
                 viewModel.destinationText = "";
-                viewModel.clearFareData();
+                viewModel.clearLiveData();
                 // uiCallback is set before the fetch so the view model can reach this fragment.
                 viewModel.uiCallback = this;
-                LiveData observable = viewModel.fetchFareDetails();
+                LiveData observable = viewModel.getFareDetails();
                 // The observer opens ticket selection once a non-empty result arrives.
                 observable.observe(this, new TariffLoadObserver(this));
                 break;

@@ -216,7 +216,7 @@ public class BusDestStationFragment extends BaseFragment implements FavoriteStat
                 viewModel.clearLiveData();
 
                 // Static callback, so fare results are delivered to this fragment instance. It
-                // must be set before fetchFareDetails runs.
+                // must be set before getFareDetails runs.
                 RailSelectionViewModel.uiCallback = this;// setting it to BusDestStationFragment
 
                 viewModel.getFareDetails().observe(this, new BusDestObserver(this));

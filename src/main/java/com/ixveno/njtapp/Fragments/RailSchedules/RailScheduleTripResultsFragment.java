@@ -354,23 +354,23 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
 
     public final void showViaList()
     {
-        // If resolveStations returns false, fares are fetched and handled by
+        // If hasMultipleViaStations returns false, fares are fetched and handled by
         // RailFavoritesCallback. Otherwise RailViaFragment opens so the user can choose a route.
         if (viaViewModel.getDestinationStation() != null)
         {
-            boolean resolveOrigin = viaViewModel.resolveStations();
+            boolean resolveOrigin = viaViewModel.hasMultipleViaStations();
             if (!resolveOrigin)
             {
                 XeroxLogger.LogDbg(logTag, "Enter onViaListFragmentInteraction");
                 setProgressVisible(true);
 
                 // clear old info
-                viaViewModel.clearFareData();
+                viaViewModel.clearLiveData();
                 viaViewModel.setUiCallback(this);
 
                 // Observing with this fragment as owner ties the callback to its lifecycle, so it
                 // stops once the fragment is destroyed.
-                viaViewModel.fetchFareDetails().observe(this, new RailFavoritesCallback(this));
+                viaViewModel.getFareDetails().observe(this, new RailFavoritesCallback(this));
                 XeroxLogger.LogDbg(logTag, " onViaListFragmentInteraction End");
             }
             else
