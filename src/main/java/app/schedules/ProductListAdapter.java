@@ -45,7 +45,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         holderX.nameText.setText(products.get(position).title);
         // The theme color is read through AppHelper.activity rather than the item's context, so
         // that activity must be set before binding.
-        int bgColor = ApiClient.getThemeColor(AppHelper.activity, R.attr.btnBGColor);
+        int bgColor = ApiClient.resolveColorAttr(AppHelper.activity, R.attr.btnBGColor);
         holderX.itemView.setBackgroundColor(bgColor);
         // getIdentifier returns 0 when the icon name matches no drawable.
         int resId = holderX.itemView.getContext().getResources().getIdentifier(products.get(position).icon, "drawable", holderX.itemView.getContext().getPackageName());

@@ -77,14 +77,6 @@ public class ApiClient {
         return value.data;
     }
 
-    public static int resolveAttrColor(Context context, int attr) {
-        return resolveColorAttr(context, attr);
-    }
-
-    public static int getThemeColor(Context context, int attr) {
-        return resolveColorAttr(context, attr);
-    }
-
     /** The resource id (a drawable or colour) a theme attribute points to. */
     public static int resolveDrawableAttr(Context context, int attr) {
         TypedValue value = new TypedValue();

@@ -164,14 +164,14 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else {
                         ((StationViewHolder)holder).favoriteIcon.setImageResource(R.drawable.ic_favnotselected);
                         ImageViewCompat.setImageTintList(((StationViewHolder)holder).favoriteIcon,
-                                ColorStateList.valueOf(ApiClient.resolveAttrColor(AppHelper.activity, R.attr.favicontintcolor)));
+                                ColorStateList.valueOf(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.favicontintcolor)));
                     }
                     // A null or non-"1" value hides the accessibility icon.
                     if (stations.get(position).adaAccessible != null) { //Accessibility
                         if (stations.get(position).adaAccessible.equalsIgnoreCase("1")) {
                             ((StationViewHolder) holder).accessibilityIcon.setVisibility(View.VISIBLE);
                             ImageViewCompat.setImageTintList(((StationViewHolder)holder).accessibilityIcon,
-                                    ColorStateList.valueOf(ApiClient.resolveAttrColor(AppHelper.activity, R.attr.primaryTextColor)));
+                                    ColorStateList.valueOf(ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor)));
                         } else {
                             ((StationViewHolder) holder).accessibilityIcon.setVisibility(View.GONE);
                         }

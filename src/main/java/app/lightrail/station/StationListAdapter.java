@@ -114,12 +114,12 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.favoriteIcon.setImageResource(R.drawable.ic_favnotselected);
                     // Resolved from a theme attribute through AppHelper.activity, so the tint
                     // follows the current theme.
-                    color = ApiClient.resolveAttrColor(AppHelper.activity, R.attr.favicontintcolor);
+                    color = ApiClient.resolveColorAttr(AppHelper.activity, R.attr.favicontintcolor);
                     ImageViewCompat.setImageTintList(holder.favoriteIcon, ColorStateList.valueOf(color));
                 }
                 if(stations.get(position).adaAccessible) {
                     holder.accessibilityIcon.setVisibility(View.VISIBLE);
-                    color = ApiClient.resolveAttrColor(AppHelper.activity, R.attr.primaryTextColor);
+                    color = ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
                     ImageViewCompat.setImageTintList(holder.accessibilityIcon, ColorStateList.valueOf(color));
                 } else {
                     // GONE takes the icon out of the layout, unlike the INVISIBLE set when the
