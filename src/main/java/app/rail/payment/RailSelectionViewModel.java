@@ -979,7 +979,7 @@ public class RailSelectionViewModel extends HomeBaseViewModel implements RailPay
             if (callback instanceof BaseActivity) {
                 BaseActivity baseActivity = (BaseActivity) callback;
                 baseActivity.showProgress(false);
-                baseActivity.showErrorAlert(baseActivity.getString(com.ixveno.njtapp.R.string.get_fare_details_error), message,
+                baseActivity.showAlertDialog(baseActivity.getString(com.ixveno.njtapp.R.string.get_fare_details_error), message,
                         AppHelper.getStringResource(com.ixveno.njtapp.R.string.ok));
                 baseActivity.handleDeviceBlocked();
             } else {

@@ -284,10 +284,6 @@ public abstract class BaseActivity extends AppCompatActivity implements MenuItem
                 .setCancelable(false).setPositiveButton(button, null).show();
     }
 
-    public void showErrorAlert(String title, String message, String button) {
-        showAlertDialog(title, message, button);
-    }
-
     public void showAppUpdateDialog() {
         showAlertDialog(getString(R.string.app_update_title), getString(R.string.old_version_error), getString(R.string.dialog_ok));
     }
