@@ -44,7 +44,7 @@ public final class ActiveTicketsObserver implements Observer<WorkInfo> {
             if (AppConfig.needsTicketRefresh) {
                 // New tickets arrived: fetch the active tickets again and refresh once that work ends
                 TicketReversalObserver observer = new TicketReversalObserver(activity);
-                activity.showProgress(true);
+                activity.setProgressVisible(true);
                 BackGroundServiceManager serviceManager = activity.backgroundServiceManager;
                 HashMap map = new HashMap<>();
                 map.put("Received_New_Tickets", Boolean.TRUE);
@@ -57,7 +57,7 @@ public final class ActiveTicketsObserver implements Observer<WorkInfo> {
                 serviceManager.workManager.enqueue(request);
                 serviceManager.workManager.getWorkInfoByIdLiveData(request.getId()).observe(activity, observer);
             } else {
-                activity.showProgress(false);
+                activity.setProgressVisible(false);
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.frameLayout.getId());
                 if (fragment instanceof MyTicketsFragment2) {
                     ((MyTicketsFragment2) fragment).refreshTickets();
@@ -71,7 +71,7 @@ public final class ActiveTicketsObserver implements Observer<WorkInfo> {
             editor.putLong("TKT_REVERSAL_SUCCESS_TIME", 0L);
             editor.commit();
         } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
-            activity.showProgress(false);
+            activity.setProgressVisible(false);
             // The dialog text is read from the "error_msg" key of the result's output data.
             activity.showInfoDialog(activity.getString(R.string.dialog_title_njt), workInfo.getOutputData().getString("error_msg"));
         }

@@ -25,7 +25,7 @@ public final class TicketReversalObserver implements Observer<WorkInfo> {
     public final void onChanged(WorkInfo workInfo) {
         HomeActivity activity = this.activity;
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-            activity.showProgress(false);
+            activity.setProgressVisible(false);
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.frameLayout.getId());
             if (fragment instanceof MyTicketsFragment2) {
                 ((MyTicketsFragment2) fragment).refreshTickets();
@@ -35,7 +35,7 @@ public final class TicketReversalObserver implements Observer<WorkInfo> {
             // ActiveTicketsObserver takes the plain refresh branch.
             AppConfig.needsTicketRefresh = false;
         } else if (workInfo != null && workInfo.getState() == WorkInfo.State.FAILED) {
-            activity.showProgress(false);
+            activity.setProgressVisible(false);
             activity.showDialog(activity.getString(R.string.dialog_title_njt), workInfo.getOutputData().getString("error_msg"));
         }
     }

@@ -1158,8 +1158,6 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
      * Toggles the loader and enables or disables the bottom navigation menu.
      * @param isVisible
      */
-    fun showProgress(isVisible: Boolean) = setProgressVisible(isVisible)
-
     override fun setProgressVisible(isVisible: Boolean) {
         // progressShowing also gates showSelviVan. A visible loader blocks back presses and
         // session setup in onResume.
