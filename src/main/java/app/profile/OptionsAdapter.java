@@ -61,12 +61,6 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.listener = listener;
         AppHelper.isNightMode(context);
     }
-    /**
-     * Redraws one row, for example after sign-out changes how the sign-out row is drawn.
-     */
-    public void updateItem(int position) {
-        notifyItemChanged(position);
-    }
     @Override
     public int getItemCount() {
         return items.length();

@@ -379,7 +379,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
                     AppPrefs.setUserLoggedIn(getContext(), false);
                     AppPrefs.setSavedSessionMode(getContext(), false);
                     BackGroundServiceManager.getInstance().cancelTimer();
-                    adapter.updateItem(4);
+                    adapter.notifyItemChanged(4);
                     navigateToScreen(screenName, false);
                     navigateTo(R.id.navigation_home);
                 }else{
