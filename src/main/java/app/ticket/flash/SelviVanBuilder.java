@@ -1376,8 +1376,8 @@ public class SelviVanBuilder {
         ((OneWaySelviVanFragment) fragment).ticketData = ticketData;
       } else if (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_WEEKLY) {
         // Week ticket
-        fragment = new SelviVanFragment2();
-        ((SelviVanFragment2) fragment).flashData = ticketData;
+        fragment = new RailWeeklySelviVanFragment();
+        ((RailWeeklySelviVanFragment) fragment).flashData = ticketData;
       } else if (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_MONTHLY) {
         fragment = new SelviVanFragment5();
         ((SelviVanFragment5) fragment).flashData = ticketData;

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * MAS_ACTIVATION_ID and flags SelviVanUpdateThread to redraw.
  */
 public class SelviVanRefreshTask extends TimerTask {
-    public final SelviVanFragment2 flashFragment;
+    public final RailWeeklySelviVanFragment flashFragment;
 
-    public SelviVanRefreshTask(SelviVanFragment2 fragment) {
+    public SelviVanRefreshTask(RailWeeklySelviVanFragment fragment) {
 
         this.flashFragment = fragment;
 

@@ -14,17 +14,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Drives the moving parts of a SelviVanFragment2. Each 500 ms sleep posts one UI update. Clock
+ * Drives the moving parts of a RailWeeklySelviVanFragment. Each 500 ms sleep posts one UI update. Clock
  * work runs on every other update, so the countdown and restrictions text change once a second
  * while the color bands blink every half second.
  */
 public class SelviVanUpdateThread extends Thread {
 
     public boolean colorBandHidden, instructionHidden;
-    public final SelviVanFragment2 flashFragment;
+    public final RailWeeklySelviVanFragment flashFragment;
     public boolean clockTick;
 
-    public SelviVanUpdateThread(SelviVanFragment2 flashFragment) {
+    public SelviVanUpdateThread(RailWeeklySelviVanFragment flashFragment) {
 
         this.colorBandHidden = false;
         this.instructionHidden = false;
@@ -47,7 +47,7 @@ public class SelviVanUpdateThread extends Thread {
             public void run() {
 
                 // apply the color band
-                SelviVanFragment2.applyColorBand(flashFragment);
+                RailWeeklySelviVanFragment.applyColorBand(flashFragment);
 
             }
         });
@@ -122,10 +122,10 @@ public class SelviVanUpdateThread extends Thread {
 
                                 long elapsedSeconds = different / secondsInMilli;
 
-                                timer = timer + SelviVanFragment2.padTwoDigits(elapsedDays) + ":";
-                                timer = timer + SelviVanFragment2.padTwoDigits(elapsedHours) + ":";
-                                timer = timer + SelviVanFragment2.padTwoDigits(elapsedMinutes) + ":";
-                                timer = timer + SelviVanFragment2.padTwoDigits(elapsedSeconds);
+                                timer = timer + RailWeeklySelviVanFragment.padTwoDigits(elapsedDays) + ":";
+                                timer = timer + RailWeeklySelviVanFragment.padTwoDigits(elapsedHours) + ":";
+                                timer = timer + RailWeeklySelviVanFragment.padTwoDigits(elapsedMinutes) + ":";
+                                timer = timer + RailWeeklySelviVanFragment.padTwoDigits(elapsedSeconds);
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -149,7 +149,7 @@ public class SelviVanUpdateThread extends Thread {
 
                         // reapply color band and header gradient once new color data has arrived
                         if (flashFragment.colorDirty) {
-                            SelviVanFragment2.applyColorBand(flashFragment);
+                            RailWeeklySelviVanFragment.applyColorBand(flashFragment);
                             flashFragment.applyHeaderGradient();
                             flashFragment.colorDirty = false;
                         }

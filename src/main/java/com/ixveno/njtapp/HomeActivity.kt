@@ -93,7 +93,7 @@ import app.favorites.FavoritesFragment
 import app.favorites.ManageFavoritesFragment
 import app.ticket.flash.SelviVanBuilder
 import app.ticket.flash.SelviVanFragment
-import app.ticket.flash.SelviVanFragment2
+import app.ticket.flash.RailWeeklySelviVanFragment
 import app.ticket.flash.SelviVanFragment3
 import app.ticket.flash.SelviVanFragment4
 import app.ticket.flash.SelviVanFragment5
@@ -1217,7 +1217,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
     val isTicketDetailShown: Boolean
         get() {
             val shownFragment = supportFragmentManager.findFragmentById(binding.frameLayout.id)
-            return (shownFragment is OneWaySelviVanFragment || shownFragment is SelviVanFragment2
+            return (shownFragment is OneWaySelviVanFragment || shownFragment is RailWeeklySelviVanFragment
                     || shownFragment is SelviVanFragment5 || shownFragment is SelviVanFragment3
                     || shownFragment is SelviVanFragment4 || shownFragment is SelviVanFragment)
         }

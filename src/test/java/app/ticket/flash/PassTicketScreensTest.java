@@ -73,7 +73,7 @@ public class PassTicketScreensTest {
 
     @Test
     public void weeklyRailPassShowsItsWeek() {
-        String text = shows(opened(BuyApp.boughtRailTicket("14501"), "NEWARK PENN to TRENTON", SelviVanFragment2.class));
+        String text = shows(opened(BuyApp.boughtRailTicket("14501"), "NEWARK PENN to TRENTON", RailWeeklySelviVanFragment.class));
         assertTrue(text, text.matches("(?s)NEWARK PENN \\| TRENTON \\| .*WK\\d+ \\| \\d\\d/\\d\\d/\\d\\d \\|.*"));
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * parts every half second, and a SelviVanRefreshTask fetches new color and barcode data once a
  * minute.
  */
-public class SelviVanFragment2 extends BaseFragment {
+public class RailWeeklySelviVanFragment extends BaseFragment {
 
 	/******************************************************************************
 	 * Fields
@@ -497,7 +497,7 @@ public class SelviVanFragment2 extends BaseFragment {
 	/**
 	 * applies the color band on screen
 	 */
-	public static void applyColorBand(SelviVanFragment2 instance) {
+	public static void applyColorBand(RailWeeklySelviVanFragment instance) {
 		try {
 
 			String currentHash = null;
