@@ -1389,8 +1389,8 @@ public class SelviVanBuilder {
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_ORT_BUS) ||
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_RT_BUS)) {
 
-        fragment = new SelviVanFragment3();
-        ((SelviVanFragment3) fragment).ticketData = ticketData;
+        fragment = new BusOneWaySelviVanFragment();
+        ((BusOneWaySelviVanFragment) fragment).ticketData = ticketData;
       } else if ((discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_LR_TENTRIP) ||
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_FP_LR) ||
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_ONEWAY_LIGHTRAIL) ||

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public class TicketRefreshTask2 extends TimerTask {
 
-    public final SelviVanFragment3 fragment;
+    public final BusOneWaySelviVanFragment fragment;
 
-    public TicketRefreshTask2(final SelviVanFragment3 fragment) {
+    public TicketRefreshTask2(final BusOneWaySelviVanFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -94,7 +94,7 @@ import app.favorites.ManageFavoritesFragment
 import app.ticket.flash.SelviVanBuilder
 import app.ticket.flash.SelviVanFragment
 import app.ticket.flash.RailWeeklySelviVanFragment
-import app.ticket.flash.SelviVanFragment3
+import app.ticket.flash.BusOneWaySelviVanFragment
 import app.ticket.flash.SelviVanFragment4
 import app.ticket.flash.SelviVanFragment5
 import app.ticket.flash.OneWaySelviVanFragment
@@ -1218,7 +1218,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
         get() {
             val shownFragment = supportFragmentManager.findFragmentById(binding.frameLayout.id)
             return (shownFragment is OneWaySelviVanFragment || shownFragment is RailWeeklySelviVanFragment
-                    || shownFragment is SelviVanFragment5 || shownFragment is SelviVanFragment3
+                    || shownFragment is SelviVanFragment5 || shownFragment is BusOneWaySelviVanFragment
                     || shownFragment is SelviVanFragment4 || shownFragment is SelviVanFragment)
         }
 

@@ -86,7 +86,7 @@ public class PassTicketScreensTest {
     @Test
     public void activatedBusRideShowsItsZones() {
         HomeActivity activity = boughtBusTicket("21001", 0);
-        BuyApp.activated(activity, "1 Zone (INTRASTATE)", SelviVanFragment3.class);
+        BuyApp.activated(activity, "1 Zone (INTRASTATE)", BusOneWaySelviVanFragment.class);
         String text = shows(activity);
         assertTrue(text, text.startsWith("INTRASTATE | 1 | ZONE RIDE | "));
     }

@@ -38,8 +38,8 @@ import app.home.permissions.BaseFragment;
  * and write them directly. ticketData must be set before onCreateView, or every lookup there
  * throws and the screen stays unpopulated.
  */
-public class SelviVanFragment3 extends BaseFragment {
-    public static final String TAG = "SelviVanFragment3";
+public class BusOneWaySelviVanFragment extends BaseFragment {
+    public static final String TAG = "BusOneWaySelviVanFragment";
 
     public JSONObject ticketData;
     public AppCompatTextView orgStationText,
@@ -87,7 +87,7 @@ public class SelviVanFragment3 extends BaseFragment {
     public int getColorCount = 0, callCount = 0;
 
     // Decodes the stored colour band into three 6-digit hex colours, one per band layout
-    public static void applyColorBands(SelviVanFragment3 fragment) {
+    public static void applyColorBands(BusOneWaySelviVanFragment fragment) {
         try {
             String bandColors = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), fragment.ticketData.getString("COLOR_BAND")));
             String firstColor = bandColors.substring(0, 6);
