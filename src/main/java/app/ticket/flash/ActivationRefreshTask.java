@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public class ActivationRefreshTask extends TimerTask {
 
-    public final SelviVanFragment4 ticketFragment;
+    public final LightRailOneWaySelviVanFragment ticketFragment;
 
-    public ActivationRefreshTask(SelviVanFragment4 ticketFragment) {
+    public ActivationRefreshTask(LightRailOneWaySelviVanFragment ticketFragment) {
         this.ticketFragment = ticketFragment;
     }
 

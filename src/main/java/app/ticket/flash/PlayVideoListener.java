@@ -14,9 +14,9 @@ import java.util.Objects;
  */
 public class PlayVideoListener implements View.OnClickListener {
 
-    public final SelviVanFragment4 ticketFragment;
+    public final LightRailOneWaySelviVanFragment ticketFragment;
 
-    public PlayVideoListener(SelviVanFragment4 ticketFragment) {
+    public PlayVideoListener(LightRailOneWaySelviVanFragment ticketFragment) {
         this.ticketFragment = ticketFragment;
     }
 

@@ -1399,8 +1399,8 @@ public class SelviVanBuilder {
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_ONEWAY_LIGHTRAIL_UG_FARE) ||
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_ONEWAY_LIGHTRAIL_CTT) ||
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_RT_LIGHTRAIL)) {
-        fragment = new SelviVanFragment4();
-        ((SelviVanFragment4) fragment).ticketInfo = ticketData;
+        fragment = new LightRailOneWaySelviVanFragment();
+        ((LightRailOneWaySelviVanFragment) fragment).ticketInfo = ticketData;
       } else if ((discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_MONTHLY_BUS) || (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_MONTHLY_LIGHTRAIL)) {
         // getBusMonthlyData always sets this key, and getString throws if it is absent. Data for
         // these types must therefore come from that builder. Any value other than INTRASTATE, in

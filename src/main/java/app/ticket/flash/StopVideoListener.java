@@ -10,9 +10,9 @@ import java.util.Objects;
  */
 public class StopVideoListener implements View.OnClickListener {
 
-    public final SelviVanFragment4 ticketFragment;
+    public final LightRailOneWaySelviVanFragment ticketFragment;
 
-    public StopVideoListener(SelviVanFragment4 ticketFragment) {
+    public StopVideoListener(LightRailOneWaySelviVanFragment ticketFragment) {
         this.ticketFragment = ticketFragment;
     }
 

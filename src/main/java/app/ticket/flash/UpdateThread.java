@@ -19,12 +19,12 @@ import java.util.Locale;
  */
 public class UpdateThread extends Thread {
 
-    public final SelviVanFragment4 ticketFragment;
+    public final LightRailOneWaySelviVanFragment ticketFragment;
     public boolean bandsHidden = false;
     public boolean instructionHidden = false;
     public boolean alternateTick = true;
 
-    public UpdateThread(SelviVanFragment4 fragment) {
+    public UpdateThread(LightRailOneWaySelviVanFragment fragment) {
         super();
         this.ticketFragment = fragment;
     }
@@ -44,7 +44,7 @@ public class UpdateThread extends Thread {
         // Show the color bands right away
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                SelviVanFragment4.applyColorBands(ticketFragment);
+                LightRailOneWaySelviVanFragment.applyColorBands(ticketFragment);
             }
         });
 
@@ -122,7 +122,7 @@ public class UpdateThread extends Thread {
                                 difference = difference % MM_MS;
                                 int SS = (int) (difference / 1000);
                                 // If parsing fails, the label shows only "Expires in ".
-                                remainingTimeStr = "Expires in " + SelviVanFragment4.padTwoDigits(DD) + ":" + SelviVanFragment4.padTwoDigits(HH) + ":" + SelviVanFragment4.padTwoDigits(MM) + ":" + SelviVanFragment4.padTwoDigits(SS);
+                                remainingTimeStr = "Expires in " + LightRailOneWaySelviVanFragment.padTwoDigits(DD) + ":" + LightRailOneWaySelviVanFragment.padTwoDigits(HH) + ":" + LightRailOneWaySelviVanFragment.padTwoDigits(MM) + ":" + LightRailOneWaySelviVanFragment.padTwoDigits(SS);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -153,7 +153,7 @@ public class UpdateThread extends Thread {
                         alternateTick = !alternateTick;
 
                         if (ticketFragment.needsColorUpdate) {
-                            SelviVanFragment4.applyColorBands(ticketFragment);
+                            LightRailOneWaySelviVanFragment.applyColorBands(ticketFragment);
                             ticketFragment.displayTopSectionColor();
                             ticketFragment.needsColorUpdate = false;
                         }

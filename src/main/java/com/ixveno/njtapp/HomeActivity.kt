@@ -95,7 +95,7 @@ import app.ticket.flash.SelviVanBuilder
 import app.ticket.flash.SelviVanFragment
 import app.ticket.flash.RailWeeklySelviVanFragment
 import app.ticket.flash.BusOneWaySelviVanFragment
-import app.ticket.flash.SelviVanFragment4
+import app.ticket.flash.LightRailOneWaySelviVanFragment
 import app.ticket.flash.SelviVanFragment5
 import app.ticket.flash.OneWaySelviVanFragment
 import app.ticket.flash.TicketDataSource
@@ -1219,7 +1219,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             val shownFragment = supportFragmentManager.findFragmentById(binding.frameLayout.id)
             return (shownFragment is OneWaySelviVanFragment || shownFragment is RailWeeklySelviVanFragment
                     || shownFragment is SelviVanFragment5 || shownFragment is BusOneWaySelviVanFragment
-                    || shownFragment is SelviVanFragment4 || shownFragment is SelviVanFragment)
+                    || shownFragment is LightRailOneWaySelviVanFragment || shownFragment is SelviVanFragment)
         }
 
     /**

@@ -29,8 +29,8 @@ public class LightRailTicketTest {
         BuyApp.toActivation(activity, "1 Zone (INTRASTATE)");
         assertTrue(AccountApp.dialogText(), AccountApp.dialogText().startsWith("You are activating a ticket for 1 Zone (INTRASTATE)."));
         AccountApp.clickPositive();
-        until(activity, () -> shown(activity) instanceof SelviVanFragment4 && shown(activity).isResumed());
-        SelviVanFragment4 live = (SelviVanFragment4) shown(activity);
+        until(activity, () -> shown(activity) instanceof LightRailOneWaySelviVanFragment && shown(activity).isResumed());
+        LightRailOneWaySelviVanFragment live = (LightRailOneWaySelviVanFragment) shown(activity);
         until(activity, () -> live.remainingTime.length() > 0);
 
         assertEquals(View.VISIBLE, live.selviVanLayout.getVisibility());

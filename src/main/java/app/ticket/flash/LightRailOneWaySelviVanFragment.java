@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * it and still returns the inflated view. In that case the update thread and the refresh timer
  * never start.
  */
-public class SelviVanFragment4 extends BaseFragment {
+public class LightRailOneWaySelviVanFragment extends BaseFragment {
 
     /**
      * The refresh task writes COLOR_CODE, COLOR_BAND and BARCODE here from the timer thread. The
@@ -113,7 +113,7 @@ public class SelviVanFragment4 extends BaseFragment {
      */
     public int elapsedTicks = 0;
 
-    public SelviVanFragment4() {
+    public LightRailOneWaySelviVanFragment() {
         this.updateThread = null;
 
     }
@@ -259,7 +259,7 @@ public class SelviVanFragment4 extends BaseFragment {
             // The first refresh comes 60 s after creation, then one every 60 s, on the Timer's own
             // thread.
             refreshTimer = new Timer();
-            refreshTimer.schedule(new ActivationRefreshTask(SelviVanFragment4.this), 60000, 60000);
+            refreshTimer.schedule(new ActivationRefreshTask(LightRailOneWaySelviVanFragment.this), 60000, 60000);
 
         } catch (Exception ex) {
             CommonUtils.logErrorMessage(ex, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);
@@ -416,7 +416,7 @@ public class SelviVanFragment4 extends BaseFragment {
      * Static so UpdateThread can call it. It must run on the UI thread because it changes views.
      * Any failure leaves the bands with their previous colors.
      */
-    public static void applyColorBands(SelviVanFragment4 fragment) {
+    public static void applyColorBands(LightRailOneWaySelviVanFragment fragment) {
 
         try {
             // The hex string must hold at least 18 characters for the three slices below.
