@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public class ActivationPollTask2 extends TimerTask {
 
-    public final SelviVanFragment5 fragment;
+    public final RailMonthlySelviVanFragment fragment;
 
-    public ActivationPollTask2(SelviVanFragment5 fragment) {
+    public ActivationPollTask2(RailMonthlySelviVanFragment fragment) {
         this.fragment = fragment;
     }
 

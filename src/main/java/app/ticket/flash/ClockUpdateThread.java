@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 
 public class ClockUpdateThread extends Thread {
-    public final SelviVanFragment5 flashFragment;
+    public final RailMonthlySelviVanFragment flashFragment;
     /**
      * Flips every 500 ms, so the colour bands blink.
      */
@@ -32,7 +32,7 @@ public class ClockUpdateThread extends Thread {
      */
     public boolean clockTick = true;
 
-    public ClockUpdateThread(SelviVanFragment5 flashFragment) {
+    public ClockUpdateThread(RailMonthlySelviVanFragment flashFragment) {
         this.flashFragment = flashFragment;
     }
 
@@ -45,7 +45,7 @@ public class ClockUpdateThread extends Thread {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SelviVanFragment5.applyColorBands(flashFragment);
+                RailMonthlySelviVanFragment.applyColorBands(flashFragment);
             }
         });
         try {
@@ -69,7 +69,7 @@ public class ClockUpdateThread extends Thread {
                             Date expiryTime = new Date(nowTime.getTime() + fiveMins);
                             // Leaves the screen once the activation end time has passed or cannot
                             // be read. This also keeps the countdown below from going negative.
-                            if ((time == null) || ((nowTime.compareTo(time)) > SelviVanFragment5.DEFAULT_VALUE) || (nowTime.compareTo(expiryTime) > SelviVanFragment5.DEFAULT_VALUE)) {
+                            if ((time == null) || ((nowTime.compareTo(time)) > RailMonthlySelviVanFragment.DEFAULT_VALUE) || (nowTime.compareTo(expiryTime) > RailMonthlySelviVanFragment.DEFAULT_VALUE)) {
                                 activity.onBackPressed();
                                 return;
                             }
@@ -96,7 +96,7 @@ public class ClockUpdateThread extends Thread {
                                 long minutes = millisInFuture / (1000 * 60);
                                 millisInFuture = millisInFuture % (1000 * 60);
                                 long seconds = millisInFuture / 1000;
-                                timeLeft = timeLeft + SelviVanFragment5.padTwoDigits(days) + ":" + SelviVanFragment5.padTwoDigits(hours) + ":" + SelviVanFragment5.padTwoDigits(minutes) + ":" + SelviVanFragment5.padTwoDigits(seconds);
+                                timeLeft = timeLeft + RailMonthlySelviVanFragment.padTwoDigits(days) + ":" + RailMonthlySelviVanFragment.padTwoDigits(hours) + ":" + RailMonthlySelviVanFragment.padTwoDigits(minutes) + ":" + RailMonthlySelviVanFragment.padTwoDigits(seconds);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -114,7 +114,7 @@ public class ClockUpdateThread extends Thread {
 
                         // Apply refreshed color and barcode data
                         if (flashFragment.colorRefreshPending) {
-                            SelviVanFragment5.applyColorBands(flashFragment);
+                            RailMonthlySelviVanFragment.applyColorBands(flashFragment);
                             flashFragment.applyHeaderGradient();
                             flashFragment.colorRefreshPending = false;
                         }

@@ -1379,8 +1379,8 @@ public class SelviVanBuilder {
         fragment = new RailWeeklySelviVanFragment();
         ((RailWeeklySelviVanFragment) fragment).flashData = ticketData;
       } else if (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_MONTHLY) {
-        fragment = new SelviVanFragment5();
-        ((SelviVanFragment5) fragment).flashData = ticketData;
+        fragment = new RailMonthlySelviVanFragment();
+        ((RailMonthlySelviVanFragment) fragment).flashData = ticketData;
       } else if ((discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_ONEWAY_BUS) ||
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_ONEWAY_OFF_PEAK_BUS) ||
           (discountType == TariffUtils.DiscountType.DISCOUNT_TYPE_TENTRIP_BUS) ||

@@ -96,7 +96,7 @@ import app.ticket.flash.SelviVanFragment
 import app.ticket.flash.RailWeeklySelviVanFragment
 import app.ticket.flash.BusOneWaySelviVanFragment
 import app.ticket.flash.LightRailOneWaySelviVanFragment
-import app.ticket.flash.SelviVanFragment5
+import app.ticket.flash.RailMonthlySelviVanFragment
 import app.ticket.flash.OneWaySelviVanFragment
 import app.ticket.flash.TicketDataSource
 import app.home2.HomeFragment
@@ -1218,7 +1218,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
         get() {
             val shownFragment = supportFragmentManager.findFragmentById(binding.frameLayout.id)
             return (shownFragment is OneWaySelviVanFragment || shownFragment is RailWeeklySelviVanFragment
-                    || shownFragment is SelviVanFragment5 || shownFragment is BusOneWaySelviVanFragment
+                    || shownFragment is RailMonthlySelviVanFragment || shownFragment is BusOneWaySelviVanFragment
                     || shownFragment is LightRailOneWaySelviVanFragment || shownFragment is SelviVanFragment)
         }
 

@@ -79,7 +79,7 @@ public class PassTicketScreensTest {
 
     @Test
     public void monthlyRailPassShowsItsMonth() {
-        String text = shows(opened(BuyApp.boughtRailTicket("14701"), "NEWARK PENN to TRENTON", SelviVanFragment5.class));
+        String text = shows(opened(BuyApp.boughtRailTicket("14701"), "NEWARK PENN to TRENTON", RailMonthlySelviVanFragment.class));
         assertTrue(text, text.matches("(?s)NEWARK PENN \\| TRENTON \\| .*[A-Z]{3} \\| 20\\d\\d \\|.*"));
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Flash Ticket Fragment
  */
 
-public class SelviVanFragment5 extends BaseFragment {
+public class RailMonthlySelviVanFragment extends BaseFragment {
 
     /**
      * Threshold for the Date.compareTo checks in ClockUpdateThread: a result above 0 means "later
@@ -367,19 +367,19 @@ public class SelviVanFragment5 extends BaseFragment {
     }
 
     /* Set the color band values */
-    public static void applyColorBands(SelviVanFragment5 selviVanFragment5) {
+    public static void applyColorBands(RailMonthlySelviVanFragment railMonthlySelviVanFragment) {
 
         try {
             // The hex result is cut into three 6-digit RGB values: characters 0-5, 6-11 and 12-17.
             // It needs at least 18 characters. On any failure, the bands keep their previous
             // colours.
-            String colorBandHexCode = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), selviVanFragment5.flashData.getString("COLOR_BAND")));
+            String colorBandHexCode = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), railMonthlySelviVanFragment.flashData.getString("COLOR_BAND")));
             String color1 = colorBandHexCode.substring(0, 6);
-            selviVanFragment5.colorBand1.setBackgroundColor(Color.parseColor("#" + color1));
+            railMonthlySelviVanFragment.colorBand1.setBackgroundColor(Color.parseColor("#" + color1));
             String color2 = colorBandHexCode.substring(6, 12);
-            selviVanFragment5.colorBand2.setBackgroundColor(Color.parseColor("#" + color2));
+            railMonthlySelviVanFragment.colorBand2.setBackgroundColor(Color.parseColor("#" + color2));
             String color3 = colorBandHexCode.substring(12, 18);
-            selviVanFragment5.colorBand3.setBackgroundColor(Color.parseColor("#" + color3));
+            railMonthlySelviVanFragment.colorBand3.setBackgroundColor(Color.parseColor("#" + color3));
         } catch (Exception ignored) {
         }
     }
