@@ -220,7 +220,7 @@ public class RailMonthlySelviVanFragment extends BaseFragment {
                 clockTimer.cancel();
             clockTimer = new Timer();
             // First poll after 60,000 ms, then one every 60,000 ms.
-            clockTimer.schedule(new ActivationPollTask2(this), 1 * 60 * 1000, 1 * 60 * 1000);
+            clockTimer.schedule(new RailMonthlyActivationPollTask(this), 1 * 60 * 1000, 1 * 60 * 1000);
 
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, new StringBuilder("onCreateView -  Exception: "), logTag);

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Runs once a minute. It fetches the activation's current colour data and queues colour and
  * barcode refreshes for the clock thread.
  */
-public class ActivationPollTask2 extends TimerTask {
+public class RailMonthlyActivationPollTask extends TimerTask {
 
     public final RailMonthlySelviVanFragment fragment;
 
-    public ActivationPollTask2(RailMonthlySelviVanFragment fragment) {
+    public RailMonthlyActivationPollTask(RailMonthlySelviVanFragment fragment) {
         this.fragment = fragment;
     }
 
