@@ -874,7 +874,7 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
 
             refreshTimer = new Timer();
             // First poll after 60 s, then every 60 s, on the timer's own thread.
-            refreshTimer.schedule(new ActivationPollTask3(this), 60000L, 60000L);
+            refreshTimer.schedule(new OneWayActivationPollTask(this), 60000L, 60000L);
 
         } catch (Exception e) {
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("onCreateView -  Exception: "), logTag);

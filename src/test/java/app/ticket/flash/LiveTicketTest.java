@@ -116,7 +116,7 @@ public class LiveTicketTest {
         // the server's next security data brings another band key for today
         ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), (Object[]) null)
                 .executeSql("UPDATE COLOR_CALENDAR SET COLOR_BAND = 'NEXT-BAND-KEY'");
-        new ActivationPollTask3(live).run();
+        new OneWayActivationPollTask(live).run();
 
         String hash = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), "NEXT-BAND-KEY"));
         int expected = Color.parseColor("#" + hash.substring(0, 6));

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Timer task that refreshes the ticket's activation data. It runs off the UI thread, so the alert
  * is posted to the activity.
  */
-public class ActivationPollTask3 extends TimerTask {
+public class OneWayActivationPollTask extends TimerTask {
     public final OneWaySelviVanFragment fragment;
 
-    public ActivationPollTask3(OneWaySelviVanFragment fragment)
+    public OneWayActivationPollTask(OneWaySelviVanFragment fragment)
     {
         this.fragment = fragment;
     }
