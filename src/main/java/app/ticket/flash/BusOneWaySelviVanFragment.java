@@ -34,7 +34,7 @@ import app.common.utils.AppHelper;
 import app.home.permissions.BaseFragment;
 
 /**
- * Active flash-ticket screen. Fields are public because RefreshThread and TicketRefreshTask2 read
+ * Active flash-ticket screen. Fields are public because RefreshThread and BusOneWayTicketRefreshTask read
  * and write them directly. ticketData must be set before onCreateView, or every lookup there
  * throws and the screen stays unpopulated.
  */
@@ -70,7 +70,7 @@ public class BusOneWaySelviVanFragment extends BaseFragment {
     public VideoView flashVideoView;
     public TicketDataSource m_TicketRepository;
     /**
-     * TicketRefreshTask2 sets these flags on the Timer thread. RefreshThread applies the staged
+     * BusOneWayTicketRefreshTask sets these flags on the Timer thread. RefreshThread applies the staged
      * change on the UI thread and clears the flag.
      */
     public boolean colorRefreshPending;
@@ -281,7 +281,7 @@ public class BusOneWaySelviVanFragment extends BaseFragment {
             m_Timer = new Timer();
             // First colour fetch comes after 60 s, then every 60 s, on the Timer's own background
             // thread.
-            m_Timer.schedule(new TicketRefreshTask2(this), 60000, 60000);
+            m_Timer.schedule(new BusOneWayTicketRefreshTask(this), 60000, 60000);
 
         } catch (Exception ex) {
             XeroxLogger.LogErr(TAG, "onCreateView -  Exception: " + ex.getMessage());
@@ -320,7 +320,7 @@ public class BusOneWaySelviVanFragment extends BaseFragment {
     /**
      * Header runs COLOR_CODE, then white, then COLOR_CODE from top to bottom, with 25 px corners.
      * COLOR_CODE must be a string Color.parseColor accepts, such as "#RRGGBB". It is reapplied
-     * after TicketRefreshTask2 stages a new value.
+     * after BusOneWayTicketRefreshTask stages a new value.
      */
     public final void applyHeaderGradient() {
         try {
@@ -415,9 +415,9 @@ public class BusOneWaySelviVanFragment extends BaseFragment {
     }
 
     /**
-     * Interrupting ends RefreshThread's sleep loop. cancel drops scheduled TicketRefreshTask2 runs
+     * Interrupting ends RefreshThread's sleep loop. cancel drops scheduled BusOneWayTicketRefreshTask runs
      * but lets a run in progress finish. Nulling the timer makes later calls skip this block. Also
-     * called from TicketRefreshTask2 after its alert.
+     * called from BusOneWayTicketRefreshTask after its alert.
      */
     public final void stopTimers() {
         if (m_Thread != null)

@@ -117,7 +117,7 @@ public class TicketDataSource {
 
     /**
      * Returns whatever object the query filled, which may be empty. Null only on an exception.
-     * TicketRefreshTask2 treats fewer than 5 fields as no data.
+     * BusOneWayTicketRefreshTask treats fewer than 5 fields as no data.
      */
     public JSONObject getColorCodeInfo(String masActivationId) {
 

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Runs every minute on the Timer thread. It fetches fresh colour data for MAS_ACTIVATION_ID and
  * stages it in ticketData for RefreshThread to draw.
  */
-public class TicketRefreshTask2 extends TimerTask {
+public class BusOneWayTicketRefreshTask extends TimerTask {
 
     public final BusOneWaySelviVanFragment fragment;
 
-    public TicketRefreshTask2(final BusOneWaySelviVanFragment fragment) {
+    public BusOneWayTicketRefreshTask(final BusOneWaySelviVanFragment fragment) {
         this.fragment = fragment;
     }
 
