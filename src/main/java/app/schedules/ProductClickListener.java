@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 
 import app.alerts.BusRoutesAlertsFragment;
-import app.alerts.StationListFragment2;
+import app.alerts.OriginStationListFragment;
 import app.bus.schedule.RailOrgFragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.home.permissions.BaseFragment;
@@ -40,7 +40,7 @@ public class ProductClickListener implements View.OnClickListener {
             // and unknown ids reach the null check and do nothing.
             if(fragment.source == ProductListFragment.ProductSource.FROM_TRANSIT_ALERTS){
                 if (product.id.equalsIgnoreCase("101")) {
-                    nextFragment = new StationListFragment2();
+                    nextFragment = new OriginStationListFragment();
                     NextFragmentTag = "fragment_tag_my_transit_alert";
                 }
                  else if (product.id.equalsIgnoreCase("102")) {

@@ -44,7 +44,7 @@ public class RailAlertOptionsTest {
         TestApp.shown(home).getView().findViewById(R.id.btn_add_new_alert).performClick();
         assertTrue(TestApp.waitFor(() -> Taps.find(TestApp.shown(home).getView(), "Rail Schedules") != null));
         Taps.tap(TestApp.shown(home).getView(), "Rail Schedules");
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof StationListFragment2));
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof OriginStationListFragment));
         pickStation(home, "Trenton");
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof StationListFragment));
         BusRouteViewModel model = new ViewModelProvider(home).get(BusRouteViewModel.class);

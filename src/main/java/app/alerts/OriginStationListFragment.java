@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import app.helpers.CommonUtils;
 
-public class StationListFragment2 extends BaseFragment implements StationAdapter.StationActionListener
+public class OriginStationListFragment extends BaseFragment implements StationAdapter.StationActionListener
 {
     public SearchView searchView;
     public StationAdapter stationAdapter;
