@@ -44,7 +44,7 @@ import app.data.queries.TicketSqlQueries;
 import app.home.permissions.BaseFragment;
 import app.departure.adapter.StationAdapter;
 import app.departure.adapter.DvStationContent;
-import app.departure.adapter.DvStopsFragment2;
+import app.departure.adapter.DvStopsMainFragment;
 import app.busroute.ui.BusRouteRepository;
 import app.bus.schedule.TripResultsFragment;
 import app.lightrail.station.LightRailStationContent;
@@ -765,7 +765,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                                 departureVisionViewModel.train = stopsResponseData.getTrain();
                                 departureVisionViewModel.stopName = lineAbbreviationName;
                                 departureVisionViewModel.tripIndex = 0;
-                                DvStopsFragment2 dvStopsFragment = new DvStopsFragment2();
+                                DvStopsMainFragment dvStopsFragment = new DvStopsMainFragment();
                                 FragmentManager fm = getActivity().getSupportFragmentManager();
                                 FragmentTransaction transaction = fm.beginTransaction();
                                 transaction.replace(R.id.frame_layout, dvStopsFragment, "dvstopslist");

@@ -28,7 +28,7 @@ import app.bus.schedule.RailOrgFragment;
 import app.bus.schedule.BusScheduleOptionsFragment;
 import app.bus.schedule.TripDetailsFragment;
 import app.bus.schedule.TripResultsFragment;
-import app.departure.adapter.DvStopsFragment2;
+import app.departure.adapter.DvStopsMainFragment;
 import app.rail.schedule.ui.RailDestinationSelectFragment;
 import app.rail.schedule.ui.RailOriginSelectFragment;
 import app.rail.schedule.ui.RailScheduleOptionsFragment;
@@ -94,7 +94,7 @@ public class SchedulesTest {
         // framework's DateUtils reads) is set to the wall clock that the app's Calendar reads
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         tap("NEC");
-        until(DvStopsFragment2.class, "Trenton");
+        until(DvStopsMainFragment.class, "Trenton");
         assertTrue(text(), text().contains("Metropark"));
     }
 

@@ -131,7 +131,7 @@ public class DestinationTripResultsFragment extends BaseFragment implements Trip
                             viewModel.json = json;
                             viewModel.stopName = lineAbbrev;
                             viewModel.tripIndex = 1;
-                            DvStopsFragment2 stopsFragment = new DvStopsFragment2();
+                            DvStopsMainFragment stopsFragment = new DvStopsMainFragment();
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.replace(R.id.frame_layout, stopsFragment, "dvstopslist");

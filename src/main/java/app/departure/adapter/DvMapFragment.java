@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Map tab of DvStopsFragment2: a marker for each stop of the train in the shared
+ * Map tab of DvStopsMainFragment: a marker for each stop of the train in the shared
  * DepartureVisionViewModel, placed from the station-location database of the train's line.
  */
 public class DvMapFragment extends BaseFragment implements OnMapReadyCallback {
@@ -53,7 +53,7 @@ public class DvMapFragment extends BaseFragment implements OnMapReadyCallback {
     }
 
     /**
-     * Called again by DvStopsFragment2 after each stops refresh. Does nothing until the map is
+     * Called again by DvStopsMainFragment after each stops refresh. Does nothing until the map is
      * ready; stops without a stored location get no marker.
      */
     public void refreshMapData() {

@@ -647,13 +647,13 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                 public void onStateChanged(View view, int state) {
                     // Pull-to-refresh is disabled while the sheet is expanded and re-enabled when
                     // it collapses. Other states leave it unchanged. listener must be a
-                    // DvStopsFragment2 here.
+                    // DvStopsMainFragment here.
                     switch (state) {
                         case BottomSheetBehavior.STATE_EXPANDED:
-                            ((DvStopsFragment2) listener).refreshLayout.setEnabled(false);
+                            ((DvStopsMainFragment) listener).refreshLayout.setEnabled(false);
                             break;
                         case BottomSheetBehavior.STATE_COLLAPSED:
-                            ((DvStopsFragment2) listener).refreshLayout.setEnabled(true);
+                            ((DvStopsMainFragment) listener).refreshLayout.setEnabled(true);
                             break;
 
                     }
@@ -695,7 +695,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
             noDataText.setVisibility(View.INVISIBLE);
             carsView.setVisibility(View.GONE);
             crowdSourceView.setVisibility(View.GONE);
-            ((DvStopsFragment2) listener).refreshLayout.setEnabled(false);
+            ((DvStopsMainFragment) listener).refreshLayout.setEnabled(false);
         }
     }
 

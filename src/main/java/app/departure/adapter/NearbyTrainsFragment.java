@@ -296,7 +296,7 @@ public class NearbyTrainsFragment extends BaseFragment implements NearbyTrainsAd
                             viewModel.stopName = stationName;
                             viewModel.tripIndex = ZERO_POSITION;
 
-                            DvStopsFragment2 fragment = new DvStopsFragment2();
+                            DvStopsMainFragment fragment = new DvStopsMainFragment();
                             FragmentManager manager = getActivity().getSupportFragmentManager();
                             FragmentTransaction transaction = manager.beginTransaction();
                             transaction.replace(R.id.frame_layout, fragment, "dvtrainslist");

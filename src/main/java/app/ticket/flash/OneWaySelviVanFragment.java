@@ -60,7 +60,7 @@ import app.common.utils.AppHelper;
 import app.common.utils.TariffUtils;
 import app.common.utils.UiActionCallback;
 import app.data.queries.DBCommonUtils;
-import app.departure.adapter.DvStopsFragment2;
+import app.departure.adapter.DvStopsMainFragment;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.home.permissions.StationItemListToken;
@@ -1067,7 +1067,7 @@ public class OneWaySelviVanFragment extends BaseFragment implements TrainItemAda
 
                             tripViewModel.stopName = originStation;
                             tripViewModel.tripIndex = 0;
-                            DvStopsFragment2 dvStopsFrag = new DvStopsFragment2();
+                            DvStopsMainFragment dvStopsFrag = new DvStopsMainFragment();
 
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

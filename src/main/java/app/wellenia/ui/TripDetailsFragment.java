@@ -24,7 +24,7 @@ import app.data.queries.DBCommonUtils;
 import app.data.queries.TicketSqlQueries;
 import app.db.action.AbstractDbActionHandler;
 import app.db.action.ActionHandler;
-import app.departure.adapter.DvStopsFragment2;
+import app.departure.adapter.DvStopsMainFragment;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
@@ -162,7 +162,7 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
 
             searchState.stopName = stationName;
             searchState.tripIndex = 2;
-            DvStopsFragment2 fragment = new DvStopsFragment2();
+            DvStopsMainFragment fragment = new DvStopsMainFragment();
 
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
@@ -210,7 +210,7 @@ public class TripDetailsFragment extends BaseFragment implements TripPlannerDeta
                             searchState.stops = stops;
                             searchState.stopName = stationName;
                             searchState.tripIndex = 2;
-                            DvStopsFragment2 fragment = new DvStopsFragment2();
+                            DvStopsMainFragment fragment = new DvStopsMainFragment();
 
                             FragmentManager fm = getActivity().getSupportFragmentManager();
                             FragmentTransaction transaction = fm.beginTransaction();

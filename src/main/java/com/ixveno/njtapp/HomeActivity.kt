@@ -87,7 +87,7 @@ import app.buy.OrderSummaryFragment
 import app.buy.PaymentTypeFragment
 import app.buy.PurchaseCompleteFragment
 import app.departure.adapter.DvStationContent
-import app.departure.adapter.DvStopsFragment2
+import app.departure.adapter.DvStopsMainFragment
 import app.favorites.FavoriteStationContent
 import app.favorites.FavoritesFragment
 import app.favorites.ManageFavoritesFragment
@@ -1138,7 +1138,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                             val json = JSONObject(trainInfo!!)
                             departureVisionViewModel.json = json
                             departureVisionViewModel.tripIndex = 0
-                            replaceFragment(DvStopsFragment2())
+                            replaceFragment(DvStopsMainFragment())
                             XeroxLogger.LogErr(logTag, "notifyListener -  Add Frragmnt : ")
                         }
                         return

@@ -70,7 +70,7 @@ public class DepartureVisionBoardTest {
             }
         }
         board.onTrainItemClick(train);
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsFragment2));
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsMainFragment));
         RecyclerView stops = TestApp.shown(home).getView().findViewById(R.id.recvw_dv_stops_list);
         assertTrue(TestApp.waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getItemCount() > 1));
         // The capacity sheet: the train's cars and the captions of the DVStops/TrainCapacity resource.
@@ -103,7 +103,7 @@ public class DepartureVisionBoardTest {
             }
         }
         board.onTrainItemClick(train);
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsFragment2));
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof DvStopsMainFragment));
         // The server's configuration sets "dv_refresh" in minutes; once they are up the stops reload.
         int minutes = Integer.parseInt(app.common.utils.AppPrefs.getStringPref(home, "dv_refresh"));
         assertTrue(minutes > 1);

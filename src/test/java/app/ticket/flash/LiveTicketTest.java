@@ -41,7 +41,7 @@ import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
 import app.db.action.ActionHandlerFactory;
 import app.departure.adapter.DvStationContent;
-import app.departure.adapter.DvStopsFragment2;
+import app.departure.adapter.DvStopsMainFragment;
 import app.ui.account.AccountApp;
 import stubserver.StubServer;
 
@@ -162,7 +162,7 @@ public class LiveTicketTest {
 
         String trainId = live.trainsAdapter.trainItems.get(0).train.trainId;
         BuyApp.tap(live.trainsRecyclerView, trainId);
-        until(home[0], () -> shown(home[0]) instanceof DvStopsFragment2);
+        until(home[0], () -> shown(home[0]) instanceof DvStopsMainFragment);
         assertTrue(StubServer.lastRequest("getTrainStops").get("query").contains(trainId));
     }
 

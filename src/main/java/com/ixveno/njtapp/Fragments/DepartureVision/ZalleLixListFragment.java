@@ -33,7 +33,7 @@ import app.common.utils.UiActionCallback;
 import app.departure.adapter.ZalleLixAdapter;
 import app.departure.adapter.DestinationListFragment;
 import app.departure.adapter.DvStationContent;
-import app.departure.adapter.DvStopsFragment2;
+import app.departure.adapter.DvStopsMainFragment;
 import app.departure.adapter.FilterSectionAdapter;
 import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
@@ -292,7 +292,7 @@ public class ZalleLixListFragment extends BaseFragment implements ZalleLixAdapte
                                 // so they must be set before the transaction.
                                 dataStore.tripIndex = 0;
 
-                                DvStopsFragment2 dvStopsListFragment = new DvStopsFragment2();
+                                DvStopsMainFragment dvStopsListFragment = new DvStopsMainFragment();
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.replace(R.id.frame_layout, dvStopsListFragment, "dvstopslist");

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.departure.adapter.DvStopsFragment2;
+import app.departure.adapter.DvStopsMainFragment;
 import app.home.permissions.BaseFragment;
 import app.common.utils.UiActionCallback;
 import app.request.handler.ApiRequestType;
@@ -135,7 +135,7 @@ public class RailScheduleTripDetailsFragment extends BaseFragment implements Rai
                                     tripViewModel.stopName = tripNumber;
                                     tripViewModel.tripIndex = 0;
 
-                                    DvStopsFragment2 dvStopsFragment = new DvStopsFragment2();
+                                    DvStopsMainFragment dvStopsFragment = new DvStopsMainFragment();
                                     FragmentManager fm = getActivity().getSupportFragmentManager();
                                     FragmentTransaction ft = fm.beginTransaction();
 

@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * a header with the line colors, a favorite toggle and a ring that counts down to the next
  * automatic reload.
  */
-public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, DvStopsFragment.DvStopsListener {
+public class DvStopsMainFragment extends BaseFragment implements UiActionCallback, DvStopsFragment.DvStopsListener {
 
     public View rootView;
     public DepartureVisionViewModel trainData;
@@ -85,7 +85,7 @@ public class DvStopsFragment2 extends BaseFragment implements UiActionCallback, 
             HashMap<String, String> params = new HashMap<>();
             params.put("trainID", trainId);
             DepartureVisionStopsHandler stopsHandler = new DepartureVisionStopsHandler();
-            stopsHandler.sender = DvStopsFragment2.this;
+            stopsHandler.sender = DvStopsMainFragment.this;
             stopsHandler.execute(params);
             setProgressVisible(true);
         } catch (Exception ex) {
