@@ -29,12 +29,12 @@ public class JsonStationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Does nothing without a listener, and the listener must be a RailDestinationFragment2.
+        // Does nothing without a listener, and the listener must be a PromotionDestinationFragment.
         // Each station object needs DESTINATION, NAME_LONG and ABBREV_1, or getString throws and
         // everything after the missing key, navigation included, is skipped.
         if (null != adapter.listener) {
             final JSONObject item = holder.station;
-            final RailDestinationFragment2 fragment = (RailDestinationFragment2) adapter.listener;
+            final PromotionDestinationFragment fragment = (PromotionDestinationFragment) adapter.listener;
             try {
                 XeroxLogger.LogDbg("RailViaFragment", " onViaListFragmentInteraction Start");
                 fragment.bookingModel.setDestinationStation(item.getString("DESTINATION"));

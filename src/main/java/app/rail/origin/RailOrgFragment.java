@@ -200,7 +200,7 @@ public class RailOrgFragment extends BaseFragment implements RailStationAdapter.
                 }
             } else if (jsonArray.length() > 1) {
                 placeHolder = "SplitPay";
-                nextFragment = new RailDestinationFragment2();
+                nextFragment = new PromotionDestinationFragment();
                 fragmentManager = getActivity().getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.frame_layout, nextFragment, placeHolder);

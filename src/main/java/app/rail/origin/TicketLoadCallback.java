@@ -15,9 +15,9 @@ import java.util.ArrayList;
  * Receives the fare list for a promotion destination. The result must be an ArrayList.
  */
 public class TicketLoadCallback implements Observer<Object> {
-    public final RailDestinationFragment2 fragment;
+    public final PromotionDestinationFragment fragment;
 
-    public TicketLoadCallback(final RailDestinationFragment2 fragment) {
+    public TicketLoadCallback(final PromotionDestinationFragment fragment) {
         this.fragment = fragment;
     }
 

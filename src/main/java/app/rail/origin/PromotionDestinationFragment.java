@@ -26,12 +26,12 @@ import org.json.JSONObject;
  * Destination list for the chosen special promotion, read from the database by promotion id.
  * bookingModel must already hold a promotion.
  */
-public class RailDestinationFragment2 extends BaseFragment implements JsonStationAdapter.Listener {
+public class PromotionDestinationFragment extends BaseFragment implements JsonStationAdapter.Listener {
     public RecyclerView stationList;
     public JsonStationAdapter adapter;
     public RailSelectionViewModel bookingModel;
 
-    public RailDestinationFragment2() {
+    public PromotionDestinationFragment() {
 
     }
 
