@@ -26,7 +26,7 @@ import app.departure.adapter.DvStationContent;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
 import app.request.handler.ApiRequestType;
-import app.request.handler.RailAlertsHandler2;
+import app.request.handler.RailTripsHandler;
 import app.viewmodel.BusRouteViewModel;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class TripResultsFragment extends BaseFragment implements View.OnClickLis
             params.put("minute", minute);
             params.put("ampm", ampm);
 
-            RailAlertsHandler2 railServicesHandler = new RailAlertsHandler2();
+            RailTripsHandler railServicesHandler = new RailTripsHandler();
             railServicesHandler.sender = this;
             railServicesHandler.execute(params);
         } catch (Exception e) {

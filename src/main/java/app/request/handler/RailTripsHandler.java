@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Requests the rail trips between two stations around the hour, minute and am/pm given, for a
  * transit-alert subscription, and sends the trips to sender as RAIL_ALERTS.
  */
-public class RailAlertsHandler2 extends RailScheduleHandler {
+public class RailTripsHandler extends RailScheduleHandler {
     @Override
     Call<String> request(HashMap<String, String> map) {
         return ApiClient.getScheduleService().getRailTrips(map.get("OriginDescription"), map.get("DestDescription"),
