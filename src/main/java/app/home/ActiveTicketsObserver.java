@@ -10,7 +10,7 @@ import app.common.utils.AppHelper;
 import app.helpers.CommonUtils;
 import app.background.BackGroundServiceManager;
 import app.startup.AppConfig;
-import app.tickets.list.MyTicketsFragment2;
+import app.tickets.list.MyTicketsMainFragment;
 
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.NetworkModule.RequestHandler.GetActiveTicketsHandler;
@@ -59,8 +59,8 @@ public final class ActiveTicketsObserver implements Observer<WorkInfo> {
             } else {
                 activity.setProgressVisible(false);
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.frameLayout.getId());
-                if (fragment instanceof MyTicketsFragment2) {
-                    ((MyTicketsFragment2) fragment).refreshTickets();
+                if (fragment instanceof MyTicketsMainFragment) {
+                    ((MyTicketsMainFragment) fragment).refreshTickets();
                 }
             }
             activity.runOnUiThread(new HomeRefreshRunnable(activity));

@@ -13,7 +13,7 @@ import app.rail.payment.RailPaymentView;
 import app.startup.AppLaunchController;
 
 import app.home2.HomeFragment;
-import app.tickets.list.MyTicketsFragment2;
+import app.tickets.list.MyTicketsMainFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
@@ -57,7 +57,7 @@ public class HomeViewModel extends HomeBaseViewModel implements RailPaymentView 
             if (item.getItemId() == R.id.navigation_home) {
                 currentFragment.setValue(new HomeFragment());
             } else if (item.getItemId() == R.id.navigation_mytickets) {
-                currentFragment.setValue(new MyTicketsFragment2());
+                currentFragment.setValue(new MyTicketsMainFragment());
             } else if (item.getItemId() == R.id.navigation_alerts) {
                 currentFragment.setValue(new TelvaRenFragment());
             } else if (item.getItemId() == R.id.navigation_dashboard) {

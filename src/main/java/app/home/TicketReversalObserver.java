@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
 import app.startup.AppConfig;
-import app.tickets.list.MyTicketsFragment2;
+import app.tickets.list.MyTicketsMainFragment;
 
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
@@ -27,8 +27,8 @@ public final class TicketReversalObserver implements Observer<WorkInfo> {
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             activity.setProgressVisible(false);
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.frameLayout.getId());
-            if (fragment instanceof MyTicketsFragment2) {
-                ((MyTicketsFragment2) fragment).refreshTickets();
+            if (fragment instanceof MyTicketsMainFragment) {
+                ((MyTicketsMainFragment) fragment).refreshTickets();
                 AppConfig.needsTicketRefresh = false;
             }
             // Cleared even when the ticket list is not the shown fragment, so the next success in

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.tickets.list.MyTicketsFragment2;
+import app.tickets.list.MyTicketsMainFragment;
 import app.ui.account.AccountApp;
 import stubserver.StubServer;
 
@@ -46,7 +46,7 @@ public class RailPurchaseTest {
         assertEquals("123", payment.get("cvv").getAsString());
 
         activity.navigateTo(R.id.navigation_mytickets);
-        until(activity, () -> shown(activity) instanceof MyTicketsFragment2 && findText(view(activity), "NEWARK PENN to TRENTON") != null);
+        until(activity, () -> shown(activity) instanceof MyTicketsMainFragment && findText(view(activity), "NEWARK PENN to TRENTON") != null);
     }
 
     @Test
@@ -60,7 +60,7 @@ public class RailPurchaseTest {
         dialog.dismiss();
         assertEquals(OrderSummaryFragment.class, shown(activity).getClass());
         activity.navigateTo(R.id.navigation_mytickets);
-        until(activity, () -> shown(activity) instanceof MyTicketsFragment2);
+        until(activity, () -> shown(activity) instanceof MyTicketsMainFragment);
         assertNull(findText(view(activity), "NEWARK PENN to TRENTON"));
     }
 }

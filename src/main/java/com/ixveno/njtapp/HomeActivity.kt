@@ -105,7 +105,7 @@ import app.mybus.prediction.MyBusMainFragment
 import app.notifications.NotificationDetailsFragment
 import app.notifications.NotificationsFragment
 import app.profile.DeleteAccountDoneFragment
-import app.tickets.list.MyTicketsFragment2
+import app.tickets.list.MyTicketsMainFragment
 import app.tickets.list.MyTicketsViewModel
 import app.tickets.list.TicketRepository
 import app.tickets.list.WaitingFragment
@@ -458,7 +458,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
         val transaction = fm.beginTransaction()
         // Tab roots are swapped without a back stack entry. Every other screen is pushed under its
         // class name.
-        if (fragment is MyTicketsFragment2 || fragment is TelvaRenFragment || fragment is OptionsFragment) {
+        if (fragment is MyTicketsMainFragment || fragment is TelvaRenFragment || fragment is OptionsFragment) {
             transaction.replace(binding.frameLayout.id, fragment, null)
         } else if (fragment is HomeFragment) {
             transaction.replace(binding.frameLayout.id, fragment, null)
@@ -519,7 +519,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
         if (progressBarLayout != null && progressBarLayout!!.getVisibility() == View.VISIBLE) {
             return
         }
-        if (supportFragmentManager.findFragmentById(binding.frameLayout.id) is HomeFragment || supportFragmentManager.findFragmentById(binding.frameLayout.id) is MyTicketsFragment2 || supportFragmentManager.findFragmentById(binding.frameLayout.id) is OptionsFragment || supportFragmentManager.findFragmentById(binding.frameLayout.id) is TelvaRenFragment || supportFragmentManager.findFragmentById(binding.frameLayout.id) is FavoritesFragment && supportFragmentManager.findFragmentById(binding.frameLayout.id) !is ManageFavoritesFragment) {
+        if (supportFragmentManager.findFragmentById(binding.frameLayout.id) is HomeFragment || supportFragmentManager.findFragmentById(binding.frameLayout.id) is MyTicketsMainFragment || supportFragmentManager.findFragmentById(binding.frameLayout.id) is OptionsFragment || supportFragmentManager.findFragmentById(binding.frameLayout.id) is TelvaRenFragment || supportFragmentManager.findFragmentById(binding.frameLayout.id) is FavoritesFragment && supportFragmentManager.findFragmentById(binding.frameLayout.id) !is ManageFavoritesFragment) {
             // On the root tabs, back ends every activity in the task and exits the process instead
             // of only closing this screen.
             finishAffinity()

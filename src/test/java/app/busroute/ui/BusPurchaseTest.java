@@ -46,7 +46,7 @@ import app.profile.UserProfileFragment;
 import app.profile.UserProfileTest;
 import app.rail.origin.SpecialPromotionsFragment;
 import app.telvaren.RiderScreens;
-import app.tickets.list.MyTicketsFragment2;
+import app.tickets.list.MyTicketsMainFragment;
 import app.ui.account.AccountApp;
 import app.ui.widgets.NavigationHelper;
 import stubserver.StubServer;
@@ -124,7 +124,7 @@ public class BusPurchaseTest {
         assertEquals("BROAD ST STATION NEWARK", ticket.get("destination_text").getAsString());
         assertEquals("275", sent.getAsJsonArray("paymentlist").get(0).getAsJsonObject().get("amt").getAsString());
         RiderScreens.home.navigateTo(R.id.navigation_mytickets);
-        until(MyTicketsFragment2.class, "One Way Adult; Route: 101");
+        until(MyTicketsMainFragment.class, "One Way Adult; Route: 101");
     }
 
     /** Opens the bus origin stops from Buy and narrows them to those whose name holds the given text. */

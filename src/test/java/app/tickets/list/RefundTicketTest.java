@@ -33,7 +33,7 @@ public class RefundTicketTest {
     static JsonObject refundedFromHistory(String ttId, String row) {
         HomeActivity activity = BuyApp.boughtRailTicket(ttId);
         activity.navigateTo(R.id.navigation_mytickets);
-        until(activity, () -> shown(activity) instanceof MyTicketsFragment2 && shown(activity).getView() != null);
+        until(activity, () -> shown(activity) instanceof MyTicketsMainFragment && shown(activity).getView() != null);
         ((ViewPager) view(activity).findViewById(R.id.container)).setCurrentItem(1);
         until(activity, () -> findText(view(activity), "Refund") != null);
         assertTrue(BuyApp.texts(view(activity)), findText(view(activity), row) != null);

@@ -29,7 +29,7 @@ public class TicketDetailsTest {
     public void infoPopsUpTheTicketsDetails() {
         HomeActivity activity = BuyApp.boughtRailTicket("11001");
         activity.navigateTo(R.id.navigation_mytickets);
-        until(activity, () -> shown(activity) instanceof MyTicketsFragment2 && shown(activity).getView() != null);
+        until(activity, () -> shown(activity) instanceof MyTicketsMainFragment && shown(activity).getView() != null);
         ((ViewPager) view(activity).findViewById(R.id.container)).setCurrentItem(1);
         until(activity, () -> findText(view(activity), "Info") != null);
         BuyApp.tap(view(activity), "Info");

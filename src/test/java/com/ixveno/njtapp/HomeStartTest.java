@@ -15,7 +15,7 @@ import app.alerts.TransitAlertsMainFragment;
 import app.ui.account.AccountApp;
 import app.departure.adapter.DVMainFragment;
 import app.home2.HomeFragment;
-import app.tickets.list.MyTicketsFragment2;
+import app.tickets.list.MyTicketsMainFragment;
 import com.ixveno.njtapp.Fragments.Options.OptionsFragment;
 import com.ixveno.njtapp.Fragments.TelvaRen.TelvaRenFragment;
 import stubserver.StubServer;
@@ -42,7 +42,7 @@ public class HomeStartTest {
     public void eachTabOpensItsRootScreen() throws Exception {
         HomeActivity home = TestApp.home();
         int[] tabs = {R.id.navigation_mytickets, R.id.navigation_alerts, R.id.navigation_dashboard, R.id.navigation_home};
-        Class<?>[] screens = {MyTicketsFragment2.class, TelvaRenFragment.class, OptionsFragment.class, HomeFragment.class};
+        Class<?>[] screens = {MyTicketsMainFragment.class, TelvaRenFragment.class, OptionsFragment.class, HomeFragment.class};
         View loader = home.findViewById(R.id.rl_progress_bar);
         for (int i = 0; i < tabs.length; i++) {
             TestApp.waitFor(() -> loader.getVisibility() != View.VISIBLE);

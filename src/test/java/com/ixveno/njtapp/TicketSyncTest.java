@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.Date;
 
 import app.helpers.CommonUtils;
-import app.tickets.list.MyTicketsFragment2;
+import app.tickets.list.MyTicketsMainFragment;
 import app.ui.account.AccountApp;
 import stubserver.StubServer;
 
@@ -32,7 +32,7 @@ public class TicketSyncTest {
         View loader = home.findViewById(R.id.rl_progress_bar);
         TestApp.waitFor(() -> loader.getVisibility() != View.VISIBLE);
         home.findViewById(R.id.navigation_mytickets).performClick();
-        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyTicketsFragment2));
+        assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof MyTicketsMainFragment));
         StubServer.clearRequests();
 
         home.findViewById(R.id.img_sync_tickets).performClick();

@@ -34,7 +34,7 @@ import java.util.List;
  * Hosts the two ticket tabs in a non-swipeable pager and sends tab selection and sync requests to
  * whichever tab is showing.
  */
-public class MyTicketsFragment2 extends BaseFragment
+public class MyTicketsMainFragment extends BaseFragment
 {
 
     public MyTicketsViewModel viewModel;
@@ -75,7 +75,7 @@ public class MyTicketsFragment2 extends BaseFragment
         }
     }
 
-    public MyTicketsFragment2() { }
+    public MyTicketsMainFragment() { }
 
     //<editor-fold desc="LifeCycle callbacks overrides">
     @Override
