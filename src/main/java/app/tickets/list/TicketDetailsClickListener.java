@@ -210,7 +210,7 @@ public class TicketDetailsClickListener implements  View.OnClickListener {
 
                 // This local adapter shadows the field of the same name and only feeds the popup
                 // list.
-                TicketListAdapter2 adapter = new TicketListAdapter2(fragment.getContext(), popUpItems);
+                TicketDetailsPopupAdapter adapter = new TicketDetailsPopupAdapter(fragment.getContext(), popUpItems);
                 popUpRecyclerView.setAdapter(adapter);
                 fragment.popupWindow.setFocusable(true);
 

@@ -38,7 +38,7 @@ public class TicketDetailsTest {
         until(activity, () -> history.popupWindow != null && history.popupWindow.isShowing());
 
         RecyclerView rows = history.popupWindow.getContentView().findViewById(R.id.rv_ticket_details);
-        String details = String.join(" | ", ((TicketListAdapter2) rows.getAdapter()).items);
+        String details = String.join(" | ", ((TicketDetailsPopupAdapter) rows.getAdapter()).items);
         assertTrue(details, details.contains("Origin: NEWARK PENN") && details.contains("Destination: TRENTON")
                 && details.contains("Type: One Way Adult") && details.matches(".*Amount: \\$\\d+\\.\\d\\d.*"));
     }

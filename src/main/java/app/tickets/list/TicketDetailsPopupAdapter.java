@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Shows a list of strings, one per row, in the ticket list popup.
  */
-public class TicketListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class TicketDetailsPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     public ArrayList<String> items;
@@ -31,7 +31,7 @@ public class TicketListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public TicketListAdapter2(Context context, ArrayList<String> list)
+    public TicketDetailsPopupAdapter(Context context, ArrayList<String> list)
     {
         super();
         // The caller's list is kept, not copied; changes to it appear once the adapter is
