@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 public class DismissAndPopListener implements DialogInterface.OnClickListener {
 
-    public final VerifyEmailFragment2 fragment;
+    public final ResetPasswordEmailFragment fragment;
 
-    public DismissAndPopListener(VerifyEmailFragment2 fragment) {
+    public DismissAndPopListener(ResetPasswordEmailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -92,7 +92,7 @@ public class GenericFragment extends BaseFragment {
                 openNextFragment();
                 break;
             case 9:
-                replaceFragment(new VerifyEmailFragment2());
+                replaceFragment(new ResetPasswordEmailFragment());
                 break;
             case 10:
                 binding.emailEdit.setError(getString(R.string.error_invalid_email));

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Ignores the click. The fragment passed in is never stored.
  */
 public class NoOpDialogClickListenerF implements DialogInterface.OnClickListener {
-    public NoOpDialogClickListenerF(VerifyEmailFragment2 fragment) {
+    public NoOpDialogClickListenerF(ResetPasswordEmailFragment fragment) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Ignores the click. The fragment passed in is never stored.
  */
 public class NoOpDialogClickListenerG implements DialogInterface.OnClickListener {
-    public NoOpDialogClickListenerG(VerifyEmailFragment2 fragment) {
+    public NoOpDialogClickListenerG(ResetPasswordEmailFragment fragment) {
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.ixveno.njtapp.R;
  * 17). Other codes only clear the progress indicator.
  */
 public class VerifyEmailDialogObserver implements Observer {
-    public final VerifyEmailFragment2 fragment;
+    public final ResetPasswordEmailFragment fragment;
 
-    public VerifyEmailDialogObserver(VerifyEmailFragment2 fragment) {
+    public VerifyEmailDialogObserver(ResetPasswordEmailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer;
  * Puts each error string from the view model on the code field. The value must be a String.
  */
 public class VerifyEmailErrorObserver implements Observer {
-    public final VerifyEmailFragment2 fragment;
+    public final ResetPasswordEmailFragment fragment;
 
-    public VerifyEmailErrorObserver(VerifyEmailFragment2 fragment) {
+    public VerifyEmailErrorObserver(ResetPasswordEmailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -27,8 +27,8 @@ public class ForgotPasswordTest {
     /** "Forgot password" on the sign-in screen, then the e-mail check: the reset screen. */
     static EmailFragment openReset(HomeActivity activity) {
         AccountApp.openSignIn(activity).binding.secondaryDialogButton.performClick();
-        idleUntil(() -> shown(activity) instanceof VerifyEmailFragment2);
-        VerifyEmailFragment2 verify = (VerifyEmailFragment2) shown(activity);
+        idleUntil(() -> shown(activity) instanceof ResetPasswordEmailFragment);
+        ResetPasswordEmailFragment verify = (ResetPasswordEmailFragment) shown(activity);
         verify.binding.codeEdit.setText(EMAIL);
         verify.binding.submitButton.performClick();
         idleUntil(() -> shown(activity) instanceof EmailFragment);

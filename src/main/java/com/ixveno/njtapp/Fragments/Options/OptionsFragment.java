@@ -31,7 +31,7 @@ import app.account.create.EmployeeProfileViewModel;
 import app.startup.AppConfig;
 import app.home.permissions.BaseFragment;
 import app.camera.EmployeeProfileEditFragment;
-import app.ui.account.VerifyEmailFragment2;
+import app.ui.account.ResetPasswordEmailFragment;
 import app.ui.account.GenericFragment;
 import app.profile.AboutAppFragment;
 import app.profile.AccessibilityFragment;
@@ -110,7 +110,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
                 break;
 
             case "103":
-                fragment = new VerifyEmailFragment2();
+                fragment = new ResetPasswordEmailFragment();
                 mNextFragment = "1";
                 break;
 

@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Email verification screen. When a user id is already stored, the code field is filled with it
  * and locked, and the title says the email exists.
  */
-public class VerifyEmailFragment2 extends BaseFragment {
+public class ResetPasswordEmailFragment extends BaseFragment {
 
     public VerifyEmailViewModel viewModel;
     public OtpVerificationBinding binding;
 
-    public VerifyEmailFragment2() {
+    public ResetPasswordEmailFragment() {
     }
 
     @Override
@@ -92,8 +92,8 @@ public class VerifyEmailFragment2 extends BaseFragment {
 
             @Override
             public void run() {
-                viewModel.errorMessage.observe(getViewLifecycleOwner(), new VerifyEmailErrorObserver(VerifyEmailFragment2.this));
-                viewModel.dialogEvent.observe(getViewLifecycleOwner(), new VerifyEmailDialogObserver(VerifyEmailFragment2.this));
+                viewModel.errorMessage.observe(getViewLifecycleOwner(), new VerifyEmailErrorObserver(ResetPasswordEmailFragment.this));
+                viewModel.dialogEvent.observe(getViewLifecycleOwner(), new VerifyEmailDialogObserver(ResetPasswordEmailFragment.this));
             }
 
         }.run();
