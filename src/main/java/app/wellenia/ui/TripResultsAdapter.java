@@ -153,7 +153,7 @@ public class TripResultsAdapter extends RecyclerView.Adapter<TripResultsAdapter.
                     addModeIcon(holder.rootView, holder.iconContainer, 0);
                 }
 
-                holder.rootView.setOnClickListener(new TripClickListener2(this, holder));
+                holder.rootView.setOnClickListener(new TripClickListener(this, holder));
             } else {
                 holder.tripLayout.setVisibility(View.VISIBLE);
                 holder.alertsLayout.setVisibility(View.VISIBLE);

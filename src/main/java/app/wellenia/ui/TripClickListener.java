@@ -6,11 +6,11 @@ import android.view.View;
  * Row tap for a trip. It reads holder.itinerary at tap time, so a rebound holder reports the item
  * it currently shows.
  */
-public class TripClickListener2 implements View.OnClickListener {
+public class TripClickListener implements View.OnClickListener {
     public final TripResultsAdapter adapter;
     public final TripResultsAdapter.TripViewHolder holder;
 
-    public TripClickListener2(TripResultsAdapter adapter, TripResultsAdapter.TripViewHolder holder) {
+    public TripClickListener(TripResultsAdapter adapter, TripResultsAdapter.TripViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
