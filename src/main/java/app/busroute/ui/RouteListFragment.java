@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class RouteListFragment extends BaseFragment implements FavoriteRouteAdap
         XeroxLogger.LogDbg(BaseFragment.logTag, "onStart ");
         // A new query listener is set on every onStart, replacing the previous one.
         SearchView searchView = this.searchView;
-        searchView.setInputType(1);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT);
         searchView.setFocusable(false);
         searchView.setQuery("", false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -1,7 +1,9 @@
 package app.busroute.ui;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,9 +34,7 @@ public final class StationSearchClickListener implements View.OnClickListener {
         final Dialog dialog = new Dialog(planner.getContext());
         final CountryListAdapter adapter = new CountryListAdapter(planner.places, new SpinnerSelectionListener(planner, dialog));
         dialog.setContentView(R.layout.dialog_searchable_spinner);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height fitted to the
-        // content.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
         final SearchView search = dialog.findViewById(R.id.search_station);
         final RecyclerView rv = dialog.findViewById(R.id.list_view);
@@ -43,8 +43,8 @@ public final class StationSearchClickListener implements View.OnClickListener {
         final List<BusRouteRepository.TripPlannerStation> places = planner.places;
         final SearchView searchView = search;
         try {
-            // Input type 1 is plain text. Setup errors are only logged, and the dialog stays open.
-            searchView.setInputType(1);
+            // Setup errors are only logged, and the dialog stays open.
+            searchView.setInputType(InputType.TYPE_CLASS_TEXT);
             searchView.setFocusable(false);
             searchView.setQuery("", false);
             searchView.setOnQueryTextListener(new SearchQueryListener(planner, places, adapter));

@@ -95,18 +95,16 @@ public class ZoneSelectionFragment extends BaseFragment implements View.OnClickL
             if (StopData != null && StopData.length() > 0) {
                 RouteInfoAdapter adapter = new RouteInfoAdapter(StopData);
                 this.routeInfoList.setAdapter(adapter);
-                // DEFAULT_CODE 0 equals View.VISIBLE. The 4 below is View.INVISIBLE, so hidden
-                // views keep their space.
-                this.routeInfoList.setVisibility(DEFAULT_CODE);
-                this.toAndFromText.setVisibility(DEFAULT_CODE);
+                this.routeInfoList.setVisibility(View.VISIBLE);
+                this.toAndFromText.setVisibility(View.VISIBLE);
             } else {
-                this.toAndFromText.setVisibility(4);
-                this.routeInfoList.setVisibility(4);
+                this.toAndFromText.setVisibility(View.INVISIBLE);
+                this.routeInfoList.setVisibility(View.INVISIBLE);
             }
-            this.destinationInfoLayout.setVisibility(DEFAULT_CODE);
+            this.destinationInfoLayout.setVisibility(View.VISIBLE);
         } else {
-            this.toAndFromText.setVisibility(4);
-            this.destinationInfoLayout.setVisibility(4);
+            this.toAndFromText.setVisibility(View.INVISIBLE);
+            this.destinationInfoLayout.setVisibility(View.INVISIBLE);
         }
     }
 
