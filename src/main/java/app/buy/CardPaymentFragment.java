@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -449,8 +450,8 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		this.cardForm = inflate.findViewById(R.id.credit_card_form);
 
 		this.cameraButton = inflate.findViewById(R.id.btn_camera);
-		// 4 is View.INVISIBLE, so the camera button keeps its space but is not shown.
-		this.cameraButton.setVisibility(4);
+		// The camera button keeps its space but is not shown.
+		this.cameraButton.setVisibility(View.INVISIBLE);
 		this.payButton = inflate.findViewById(R.id.bt_pay_button);
 		this.saveNameInput = inflate.findViewById(R.id.ed_tv_saveas);
 		this.saveCardSwitch = inflate.findViewById(R.id.switch_save_as);
@@ -498,9 +499,9 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		// Add-card mode removes the switch (GONE), because a name is always required there.
 		// Purchase mode hides the name field (INVISIBLE) until the switch is turned on.
 		if (this.paymentMode == 1) {
-			this.saveCardSwitch.setVisibility(8);
+			this.saveCardSwitch.setVisibility(View.GONE);
 		} else {
-			this.saveNameLayout.setVisibility(4);
+			this.saveNameLayout.setVisibility(View.INVISIBLE);
 		}
 		TextView textView = inflate.findViewById(R.id.tv_card_instructions);
 		String format = String.format("* %s\n* %s", new Object[]{this.getString(R.string.correct_billing_address), this.getString(R.string.all_fields_required)});
@@ -560,11 +561,11 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				// maximum of 3 with 3 saved refuses.
 				if (!z || parseInt > i) {
 					if (z) {
-						CardPaymentFragment.this.saveNameLayout.setVisibility(0);
+						CardPaymentFragment.this.saveNameLayout.setVisibility(View.VISIBLE);
 						// Turning the switch on proposes the card type as the default name.
 						CardPaymentFragment.this.saveNameInput.setText(AppHelper.getCardType(CardPaymentFragment.this.cardForm.getCardNumber()));
 					} else {
-						CardPaymentFragment.this.saveNameLayout.setVisibility(4);
+						CardPaymentFragment.this.saveNameLayout.setVisibility(View.INVISIBLE);
 						CardPaymentFragment.this.saveNameInput.setText("");
 					}
 				} else {
@@ -577,11 +578,10 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			}
 		});
 		// CVV is optional in the form, while card number, expiry and postal code are required.
-		this.cardForm.cardRequired(true).cardholderName(2).expirationRequired(true).cvvRequired(false).postalCodeRequired(true).actionLabel("Purchase").setup((AppCompatActivity) this.getActivity());
-		// 18 is a numeric password input, so the CVV is entered as hidden digits.
-		this.cardForm.getCvvEditText().setInputType(18);
-		// 2 is numeric input for the postal code field.
-		this.cardForm.getPostalCodeEditText().setInputType(2);
+		this.cardForm.cardRequired(true).cardholderName(CardForm.FIELD_REQUIRED).expirationRequired(true).cvvRequired(false).postalCodeRequired(true).actionLabel("Purchase").setup((AppCompatActivity) this.getActivity());
+		// The CVV is entered as hidden digits.
+		this.cardForm.getCvvEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+		this.cardForm.getPostalCodeEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 		this.cameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -696,7 +696,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		View currentFocus = this.getActivity().getCurrentFocus();
 		// Does nothing when no view has focus.
 		if (currentFocus != null) {
-			InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+			InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (inputMethodManager != null) {
 				inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
 			}

@@ -82,6 +82,7 @@ import payment.gateway.config.PayeezyConfig;
 import payment.gateway.config.PaymentRequests;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.Wallet;
+import com.google.android.gms.wallet.WalletConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +146,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
 
         // Set up the Google Pay client and check whether it is ready to pay
         Wallet.WalletOptions.Builder walletOptionsBuilder = new Wallet.WalletOptions.Builder();
-        walletOptionsBuilder.setEnvironment(1);
+        walletOptionsBuilder.setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION);
         Wallet.WalletOptions walletOptions = walletOptionsBuilder.build();
         PaymentsClient paymentsClient = viewModel.paymentsClient = Wallet.getPaymentsClient(getActivity(), walletOptions);
         viewModel.siteConfig = "CERT";
@@ -469,8 +470,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
 
     @Override
     public void onBackPressedHook() {
-        // 8 is the value of View.GONE.
-        promoVisibility = 8;
+        promoVisibility = View.GONE;
         promoCodeButton.setText("");
         promoLayout.setVisibility(promoVisibility);
         PaymentInfoProvider infoProvider = new PaymentInfoProvider();

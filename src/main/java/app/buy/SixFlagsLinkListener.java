@@ -18,7 +18,7 @@ public final class SixFlagsLinkListener implements View.OnClickListener {
     public final void onClick(View view) {
         PurchaseCompleteFragment fragment = this.fragment;
         AppConfig.isOnline = true;
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://transit.example/sixflags"));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://transit.example/sixflags"));
         AppHelper.launchActivity(fragment.getContext(), browserIntent);
     }
 }

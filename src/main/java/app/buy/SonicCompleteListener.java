@@ -1,5 +1,7 @@
 package app.buy;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
@@ -21,7 +23,7 @@ public class SonicCompleteListener implements OnCompleteListener {
         // toolbar and shows PurchaseCompleteFragment under the back-stack name "purchasecomplete".
         if(!sonicFragment.stopped){
             sonicFragment.getActivity().getSupportFragmentManager().popBackStack();
-            ((HomeActivity)this.fragment.getActivity()).setToolbarVisibility(0);
+            ((HomeActivity)this.fragment.getActivity()).setToolbarVisibility(View.VISIBLE);
 
             PurchaseCompleteFragment completeFragment = new PurchaseCompleteFragment();
             FragmentManager fragmentManager = this.fragment.getActivity().getSupportFragmentManager();

@@ -41,7 +41,7 @@ public class SonicViewFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		this.keepState = false;
 		super.onCreate(savedInstanceState);
-		((HomeActivity)this.getActivity()).setToolbarVisibility(8);
+		((HomeActivity)this.getActivity()).setToolbarVisibility(View.GONE);
 		viewModel = new ViewModelProvider(this.getActivity()).get(RailSelectionViewModel.class);
 		stopped = false;
 	}
@@ -56,7 +56,7 @@ public class SonicViewFragment extends BaseFragment {
 		super.onDestroy();
 		// Marks the fragment stopped so SonicCompleteListener skips navigation after destroy.
 		this.stopped = true;
-		((HomeActivity)this.getActivity()).setToolbarVisibility(0);
+		((HomeActivity)this.getActivity()).setToolbarVisibility(View.VISIBLE);
 	}
 
 	public void onResume() {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import app.common.utils.AppException;
@@ -165,14 +166,13 @@ public class TicketAlertRunnable implements Runnable{
                     int start = message.indexOf("Non-Refundable.");
                     int end = start + 15;
                     styledString = new SpannableString(message);
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    styledString.setSpan(new StyleSpan(Typeface.BOLD), start, end, 33);
+                    styledString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Bolds the first occurrence of the day count; for example, 12 gives "12
                     // days", a span 7 characters long.
                     String dayString = daysRemaining + " days";
                     start = message.indexOf(dayString);
                     end = start + dayString.length();
-                    styledString.setSpan(new StyleSpan(Typeface.BOLD), start, end, 33);
+                    styledString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 } else {
                     // Types 8, 3 and 9 are built identically. Any other type still gets
@@ -207,7 +207,7 @@ public class TicketAlertRunnable implements Runnable{
                         end = 31;
                     }
                     styledString = new SpannableString(message);
-                    styledString.setSpan(new StyleSpan(Typeface.BOLD), 20, end, 33);
+                    styledString.setSpan(new StyleSpan(Typeface.BOLD), 20, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Only this branch titles the dialog with rider type plus the first discount
                     // segment. Flex passes keep the bare rider type.
                     title = riderTitle;
@@ -319,11 +319,11 @@ public class TicketAlertRunnable implements Runnable{
                     int start = message.indexOf("Non-Refundable.");
                     SpannableString styledString = new SpannableString(message);
                     int end = start + 15;
-                    styledString.setSpan(new StyleSpan(Typeface.BOLD), start, end, 33);
+                    styledString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     String daysString = daysRemaining + " days";
                     start = message.indexOf(daysString);
                     end = start + daysString.length();
-                    styledString.setSpan(new StyleSpan(Typeface.BOLD), start, end, 33);
+                    styledString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     fragment.showMessageDialog(title, styledString);
                     fragment.fareCache.put(details.getmTicketId(), true);
                 }
