@@ -105,8 +105,7 @@ class CameraFragment(val cameraInterface: CameraInterface) : DialogFragment() {
 
         // Let the dialog fill the screen with a transparent background
         dialog?.window?.apply {
-            // -1 is MATCH_PARENT for both width and height.
-            setLayout(-1, -1)
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
@@ -142,9 +141,8 @@ class CameraFragment(val cameraInterface: CameraInterface) : DialogFragment() {
         // and showPhotoSetState is not called.
         if (AppPrefs.getProfilePic().isNotEmpty()) {
             try {
-                // Flag 0 is Base64.DEFAULT. A decoding exception is logged, and showPhotoSetState
-                // still runs afterwards.
-                val imageBytes: ByteArray = Base64.decode(AppPrefs.getProfilePic(), 0)
+                // A decoding exception is logged, and showPhotoSetState still runs afterwards.
+                val imageBytes: ByteArray = Base64.decode(AppPrefs.getProfilePic(), Base64.DEFAULT)
 
                 var decodedImage =
                     BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)

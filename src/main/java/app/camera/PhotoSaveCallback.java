@@ -71,14 +71,14 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
         if (uri2 != null) {
             Context context2 = this.fragment.getContext();
             Objects.requireNonNull(context2);
-            int exifOrientation = 1;
-            // Orientation stays 1 (normal in EXIF) when the stream cannot be opened or read.
+            int exifOrientation = ExifInterface.ORIENTATION_NORMAL;
+            // Orientation stays normal when the stream cannot be opened or read.
             try {
                 InputStream openInputStream2 = context2.getContentResolver().openInputStream(uri2);
                 if (openInputStream2 != null) {
                     int attributeInt;
                     try {
-                        attributeInt = new ExifInterface(openInputStream2).getAttributeInt("Orientation", 1);
+                        attributeInt = new ExifInterface(openInputStream2).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     } catch (Throwable error) {
                         try {
                             throw error;
@@ -99,9 +99,8 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
         Bitmap orientBitmap = BitmapUtils.orientBitmap(bitmap, num.intValue());
         ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
         orientBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks. loadSavedProfilePic decodes with
-        // the same flag.
-        String encodeToString = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), 0);
+        // Base64.DEFAULT inserts line breaks. loadSavedProfilePic decodes with the same flag.
+        String encodeToString = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), Base64.DEFAULT);
         this.fragment.getContext();
         AppPrefs.setProfilePic(encodeToString);
 
