@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -58,8 +59,8 @@ public class SplashFragment extends Fragment {
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty result array counts as not granted.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result array counts as not granted.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 XeroxLogger.LogDbg(this.tag, "Got the permission for device info.");
                 (this.handler = new Handler()).postDelayed(new SplashDelayRunnable(this), 2000L);
             }

@@ -333,8 +333,8 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                 }
             });
             activeDialog = dialog.show();
-            activeDialog.getButton(-1).setAllCaps(false);
-            activeDialog.getButton(-2).setAllCaps(false);
+            activeDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
+            activeDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
         } else {
             showLocationPermissionDialog(R.string.permission_njt_subtitle);
             // While this flag is set, onResume shows the permission dialog again.
