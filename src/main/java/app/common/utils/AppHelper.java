@@ -1033,17 +1033,14 @@ public class AppHelper {
 
     /**
      * Setting 0 forces light and 1 forces dark. Any other value follows the system night mode,
-     * read from activity's configuration rather than from context. 0x30 is the value of
-     * Configuration.UI_MODE_NIGHT_MASK.
+     * read from activity's configuration rather than from context.
      */
     public static boolean isDarkTheme(Context context) {
-        final int DARK_MODE_MASK = 0x30;
-
         int settingsTheme = AppPrefs.getThemeSelectionIndex(context);
         if (0 == settingsTheme) return false;
         if (1 == settingsTheme) return true;
 
-        return ((activity.getResources().getConfiguration().uiMode & DARK_MODE_MASK) ==
+        return ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                 android.content.res.Configuration.UI_MODE_NIGHT_YES);
     }
 
