@@ -20,7 +20,7 @@ public class CameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // From API 33, media access is checked with READ_MEDIA_IMAGES, and older releases check
         // WRITE_EXTERNAL_STORAGE instead. Both paths also require CAMERA.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (fragment.getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED  &&
                     fragment.getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 // User has granted permissions, proceed with opening the camera

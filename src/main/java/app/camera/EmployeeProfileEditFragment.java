@@ -122,7 +122,7 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
         // granted. The flag is cleared either way, so it acts once. The camera flag takes
         // precedence, and a gallery flag set at the same time waits for a later resume.
         if (cameraPermissionPending) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED  &&
                         getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                     // User has granted permissions, proceed with opening the camera
@@ -140,7 +140,7 @@ public class EmployeeProfileEditFragment extends BaseFragment implements RailPay
             cameraPermissionPending = false;
         } else if (galleryPermissionPending) {
             boolean storagePermissionAllowed = false;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 storagePermissionAllowed = getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
             } else {
                 storagePermissionAllowed = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

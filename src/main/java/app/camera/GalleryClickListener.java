@@ -20,7 +20,7 @@ public class GalleryClickListener implements View.OnClickListener {
 
         // The gallery needs only the storage-type permission: READ_MEDIA_IMAGES from API 33, and
         // WRITE_EXTERNAL_STORAGE below that.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storagePermissionAllowed = fragment.getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {
             storagePermissionAllowed = fragment.getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 public class PermissionDialogListener implements DialogInterface.OnClickListener {
@@ -13,6 +14,6 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     public void onClick(final DialogInterface dialogInterface, final int n) {
         dialogInterface.dismiss();
         // Requests again with request code 1, the only code onRequestPermissionsResult handles.
-        this.fragment.requestPermissions(new String[] { "android.permission.READ_PHONE_STATE" }, 1);
+        this.fragment.requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE }, 1);
     }
 }

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class SplashFragment extends Fragment {
                 XeroxLogger.LogDbg(this.tag, "Got the permission for device info.");
                 (this.handler = new Handler()).postDelayed(new SplashDelayRunnable(this), 2000L);
             }
-            else if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), "android.permission.READ_PHONE_STATE")) {
+            else if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                 // The counter rises after this check, so the dialog shows for counts 0 and 1 and
                 // the third such denial exits.
                 if (this.permissionRetryCount < 2) {

@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.Manifest;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -24,16 +25,16 @@ public final class CameraPermissionCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         BaseFragment baseFragment = this.fragment;
         Map map = (Map) obj;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The denial path runs only when both permissions are refused. If either one is
             // granted, only the in-progress flag is cleared.
-            if (!(Boolean) map.get("android.permission.READ_MEDIA_IMAGES")
-                    && !(Boolean) map.get("android.permission.CAMERA")) {
+            if (!(Boolean) map.get(Manifest.permission.READ_MEDIA_IMAGES)
+                    && !(Boolean) map.get(Manifest.permission.CAMERA)) {
                 HomeActivity.isPermissionRequestInProgress = false;
                 // Settings are offered only when neither permission can show a rationale.
                 // Otherwise the camera rationale is shown.
-                if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")
-                        && !baseFragment.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
+                if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                        && !baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
                     baseFragment.showPermissionSettingsAlert(R.string.settings_location_Camera, "android.settings.APPLICATION_DETAILS_SETTINGS",
                             baseFragment.getString(R.string.camera_services));
                     // Returns before clearing permissionRequested.
@@ -46,11 +47,11 @@ public final class CameraPermissionCallback implements ActivityResultCallback {
             baseFragment.permissionRequested = false;
         } else {
             // Below API 33 the pair checked is CAMERA and WRITE_EXTERNAL_STORAGE.
-            if (!(Boolean) map.get("android.permission.CAMERA")
-                    && !(Boolean) map.get("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!(Boolean) map.get(Manifest.permission.CAMERA)
+                    && !(Boolean) map.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 HomeActivity.isPermissionRequestInProgress = false;
-                if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")
-                        && !baseFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                        && !baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     baseFragment.showPermissionSettingsAlert(R.string.settings_location_Camera, "android.settings.APPLICATION_DETAILS_SETTINGS",
                             baseFragment.getString(R.string.camera_services));
                     return;

@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.Manifest;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -25,13 +26,13 @@ public final class GalleryPermissionCallback implements ActivityResultCallback {
         BaseFragment baseFragment = this.fragment;
         Map map = (Map) obj;
         // API 33 and up check READ_MEDIA_IMAGES. Lower levels check WRITE_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
-            boolean granted = (Boolean) map.get("android.permission.READ_MEDIA_IMAGES");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            boolean granted = (Boolean) map.get(Manifest.permission.READ_MEDIA_IMAGES);
             HomeActivity.isPermissionRequestInProgress = false;
             if (!granted) {
                 // If a denial leaves no rationale to show, the system will not prompt again, so
                 // only the settings screen is offered.
-                if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
+                if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
                     baseFragment.showPermissionSettingsAlert(R.string.settings_gallery_access, "android.settings.APPLICATION_DETAILS_SETTINGS",
                             baseFragment.getString(R.string.gallery_services));
                     // Returns before clearing permissionRequested, so the flag keeps its
@@ -42,10 +43,10 @@ public final class GalleryPermissionCallback implements ActivityResultCallback {
             }
             baseFragment.permissionRequested = false;
         } else {
-            boolean granted = (Boolean) map.get("android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean granted = (Boolean) map.get(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             HomeActivity.isPermissionRequestInProgress = false;
             if (!granted) {
-                if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     baseFragment.showPermissionSettingsAlert(R.string.settings_gallery_access, "android.settings.APPLICATION_DETAILS_SETTINGS",
                             baseFragment.getString(R.string.gallery_services));
                     return;

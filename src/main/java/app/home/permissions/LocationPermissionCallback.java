@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.Manifest;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.ixveno.njtapp.HomeActivity;
@@ -20,10 +21,10 @@ public final class LocationPermissionCallback implements ActivityResultCallback 
         Map map = (Map) obj;
         // Either fine or coarse location counts as a grant. The denial path runs only when both
         // are refused.
-        if (!(Boolean) map.get("android.permission.ACCESS_FINE_LOCATION")
-                && !(Boolean) map.get("android.permission.ACCESS_COARSE_LOCATION")) {
+        if (!(Boolean) map.get(Manifest.permission.ACCESS_FINE_LOCATION)
+                && !(Boolean) map.get(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             HomeActivity.isPermissionRequestInProgress = false;
-            if (baseFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+            if (baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 baseFragment.showLocationPermissionDialog(R.string.permission_njt_subtitle);
                 baseFragment.permissionRequested = false;
             } else {

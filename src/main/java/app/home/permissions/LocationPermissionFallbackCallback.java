@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.Manifest;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.ixveno.njtapp.HomeActivity;
@@ -23,10 +24,10 @@ public final class LocationPermissionFallbackCallback implements ActivityResultC
         BaseFragment baseFragment = this.fragment;
         Map map = (Map) obj;
         HomeActivity.isPermissionRequestInProgress = false;
-        if (!(Boolean) map.get("android.permission.ACCESS_FINE_LOCATION")
-                && !(Boolean) map.get("android.permission.ACCESS_COARSE_LOCATION")) {
+        if (!(Boolean) map.get(Manifest.permission.ACCESS_FINE_LOCATION)
+                && !(Boolean) map.get(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             HomeActivity.isPermissionRequestInProgress = false;
-            if (baseFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+            if (baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 baseFragment.showLocationPermissionDialog(R.string.permission_njt_subtitle);
             } else {
                 baseFragment.showLocationServicesAlert(R.string.settings_location_services, "android.settings.APPLICATION_DETAILS_SETTINGS");

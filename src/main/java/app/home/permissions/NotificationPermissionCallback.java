@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -33,13 +34,13 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
         if (sdkInt >= 33 && !map.isEmpty()) {
             // A non-empty map must contain POST_NOTIFICATIONS, since unboxing a missing value
             // throws.
-            if ((Boolean) map.get("android.permission.POST_NOTIFICATIONS")) {
+            if ((Boolean) map.get(Manifest.permission.POST_NOTIFICATIONS)) {
                 HomeActivity.isPermissionRequestInProgress = false;
                 AppPrefs.setNotifPermissionAllowed(Boolean.TRUE, baseFragment.getActivity());
             } else {
                 baseFragment.permissionRequested = false;
                 HomeActivity.isPermissionRequestInProgress = false;
-                if (baseFragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
+                if (baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
                         && !HomeActivity.isPermissionRequestInProgress) {
                     // Records that the rationale was shown and stores the allowed pref, so a later
                     // silent denial leads to the re-request below.
@@ -60,7 +61,7 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
                 }
                 // A fresh request is made only when the stored pref and the rationale flag are
                 // both set.
-                if (!baseFragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                     Context context = baseFragment.getContext();
                     // Permission was allowed before and the rationale was already shown: ask again
                     if (Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(context)

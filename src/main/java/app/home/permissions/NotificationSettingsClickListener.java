@@ -16,7 +16,7 @@ public class NotificationSettingsClickListener implements android.content.Dialog
 
         // POST_NOTIFICATIONS is requested only on API 33 and up. Lower levels just close the
         // dialog.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.fragment.requestNotificationPermission();
         }
     }
