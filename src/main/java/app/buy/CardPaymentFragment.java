@@ -175,17 +175,17 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	 */
 	public final void savePaymentAndNavigate(PaymentList paymentList, SavedPaymentInfo savedPaymentInfo) {
 		try {
-			int i = this.cardViewModel.paymentMethod;
+			int paymentMethod = this.cardViewModel.paymentMethod;
 			// Method 1 replaces the id with the masked number unless the card is being saved. It
 			// records savedPaymentInfo only when saving.
-			if (i == 1) {
+			if (paymentMethod == 1) {
 				if (!this.saveCardSwitch.isChecked()) {
 					paymentList.setPaymethodId(AppHelper.maskCardNumber(this.cardForm.getCardNumber()));
 				} else if (savedPaymentInfo != null) {
 					this.cardViewModel.setSavedPayment(savedPaymentInfo, 1);
 				}
 				this.cardViewModel.savedPaymentLists.add(paymentList);
-			} else if (i == 2) {
+			} else if (paymentMethod == 2) {
 				if (!this.saveCardSwitch.isChecked()) {
 					paymentList.setPaymethodId(AppHelper.maskCardNumber(this.cardForm.getCardNumber()));
 				}
@@ -204,10 +204,10 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 					paymentList.setPaymentNo("0");
 				}
 				FragmentManager supportFragmentManager = this.getFragmentManager();
-				FragmentTransaction aVar2 = supportFragmentManager.beginTransaction();
-				aVar2.replace(R.id.frame_layout, new OrderSummaryFragment(), "OrderSummary");
-				aVar2.addToBackStack((String) null);
-				aVar2.commit();
+				FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+				transaction.replace(R.id.frame_layout, new OrderSummaryFragment(), "OrderSummary");
+				transaction.addToBackStack((String) null);
+				transaction.commit();
 				return;
 			}
 			this.getActivity().onBackPressed();
@@ -220,7 +220,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	 * Checks the save name and then picks the flow. In purchase mode the name is checked only when
 	 * the switch is on. In other modes a name is always required.
 	 */
-	public void handleCardPayment(CardForm cardForm2) {
+	public void handleCardPayment(CardForm form) {
 		XeroxLogger.LogDbg(logTag, " Enter : handleCardPayment");
 		try {
 			int i = this.paymentMode;
@@ -231,52 +231,52 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						return;
 					}
 					ActionHandlerImpl dbActionHandler;
-					boolean z;
-					String obj = this.saveNameInput.getText().toString();
-					z = false;
+					boolean nameTaken;
+					String saveName = this.saveNameInput.getText().toString();
+					nameTaken = false;
 					// Reject a save name that an existing payment profile already uses
 					try {
 						dbActionHandler = ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
-						JSONArray jSONArray = new JSONArray();
-						dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, jSONArray);
-						for (int i0 = 0; i0 < jSONArray.length(); ++i0) {
+						JSONArray profiles = new JSONArray();
+						dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, profiles);
+						for (int row = 0; row < profiles.length(); ++row) {
 							// Duplicate names match case-insensitively, so "Visa" clashes with
 							// "VISA".
-							if (jSONArray.getJSONObject(i0).getString("PAYMENT_NAME").equalsIgnoreCase(obj)) {
-								z = true;
+							if (profiles.getJSONObject(row).getString("PAYMENT_NAME").equalsIgnoreCase(saveName)) {
+								nameTaken = true;
 								break;
 							}
 						}
 					} catch (Exception e) {
 						XeroxLogger.LogErr("PurchaseContent", "getPaymentInfo : Exception " + e.getMessage());
 					}
-					if (z) {
+					if (nameTaken) {
 						showOkAlert(getString(R.string.card_info_error), getString(R.string.payment_exists));
 						return;
 					}
 				}
-				startPreauthPayment(cardForm2);
+				startPreauthPayment(form);
 			} else {
 				if (this.saveNameInput.getText().toString().length() < 1) {
 					showOkAlert(getString(R.string.dialog_title_njt), getString(R.string.enter_card_name));
 					return;
 				}
-				String obj2 = this.saveNameInput.getText().toString();
-				boolean z1 = false;
+				String saveName = this.saveNameInput.getText().toString();
+				boolean nameTaken = false;
 				try {
 					ActionHandlerImpl dbActionHandler = (ActionHandlerImpl) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
-					JSONArray jSONArray = new JSONArray();
-					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, jSONArray);
-					for (int i0 = 0; i0 < jSONArray.length(); i0++) {
-						if (jSONArray.getJSONObject(i0).getString("PAYMENT_NAME").equalsIgnoreCase(obj2)) {
-							z1 = true;
+					JSONArray profiles = new JSONArray();
+					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, profiles);
+					for (int row = 0; row < profiles.length(); row++) {
+						if (profiles.getJSONObject(row).getString("PAYMENT_NAME").equalsIgnoreCase(saveName)) {
+							nameTaken = true;
 							break;
 						}
 					}
-				} catch (Exception e3) {
-					XeroxLogger.LogErr("PurchaseContent", "getPaymentInfo : Exception " + e3.getMessage());
+				} catch (Exception e) {
+					XeroxLogger.LogErr("PurchaseContent", "getPaymentInfo : Exception " + e.getMessage());
 				}
-				if (z1) {
+				if (nameTaken) {
 					showOkAlert(getString(R.string.card_info_error), getString(R.string.payment_exists));
 					return;
 				}
@@ -285,11 +285,11 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				if (this.enabled) {
 					requestMerchantToken("store");
 				} else {
-					submitCardUpdate(cardForm2);
+					submitCardUpdate(form);
 				}
 			}
-		} catch (Exception e4) {
-			e4.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		XeroxLogger.LogDbg(logTag, " Exit : getRegisterUserData");
 	}
@@ -298,16 +298,16 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	 * Sends one add operation ("A") for the card. The request type is the purchase handler in mode
 	 * 2 and the pay-method update otherwise, which decides the onUiAction branch taken.
 	 */
-	public final void submitCardUpdate(CardForm cardForm2) {
+	public final void submitCardUpdate(CardForm form) {
 		this.setProgressVisible(true);
 		UpdatePaymethodRequestData updatePaymethodRequestData = new UpdatePaymethodRequestData();
 		updatePaymethodRequestData.setTokenId(AppConfig.deviceKey);
 		updatePaymethodRequestData.setUserToken(AppConfig.lastSyncKey);
 		updatePaymethodRequestData.setSiteId(AppPrefs.getUserSiteId(this.getContext()));
-		ArrayList arrayList = new ArrayList();
+		ArrayList paymentList = new ArrayList();
 		AddCardInfo addCardInfo;
 		Charset charset;
-		String replaceAll;
+		String maskedNumber;
 		// When enabled, the request carries only the masked number plus the stored token. The
 		// other branch sends the full number.
 		if (this.enabled) {
@@ -319,38 +319,38 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			addCardInfo.setOperation_type("A");
 			addCardInfo.setPaymentNonce("");
 			addCardInfo.setPaymethodId(this.saveNameInput.getText().toString());
-			addCardInfo.setZip(cardForm2.getPostalCode());
+			addCardInfo.setZip(form.getPostalCode());
 			addCardInfo.setPsp_action("store");
-			addCardInfo.setCardType(this.mapCardTypeCode(cardForm2.getCardEditText().getCardType().name()));
-			addCardInfo.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(cardForm2.getExpirationYear().length() - 2));
+			addCardInfo.setCardType(this.mapCardTypeCode(form.getCardEditText().getCardType().name()));
+			addCardInfo.setExp(form.getExpirationMonth() + form.getExpirationYear().substring(form.getExpirationYear().length() - 2));
 			updatePaymethodRequestData.setTrxTime(AppHelper.getNowTimestamp());
-			addCardInfo.setName(cardForm2.getCardholderName());
-			String cardNumber = cardForm2.getCardNumber();
+			addCardInfo.setName(form.getCardholderName());
+			String cardNumber = form.getCardNumber();
 			if (cardNumber != null) {
 				charset = StandardCharsets.UTF_8;
 				// Keep the first six and last four digits, mask the rest
-				replaceAll = cardNumber.replaceAll("(?<=.{6}).(?=.{4})", "X");
+				maskedNumber = cardNumber.replaceAll("(?<=.{6}).(?=.{4})", "X");
 			} else {
-				replaceAll = "";
+				maskedNumber = "";
 			}
-			addCardInfo.setCardNo(replaceAll);
-			addCardInfo.setCvv(cardForm2.getCvv());
+			addCardInfo.setCardNo(maskedNumber);
+			addCardInfo.setCvv(form.getCvv());
 			addCardInfo.setPsp_token(AppPrefs.getTrusteeToken(this.getContext()));
 		} else {
 			updatePaymethodRequestData.setTrxTime(AppHelper.getNowTimestamp());
 			addCardInfo = new AddCardInfo();
 			addCardInfo.setPaymentType("2");
 			addCardInfo.setOperation_type("A");
-			addCardInfo.setName(cardForm2.getCardholderName());
-			addCardInfo.setCardNo(cardForm2.getCardNumber());
-			addCardInfo.setCvv(cardForm2.getCvv());
+			addCardInfo.setName(form.getCardholderName());
+			addCardInfo.setCardNo(form.getCardNumber());
+			addCardInfo.setCvv(form.getCvv());
 			addCardInfo.setPaymentNonce("");
 			addCardInfo.setPaymethodId(this.saveNameInput.getText().toString());
-			addCardInfo.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(cardForm2.getExpirationYear().length() - 2));
-			addCardInfo.setZip(cardForm2.getPostalCode());
+			addCardInfo.setExp(form.getExpirationMonth() + form.getExpirationYear().substring(form.getExpirationYear().length() - 2));
+			addCardInfo.setZip(form.getPostalCode());
 		}
-		arrayList.add(addCardInfo);
-		updatePaymethodRequestData.setPaymentList(arrayList);
+		paymentList.add(addCardInfo);
+		updatePaymethodRequestData.setPaymentList(paymentList);
 		UpdatePaymethodTask updatePaymethodTask = new UpdatePaymethodTask();
 		updatePaymethodTask.context = this.getContext();
 		updatePaymethodTask.paymethodData = updatePaymethodRequestData;
@@ -364,18 +364,18 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	 * Rebuilds paymentRequest from the form on every call, so nothing from an earlier attempt
 	 * carries over.
 	 */
-	public final void startPreauthPayment(CardForm cardForm2) {
+	public final void startPreauthPayment(CardForm form) {
 		try {
 			this.paymentAction = "preauth";
 			this.paymentRequest = new PaymentList();
 			this.paymentRequest.setPaymentType("2");
 			this.paymentRequest.setAmt(this.cardViewModel.getAmountString());
-			this.paymentRequest.setCustid(cardForm2.getCardholderName());
-			this.paymentRequest.setCardNo(cardForm2.getCardNumber());
-			this.paymentRequest.setCvv(cardForm2.getCvv());
-			this.paymentRequest.setExp(cardForm2.getExpirationMonth() + cardForm2.getExpirationYear().substring(cardForm2.getExpirationYear().length() - 2));
-			this.paymentRequest.setZip(cardForm2.getPostalCode());
-			String mapCardTypeCode = this.mapCardTypeCode(cardForm2.getCardEditText().getCardType().name());
+			this.paymentRequest.setCustid(form.getCardholderName());
+			this.paymentRequest.setCardNo(form.getCardNumber());
+			this.paymentRequest.setCvv(form.getCvv());
+			this.paymentRequest.setExp(form.getExpirationMonth() + form.getExpirationYear().substring(form.getExpirationYear().length() - 2));
+			this.paymentRequest.setZip(form.getPostalCode());
+			String mapCardTypeCode = this.mapCardTypeCode(form.getCardEditText().getCardType().name());
 			this.paymentRequest.setCardType(mapCardTypeCode);
 			this.paymentRequest.setPspDemo(this.pendingOrientation);
 			// Saving needs both the switch on and a non-empty name. Otherwise the payment stays a
@@ -425,8 +425,8 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						return;
 					}
 					CardPaymentFragment.this.setProgressVisible(false);
-					CardPaymentFragment var2 = CardPaymentFragment.this;
-					var2.showOkAlert(var2.getString(R.string.dialog_title_njt), CardPaymentFragment.this.getString(R.string.default_error_msg));
+					CardPaymentFragment fragment = CardPaymentFragment.this;
+					fragment.showOkAlert(fragment.getString(R.string.dialog_title_njt), CardPaymentFragment.this.getString(R.string.default_error_msg));
 				}
 			});
 		} catch (Exception e) {
@@ -468,11 +468,11 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 		});
 		// Postal codes are capped at 20 characters.
@@ -489,11 +489,11 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 		});
 		// Add-card mode removes the switch (GONE), because a name is always required there.
@@ -543,24 +543,24 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		});
 		this.saveCardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// max_cc_count must hold an integer string, or parseInt throws here.
-				int parseInt = Integer.parseInt(AppPrefs.getStringPref(CardPaymentFragment.this.getContext(), "max_cc_count"));
+				int maxCards = Integer.parseInt(AppPrefs.getStringPref(CardPaymentFragment.this.getContext(), "max_cc_count"));
 				new ArrayList();
-				int i = 0;
+				int savedCount = 0;
 				// Count the cards already saved to enforce the configured maximum
 				try {
 					ActionHandlerImpl dbActionHandler = (ActionHandlerImpl) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
-					JSONArray jSONArray = new JSONArray();
-					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesByType, new Object[]{"2"}), "success", 0, jSONArray);
-					i = jSONArray.length();
+					JSONArray savedCards = new JSONArray();
+					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesByType, new Object[]{"2"}), "success", 0, savedCards);
+					savedCount = savedCards.length();
 				} catch (Exception e) {
 					CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getPaymentInfo : Exception "), "PurchaseContent");
 				}
 				// A new card is allowed only while fewer than the maximum are saved, e.g. a
 				// maximum of 3 with 3 saved refuses.
-				if (!z || parseInt > i) {
-					if (z) {
+				if (!isChecked || maxCards > savedCount) {
+					if (isChecked) {
 						CardPaymentFragment.this.saveNameLayout.setVisibility(View.VISIBLE);
 						// Turning the switch on proposes the card type as the default name.
 						CardPaymentFragment.this.saveNameInput.setText(AppHelper.getCardType(CardPaymentFragment.this.cardForm.getCardNumber()));
@@ -595,19 +595,19 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	}
 
 	@Override
-	public void onUiAction(int i, ApiRequestType apiRequestType, JSONObject jSONObject) {
+	public void onUiAction(int responseType, ApiRequestType apiRequestType, JSONObject jsonResponse) {
 		this.setProgressVisible(false);
 		// 0 means success. The purchase handler continues to navigation, and a plain pay-method
 		// update only goes back.
-		if (i == 0) {
+		if (responseType == 0) {
 			if (apiRequestType == ApiRequestType.INVOKE_PURCHASE_HANDLER) {
 				try {
-					SavedPaymentInfo v6 = new SavedPaymentInfo(this.paymentRequest.getPaymethodId(), this.paymentRequest.getZip(), this.paymentRequest.getPaymentType(), jSONObject.getString("site_id"), true, false);
+					SavedPaymentInfo savedInfo = new SavedPaymentInfo(this.paymentRequest.getPaymethodId(), this.paymentRequest.getZip(), this.paymentRequest.getPaymentType(), jsonResponse.getString("site_id"), true, false);
 					this.cardViewModel.clearPayments();
 					// The amount is formatted with Locale.US so the decimal separator is always a
 					// point, e.g. 12.5 becomes "12.500000" before the cents conversion.
-					v6.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", new Object[]{((Double) this.cardViewModel.getAmountLiveData().getValue()).doubleValue()})));
-					this.savePaymentAndNavigate(null, v6);
+					savedInfo.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", new Object[]{((Double) this.cardViewModel.getAmountLiveData().getValue()).doubleValue()})));
+					this.savePaymentAndNavigate(null, savedInfo);
 				} catch (Exception e) {
 				}
 			} else {
@@ -617,54 +617,54 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			try {
 				// -2 carries a server status_code and status_msg, and some codes change app state
 				// before the message is shown.
-				if (i == -2) {
-					String string2 = jSONObject.getString("status_code");
-					String string3 = jSONObject.getString("status_msg");
+				if (responseType == -2) {
+					String statusCode = jsonResponse.getString("status_code");
+					String statusMsg = jsonResponse.getString("status_msg");
 					// Code 31 shows the message with an OK button. On OK the sync key is cleared,
 					// debug mode and the start time are reset, and login is required again.
-					if (string2.equalsIgnoreCase("31")) {
-						AlertDialog.Builder aVar2 = new AlertDialog.Builder(this.getContext());
+					if (statusCode.equalsIgnoreCase("31")) {
+						AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
 						String string4 = this.getString(R.string.add_payment_error);
-						aVar2.setTitle(string4);
-						aVar2.setMessage(string3);
-						aVar2.setIcon(R.mipmap.ic_launcher);
-						aVar2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+						builder.setTitle(string4);
+						builder.setMessage(statusMsg);
+						builder.setIcon(R.mipmap.ic_launcher);
+						builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialogInterface, int i) {
+							public void onClick(DialogInterface dialogInterface, int which) {
 								AppConfig.lastSyncKey = "";
 								AppConfig.isDebugMode = false;
 								AppConfig.lastStartTime = 0L;
 								CardPaymentFragment.this.ensureLoggedIn();
 							}
 						});
-						this.activeDialog = aVar2.show();
+						this.activeDialog = builder.show();
 					} else {
-						if (string2.equalsIgnoreCase("9")) {
+						if (statusCode.equalsIgnoreCase("9")) {
 							// Code 9 marks the device as switched and then shows the server
 							// message like other codes.
 							AppPrefs.setUserSwitchedDevice(this.getContext(), true);
 						} else {
-							if (string2.equalsIgnoreCase("3")) {
+							if (statusCode.equalsIgnoreCase("3")) {
 								// Code 3 blocks the device and deletes security data before
 								// returning home.
 								AppPrefs.setDeviceBlocked(this.getContext(), Boolean.TRUE);
 								DBCommonUtils.getInstance(AppHelper.appContext).deleteSecurityData();
-								this.showAlertThenHome(this.getString(R.string.add_payment_error), string3, this.getResString(R.string.ok));
+								this.showAlertThenHome(this.getString(R.string.add_payment_error), statusMsg, this.getResString(R.string.ok));
 								this.refreshHomeUi();
 								return;
 							}
-							if (string2.equalsIgnoreCase("85")) {
+							if (statusCode.equalsIgnoreCase("85")) {
 								this.showUpdateAlert();
 								return;
 							}
 						}
-						this.showDialog(this.getString(R.string.add_payment_error), string3);
+						this.showDialog(this.getString(R.string.add_payment_error), statusMsg);
 					}
-				} else if (i == -1 && jSONObject != null && jSONObject.has("data")) {
-					String string5 = jSONObject.getJSONObject("data").getString("status_msg");
-					this.showDialog(this.getString(R.string.add_payment_error), string5);
+				} else if (responseType == -1 && jsonResponse != null && jsonResponse.has("data")) {
+					String statusMsg = jsonResponse.getJSONObject("data").getString("status_msg");
+					this.showDialog(this.getString(R.string.add_payment_error), statusMsg);
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 			}
 		}
 	}
