@@ -47,17 +47,17 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
         Bitmap bitmap = null;
         try {
 
-            InputStream openInputStream = context.getContentResolver().openInputStream(uri);
-            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream);
-            if (openInputStream != null) {
-                openInputStream.close();
+            InputStream imageStream = context.getContentResolver().openInputStream(uri);
+            Bitmap decodedImage = BitmapFactory.decodeStream(imageStream);
+            if (imageStream != null) {
+                imageStream.close();
             }
             // This decodes, recompresses, then decodes again. If the first decode returns null,
             // the array is empty and bitmap stays null.
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-            if (decodeStream != null) {
-                decodeStream.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            if (decodedImage != null) {
+                decodedImage.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
@@ -65,44 +65,44 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
             e.printStackTrace();
         }
 
-        Integer num = null;
-        Uri uri2 = output.getSavedUri();
+        Integer orientation = null;
+        Uri savedUri = output.getSavedUri();
 
-        if (uri2 != null) {
-            Context context2 = this.fragment.getContext();
-            Objects.requireNonNull(context2);
+        if (savedUri != null) {
+            Context fragmentContext = this.fragment.getContext();
+            Objects.requireNonNull(fragmentContext);
             int exifOrientation = ExifInterface.ORIENTATION_NORMAL;
             // Orientation stays normal when the stream cannot be opened or read.
             try {
-                InputStream openInputStream2 = context2.getContentResolver().openInputStream(uri2);
-                if (openInputStream2 != null) {
-                    int attributeInt;
+                InputStream exifStream = fragmentContext.getContentResolver().openInputStream(savedUri);
+                if (exifStream != null) {
+                    int exifValue;
                     try {
-                        attributeInt = new ExifInterface(openInputStream2).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                        exifValue = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     } catch (Throwable error) {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            CloseableKt.closeFinally(openInputStream2, error);
+                            CloseableKt.closeFinally(exifStream, error);
                             throw rethrown;
                         }
                     }
-                    CloseableKt.closeFinally(openInputStream2, null);
-                    exifOrientation = attributeInt;
+                    CloseableKt.closeFinally(exifStream, null);
+                    exifOrientation = exifValue;
                 }
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
-            num = Integer.valueOf(exifOrientation);
+            orientation = Integer.valueOf(exifOrientation);
         }
-        Objects.requireNonNull(num);
-        Bitmap orientBitmap = BitmapUtils.orientBitmap(bitmap, num.intValue());
-        ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
-        orientBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
+        Objects.requireNonNull(orientation);
+        Bitmap orientBitmap = BitmapUtils.orientBitmap(bitmap, orientation.intValue());
+        ByteArrayOutputStream orientedJpeg = new ByteArrayOutputStream();
+        orientBitmap.compress(Bitmap.CompressFormat.JPEG, 100, orientedJpeg);
         // Base64.DEFAULT inserts line breaks. loadSavedProfilePic decodes with the same flag.
-        String encodeToString = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), Base64.DEFAULT);
+        String encodedImage = Base64.encodeToString(orientedJpeg.toByteArray(), Base64.DEFAULT);
         this.fragment.getContext();
-        AppPrefs.setProfilePic(encodeToString);
+        AppPrefs.setProfilePic(encodedImage);
 
         Dialog dialog = this.fragment.getDialog();
         if (dialog != null) {
