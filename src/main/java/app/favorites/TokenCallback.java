@@ -44,9 +44,9 @@ public final class TokenCallback implements Observer<WorkInfo> {
     }
 
 
-    public TokenCallback( FavoritesFragment fragment, String s, String str) {
+    public TokenCallback( FavoritesFragment fragment, String label, String code) {
         this.fragment = fragment;
-        this.label = s;
-        this.code = str;
+        this.label = label;
+        this.code = code;
     }
 }

@@ -281,7 +281,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a", Locale.ENGLISH);
                                     Date date = sdf.parse(time);
                                     timeStap = date.getTime();
-                                } catch (ParseException th) {
+                                } catch (ParseException e) {
                                 }
                                 app.common.client.ApiClient.saveReminderTime(getContext(), timeStap);
                             } else {
@@ -639,7 +639,7 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
             BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
 
                 @Override
-                public void onSlide(View view, float v) {
+                public void onSlide(View view, float slideOffset) {
 
                 }
 

@@ -16,9 +16,9 @@ public final class TokenObserver implements Observer<WorkInfo> {
     public final DVStationsFragment fragment;
     public final String station;
 
-    public TokenObserver(DVStationsFragment dVStationsFragment, String str) {
-        this.fragment  = dVStationsFragment;
-        this.station   = str;
+    public TokenObserver(DVStationsFragment fragment, String station) {
+        this.fragment  = fragment;
+        this.station   = station;
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class TokenObserver implements Observer<WorkInfo> {
             try {
                 fragment.setProgressVisible(false);
                 fragment.fetchLrGateDetails(station, token);
-            } catch (Exception e2) {
-                throw new RuntimeException(e2);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
             }
         }
     }
