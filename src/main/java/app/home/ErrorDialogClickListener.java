@@ -15,7 +15,7 @@ public class ErrorDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // Uses errResCode rather than resCode. The settings dialog from code 3 sets it to 1, which
         // counts as another retry.
         this.activity.viewModel.showDialog(this.model.getErrResCode());

@@ -88,10 +88,10 @@ public class HomeViewModel extends HomeBaseViewModel implements RailPaymentView 
     }
     
     @Override
-    public void navigate(final int n, final String anObject, final JSONObject jsonObject) {
+    public void navigate(final int type, final String destination, final JSONObject arguments) {
         // Only the "AppLaunchCompleted" action is handled, ignoring case. The other arguments are
         // unused, and a null action throws.
-        if (anObject.equalsIgnoreCase("AppLaunchCompleted")) {
+        if (destination.equalsIgnoreCase("AppLaunchCompleted")) {
             this.launchCompleted.setValue(Boolean.TRUE);
         }
     }

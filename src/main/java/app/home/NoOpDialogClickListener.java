@@ -12,5 +12,5 @@ public class NoOpDialogClickListener implements DialogInterface.OnClickListener 
     public NoOpDialogClickListener(HomeActivity homeActivity) {}
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {}
+    public void onClick(final DialogInterface dialogInterface, final int which) {}
 }

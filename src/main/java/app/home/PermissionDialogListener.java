@@ -11,7 +11,7 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         dialogInterface.dismiss();
         // Requests again with request code 1, the only code onRequestPermissionsResult handles.
         this.fragment.requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE }, 1);

@@ -15,7 +15,7 @@ public class PositiveDialogClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // Routes the click to showDialog with the model's resCode. For example, resCode 5 posts a
         // model carrying sysCode 9.
         this.activity.viewModel.showDialog(this.model.getResCode());

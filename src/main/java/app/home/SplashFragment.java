@@ -95,7 +95,7 @@ public class SplashFragment extends Fragment {
         builder.setMessage(this.getString(R.string.dialog_message_Unable));
         builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(final DialogInterface dialogInterface, final int n) {
+            public void onClick(final DialogInterface dialogInterface, final int which) {
                 dialogInterface.dismiss();
                 // Closing the dialog finishes the host activity.
                 SplashFragment.this.getActivity().finish();

@@ -586,7 +586,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
     }
 
     @Override
-    public void navigate(int type, String value1, JSONObject value2) {
+    public void navigate(int type, String destination, JSONObject arguments) {
     }
 
     /**
