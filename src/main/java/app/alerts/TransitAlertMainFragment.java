@@ -134,7 +134,7 @@ public class TransitAlertMainFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         RailAlertsResponseData.TrainScheduleTrip trip1 = !alertViewModel.tripSelected ? null :
-                (RailAlertsResponseData.TrainScheduleTrip) getDepartureFragment().alertsData.getTrips().get(0);
+                getDepartureFragment().alertsData.getTrips().get(0);
 
         if (alertViewModel.tripSelected  && trip1 != null) {
             submitPending=true;

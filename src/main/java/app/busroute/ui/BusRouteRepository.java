@@ -34,7 +34,7 @@ public class BusRouteRepository {
             ArrayList<BusStop> busOrgStationList = new ArrayList<>();
             FavoriteStationContent favoriteStationContent = new FavoriteStationContent();
 
-            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = (ArrayList<FavoriteStationContent.FavoriteItem>) favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
+            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
 
             boolean isFirstStation = true;
             boolean isFirstFavoriteStation = true;
@@ -247,7 +247,7 @@ public class BusRouteRepository {
         try {
             FavoriteStationContent favoriteStationContent = new FavoriteStationContent();
 
-            ArrayList<FavoriteStationContent.FavoriteItem> favoriteList = (ArrayList<FavoriteStationContent.FavoriteItem>) favoriteStationContent.getFavStationsForModule("BusRoutePurchase");
+            ArrayList<FavoriteStationContent.FavoriteItem> favoriteList = favoriteStationContent.getFavStationsForModule("BusRoutePurchase");
             ActionHandler dbHandler = getReadConnection("db_read_ticket");
             JSONArray jsonArray = new JSONArray();
             String query = String.format(TicketSqlQueries.selectRouteFareTablesByZip, oz);
@@ -294,7 +294,7 @@ public class BusRouteRepository {
             ArrayList<BusRoute> busOrgStationList = new ArrayList<>();
 
             FavoriteStationContent favoriteStationContent = new FavoriteStationContent();
-            ArrayList<FavoriteStationContent.FavoriteItem> favoriteList = (ArrayList<FavoriteStationContent.FavoriteItem>) favoriteStationContent.getFavStationsForModule("BusRoutePurchase");
+            ArrayList<FavoriteStationContent.FavoriteItem> favoriteList = favoriteStationContent.getFavStationsForModule("BusRoutePurchase");
             ActionHandler dbHandler = getReadConnection("db_read_ticket");
             JSONArray jsonArray = new JSONArray();
             String query = String.format(TicketSqlQueries.selectRouteFareTablesByZip, oz);
@@ -479,7 +479,7 @@ public class BusRouteRepository {
             ArrayList<BusStop> busOrgStationList = new ArrayList<>();
             FavoriteStationContent favoriteStationContent = new FavoriteStationContent();
 
-            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = (ArrayList<FavoriteStationContent.FavoriteItem>) favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
+            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
 
             ActionHandler dbHandler = getReadConnection("db_read_ticket");
             JSONArray jsonArray = new JSONArray();
@@ -529,7 +529,7 @@ public class BusRouteRepository {
             ArrayList<BusStop> busOrgStationList = new ArrayList<>();
             FavoriteStationContent favoriteStationContent = new FavoriteStationContent();
 
-            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = (ArrayList<FavoriteStationContent.FavoriteItem>) favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
+            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
 
             boolean isFirstStation = true;
             boolean isFirstFavoriteStation = true;
@@ -602,7 +602,7 @@ public class BusRouteRepository {
         try {
             FavoriteStationContent favoriteStationContent = new FavoriteStationContent();
 
-            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = (ArrayList<FavoriteStationContent.FavoriteItem>) favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
+            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
 
             ActionHandler dbHandler = getReadConnection("db_read_ticket");
             JSONArray jsonArray = new JSONArray();
@@ -651,7 +651,7 @@ public class BusRouteRepository {
             ArrayList<BusStop> busOrgStationList = new ArrayList<>();
             FavoriteStationContent favoriteStationContent = new FavoriteStationContent();
 
-            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = (ArrayList<FavoriteStationContent.FavoriteItem>) favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
+            ArrayList<FavoriteStationContent.FavoriteItem> favoriteStationLists = favoriteStationContent.getFavStationsForModule("BusOrgDestPurchase");
 
             boolean isFirstStation = true;
             boolean isFirstFavoriteStation = true;

@@ -88,7 +88,7 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
             locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location result) {
-                    Location location = (Location) result;
+                    Location location = result;
                     // A null result leaves primaryStatus as it was.
                     if (location != null) {
                         XeroxLogger.LogDbg(logTag, "getLastLocation -  destination location is : " + location.toString());
