@@ -206,7 +206,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				FragmentManager supportFragmentManager = this.getFragmentManager();
 				FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 				transaction.replace(R.id.frame_layout, new OrderSummaryFragment(), "OrderSummary");
-				transaction.addToBackStack((String) null);
+				transaction.addToBackStack(null);
 				transaction.commit();
 				return;
 			}
@@ -606,7 +606,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 					this.cardViewModel.clearPayments();
 					// The amount is formatted with Locale.US so the decimal separator is always a
 					// point, e.g. 12.5 becomes "12.500000" before the cents conversion.
-					savedInfo.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", new Object[]{((Double) this.cardViewModel.getAmountLiveData().getValue()).doubleValue()})));
+					savedInfo.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", new Object[]{this.cardViewModel.getAmountLiveData().getValue().doubleValue()})));
 					this.savePaymentAndNavigate(null, savedInfo);
 				} catch (Exception e) {
 				}

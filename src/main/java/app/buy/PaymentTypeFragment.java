@@ -536,7 +536,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
             viewModel.paymentMethod = 0;
 
             // Locale.US keeps the decimal separator a dot whatever the device locale is.
-            payInfo.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", (Double) viewModel.getAmountLiveData().getValue())));
+            payInfo.setAmt(TariffUtils.formatAmountCents(String.format(Locale.US, "%f", viewModel.getAmountLiveData().getValue())));
             viewModel.setSavedPayment(payInfo, 1);
             if (payInfo.getPaymentType().equalsIgnoreCase("1")) {
                 // A wallet is checked locally only if an account exists and selectedId is not
@@ -764,7 +764,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         // only comes here when it is not "-1".
         Double wallet_Total_amount = Double.parseDouble(walletViewModel.selectedId);
         wallet_Total_amount = wallet_Total_amount / 100;
-        Double fare_amount = (Double) viewModel.getAmountLiveData().getValue();
+        Double fare_amount = viewModel.getAmountLiveData().getValue();
 
         if (wallet_Total_amount < fare_amount) {
             showAddMoneyAlert("Transit Wallet", String.format(AppHelper.getStringResource(R.string.wallet_bal_low_txt), wallet_Total_amount));
@@ -859,7 +859,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                 requestData.setAction_type("apply_promo");
                 requestData.setProduct_id("" + viewModel.productType);
                 // The amount is built from Double.toString, so 12.5 is passed as "12.5".
-                requestData.setPurchase_amt(TariffUtils.formatAmountCents(((Double) viewModel.getAmountLiveData().getValue()).toString()));
+                requestData.setPurchase_amt(TariffUtils.formatAmountCents(viewModel.getAmountLiveData().getValue().toString()));
                 requestData.setTicketlist(viewModel.getTicketList());
             } catch (Exception e) {
                 XeroxLogger.LogErr("RailSelectionViewModel", "getPromoCodeReqData -  Exception:" + e.getMessage());
@@ -977,7 +977,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
     }
 
     public final void updatePromoTotals() {
-        double totalFare = (Double) viewModel.getAmountLiveData().getValue();
+        double totalFare = viewModel.getAmountLiveData().getValue();
         if (viewModel.promoDetails != null) {
             // discounted_amt is in cents. For example, "500" against a fare of 12.75 shows "-
             // 5.00" and a total of 7.75. A discount of "1275" or more brings the total to zero or
@@ -1035,7 +1035,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
-                        double totalFare = (Double) viewModel.getAmountLiveData().getValue();
+                        double totalFare = viewModel.getAmountLiveData().getValue();
                         totalFareView.setText(String.format(Locale.US, "%s %.2f", getString(R.string.currency_symbol), totalFare));
                         promoVisibility = View.GONE;
                         promoLayout.setVisibility(promoVisibility);

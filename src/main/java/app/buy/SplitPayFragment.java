@@ -149,7 +149,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
         paymentViewModel = new ViewModelProvider(getActivity()).get(RailSelectionViewModel.class);
         walletViewModel = new ViewModelProvider(getActivity()).get(WalletViewModel.class);
         // This assumes the view model already holds the fare amount when the fragment is created.
-        totalFare = ((Double) paymentViewModel.getAmountLiveData().getValue()).doubleValue();
+        totalFare = paymentViewModel.getAmountLiveData().getValue().doubleValue();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
             paymentList2.setHasFixedSize(true);
             paymentList2.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            totalFareView.setText(String.format(Locale.US, "%s %.2f", getString(R.string.currency_symbol), (Double) paymentViewModel.getAmountLiveData().getValue()));
+            totalFareView.setText(String.format(Locale.US, "%s %.2f", getString(R.string.currency_symbol), paymentViewModel.getAmountLiveData().getValue()));
 
             amountField1.addTextChangedListener(amountWatcher1);
             amountField2.addTextChangedListener(amountWatcher2);
@@ -187,8 +187,8 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
             submitButton.setEnabled(false);
             submitButton.setAlpha(0.5f);
             // Both fields are capped at the same fare total.
-            amountField1.setFilters(new InputFilter[]{new AmountInputFilter(4, 2, (Double) paymentViewModel.getAmountLiveData().getValue())});
-            amountField2.setFilters(new InputFilter[]{new AmountInputFilter(4, 2, (Double) paymentViewModel.getAmountLiveData().getValue())});
+            amountField1.setFilters(new InputFilter[]{new AmountInputFilter(4, 2, paymentViewModel.getAmountLiveData().getValue())});
+            amountField2.setFilters(new InputFilter[]{new AmountInputFilter(4, 2, paymentViewModel.getAmountLiveData().getValue())});
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -272,7 +272,7 @@ public class SplitPayFragment extends BaseFragment implements PaymentOptionsAdap
     public void updateButtonState() {
         // The total is rounded to two places before comparing, since the fields can hold at most
         // two decimals. For example, 12.345 becomes 12.35.
-        double totalAmount = Double.parseDouble(String.format(Locale.US, "%.2f", ((Double) paymentViewModel.getAmountLiveData().getValue()).doubleValue()));
+        double totalAmount = Double.parseDouble(String.format(Locale.US, "%.2f", paymentViewModel.getAmountLiveData().getValue().doubleValue()));
         double field1Amount = 0.00;
         double field2Amount = 0.00;
 
