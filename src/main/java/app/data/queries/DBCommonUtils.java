@@ -278,24 +278,24 @@ public class DBCommonUtils {
 
                 for (iCount = 0; iCount < purchasedTickets.length(); iCount++) {
                     JSONObject mObj = purchasedTickets.getJSONObject(iCount);
-                    _ACTIVATION_ID = (String) mObj.getString("ACTIVATION_ID");
-                    _SEQUENCE_NO = (String) mObj.getString("SEQUENCE_NO");
-                    _TRX_NO = (String) mObj.getString("TRX_NO");
-                    _TERMINAL_NO = (String) mObj.getString("TERMINAL_NO");
-                    _TICKET_AMOUNT = (String) mObj.getString("TICKET_AMOUNT");
+                    _ACTIVATION_ID = mObj.getString("ACTIVATION_ID");
+                    _SEQUENCE_NO = mObj.getString("SEQUENCE_NO");
+                    _TRX_NO = mObj.getString("TRX_NO");
+                    _TERMINAL_NO = mObj.getString("TERMINAL_NO");
+                    _TICKET_AMOUNT = mObj.getString("TICKET_AMOUNT");
                     _ORIGIN_ABBREV_1 = mObj.getString("ORIGIN_ABBREV_1");
                     _DESTINATION_ABBREV_1 = mObj.getString("DESTINATION_ABBREV_1");
                     _VIA_CODE = mObj.getString("VIA_CODE");
                     _VIA_ABBREV_1 = mObj.getString("VIA_ABBREV_1");
                     _RYDER_TYPE = mObj.getString("RYDER_TYPE");
-                    _DISCOUNT_TYPE = (String) mObj.getString("DISCOUNT_TYPE");
+                    _DISCOUNT_TYPE = mObj.getString("DISCOUNT_TYPE");
                     _TT_ID = mObj.getString("TT_ID");
-                    _ACTIVATION_START_TIME = (String) mObj.getString("ACTIVATION_START_TIME");
-                    _ACTIVATION_END_TIME = (String) mObj.getString("ACTIVATION_END_TIME");
-                    _MAS_ACTIVATION_ID = (String) mObj.getString("MAS_ACTIVATION_ID");
+                    _ACTIVATION_START_TIME = mObj.getString("ACTIVATION_START_TIME");
+                    _ACTIVATION_END_TIME = mObj.getString("ACTIVATION_END_TIME");
+                    _MAS_ACTIVATION_ID = mObj.getString("MAS_ACTIVATION_ID");
 
-                    _EXCEPTION_DATA = (String) mObj.getString("EXCEPTION_DATA");
-                    _TRX_DATE = (String) mObj.getString("TRX_DATE");
+                    _EXCEPTION_DATA = mObj.getString("EXCEPTION_DATA");
+                    _TRX_DATE = mObj.getString("TRX_DATE");
                     _VIA_STATIONS = "";
                     if (!_VIA_CODE.equalsIgnoreCase("")) {
                         _VIA_STATIONS = getViaStation(_VIA_CODE);

@@ -64,7 +64,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
         		for (int i=0; i < columnNames.length ; i++) {
         			// Putting a null value removes the key, so a SQL NULL column is left out of
         			// the row object rather than stored as null.
-        			resultAsJsonObject.put((String)columnNames[i], cur.getString(i));
+        			resultAsJsonObject.put(columnNames[i], cur.getString(i));
         		}	
         		
         		Result.put(resultAsJsonObject);
@@ -102,7 +102,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
         	
         	while (cur.moveToNext()) {
         		for (int i=0; i < columnNames.length ; i++) {
-        			oResult.put((String)columnNames[i], cur.getString(i));
+        			oResult.put(columnNames[i], cur.getString(i));
         		}	
         	}
         	
@@ -144,7 +144,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
         		for (int i=0; i < columnNames.length ; i++) {
                     try
 					{
-						resultAsJsonObject.put((String)columnNames[i], cur.getString(i));
+						resultAsJsonObject.put(columnNames[i], cur.getString(i));
 					}
 					catch (Exception e)
 					{
@@ -153,7 +153,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
 						// If getLong also throws, the exception leaves the row loop. The current
 						// row is dropped and later rows are not read, while earlier rows remain in
 						// Result.
-						resultAsJsonObject.put((String)columnNames[i], cur.getLong(i));
+						resultAsJsonObject.put(columnNames[i], cur.getLong(i));
 					}
 				}
 
@@ -195,7 +195,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
         	while (cur.moveToNext()) {
         		resultAsJsonObject = new JSONObject();
         		for (int i=0; i < columnNames.length ; i++) {
-        			resultAsJsonObject.put((String)columnNames[i], cur.getString(i));
+        			resultAsJsonObject.put(columnNames[i], cur.getString(i));
         		}	
         		
         		Result.put(resultAsJsonObject);
@@ -292,7 +292,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
             	while (cur.moveToNext()) {
             		resultAsJsonObject = new JSONObject();
             		for (int j=0; j < columnNames.length ; j++) {
-            			resultAsJsonObject.put((String)columnNames[j], cur.getString(j));
+            			resultAsJsonObject.put(columnNames[j], cur.getString(j));
             		}
 
             		cursorResultsArray.put(resultAsJsonObject);
@@ -466,7 +466,7 @@ public abstract class AbstractDbActionHandler implements ActionHandler {
             	while (cur.moveToNext()) {
             		resultAsJsonObject = new JSONObject();
             		for (int j=0; j < columnNames.length ; j++) {
-            			resultAsJsonObject.put((String)columnNames[j], cur.getString(j));
+            			resultAsJsonObject.put(columnNames[j], cur.getString(j));
             		}	
             		Result.put(resultAsJsonObject);
     	        }
