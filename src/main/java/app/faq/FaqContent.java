@@ -48,7 +48,7 @@ public class FaqContent {
             JSONArray sections = onlineResponse.getJSONArray("sections");
 
             for (int i = 0; i < sections.length(); i++) {
-                JSONObject section = (JSONObject) sections.getJSONObject(i);
+                JSONObject section = sections.getJSONObject(i);
 
                 String topicId = section.getString("sec_id");
                 String topic = section.getString("sec_name");

@@ -135,7 +135,7 @@ public class FaqFragment extends BaseFragment implements
                     "success", 0, faqs);
 
             for (int i = 0; i < faqs.length(); i++) {
-                JSONObject sectionItem = (JSONObject) faqs.getJSONObject(i);
+                JSONObject sectionItem = faqs.getJSONObject(i);
 
                 topicId = sectionItem.getString("faq_topic_id");
                 topic = sectionItem.getString("faq_topic");

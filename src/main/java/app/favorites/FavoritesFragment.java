@@ -635,7 +635,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
         LightRailScheduleResponseData schedule = new Gson().fromJson(response.toString(), LightRailScheduleResponseData.class);
         boolean isFutureTripAdded = false;
         for (int i = 0; i < schedule.getLRTrips().size(); i++) {
-            LRTrips item = (LRTrips) schedule.getLRTrips().get(i);
+            LRTrips item = schedule.getLRTrips().get(i);
 
             String onStopTime = item.getOnstoptime(); // Fetch the onstoptime field
             if (!isFutureTripAdded) {
@@ -747,7 +747,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                         long currentMillis = System.currentTimeMillis();
                         long diff = currentMillis - depMillis;
                         // Two hours in milliseconds: 2 * 60 * 60 * 1000 = 7,200,000.
-                        long twoHoursMillis = 2 * 60 * 60 * (long) 1000L;
+                        long twoHoursMillis = 2 * 60 * 60 * 1000L;
 
                         String formattedMessage;
                         // diff is negative when the departed time lies in the future, so such a
@@ -961,7 +961,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                 try {
                     String ctor = AdapterRegistry.serviceClassMap.get("db_read_ticket");
                     Object[] arglist = {AppHelper.activity, null};
-                    AbstractDbActionHandler ticketProvider = (AbstractDbActionHandler) ActionHandlerFactory
+                    AbstractDbActionHandler ticketProvider = ActionHandlerFactory
                             .getProcessor(ctor, arglist);
                     JSONArray penta_arr = new JSONArray();
                     ticketProvider.executeMultiSelectQuery(String.format(query, stationid), "success", 0, penta_arr);
@@ -1062,7 +1062,7 @@ public class FavoritesFragment extends BaseFragment implements StationAdapter.St
                     String query = TicketSqlQueries.selectLightRailPentaByStop;
                     String ctor = AdapterRegistry.serviceClassMap.get("db_read_ticket");
                     Object[] arglist = {AppHelper.activity, null};
-                    AbstractDbActionHandler ticketProvider = (AbstractDbActionHandler) ActionHandlerFactory
+                    AbstractDbActionHandler ticketProvider = ActionHandlerFactory
                             .getProcessor(ctor, arglist);
                     JSONArray penta_arr = new JSONArray();
                     ticketProvider.executeMultiSelectQuery(String.format(query, stationCode), "success", 0, penta_arr);
