@@ -223,8 +223,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	public void handleCardPayment(CardForm form) {
 		XeroxLogger.LogDbg(logTag, " Enter : handleCardPayment");
 		try {
-			int i = this.paymentMode;
-			if (i == 2) {
+			if (this.paymentMode == 2) {
 				if (this.saveCardSwitch.isChecked()) {
 					if (this.saveNameInput.getText().toString().length() < 1) {
 						showOkAlert(getString(R.string.dialog_title_njt), getString(R.string.enter_card_name));
@@ -356,8 +355,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		updatePaymethodTask.paymethodData = updatePaymethodRequestData;
 		updatePaymethodTask.requestType = this.paymentMode == 2 ? ApiRequestType.INVOKE_PURCHASE_HANDLER : ApiRequestType.UPDATE_PAY_METHOD;
 		UpdatePaymethodTask.handler = this;
-		HashMap[] hashMapArr = new HashMap[0];
-		updatePaymethodTask.execute(hashMapArr);
+		updatePaymethodTask.execute(new HashMap[0]);
 	}
 
 	/**
@@ -415,10 +413,9 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 							CardPaymentFragment.this.paymentRequest.setPspToken(response.getData().getPspToken());
 							CardPaymentFragment fragment = CardPaymentFragment.this;
 							fragment.paymentRequest.setPspAction(fragment.paymentAction);
-							CardPaymentFragment fragment2 = CardPaymentFragment.this;
 							// Passing null for the saved info means no saved payment is recorded
 							// for a plain preauth.
-							fragment2.savePaymentAndNavigate(fragment2.paymentRequest, null);
+							fragment.savePaymentAndNavigate(fragment.paymentRequest, null);
 							return;
 						}
 					} else if (workInfo == null || workInfo.getState() != WorkInfo.State.FAILED) {
@@ -504,8 +501,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			this.saveNameLayout.setVisibility(View.INVISIBLE);
 		}
 		TextView textView = inflate.findViewById(R.id.tv_card_instructions);
-		String format = String.format("* %s\n* %s", new Object[]{this.getString(R.string.correct_billing_address), this.getString(R.string.all_fields_required)});
-		textView.setText(format);
+		textView.setText(String.format("* %s\n* %s", new Object[]{this.getString(R.string.correct_billing_address), this.getString(R.string.all_fields_required)}));
 		this.tintImageView(inflate, R.id.bt_card_form_card_number_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
 		this.tintImageView(inflate, R.id.btn_camera, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
 		this.tintImageView(inflate, R.id.bt_card_form_postal_code_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
@@ -546,7 +542,6 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// max_cc_count must hold an integer string, or parseInt throws here.
 				int maxCards = Integer.parseInt(AppPrefs.getStringPref(CardPaymentFragment.this.getContext(), "max_cc_count"));
-				new ArrayList();
 				int savedCount = 0;
 				// Count the cards already saved to enforce the configured maximum
 				try {
@@ -624,8 +619,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 					// debug mode and the start time are reset, and login is required again.
 					if (statusCode.equalsIgnoreCase("31")) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
-						String string4 = this.getString(R.string.add_payment_error);
-						builder.setTitle(string4);
+						builder.setTitle(this.getString(R.string.add_payment_error));
 						builder.setMessage(statusMsg);
 						builder.setIcon(R.mipmap.ic_launcher);
 						builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

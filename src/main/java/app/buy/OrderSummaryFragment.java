@@ -776,8 +776,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 			} else {
 				try {
 					setProgressVisible(false);
-					JSONObject jResponse = responseJson;
-					JSONObject jpurchaseData = jResponse.getJSONObject("data");
+					JSONObject jpurchaseData = responseJson.getJSONObject("data");
 					String statusMsg = jpurchaseData.getString("status_msg");
 					showDialog(getString(R.string.confirm_payment_error), statusMsg);
 					return;

@@ -87,8 +87,7 @@ public class BuyPlanTripFragment extends BaseFragment implements UiActionCallbac
             // The last known location becomes the trip's starting point
             locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
-                public void onSuccess(Location result) {
-                    Location location = result;
+                public void onSuccess(Location location) {
                     // A null result leaves primaryStatus as it was.
                     if (location != null) {
                         XeroxLogger.LogDbg(logTag, "getLastLocation -  destination location is : " + location.toString());

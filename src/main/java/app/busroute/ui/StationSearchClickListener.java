@@ -41,13 +41,12 @@ public final class StationSearchClickListener implements View.OnClickListener {
         rv.setLayoutManager(new LinearLayoutManager(planner.getContext()));
         rv.setAdapter(adapter);
         final List<BusRouteRepository.TripPlannerStation> places = planner.places;
-        final SearchView searchView = search;
         try {
             // Setup errors are only logged, and the dialog stays open.
-            searchView.setInputType(InputType.TYPE_CLASS_TEXT);
-            searchView.setFocusable(false);
-            searchView.setQuery("", false);
-            searchView.setOnQueryTextListener(new SearchQueryListener(planner, places, adapter));
+            search.setInputType(InputType.TYPE_CLASS_TEXT);
+            search.setFocusable(false);
+            search.setQuery("", false);
+            search.setOnQueryTextListener(new SearchQueryListener(planner, places, adapter));
         } catch (final Exception exception) {
             CommonUtils.logErrorMessage(exception, new StringBuilder("onStart -  Exception: "), BaseFragment.logTag);
         }
