@@ -60,8 +60,7 @@ public final class CameraBindTask implements Runnable {
             // If the view finder has no display, these metrics keep their default of zero, so
             // screenSize and screenAspectRatio are 0 by 0.
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            CameraBinding cameraBinding2 = cameraFragment.getViewBinding();
-            FrameLayout viewFinder = cameraBinding2.viewFinder;
+            FrameLayout viewFinder = cameraFragment.getViewBinding().viewFinder;
             if (viewFinder != null) {
                 Display display1 = viewFinder.getDisplay();
                 if (display1 != null) {
@@ -73,9 +72,8 @@ public final class CameraBindTask implements Runnable {
             Rational screenAspectRatio = new Rational(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
             Preview preview = new Preview.Builder().build();
-            CameraBinding cameraBinding3 = cameraFragment.getViewBinding();
 
-            preview.setSurfaceProvider(cameraBinding3.viewFinder.getSurfaceProvider());
+            preview.setSurfaceProvider(cameraFragment.getViewBinding().viewFinder.getSurfaceProvider());
             // Any exception from binding is dropped here, so a failed bind leaves the preview
             // empty and reports nothing to the caller.
             try {

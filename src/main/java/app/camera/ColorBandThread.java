@@ -46,12 +46,9 @@ public class ColorBandThread extends Thread {
                     // "a1b2c3" paints #a1b2c3. The colors are computed only once, when the thread
                     // starts, so they change only with a new thread.
                     String bytesToHex = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), colorBand));
-                    String substring = bytesToHex.substring(0, 6);
-                    employeeIdentificationFragment.binding.colorBand1.setBackgroundColor(Color.parseColor("#" + substring));
-                    String substring2 = bytesToHex.substring(6, 12);
-                    employeeIdentificationFragment.binding.colorBand2.setBackgroundColor(Color.parseColor("#" + substring2));
-                    String substring3 = bytesToHex.substring(12, 18);
-                    employeeIdentificationFragment.binding.colorBand3.setBackgroundColor(Color.parseColor("#" + substring3));
+                    employeeIdentificationFragment.binding.colorBand1.setBackgroundColor(Color.parseColor("#" + bytesToHex.substring(0, 6)));
+                    employeeIdentificationFragment.binding.colorBand2.setBackgroundColor(Color.parseColor("#" + bytesToHex.substring(6, 12)));
+                    employeeIdentificationFragment.binding.colorBand3.setBackgroundColor(Color.parseColor("#" + bytesToHex.substring(12, 18)));
                 } catch (Exception e) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Exception :: refreshColorBandData :: ");

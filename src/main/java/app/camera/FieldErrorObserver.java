@@ -10,8 +10,7 @@ public class FieldErrorObserver implements Observer<String> {
     }
 
     @Override
-    public void onChanged(String s) {
-        String fieldError = s;
+    public void onChanged(String fieldError) {
         // Focus moves first because an EditText error popup only shows while the view has focus.
         fragment.binding.emailInput.requestFocus();
         fragment.binding.emailInput.setError(fieldError);
