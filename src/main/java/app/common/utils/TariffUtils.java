@@ -933,8 +933,7 @@ public class TariffUtils {
             String dateParts[] = ticketDate.split(" ");
             day = Integer.parseInt(dateParts[1]);
             String time = dateParts[2];
-            String hrmin = time;
-            int expHr = Integer.parseInt(hrmin);
+            int expHr = Integer.parseInt(time);
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());

@@ -277,14 +277,13 @@ public abstract class ActionHandlerImpl implements ActionHandler {
                     JSONObject jsonObj = new JSONObject();
                     int count = 0;
                     while (true) {
-                        int count2 = count;
-                        if (count2 >= columnnames.length) {
+                        if (count >= columnnames.length) {
                             break;
                         }
-                        colname = columnnames[count2];
-                        String finalval = cursor.getString(count2);
+                        colname = columnnames[count];
+                        String finalval = cursor.getString(count);
                         jsonObj.put(colname, finalval);
-                        count = count2 + 1;
+                        count = count + 1;
                     }
                     jsonArr.put(jsonObj);
                 }
@@ -379,14 +378,13 @@ public abstract class ActionHandlerImpl implements ActionHandler {
                     JSONObject jsonObj = new JSONObject();
                     int count = 0;
                     while (true) {
-                        int count2 = count;
-                        if (count2 >= columnnames.length) {
+                        if (count >= columnnames.length) {
                             break;
                         }
-                        String colname = columnnames[count2];
-                        String finalval = cursor.getString(count2);
+                        String colname = columnnames[count];
+                        String finalval = cursor.getString(count);
                         jsonObj.put(colname, finalval);
-                        count = count2 + 1;
+                        count = count + 1;
                     }
                     results.put(jsonObj);
                 }

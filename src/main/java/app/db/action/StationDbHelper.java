@@ -261,12 +261,11 @@ public class StationDbHelper extends SQLiteOpenHelper {
 
             for (int i = 0; i < columns.length; i++) {
                 String columnName = columns[i];
-                String jsonColumnName = columnName;
                 // getString returns integer columns as decimal text, so every value in the result
                 // is a JSON string; station_code 100 becomes "100" and mytix_available 1 becomes
                 // "1". All columns are NOT NULL, so no key is ever dropped because of a null
                 // value.
-                rowJSON.put(jsonColumnName, cursor.getString(i));
+                rowJSON.put(columnName, cursor.getString(i));
             }
 
             tableRowsJSON.put(rowJSON);
@@ -303,8 +302,7 @@ public class StationDbHelper extends SQLiteOpenHelper {
 
                 for (int i = 0; i < column_names.length; i++) {
                     String columnName = column_names[i];
-                    String jsonColumnName = columnName;
-                    rowJSON.put(jsonColumnName, cursor.getString(i));
+                    rowJSON.put(columnName, cursor.getString(i));
                 }
 
                 tableRowsJSON.put(rowJSON);
