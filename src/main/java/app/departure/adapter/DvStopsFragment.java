@@ -507,14 +507,13 @@ public class DvStopsFragment extends BaseFragment implements ZalleLixRecyclerVie
 
             sectionHeader.setBackgroundColor(Color.parseColor(backColorHex));
             int backColor = Color.parseColor(backColorHex);
-            RelativeLayout bandLayout = bottomSheetLayout;
             GradientDrawable drawableC = new GradientDrawable();
             drawableC.setColor(backColor);
             // The radii are in pairs for top-left, top-right, bottom-right and bottom-left, so
             // only the top two corners are rounded.
             drawableC.setCornerRadii(new float[]{25, 25, 25, 25, 0, 0, 0, 0});
             drawableC.setStroke(1, ContextCompat.getColor(getContext(), R.color.light_gray));
-            bandLayout.setBackground(drawableC);
+            bottomSheetLayout.setBackground(drawableC);
 
             towardsStationText.setText(destinationName);
             headerName.setBackgroundColor(Color.parseColor(backColorHex));

@@ -22,10 +22,9 @@ public final class TokenObserver implements Observer<WorkInfo> {
     }
 
     @Override
-    public final void onChanged(WorkInfo obj) {
+    public final void onChanged(WorkInfo workInfo) {
         DVStationsFragment fragment   = this.fragment;
         String         station        = this.station;
-        WorkInfo       workInfo       = obj;
         Objects.requireNonNull(fragment);
         // Only a non-null result whose state is SUCCEEDED is acted on; null or any other state
         // leaves the stored preference and the fragment untouched.
