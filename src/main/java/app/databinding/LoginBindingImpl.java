@@ -93,11 +93,11 @@ public class LoginBindingImpl extends EmployeeEditBaseBinding implements Binding
             boolean viewModelJavaLangObjectNull = (viewModelUserPass) != (null);
 
             if (viewModelJavaLangObjectNull) {
-                ObservableField<Boolean> cc = viewModelUserPass.isLoading;
-                boolean f1 = (cc) != (null);
+                ObservableField<Boolean> viewModelIsLoading = viewModelUserPass.isLoading;
+                boolean viewModelIsLoadingJavaLangObjectNull = (viewModelIsLoading) != (null);
 
-                if (f1) {
-                    cc.set(callbackArg_0);
+                if (viewModelIsLoadingJavaLangObjectNull) {
+                    viewModelIsLoading.set(callbackArg_0);
                 }
 
             }

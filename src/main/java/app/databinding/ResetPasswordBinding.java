@@ -42,14 +42,14 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
         @Override
         public void onChange() {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(ResetPasswordBinding.this.emailEdit);
-            VerifyOtpViewModel killToUserNameViewModel = viewModel;
+            VerifyOtpViewModel viewModel1 = viewModel;
             // With no view model or field attached yet, the edit is dropped.
-            boolean killJavaLangObjectNull = (killToUserNameViewModel) != (null);
-            if (killJavaLangObjectNull) {
-                ObservableField<String> newPassword = killToUserNameViewModel.newPassword;
-                boolean f2 = (newPassword) != (null);
+            boolean viewModelJavaLangObjectNull = (viewModel1) != (null);
+            if (viewModelJavaLangObjectNull) {
+                ObservableField<String> newPassword = viewModel1.newPassword;
+                boolean newPasswordJavaLangObjectNull = (newPassword) != (null);
 
-                if (f2) {
+                if (newPasswordJavaLangObjectNull) {
                     newPassword.set(callbackArg_0);
                 }
 
@@ -62,14 +62,14 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
         @Override
         public void onChange() {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(ResetPasswordBinding.this.confirmEmailEdit);
-            VerifyOtpViewModel killToUserNameViewModel = viewModel;
-            boolean killJavaLangObjectNull = (killToUserNameViewModel) != (null);
-            if (killJavaLangObjectNull) {
-                ObservableField<String> cc = killToUserNameViewModel.otp;
-                boolean f1 = (cc) != (null);
+            VerifyOtpViewModel viewModel1 = viewModel;
+            boolean viewModelJavaLangObjectNull = (viewModel1) != (null);
+            if (viewModelJavaLangObjectNull) {
+                ObservableField<String> viewModelOtp = viewModel1.otp;
+                boolean viewModelOtpJavaLangObjectNull = (viewModelOtp) != (null);
 
-                if (f1) {
-                    cc.set(callbackArg_0);
+                if (viewModelOtpJavaLangObjectNull) {
+                    viewModelOtp.set(callbackArg_0);
                 }
 
 
@@ -260,31 +260,31 @@ public class ResetPasswordBinding extends ForgotPasswordBinding implements Bindi
             if ((dirtyFlags & 0xdL) != 0) {
 
                 // read viewModel.otp
-                ObservableField killSubjectViewModel = ((viewModel != null) ? viewModel.otp : null);
+                ObservableField viewModelOtp = ((viewModel != null) ? viewModel.otp : null);
 
 
                 // Registration id 0 maps to onFieldChange case 0 and bit 0x1, and id 1 maps to bit
                 // 0x2. These must stay aligned.
-                updateRegistration(0, killSubjectViewModel);
+                updateRegistration(0, viewModelOtp);
 
 
-                if (killSubjectViewModel != null) {
+                if (viewModelOtp != null) {
                     // read viewModel.otp.get()
-                    viewModelOtpGet = (String) killSubjectViewModel.get();
+                    viewModelOtpGet = (String) viewModelOtp.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
                 // read viewModel.newPassword
-                ObservableField cc = ((viewModel != null) ? viewModel.newPassword : null);
+                ObservableField viewModelNewPassword = ((viewModel != null) ? viewModel.newPassword : null);
 
 
-                updateRegistration(1, cc);
+                updateRegistration(1, viewModelNewPassword);
 
 
-                if (cc != null) {
+                if (viewModelNewPassword != null) {
                     // read viewModel.newPassword.get()
-                    viewModelNewPasswordGet = (String) cc.get();
+                    viewModelNewPasswordGet = (String) viewModelNewPassword.get();
                 }
             }
 
