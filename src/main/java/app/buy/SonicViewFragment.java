@@ -64,7 +64,7 @@ public class SonicViewFragment extends BaseFragment {
 		this.stopped = false;
 
 		boolean hasCmcCard;
-		label36: {
+		search: {
 			// Case-insensitive search for a CMC card. An empty response list leaves hasCmcCard
 			// false, and nothing is played.
 			Iterator<PurchaseResponseData.Responselist> iterator = viewModel.purchaseResponse.getResponselist().iterator();
@@ -76,7 +76,7 @@ public class SonicViewFragment extends BaseFragment {
 					}
 				} else {
 					hasCmcCard = false;
-					break label36;
+					break search;
 				}
 
 				hasCmcCard = true;

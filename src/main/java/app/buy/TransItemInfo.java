@@ -27,34 +27,34 @@ public final class TransItemInfo {
 
 	/**
 	 * Equal only to another TransItemInfo with the same eleType and equal strings.
-	 * Intrinsics.areEqual treats two nulls as equal. Every break out of label50 returns false.
+	 * Intrinsics.areEqual treats two nulls as equal. Every break out of notEqual returns false.
 	 */
 	public boolean equals (Object other ) {
 
 		boolean equal;
-		label50:
+		notEqual:
 		{
 			if (this != other) {
 				if (!(other instanceof TransItemInfo)) {
-					break label50;
+					break notEqual;
 				}
 
 				TransItemInfo item = (TransItemInfo)other ;
 
 				if (this.eleType != item.eleType) {
-					break label50;
+					break notEqual;
 				}
 
 				if (!Intrinsics.areEqual(this.trxType, item.trxType)) {
-					break label50;
+					break notEqual;
 				}
 
 				if (!Intrinsics.areEqual(this.trxAmt, item.trxAmt)) {
-					break label50;
+					break notEqual;
 				}
 
 				if (!Intrinsics.areEqual(this.trxDate, item.trxDate)) {
-					break label50;
+					break notEqual;
 				}
 			}
 
