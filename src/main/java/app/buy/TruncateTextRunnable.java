@@ -7,21 +7,21 @@ import android.text.style.ForegroundColorSpan;
 import com.ixveno.njtapp.R;
 
 public final class TruncateTextRunnable implements Runnable {
-    public final PurchaseCompleteFragment textView;
+    public final PurchaseCompleteFragment fragment;
 
     public final int maxLines;
 
     public final String fullText;
 
-    public TruncateTextRunnable(PurchaseCompleteFragment textView, int maxLines, String fullText) {
-        this.textView = textView;
+    public TruncateTextRunnable(PurchaseCompleteFragment fragment, int maxLines, String fullText) {
+        this.fragment = fragment;
         this.maxLines = maxLines;
         this.fullText = fullText;
     }
 
     @Override
     public final void run() {
-        PurchaseCompleteFragment fragment = this.textView;
+        PurchaseCompleteFragment fragment = this.fragment;
         int maxLines = this.maxLines;
         String fullText = this.fullText;
         // Cut the text to the visible lines and append a coloured "More" marker
