@@ -31,7 +31,6 @@ public final class TransItemInfo {
 	 */
 	public boolean equals (Object other ) {
 
-		boolean equal;
 		notEqual:
 		{
 			if (this != other) {
@@ -58,12 +57,10 @@ public final class TransItemInfo {
 				}
 			}
 
-			equal = true;
-			return equal;
+			return true;
 		}
 
-		equal = false;
-		return equal;
+		return false;
 	}
 
 	/**
