@@ -443,16 +443,16 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		this.getActivity().setTitle(this.getString(R.string.title_card_details));
 		screenName = this.getString(R.string.title_card_details);
-		View inflate = layoutInflater.inflate(R.layout.fragment_card_payment_details, viewGroup, false);
-		this.cardForm = inflate.findViewById(R.id.credit_card_form);
+		View rootView = layoutInflater.inflate(R.layout.fragment_card_payment_details, viewGroup, false);
+		this.cardForm = rootView.findViewById(R.id.credit_card_form);
 
-		this.cameraButton = inflate.findViewById(R.id.btn_camera);
+		this.cameraButton = rootView.findViewById(R.id.btn_camera);
 		// The camera button keeps its space but is not shown.
 		this.cameraButton.setVisibility(View.INVISIBLE);
-		this.payButton = inflate.findViewById(R.id.bt_pay_button);
-		this.saveNameInput = inflate.findViewById(R.id.ed_tv_saveas);
-		this.saveCardSwitch = inflate.findViewById(R.id.switch_save_as);
-		this.saveNameLayout = inflate.findViewById(R.id.layout_saveas);
+		this.payButton = rootView.findViewById(R.id.bt_pay_button);
+		this.saveNameInput = rootView.findViewById(R.id.ed_tv_saveas);
+		this.saveCardSwitch = rootView.findViewById(R.id.switch_save_as);
+		this.saveNameLayout = rootView.findViewById(R.id.layout_saveas);
 		if (this.cardForm.getPostalCodeEditText().getTextInputLayoutParent() != null) {
 			this.cardForm.getPostalCodeEditText().getTextInputLayoutParent().setHint(this.getString(R.string.txt_zip_or_postal_code));
 		}
@@ -500,12 +500,12 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 		} else {
 			this.saveNameLayout.setVisibility(View.INVISIBLE);
 		}
-		TextView textView = inflate.findViewById(R.id.tv_card_instructions);
+		TextView textView = rootView.findViewById(R.id.tv_card_instructions);
 		textView.setText(String.format("* %s\n* %s", new Object[]{this.getString(R.string.correct_billing_address), this.getString(R.string.all_fields_required)}));
-		this.tintImageView(inflate, R.id.bt_card_form_card_number_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
-		this.tintImageView(inflate, R.id.btn_camera, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
-		this.tintImageView(inflate, R.id.bt_card_form_postal_code_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
-		this.tintImageView(inflate, R.id.bt_card_form_cardholder_name_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
+		this.tintImageView(rootView, R.id.bt_card_form_card_number_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
+		this.tintImageView(rootView, R.id.btn_camera, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
+		this.tintImageView(rootView, R.id.bt_card_form_postal_code_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
+		this.tintImageView(rootView, R.id.bt_card_form_cardholder_name_icon, MaterialColors.getColor(this.getContext(), R.attr.icontintcolor, ""));
 		this.payButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -528,13 +528,13 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						cardPaymentFragment.showDialogWithResMessage(R.string.card_not_supported, cardPaymentFragment.getString(R.string.card_notsupport_body));
 						return;
 					}
-					CardPaymentFragment cardPaymentFragment2 = CardPaymentFragment.this;
-					TextUtils.isEmpty(AppPrefs.getStringPref(cardPaymentFragment2.getContext(), "confirm_zipcode"));
-					cardPaymentFragment2.handleCardPayment(cardPaymentFragment2.cardForm);
+					CardPaymentFragment cardPaymentFragment = CardPaymentFragment.this;
+					TextUtils.isEmpty(AppPrefs.getStringPref(cardPaymentFragment.getContext(), "confirm_zipcode"));
+					cardPaymentFragment.handleCardPayment(cardPaymentFragment.cardForm);
 					return;
 				}
-				CardPaymentFragment cardPaymentFragment3 = CardPaymentFragment.this;
-				cardPaymentFragment3.showDialogWithResMessage(R.string.card_info_error, cardPaymentFragment3.getString(R.string.card_validation_failed_default_message));
+				CardPaymentFragment cardPaymentFragment = CardPaymentFragment.this;
+				cardPaymentFragment.showDialogWithResMessage(R.string.card_info_error, cardPaymentFragment.getString(R.string.card_validation_failed_default_message));
 			}
 		});
 		this.saveCardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -586,7 +586,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 			}
 		});
 		this.cardForm.setOnCardFormSubmitListener(this);
-		return inflate;
+		return rootView;
 	}
 
 	@Override

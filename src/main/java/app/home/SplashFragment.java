@@ -51,9 +51,9 @@ public class SplashFragment extends Fragment {
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_splash_screen, viewGroup, false);
+        final View rootView = layoutInflater.inflate(R.layout.fragment_splash_screen, viewGroup, false);
         (this.handler = new Handler()).postDelayed(new SplashDelayRunnable(this), 2000L);
-        return inflate;
+        return rootView;
     }
     
     @Override
