@@ -37,9 +37,9 @@ public final class CaptureClickListener implements View.OnClickListener {
         // Millisecond precision gives clicks in different milliseconds different names. Locale.US
         // keeps the digits ASCII whatever the device locale is.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US);
-        String format = simpleDateFormat.format(Long.valueOf(System.currentTimeMillis()));
+        String displayName = simpleDateFormat.format(Long.valueOf(System.currentTimeMillis()));
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_display_name", format);
+        contentValues.put("_display_name", displayName);
         contentValues.put("mime_type", "image/jpeg");
         contentValues.put("relative_path", "Pictures/CameraX-Image");
         ImageCapture.Metadata metadata = new ImageCapture.Metadata();

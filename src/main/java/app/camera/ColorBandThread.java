@@ -45,10 +45,10 @@ public class ColorBandThread extends Thread {
                     // The first 18 hex characters become three 6-digit RGB colors; for example,
                     // "a1b2c3" paints #a1b2c3. The colors are computed only once, when the thread
                     // starts, so they change only with a new thread.
-                    String bytesToHex = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), colorBand));
-                    employeeIdentificationFragment.binding.colorBand1.setBackgroundColor(Color.parseColor("#" + bytesToHex.substring(0, 6)));
-                    employeeIdentificationFragment.binding.colorBand2.setBackgroundColor(Color.parseColor("#" + bytesToHex.substring(6, 12)));
-                    employeeIdentificationFragment.binding.colorBand3.setBackgroundColor(Color.parseColor("#" + bytesToHex.substring(12, 18)));
+                    String bandHex = AppHelper.bytesToHex(AppHelper.hmacSha256(AppHelper.getCurrentDateCompact(), colorBand));
+                    employeeIdentificationFragment.binding.colorBand1.setBackgroundColor(Color.parseColor("#" + bandHex.substring(0, 6)));
+                    employeeIdentificationFragment.binding.colorBand2.setBackgroundColor(Color.parseColor("#" + bandHex.substring(6, 12)));
+                    employeeIdentificationFragment.binding.colorBand3.setBackgroundColor(Color.parseColor("#" + bandHex.substring(12, 18)));
                 } catch (Exception e) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Exception :: refreshColorBandData :: ");
