@@ -39,9 +39,9 @@ public final class CaptureClickListener implements View.OnClickListener {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US);
         String displayName = simpleDateFormat.format(Long.valueOf(System.currentTimeMillis()));
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_display_name", displayName);
-        contentValues.put("mime_type", "image/jpeg");
-        contentValues.put("relative_path", "Pictures/CameraX-Image");
+        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/CameraX-Image");
         ImageCapture.Metadata metadata = new ImageCapture.Metadata();
         metadata.setReversedHorizontal(cameraFragment.cameraSelector.equals(CameraSelector.DEFAULT_FRONT_CAMERA));
         Context context = cameraFragment.getContext();
