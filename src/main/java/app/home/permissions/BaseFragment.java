@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.provider.Settings;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -835,7 +836,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
                 Intent settingsIntent = new Intent(serviceAction);
                 // Only the app-details action gets a package: URI, which that screen needs to know
                 // which app to show. Other actions start with the action alone.
-                if(serviceAction.equalsIgnoreCase("android.settings.APPLICATION_DETAILS_SETTINGS")){
+                if(serviceAction.equalsIgnoreCase(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)){
                     settingsIntent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                 }
                 startActivity(settingsIntent);
@@ -864,7 +865,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
                 dialog.cancel();
                 openedAppSettings = true;
                 Intent settingsIntent = new Intent(serviceAction);
-                if(serviceAction.equalsIgnoreCase("android.settings.APPLICATION_DETAILS_SETTINGS")){
+                if(serviceAction.equalsIgnoreCase(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)){
                     settingsIntent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                 }
                 startActivity(settingsIntent);

@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.provider.Settings;
 import android.Manifest;
 import android.os.Build;
 
@@ -35,7 +36,7 @@ public final class CameraPermissionCallback implements ActivityResultCallback {
                 // Otherwise the camera rationale is shown.
                 if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
                         && !baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
-                    baseFragment.showPermissionSettingsAlert(R.string.settings_location_Camera, "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    baseFragment.showPermissionSettingsAlert(R.string.settings_location_Camera, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             baseFragment.getString(R.string.camera_services));
                     // Returns before clearing permissionRequested.
                     return;
@@ -52,7 +53,7 @@ public final class CameraPermissionCallback implements ActivityResultCallback {
                 HomeActivity.isPermissionRequestInProgress = false;
                 if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
                         && !baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    baseFragment.showPermissionSettingsAlert(R.string.settings_location_Camera, "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    baseFragment.showPermissionSettingsAlert(R.string.settings_location_Camera, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             baseFragment.getString(R.string.camera_services));
                     return;
                 }

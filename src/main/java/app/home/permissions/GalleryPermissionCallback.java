@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.provider.Settings;
 import android.Manifest;
 import android.os.Build;
 
@@ -33,7 +34,7 @@ public final class GalleryPermissionCallback implements ActivityResultCallback {
                 // If a denial leaves no rationale to show, the system will not prompt again, so
                 // only the settings screen is offered.
                 if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
-                    baseFragment.showPermissionSettingsAlert(R.string.settings_gallery_access, "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    baseFragment.showPermissionSettingsAlert(R.string.settings_gallery_access, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             baseFragment.getString(R.string.gallery_services));
                     // Returns before clearing permissionRequested, so the flag keeps its
                     // value while the settings dialog is open.
@@ -47,7 +48,7 @@ public final class GalleryPermissionCallback implements ActivityResultCallback {
             HomeActivity.isPermissionRequestInProgress = false;
             if (!granted) {
                 if (!baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    baseFragment.showPermissionSettingsAlert(R.string.settings_gallery_access, "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    baseFragment.showPermissionSettingsAlert(R.string.settings_gallery_access, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             baseFragment.getString(R.string.gallery_services));
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.provider.Settings;
 import android.Manifest;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -30,7 +31,7 @@ public final class LocationPermissionCallback implements ActivityResultCallback 
             } else {
                 // This path leaves permissionRequested set. The message comes from the
                 // fragment's pendingMessageRes.
-                baseFragment.showLocationServicesAlert(baseFragment.pendingMessageRes, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                baseFragment.showLocationServicesAlert(baseFragment.pendingMessageRes, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             }
         } else {
             HomeActivity.isPermissionRequestInProgress = false;

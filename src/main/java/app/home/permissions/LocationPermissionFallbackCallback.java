@@ -1,5 +1,6 @@
 package app.home.permissions;
 
+import android.provider.Settings;
 import android.Manifest;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -30,7 +31,7 @@ public final class LocationPermissionFallbackCallback implements ActivityResultC
             if (baseFragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 baseFragment.showLocationPermissionDialog(R.string.permission_njt_subtitle);
             } else {
-                baseFragment.showLocationServicesAlert(R.string.settings_location_services, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                baseFragment.showLocationServicesAlert(R.string.settings_location_services, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             }
         } else {
             HomeActivity.isPermissionRequestInProgress = false;
