@@ -664,9 +664,9 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 	}
 
 	// Maps a card form card type name to the payment service's card type code
-	public final String mapCardTypeCode(String str) {
+	public final String mapCardTypeCode(String cardType) {
 		// UNIONPAY and DISCOVER share the same code, and any unlisted type returns "UNKNOWN".
-		switch (str) {
+		switch (cardType) {
 			case "MASTERCARD":
 				return "CMC";
 			case "DINERS_CLUB":

@@ -357,11 +357,11 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
                 launchCompletedObserver = new Observer() {
                     @Override
                     public void onChanged(Object obj) {
-                        Boolean bool = (Boolean) obj;
-                        XeroxLogger.LogDbg(BaseFragment.logTag, "app_launch" + bool);
+                        Boolean launchCompleted = (Boolean) obj;
+                        XeroxLogger.LogDbg(BaseFragment.logTag, "app_launch" + launchCompleted);
                         // The notification permission is requested only after launch reports
                         // completion.
-                        if (bool) {
+                        if (launchCompleted) {
                             HomeFragment.this.getNotifyPermission();
                         }
                     }
