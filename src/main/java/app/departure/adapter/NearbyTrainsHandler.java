@@ -31,8 +31,7 @@ public class NearbyTrainsHandler implements Observer<WorkInfo> {
     }
 
     @Override
-    public void onChanged(WorkInfo obj) {
-        WorkInfo workInfo = obj;
+    public void onChanged(WorkInfo workInfo) {
         try {
             if (workInfo != null &&
                     workInfo.getState() == WorkInfo.State.SUCCEEDED) {
