@@ -55,7 +55,7 @@ public class BusRoutePdfFragment extends BaseFragment {
         webView.setWebViewClient(new PdfWebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         XeroxLogger.LogDbg("BusRoutePDFFragment", "PDF Path -:" + this.pdfUrl);
         // A URL containing ".pdf" anywhere is opened through the Google Docs viewer; any other URL
         // loads as it is.
@@ -86,7 +86,7 @@ public class BusRoutePdfFragment extends BaseFragment {
             // the bar stays visible until a later load passes this check.
             if (webView.getContentHeight() != 0) {
                 super.onPageFinished(webView, str);
-                BusRoutePdfFragment.this.progressBar.setVisibility(8);
+                BusRoutePdfFragment.this.progressBar.setVisibility(View.GONE);
                 return;
             }
             webView.reload();

@@ -51,15 +51,15 @@ public class DvStopsListFragment extends BaseFragment implements TripStopsAdapte
             this.stopsText = (TextView) this.rootView.findViewById(R.id.tv_stops);
             this.timeText = (TextView) this.rootView.findViewById(R.id.tv_time);
             this.bottomSheet = (LinearLayout) this.rootView.findViewById(R.id.bottom_sheet);
-            // 8 is View.GONE, so the sheet takes no space until something shows it.
-            this.bottomSheet.setVisibility(8);
+            // The sheet takes no space until something shows it.
+            this.bottomSheet.setVisibility(View.GONE);
             this.bottomSheetLayout = (RelativeLayout) this.rootView.findViewById(R.id.bottom_sheet_RL);
-            this.bottomSheetLayout.setVisibility(8);
+            this.bottomSheetLayout.setVisibility(View.GONE);
             this.bottomSheetHeader = (TextView) this.rootView.findViewById(R.id.bottomsheet_header_name);
             this.stopsList = (RecyclerView) this.rootView.findViewById(R.id.recvw_dv_stops_list);
             this.stopsList.setLayoutManager(new LinearLayoutManager(this.rootView.getContext()));
             this.reportCapacityButton = (AppCompatButton) this.rootView.findViewById(R.id.btn_report_capacity);
-            this.reportCapacityButton.setVisibility(8);
+            this.reportCapacityButton.setVisibility(View.GONE);
             // This needs every view lookup above to have run first. It catches its own errors, so
             // a failure inside it never reaches the outer catch.
             setupStopsList();

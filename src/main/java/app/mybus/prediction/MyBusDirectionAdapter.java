@@ -40,10 +40,10 @@ public class MyBusDirectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.itemView = view;
             this.stationName = (TextView) view.findViewById(R.id.tv_station_name);
             this.accessibilityIcon = (AppCompatImageView) view.findViewById(R.id.img_accessibility);
-            // 4 is View.INVISIBLE, so these icons stay hidden but keep their space in the row.
-            this.accessibilityIcon.setVisibility(4);
+            // These icons stay hidden but keep their space in the row.
+            this.accessibilityIcon.setVisibility(View.INVISIBLE);
             this.favIcon = (AppCompatImageView) view.findViewById(R.id.img_favstation);
-            this.favIcon.setVisibility(4);
+            this.favIcon.setVisibility(View.INVISIBLE);
         }
     }
 

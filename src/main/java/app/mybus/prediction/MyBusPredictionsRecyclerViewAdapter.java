@@ -159,25 +159,24 @@ public class MyBusPredictionsRecyclerViewAdapter extends RecyclerView.Adapter {
                     if (load.equalsIgnoreCase("EMPTY")) {
                         imageRessource = R.drawable.ic_mb_seats_empty;
                         text=capacityJson.getString("EMPTY");
-                        // 0 is View.VISIBLE and 4 is View.INVISIBLE. The hidden views keep their
-                        // space, so rows stay aligned.
-                        visibility = 0;
+                        // The hidden views keep their space, so rows stay aligned.
+                        visibility = View.VISIBLE;
                     } else if (load.equalsIgnoreCase("HALF_EMPTY")) {
                         imageRessource = R.drawable.ic_mb_seats_half_empty;
                         text=capacityJson.getString("HALF_EMPTY");
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     } else if (load.equalsIgnoreCase("FULL")) {
                         imageRessource = R.drawable.ic_mb_seats_full;
                         text=capacityJson.getString("FULL");
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     } else {
                         imageRessource = R.drawable.ic_mb_seats_no_data;
-                        visibility = 4;
+                        visibility = View.INVISIBLE;
                         text=capacityJson.getString("NO_DATA");
                     }
                 }else {
                     imageRessource = R.drawable.ic_mb_seats_no_data;
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                     text=capacityJson.getString("NO_DATA");
                 }
 
@@ -185,13 +184,13 @@ public class MyBusPredictionsRecyclerViewAdapter extends RecyclerView.Adapter {
                 ((RecyclerViewHolder)holder).seatsStatusText.setVisibility(visibility);
                 // Hidden seat views are not given an image or text. The text looked up for them is
                 // unused.
-                if(visibility==0) {
+                if(visibility==View.VISIBLE) {
                     ((RecyclerViewHolder)holder).seatsStatusImage.setImageResource(imageRessource);
                     ((RecyclerViewHolder)holder).seatsStatusText.setText(text);
                 }
             }else {
-                ((RecyclerViewHolder) holder).seatsStatusImage.setVisibility(4);
-                ((RecyclerViewHolder) holder).seatsStatusText.setVisibility(4);
+                ((RecyclerViewHolder) holder).seatsStatusImage.setVisibility(View.INVISIBLE);
+                ((RecyclerViewHolder) holder).seatsStatusText.setVisibility(View.INVISIBLE);
             }
             ((RecyclerViewHolder) holder).itemView.setOnClickListener(new PredictionClickListener(this, ((RecyclerViewHolder) holder)));
         } catch (Exception ex) {
