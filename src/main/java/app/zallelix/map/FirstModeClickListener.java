@@ -7,7 +7,6 @@ public final class FirstModeClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
       WalletViewModel viewModel = fragment.viewModel;
       viewModel.statusData.postValue(4);
    }

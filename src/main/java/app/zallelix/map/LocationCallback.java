@@ -18,7 +18,6 @@ public final class LocationCallback implements OnSuccessListener<Location> {
 
     @Override
     public final void onSuccess(Location result) {
-        int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
         Location location = (Location) result;
         if (location != null) {
             fragment.lastLocation = location;

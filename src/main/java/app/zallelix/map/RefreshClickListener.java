@@ -7,7 +7,6 @@ public final class RefreshClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
       fragment.requestWalletBalance();
    }
 

@@ -21,7 +21,6 @@ public final class ResponseRunnable implements Runnable {
       int requestType = this.requestType;
       JSONObject response = this.response;
       WalletBalanceFragment balanceFragment = this.fragment;
-      int defaultValue = WalletBalanceFragment.DEFAULT_VALUE;
 
       try {
          if (requestType == 0) {
