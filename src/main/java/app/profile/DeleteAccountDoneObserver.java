@@ -54,7 +54,6 @@ public class DeleteAccountDoneObserver implements Observer {
             whatsNewEditor.commit();
 
             DeleteAccountFragment accountFragment = this.fragment;
-            int i = DeleteAccountFragment.defaultCode;
             Objects.requireNonNull(accountFragment);
             // The first exception stops the remaining deletes and is only printed. Navigation to
             // the done screen still follows.

@@ -14,9 +14,7 @@ public class DeleteAccountTextWatcher implements TextWatcherHelper.TextChangeLis
 
     @Override
     public void onTextChanged(TextView textView, CharSequence s, int start, int before, int count) {
-        DeleteAccountFragment deleteAccountFragment = fragment;
-        int i = DeleteAccountFragment.defaultCode;
-        deleteAccountFragment.refreshButtonState();
+        fragment.refreshButtonState();
     }
 
     /**
