@@ -15,7 +15,6 @@ public final class SpecialPromotionComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         GetSpecialPromotionsResponseData.SpecialPromotions specialPromotion = (GetSpecialPromotionsResponseData.SpecialPromotions) obj;
         GetSpecialPromotionsResponseData.SpecialPromotions specialPromotion2 = (GetSpecialPromotionsResponseData.SpecialPromotions) obj2;
-        int i = SpecialPromotionsFragment.requestCode;
         // A null name sorts after every non-null name; two null names compare as equal.
         if (specialPromotion.getName() == null || specialPromotion2.getName() == null) {
             return specialPromotion.getName() == null ? (specialPromotion2.getName() == null ? 0 : 1) : -1;
