@@ -2,13 +2,15 @@ package app.zallelix.map;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 public final class FirstModeClickListener implements View.OnClickListener {
    public final WalletBalanceFragment fragment;
 
    @Override
    public final void onClick(View view) {
       WalletViewModel viewModel = fragment.viewModel;
-      viewModel.statusData.postValue(4);
+      viewModel.statusData.postValue(BottomSheetBehavior.STATE_COLLAPSED);
    }
 
    public FirstModeClickListener(WalletBalanceFragment fragment) {

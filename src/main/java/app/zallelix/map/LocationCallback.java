@@ -4,7 +4,9 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import androidx.core.content.ContextCompat;
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Looper;
 
@@ -30,7 +32,7 @@ public final class LocationCallback implements OnSuccessListener<Location> {
             locationRequest.setMaxWaitTime(TimeUnit.MINUTES.toMillis(2L));
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             Context applicationContext = fragment.requireActivity().getApplicationContext();
-            if (ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 FusedLocationProviderClient fusedLocationClient = fragment.fusedLocationClient;
                 com.google.android.gms.location.LocationCallback locationCallback = fragment.locationCallback;
                 Looper looper = Looper.myLooper();

@@ -47,18 +47,18 @@ public class MyTicketsFragment extends BaseFragment {
     public TabPagerAdapter pagerAdapter;
 
     /**
-     * Only a status of 3 is passed through. Every other value, including unexpected ones, becomes
-     * 4.
+     * Only STATE_EXPANDED is passed through. Every other value, including unexpected ones, becomes
+     * STATE_COLLAPSED.
      */
     public final Observer<Integer> sheetStateObserver = new Observer<Integer>() {
         @Override
         public final void onChanged(Integer changedValue) {
             int status = changedValue;
 
-            if (status == 3) {
-                bottomSheetBehavior.setState(3);
+            if (status == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
-                bottomSheetBehavior.setState(4);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
     };
@@ -80,7 +80,7 @@ public class MyTicketsFragment extends BaseFragment {
 
         if (!alreadyShownWallet) {
             // Show the bottom sheet
-            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             // Update preference to indicate that the wallet has been shown to the user
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
@@ -90,7 +90,7 @@ public class MyTicketsFragment extends BaseFragment {
             editor.commit();
         } else {
             // Collapse the bottom sheet
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -128,7 +128,7 @@ public class MyTicketsFragment extends BaseFragment {
 
         if (isSheetShownBoolean) {
             // Collapse the bottom sheet
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         // Check if wallet account is created or not -
@@ -181,7 +181,7 @@ public class MyTicketsFragment extends BaseFragment {
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetBehavior.setState(4);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 

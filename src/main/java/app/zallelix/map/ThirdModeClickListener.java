@@ -2,13 +2,15 @@ package app.zallelix.map;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 public final class ThirdModeClickListener implements View.OnClickListener {
    public final WalletBalanceFragment fragment;
 
    @Override
    public final void onClick(View view) {
       WalletViewModel viewModel = fragment.viewModel;
-      viewModel.statusData.postValue(3);
+      viewModel.statusData.postValue(BottomSheetBehavior.STATE_EXPANDED);
    }
 
    public ThirdModeClickListener(WalletBalanceFragment fragment) {

@@ -8,6 +8,7 @@ import androidx.work.Data;
 import androidx.lifecycle.Observer;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -130,13 +131,13 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
     public final void requestLocation() {
         Context context = this.requireContext();
         Intrinsics.checkNotNull(context);
-        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Context context1 = this.requireContext();
             Intrinsics.checkNotNull(context1);
-            if ((ContextCompat.checkSelfPermission(context1, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+            if ((ContextCompat.checkSelfPermission(context1, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                 // Coarse is requested first and fine second. onRequestPermissionsResult reads the
                 // answers by index in exactly this order.
-                requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                         locationPermissionRequestCode);
                 return;
             }
@@ -465,8 +466,8 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
 
         // If permissions were granted, request location
-        if (requestCode == locationPermissionRequestCode && Intrinsics.areEqual(permissions[0], "android.permission.ACCESS_COARSE_LOCATION")
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED && Intrinsics.areEqual(permissions[1], "android.permission.ACCESS_FINE_LOCATION")
+        if (requestCode == locationPermissionRequestCode && Intrinsics.areEqual(permissions[0], Manifest.permission.ACCESS_COARSE_LOCATION)
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && Intrinsics.areEqual(permissions[1], Manifest.permission.ACCESS_FINE_LOCATION)
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // The location is requested again only for this fragment's request code and the
             // permission order used in requestLocation.
