@@ -7,11 +7,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.location.Location;
 import android.os.Bundle;
+import android.text.InputType;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,7 +245,7 @@ public class DestinationFragment extends BaseFragment
     public void onStart() {
         super.onStart();
         XeroxLogger.LogDbg(TAG, "onStart ");
-        searchView.setInputType(1);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT);
         searchView.setFocusable(false);
         // The query is cleared before the listener is attached, so clearing it can't filter a
         // station list that is only loaded below.
@@ -296,9 +298,9 @@ public class DestinationFragment extends BaseFragment
     public void onDataLoaded() {
 
         // Both fine and coarse location must be granted; with either missing, no location is read.
-        if (getActivity().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION")
+        if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED
-            && getActivity().checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION")
+            && getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
             == PackageManager.PERMISSION_GRANTED) {
             locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
