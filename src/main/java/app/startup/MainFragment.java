@@ -35,9 +35,8 @@ public class MainFragment extends Fragment {
         timeEventFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         timeEventFilter.addAction(Intent.ACTION_TIME_CHANGED);
         timeEventFilter.addAction(Intent.ACTION_DATE_CHANGED);
-        // Screen on and off are given as their raw action strings.
-        timeEventFilter.addAction("android.intent.action.SCREEN_OFF");
-        timeEventFilter.addAction("android.intent.action.SCREEN_ON");
+        timeEventFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        timeEventFilter.addAction(Intent.ACTION_SCREEN_ON);
         // A receiver registered with this filter gets app-defined broadcasts only when they are
         // sent with exactly these action names.
         timeEventFilter.addAction("APP_DISABLED");
