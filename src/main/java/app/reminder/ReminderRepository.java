@@ -33,8 +33,7 @@ public final class ReminderRepository {
 
     public ReminderRepository(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE, so this preferences file is private to the app.
-        this.preferences = context.getSharedPreferences("ReminderRepository", 0);
+        this.preferences = context.getSharedPreferences("ReminderRepository", Context.MODE_PRIVATE);
         this.jsonConverter = new Gson();
     }
 
