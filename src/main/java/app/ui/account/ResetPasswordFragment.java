@@ -25,9 +25,6 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class ResetPasswordFragment extends BaseFragment {
 
-    /**
-     * Also passed as the Html.fromHtml flags, where 0 is FROM_HTML_MODE_LEGACY.
-     */
     public final static int DEFAULT_INDEX = 0;
 
     public ForgotPasswordBinding binding;
@@ -76,7 +73,7 @@ public class ResetPasswordFragment extends BaseFragment {
         String password = binding.confirmEmailEdit.getText().toString();
         String email = binding.emailEdit.getText().toString();
         String str = buildPasswordPolicyHtml(password, email);
-        binding.messageText.setText(Html.fromHtml(str, DEFAULT_INDEX, new Html.ImageGetter() {
+        binding.messageText.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String str) {
                 // Image names in the HTML are looked up as drawables in this package. An unknown
