@@ -163,7 +163,7 @@ public class SyncUrlHandler {
                 XeroxLogger.LogDbg("SyncURLHandler", "Request URL: " + url.toString());
 
                 // 40000 ms, that is 40 seconds, applies to both connecting and reading.
-                int timeout = (int) 40000;
+                int timeout = 40000;
                 conn.setReadTimeout(timeout);
                 conn.setConnectTimeout(timeout);
                 conn.setRequestMethod("POST");
