@@ -40,9 +40,9 @@ public final class BitmapUtils {
     public static final Bitmap flipBitmap(Bitmap bitmap, boolean horizontal) {
         Matrix matrix = new Matrix();
         if (horizontal) {
-            matrix.postScale(-1.0f, 1.0f, ((float) bitmap.getWidth()) / 2.0f, ((float) bitmap.getHeight()) / 2.0f);
+            matrix.postScale(-1.0f, 1.0f, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
         } else {
-            matrix.postScale(1.0f, -1.0f, ((float) bitmap.getWidth()) / 2.0f, ((float) bitmap.getHeight()) / 2.0f);
+            matrix.postScale(1.0f, -1.0f, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
         }
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         return createBitmap;
@@ -67,14 +67,14 @@ public final class BitmapUtils {
                 matrix.postRotate(90.0f);
                 // postScale runs after postRotate, so the mirror applies to the rotated image;
                 // swapping the order flips the other axis.
-                matrix.postScale(-1.0f, 1.0f, ((float) bitmap.getWidth()) / 2.0f, ((float) bitmap.getHeight()) / 2.0f);
+                matrix.postScale(-1.0f, 1.0f, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
                 break;
             case 6:
                 matrix.postRotate(90.0f);
                 break;
             case 7:
                 matrix.postRotate(-90.0f);
-                matrix.postScale(-1.0f, 1.0f, ((float) bitmap.getWidth()) / 2.0f, ((float) bitmap.getHeight()) / 2.0f);
+                matrix.postScale(-1.0f, 1.0f, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
                 break;
             case 8:
                 matrix.postRotate(270.0f);
