@@ -19,8 +19,7 @@ public final class LocationCallback implements OnSuccessListener<Location> {
    public final WalletBalanceFragment fragment;
 
     @Override
-    public final void onSuccess(Location result) {
-        Location location = (Location) result;
+    public final void onSuccess(Location location) {
         if (location != null) {
             fragment.lastLocation = location;
         } else {

@@ -46,7 +46,7 @@ public final class ResponseRunnable implements Runnable {
                FragmentManager fragmentManager = balanceFragment.requireActivity().getSupportFragmentManager();
                FragmentTransaction transaction = fragmentManager.beginTransaction();
                transaction.replace(R.id.frame_layout, mapFragment, "StoreLocationMapFragment");
-               transaction.addToBackStack((String)null);
+               transaction.addToBackStack(null);
                transaction.commit();
                return;
             }
