@@ -68,7 +68,7 @@ public class MyBusStatusFragment extends BaseFragment {
         Configuration configuration = getResources().getConfiguration();
         // Forces font scale 1 and sets densityDpi from xdpi. The change is applied to the
         // activity's resources, so it is not limited to this fragment.
-        configuration.fontScale = (float) 1; //0.85 small size, 1 normal size, 1,15 big etc
+        configuration.fontScale = 1f; //0.85 small size, 1 normal size, 1,15 big etc
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
