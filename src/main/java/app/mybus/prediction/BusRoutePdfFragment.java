@@ -51,8 +51,7 @@ public class BusRoutePdfFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.bus_route_pdf_fragment, viewGroup, false);
         this.webView = (WebView) inflate.findViewById(R.id.webViewContactUS);
         this.webView.getSettings().setSupportZoom(true);
-        WebView webView = this.webView;
-        webView.setWebViewClient(new PdfWebViewClient());
+        this.webView.setWebViewClient(new PdfWebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -64,8 +64,7 @@ public class MyBusDirectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     if (MyBusDirectionAdapter.this.listener != null) {
-                        DirectionViewHolder directionViewHolder2 = directionViewHolder;
-                        MyBusDirection myBusDirection = directionViewHolder2.direction;
+                        MyBusDirection myBusDirection = directionViewHolder.direction;
                         // Any listener other than MyBusDirectionFragment throws ClassCastException
                         // here. This happens on click rather than at bind, outside the catch
                         // below.

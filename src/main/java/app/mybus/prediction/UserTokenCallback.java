@@ -20,10 +20,9 @@ public final class UserTokenCallback implements Observer<WorkInfo> {
      * is.
      */
     @Override
-    public final void onChanged(WorkInfo obj) {
+    public final void onChanged(WorkInfo workInfo) {
         MyBusNearByFragment owner = this.owner;
         String route = this.route;
-        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             String token = workInfo.getOutputData().getString("UserToken");

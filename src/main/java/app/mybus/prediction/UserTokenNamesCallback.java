@@ -18,11 +18,10 @@ public final class UserTokenNamesCallback implements Observer<WorkInfo> {
     }
 
     @Override
-    public final void onChanged(WorkInfo obj) {
+    public final void onChanged(WorkInfo workInfo) {
         MyBusPredictionFragment owner = this.owner;
         String name = this.name;
         String code = this.code;
-        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
         // Null results and any state other than SUCCEEDED leave lookupRetried unchanged.
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {

@@ -16,10 +16,9 @@ public final class UserTokenStopsCallback implements Observer<WorkInfo> {
     }
 
     @Override
-    public final void onChanged(WorkInfo obj) {
+    public final void onChanged(WorkInfo workInfo) {
         MyBusStopsFragment owner = this.owner;
         String route = this.route;
-        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
         // Acts only on a non-null result equal to SUCCEEDED.
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
