@@ -80,11 +80,11 @@ public class BusRoutePdfFragment extends BaseFragment {
         }
 
         @Override // android.webkit.WebViewClient
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             // Any page with content hides the progress bar. A height of 0 triggers a reload, and
             // the bar stays visible until a later load passes this check.
             if (webView.getContentHeight() != 0) {
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 BusRoutePdfFragment.this.progressBar.setVisibility(View.GONE);
                 return;
             }

@@ -53,11 +53,11 @@ public class MyBusDirectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder zVar, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            DirectionViewHolder directionViewHolder = (DirectionViewHolder) zVar;
-            directionViewHolder.direction = this.directions.get(i2);
-            directionViewHolder.stationName.setText(this.directions.get(i2).getDir());
+            DirectionViewHolder directionViewHolder = (DirectionViewHolder) holder;
+            directionViewHolder.direction = this.directions.get(position);
+            directionViewHolder.stationName.setText(this.directions.get(position).getDir());
             // The click reads holder.direction at tap time, so a recycled row uses whatever was
             // bound to it last.
             directionViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class MyBusDirectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DirectionViewHolder(CommonUtils.inflateLayout(viewGroup, R.layout.content_station_name_template, viewGroup, false));
     }
 

@@ -75,18 +75,18 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
     }
 
     @Override // app.common.utils.UiActionCallback
-    public void onUiAction(int i2, ApiRequestType requestType, JSONObject jSONObject) {
+    public void onUiAction(int status, ApiRequestType requestType, JSONObject response) {
         // Progress is hidden for every result code; codes other than 0 and -1 do nothing further.
         setProgressVisible(false);
-        if (i2 == 0) {
+        if (status == 0) {
             try {
                 // A response carrying ErrorMessage ends here with the message shown and no
                 // navigation.
-                if (jSONObject.has("ErrorMessage")) {
-                    Toast.makeText(getActivity(), jSONObject.getString("ErrorMessage"), Toast.LENGTH_LONG).show();
+                if (response.has("ErrorMessage")) {
+                    Toast.makeText(getActivity(), response.getString("ErrorMessage"), Toast.LENGTH_LONG).show();
                     return;
                 }
-                MyBusStopsResponseData myBusStopsResponseData = (MyBusStopsResponseData) new Gson().fromJson(jSONObject.toString(), MyBusStopsResponseData.class);
+                MyBusStopsResponseData myBusStopsResponseData = (MyBusStopsResponseData) new Gson().fromJson(response.toString(), MyBusStopsResponseData.class);
                 // An empty stops list leaves the user on this screen.
                 if (myBusStopsResponseData.getStops().size() > 0) {
                     MyBusStopsFragment myBusStopsFragment = new MyBusStopsFragment();
@@ -107,8 +107,8 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
                 String str = BaseFragment.logTag;
                 CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("notifyListener -  Exception: "), str);
             }
-        } else if (i2 == -1) {
-            showStatusMessage(jSONObject, getString(R.string.nav_mybus));
+        } else if (status == -1) {
+            showStatusMessage(response, getString(R.string.nav_mybus));
         }
     }
 

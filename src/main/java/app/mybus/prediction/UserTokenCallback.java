@@ -10,9 +10,9 @@ public final class UserTokenCallback implements Observer<WorkInfo> {
     public final MyBusNearByFragment owner;
     public final String route;
 
-    public UserTokenCallback(MyBusNearByFragment myBusNearByFragment, String str) {
+    public UserTokenCallback(MyBusNearByFragment myBusNearByFragment, String route) {
         this.owner = myBusNearByFragment;
-        this.route = str;
+        this.route = route;
     }
 
     /**

@@ -11,10 +11,10 @@ public final class UserTokenNamesCallback implements Observer<WorkInfo> {
     public final String name;
     public final String code;
 
-    public UserTokenNamesCallback(MyBusPredictionFragment myBusPredictionFragment, String str, String str2) {
+    public UserTokenNamesCallback(MyBusPredictionFragment myBusPredictionFragment, String name, String code) {
         this.owner = myBusPredictionFragment;
-        this.name = str;
-        this.code = str2;
+        this.name = name;
+        this.code = code;
     }
 
     @Override

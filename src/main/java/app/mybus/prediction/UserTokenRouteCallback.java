@@ -10,9 +10,9 @@ public final class UserTokenRouteCallback implements Observer<WorkInfo> {
     public final MyBusRouteStopsFragment owner;
     public final String route;
 
-    public UserTokenRouteCallback(MyBusRouteStopsFragment myBusRouteStopsFragment, String str) {
+    public UserTokenRouteCallback(MyBusRouteStopsFragment myBusRouteStopsFragment, String route) {
         this.owner = myBusRouteStopsFragment;
-        this.route = str;
+        this.route = route;
     }
 
     @Override

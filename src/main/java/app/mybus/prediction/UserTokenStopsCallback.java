@@ -10,9 +10,9 @@ public final class UserTokenStopsCallback implements Observer<WorkInfo> {
     public final MyBusStopsFragment owner;
     public final String route;
 
-    public UserTokenStopsCallback(MyBusStopsFragment myBusStopsFragment, String str) {
+    public UserTokenStopsCallback(MyBusStopsFragment myBusStopsFragment, String route) {
         this.owner = myBusStopsFragment;
-        this.route = str;
+        this.route = route;
     }
 
     @Override
