@@ -15,10 +15,7 @@ public class CircularProgressDrawable extends Drawable {
 
     public RectF arcBounds;
     public RectF ovalBounds;
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public Paint paint = new Paint(1);
+    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float sweepAngle;
 
     @Override
