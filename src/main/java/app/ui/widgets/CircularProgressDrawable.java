@@ -27,7 +27,7 @@ public class CircularProgressDrawable extends Drawable {
     public void draw(Canvas canvas) {
         // Rotating -90 degrees about the centre makes the wedge start at 12 o'clock instead of 3
         // o'clock.
-        canvas.rotate(-90.0f, (float) getBounds().centerX(), (float) getBounds().centerY());
+        canvas.rotate(-90.0f, getBounds().centerX(), getBounds().centerY());
         this.paint.setStyle(Paint.Style.STROKE);
         canvas.drawOval(this.ovalBounds, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
@@ -52,16 +52,16 @@ public class CircularProgressDrawable extends Drawable {
         this.arcBounds = new RectF(rect);
         // Half the stroke width, rounded: a 5px stroke gives (int) (2.5 + 0.5) = 3.
         int strokeWidth = (int) ((this.paint.getStrokeWidth() / 2.0f) + 0.5f);
-        this.arcBounds.inset((float) strokeWidth, (float) strokeWidth);
+        this.arcBounds.inset(strokeWidth, strokeWidth);
     }
 
     @Override
     public boolean onLevelChange(int i) {
         // 60 levels make a full turn: level 15 gives 90 degrees, level 60 gives 360.
-        float f = ((((float) i) * 360.0f) / 60.0f) + 0.0f;
+        float f = ((i * 360.0f) / 60.0f) + 0.0f;
         boolean changed = false;
         // Returning true only on an actual change tells the framework a redraw is needed.
-        if (((double) f) != ((double) this.sweepAngle)) {
+        if (f != this.sweepAngle) {
             changed = true;
         }
         this.sweepAngle = f;
