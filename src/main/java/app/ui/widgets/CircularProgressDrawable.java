@@ -47,8 +47,7 @@ public class CircularProgressDrawable extends Drawable {
     @Override
     public void onBoundsChange(Rect rect) {
         super.onBoundsChange(rect);
-        RectF rectF = new RectF(rect);
-        this.ovalBounds = rectF;
+        this.ovalBounds = new RectF(rect);
         this.arcBounds = new RectF(rect);
         // Half the stroke width, rounded: a 5px stroke gives (int) (2.5 + 0.5) = 3.
         int strokeWidth = (int) ((this.paint.getStrokeWidth() / 2.0f) + 0.5f);
