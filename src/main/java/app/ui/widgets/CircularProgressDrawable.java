@@ -35,8 +35,8 @@ public class CircularProgressDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
-        this.paint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        this.paint.setAlpha(alpha);
     }
 
     @Override
@@ -55,15 +55,15 @@ public class CircularProgressDrawable extends Drawable {
     }
 
     @Override
-    public boolean onLevelChange(int i) {
+    public boolean onLevelChange(int level) {
         // 60 levels make a full turn: level 15 gives 90 degrees, level 60 gives 360.
-        float f = ((i * 360.0f) / 60.0f) + 0.0f;
+        float sweep = ((level * 360.0f) / 60.0f) + 0.0f;
         boolean changed = false;
         // Returning true only on an actual change tells the framework a redraw is needed.
-        if (f != this.sweepAngle) {
+        if (sweep != this.sweepAngle) {
             changed = true;
         }
-        this.sweepAngle = f;
+        this.sweepAngle = sweep;
         return changed;
     }
 }
