@@ -36,7 +36,7 @@ public class NotificationsTest {
         AccountApp.signedIn();
         HomeActivity activity = TestApp.restart();
         shownIn[0] = activity;
-        idleUntil(() -> new NotificationStore().getActiveNotificationCount2() >= 2);
+        idleUntil(() -> new NotificationStore().getActiveNotificationCount() >= 2);
         activity.findViewById(R.id.img_notification).performClick();
         idleUntil(() -> shown(activity) instanceof NotificationsFragment);
         NotificationsFragment list = (NotificationsFragment) shown(activity);

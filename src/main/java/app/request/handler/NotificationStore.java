@@ -190,7 +190,7 @@ public class NotificationStore {
      * Counts rows whose EXPIRY is greater than AppHelper.getCurrentTimestamp(). All matching rows
      * are loaded just to be counted. Returns 0 if the query fails.
      */
-    public int getActiveNotificationCount2()
+    public int getActiveNotificationCount()
     {
         String strSql = ""; 
 

@@ -567,7 +567,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             if (shownFragment is NotificationsFragment || shownFragment is NotificationDetailsFragment) {
                 return
             }
-            if (NotificationStore().getActiveNotificationCount2() > 0) {
+            if (NotificationStore().getActiveNotificationCount() > 0) {
                 fragment = NotificationsFragment()
                 replaceFragment(fragment)
             }
@@ -1108,7 +1108,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             ex.printStackTrace()
             XeroxLogger.LogDbg(NotificationStore.logTag, "Exit getActiveNotificationCount()")
         }
-        updateBadgeCounts(_dummyNotificationStore.getActiveNotificationCount2(), unreadNotifCount)
+        updateBadgeCounts(_dummyNotificationStore.getActiveNotificationCount(), unreadNotifCount)
     }
 
     override fun onUiAction(status: Int, requestType: ApiRequestType, response: JSONObject?) {

@@ -95,7 +95,7 @@ public class NJTMobileGcmBroadcastReceiver extends WakefulBroadcastReceiver {
                 XeroxLogger.FunctionExit();
                 // Example: with 3 stored notifications this sends {"event":
                 // "NOTIFICATION_UPDATED", "data":[{"notif_count": "3"}]}.
-                String sStatus = "{\"notif_count\": \"" + opener.getActiveNotificationCount2() + "\"}";
+                String sStatus = "{\"notif_count\": \"" + opener.getActiveNotificationCount() + "\"}";
                 String sResult = "{\"event\": \"NOTIFICATION_UPDATED\", \"data\":[" + sStatus + "]}";
                 IxveNo.sendEventToWebView(sResult);
             }
