@@ -75,10 +75,10 @@ public class ResetPasswordFragment extends BaseFragment {
         String str = buildPasswordPolicyHtml(password, email);
         binding.messageText.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
             @Override
-            public Drawable getDrawable(String str) {
+            public Drawable getDrawable(String source) {
                 // Image names in the HTML are looked up as drawables in this package. An unknown
                 // name gives id 0, and getDrawable then throws Resources.NotFoundException.
-                int resId = getResources().getIdentifier(str, "drawable", getContext().getPackageName());
+                int resId = getResources().getIdentifier(source, "drawable", getContext().getPackageName());
                 Drawable drawable = getResources().getDrawable(resId, AppHelper.appContext.getTheme());
                 // Without bounds the image would take no space in the rendered text.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -100,11 +100,11 @@ public class ResetPasswordFragment extends BaseFragment {
         // Only afterTextChanged acts. Each edit rebuilds the whole policy text.
         binding.confirmEmailEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -114,11 +114,11 @@ public class ResetPasswordFragment extends BaseFragment {
         });
         binding.emailEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
