@@ -27,7 +27,7 @@ public class BusRoutePdfFragment extends BaseFragment {
     public String routeId = "";
     public WebView webView;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         this.keepState = true;
         // Without arguments the three fields keep their empty defaults.
@@ -46,7 +46,7 @@ public class BusRoutePdfFragment extends BaseFragment {
         super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.bus_route_pdf_fragment, viewGroup, false);
         this.webView = (WebView) inflate.findViewById(R.id.webViewContactUS);
@@ -66,7 +66,7 @@ public class BusRoutePdfFragment extends BaseFragment {
         return inflate;
     }
 
-    @Override // app.home.permissions.BaseFragment, androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // destroy() comes last; the WebView must not be used after it.
@@ -79,7 +79,7 @@ public class BusRoutePdfFragment extends BaseFragment {
         public PdfWebViewClient() {
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onPageFinished(WebView webView, String url) {
             // Any page with content hides the progress bar. A height of 0 triggers a reload, and
             // the bar stays visible until a later load passes this check.
@@ -91,7 +91,7 @@ public class BusRoutePdfFragment extends BaseFragment {
             webView.reload();
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
         }

@@ -44,7 +44,7 @@ public class DvStopsListFragment extends BaseFragment implements TripStopsAdapte
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_dvstops_list, viewGroup, false);
         try {
@@ -76,7 +76,7 @@ public class DvStopsListFragment extends BaseFragment implements TripStopsAdapte
         return this.rootView;
     }
 
-    @Override // app.home.permissions.BaseFragment, androidx.fragment.app.Fragment
+    @Override
     public void onPause() {
         super.onPause();
         Handler handler = this.handler;

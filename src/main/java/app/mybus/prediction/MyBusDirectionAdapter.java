@@ -47,12 +47,12 @@ public class MyBusDirectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.directions.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             DirectionViewHolder directionViewHolder = (DirectionViewHolder) holder;
@@ -61,7 +61,7 @@ public class MyBusDirectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The click reads holder.direction at tap time, so a recycled row uses whatever was
             // bound to it last.
             directionViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     if (MyBusDirectionAdapter.this.listener != null) {
                         MyBusDirection myBusDirection = directionViewHolder.direction;
@@ -89,7 +89,7 @@ public class MyBusDirectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DirectionViewHolder(CommonUtils.inflateLayout(viewGroup, R.layout.content_station_name_template, viewGroup, false));
     }

@@ -40,7 +40,7 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
     public MyBusDirection selectedDirection;
     public MyBusViewModel viewModel;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.screenName = getString(R.string.select_direction);
@@ -55,7 +55,7 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
         this.routeInfo = myBusViewModel.busStatus;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_mybus_direction, viewGroup, false);
         Context context = inflate.getContext();
@@ -74,7 +74,7 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
         return inflate;
     }
 
-    @Override // app.common.utils.UiActionCallback
+    @Override
     public void onUiAction(int status, ApiRequestType requestType, JSONObject response) {
         // Progress is hidden for every result code; codes other than 0 and -1 do nothing further.
         setProgressVisible(false);
@@ -112,12 +112,12 @@ public class MyBusDirectionFragment extends BaseFragment implements MyBusDirecti
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
     }
 
-    @Override // app.home.permissions.BaseFragment, androidx.fragment.app.Fragment
+    @Override
     public void onDetach() {
         super.onDetach();
     }

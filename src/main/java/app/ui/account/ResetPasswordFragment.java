@@ -87,7 +87,7 @@ public class ResetPasswordFragment extends BaseFragment {
         }, null));
     }
 
-    @Override // app.home.permissions.BaseFragment
+    @Override
     public void onResume() {
         super.onResume();
         setHeaderIconsVisible(false);

@@ -63,7 +63,7 @@ public class MyTicketsFragment extends BaseFragment {
         }
     };
 
-    @Override // app.home.permissions.BaseFragment
+    @Override
     public void onPositiveAction(String data) {
         // Set wallet account created
         AppPrefs.setWalletAccountCreated(getActivity(), true);

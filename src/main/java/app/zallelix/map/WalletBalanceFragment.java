@@ -168,7 +168,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         workManager.enqueue(oneTimeRequest);
         // Observe the work results
         workManager.getWorkInfoByIdLiveData(oneTimeRequest.getId()).observe(this, new Observer<WorkInfo>() {
-            @Override // Observer
+            @Override
             public final void onChanged(WorkInfo workInfo) {
 
                 // Only SUCCEEDED and FAILED hide the progress. Any other state, including
