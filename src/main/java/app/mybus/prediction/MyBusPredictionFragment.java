@@ -450,8 +450,7 @@ public class MyBusPredictionFragment extends BaseFragment implements MyBusPredic
         final LiveData<WorkInfo> workInfoLiveData = workManager.getWorkInfoByIdLiveData(workRequest.getId());
         workInfoLiveData.observe(this, new Observer<WorkInfo>() {
             @Override
-            public void onChanged(WorkInfo value) {
-                WorkInfo workInfo = value;
+            public void onChanged(WorkInfo workInfo) {
                 if (workInfo != null && workInfo.getState().isFinished())
                     workInfoLiveData.removeObserver(this);
                 if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {

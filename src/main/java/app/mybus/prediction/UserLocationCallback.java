@@ -21,10 +21,9 @@ public final class UserLocationCallback implements Observer<WorkInfo> {
      * Ignores null results and any state other than SUCCEEDED.
      */
     @Override
-    public final void onChanged(WorkInfo obj) {
+    public final void onChanged(WorkInfo workInfo) {
         MyBusNearByFragment owner = this.owner;
         Location location = this.location;
-        WorkInfo workInfo = obj;
         Objects.requireNonNull(owner);
         if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             String token = workInfo.getOutputData().getString("UserToken");
