@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -311,8 +312,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
             requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             Bitmap bitmap = Bitmap.createBitmap(displayMetrics.widthPixels, 200, Bitmap.Config.RGB_565);
             Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(width, 200, Bitmap.Config.RGB_565)");
-            // -1 is the ARGB int with every bit set, which is opaque white.
-            bitmap.eraseColor(-1);
+            bitmap.eraseColor(Color.WHITE);
             imageView3.setImageBitmap(bitmap);
         } catch (Exception e) {
             XeroxLogger.LogErr(BaseFragment.logTag, Intrinsics.stringPlus("displayBarcode -  Exception: ", e.getMessage()));
