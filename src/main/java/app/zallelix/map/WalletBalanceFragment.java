@@ -112,15 +112,15 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
      * instead of stopping anything.
      */
     public final void stopLocationUpdates() {
-        FusedLocationProviderClient fusedLocationClient1 = this.fusedLocationClient;
-        if (fusedLocationClient1 == null) {
+        FusedLocationProviderClient client = this.fusedLocationClient;
+        if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
             throw null;
         }
 
         if (this.locationCallback != null) {
-            if (fusedLocationClient1 != null) {
-                fusedLocationClient1.removeLocationUpdates(this.locationCallback);
+            if (client != null) {
+                client.removeLocationUpdates(this.locationCallback);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
                 throw null;
@@ -218,37 +218,37 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         View rootView = inflater.inflate(R.layout.fragment_wallet_balance, container, false);
         Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…alance, container, false)");
         screenName = getString(R.string.wallet_payment);
-        View findViewByIdCached_h1 = rootView.findViewById(R.id.iv_refreshIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h1, "rootView.findViewById(R.id.iv_refreshIcon)");
-        refreshIcon = ((AppCompatImageView) findViewByIdCached_h1);
+        View refreshIconView = rootView.findViewById(R.id.iv_refreshIcon);
+        Intrinsics.checkNotNullExpressionValue(refreshIconView, "rootView.findViewById(R.id.iv_refreshIcon)");
+        refreshIcon = ((AppCompatImageView) refreshIconView);
 
-        View findViewByIdCached_h2 = rootView.findViewById(R.id.img_barcode);
-        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h2, "rootView.findViewById(R.id.img_barcode)");
-        barcodeImageView = ((AppCompatImageView) findViewByIdCached_h2);
+        View barcodeView = rootView.findViewById(R.id.img_barcode);
+        Intrinsics.checkNotNullExpressionValue(barcodeView, "rootView.findViewById(R.id.img_barcode)");
+        barcodeImageView = ((AppCompatImageView) barcodeView);
 
-        View findViewByIdCached_h3 = rootView.findViewById(R.id.tv_balVal);
-        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h3, "rootView.findViewById(R.id.tv_balVal)");
-        balanceTextView = ((AppCompatTextView) findViewByIdCached_h3);
+        View balanceView = rootView.findViewById(R.id.tv_balVal);
+        Intrinsics.checkNotNullExpressionValue(balanceView, "rootView.findViewById(R.id.tv_balVal)");
+        balanceTextView = ((AppCompatTextView) balanceView);
 
-        View findViewByIdCached_h4 = rootView.findViewById(R.id.tv_walletBal);
-        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h4, "rootView.findViewById(R.id.tv_walletBal)");
-        availabilityTextView = ((AppCompatTextView) findViewByIdCached_h4);
+        View availabilityView = rootView.findViewById(R.id.tv_walletBal);
+        Intrinsics.checkNotNullExpressionValue(availabilityView, "rootView.findViewById(R.id.tv_walletBal)");
+        availabilityTextView = ((AppCompatTextView) availabilityView);
 
-        View findViewByIdCached_h5 = rootView.findViewById(R.id.tv_barcodeValue);
-        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h5, "rootView.findViewById(R.id.tv_barcodeValue)");
-        barcodeValueTextView = ((AppCompatTextView) findViewByIdCached_h5);
+        View barcodeValueView = rootView.findViewById(R.id.tv_barcodeValue);
+        Intrinsics.checkNotNullExpressionValue(barcodeValueView, "rootView.findViewById(R.id.tv_barcodeValue)");
+        barcodeValueTextView = ((AppCompatTextView) barcodeValueView);
 
-        View findViewByIdCached_h6 = rootView.findViewById(R.id.store_locatorBtn);
-        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h6, "rootView.findViewById(R.id.store_locatorBtn)");
-        storeLocatorButton = ((AppCompatButton) findViewByIdCached_h6);
+        View storeLocatorView = rootView.findViewById(R.id.store_locatorBtn);
+        Intrinsics.checkNotNullExpressionValue(storeLocatorView, "rootView.findViewById(R.id.store_locatorBtn)");
+        storeLocatorButton = ((AppCompatButton) storeLocatorView);
 
-        View findViewByIdCached_h7 = rootView.findViewById(R.id.tv_cash_instr_link);
-        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h7, "rootView.findViewById(R.id.tv_cash_instr_link)");
-        cashInstructionLink = ((AppCompatTextView) findViewByIdCached_h7);
+        View cashInstructionView = rootView.findViewById(R.id.tv_cash_instr_link);
+        Intrinsics.checkNotNullExpressionValue(cashInstructionView, "rootView.findViewById(R.id.tv_cash_instr_link)");
+        cashInstructionLink = ((AppCompatTextView) cashInstructionView);
 
-        View findViewByIdCached_h8 = rootView.findViewById(R.id.img_zone_info);
-        Intrinsics.checkNotNullExpressionValue(findViewByIdCached_h8, "rootView.findViewById(R.id.img_zone_info)");
-        zoneInfoImage = ((AppCompatImageView) findViewByIdCached_h8);
+        View zoneInfoView = rootView.findViewById(R.id.img_zone_info);
+        Intrinsics.checkNotNullExpressionValue(zoneInfoView, "rootView.findViewById(R.id.img_zone_info)");
+        zoneInfoImage = ((AppCompatImageView) zoneInfoView);
 
         TextView textView = cashInstructionLink;
         if (textView != null) {
@@ -274,33 +274,33 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
             throw null;
         }
 
-        ImageView imageView1 = refreshIcon;
-        if (imageView1 != null) {
-            imageView1.setOnClickListener(new RefreshClickListener(this));
+        ImageView refresh = refreshIcon;
+        if (refresh != null) {
+            refresh.setOnClickListener(new RefreshClickListener(this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("ivRefreshIcon");
             throw null;
         }
 
-        TextView textView1 = balanceTextView;
-        if (textView1 != null) {
+        TextView balance = balanceTextView;
+        if (balance != null) {
             // This placeholder stays until balanceData delivers a value.
-            textView1.setText(getString(R.string._00_00));
+            balance.setText(getString(R.string._00_00));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("balanceTV");
             throw null;
         }
 
-        ImageView imageView2 = barcodeImageView;
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        ImageView barcodeImage = barcodeImageView;
+        if (barcodeImage != null) {
+            barcodeImage.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("barcodeImgView");
             throw null;
         }
 
-        AppCompatImageView imageView3 = barcodeImageView;
-        if (imageView3 == null) {
+        AppCompatImageView barcodeTarget = barcodeImageView;
+        if (barcodeTarget == null) {
             Intrinsics.throwUninitializedPropertyAccessException("barcodeImgView");
             throw null;
         }
@@ -313,22 +313,22 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
             Bitmap bitmap = Bitmap.createBitmap(displayMetrics.widthPixels, 200, Bitmap.Config.RGB_565);
             Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(width, 200, Bitmap.Config.RGB_565)");
             bitmap.eraseColor(Color.WHITE);
-            imageView3.setImageBitmap(bitmap);
+            barcodeTarget.setImageBitmap(bitmap);
         } catch (Exception e) {
             XeroxLogger.LogErr(BaseFragment.logTag, Intrinsics.stringPlus("displayBarcode -  Exception: ", e.getMessage()));
         }
 
-        TextView textView2 = barcodeValueTextView;
-        if (textView2 != null) {
-            textView2.setVisibility(View.VISIBLE);
+        TextView barcodeValue = barcodeValueTextView;
+        if (barcodeValue != null) {
+            barcodeValue.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("barcodeValTV");
             throw null;
         }
 
-        TextView textView3 = availabilityTextView;
-        if (textView3 != null) {
-            textView3.setVisibility(View.VISIBLE);
+        TextView availability = availabilityTextView;
+        if (availability != null) {
+            availability.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tv_Availabilty");
             throw null;
@@ -420,9 +420,9 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                         XeroxLogger.LogErr(BaseFragment.logTag, Intrinsics.stringPlus("displayBarcode -  Exception: ", e.getMessage()));
                     }
 
-                    ImageView imageView2 = barcodeImageView;
-                    if (imageView2 != null) {
-                        imageView2.setVisibility(View.VISIBLE);
+                    ImageView barcodeImage = barcodeImageView;
+                    if (barcodeImage != null) {
+                        barcodeImage.setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("barcodeImgView");
                         throw null;
