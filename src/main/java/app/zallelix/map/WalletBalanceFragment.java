@@ -252,7 +252,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
 
         TextView textView = cashInstructionLink;
         if (textView != null) {
-            textView.setOnClickListener(new ThirdModeClickListener(this));
+            textView.setOnClickListener(new ExpandSheetClickListener(this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tv_cashInstr_link");
             throw null;
@@ -260,7 +260,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
 
         ImageView imageView = zoneInfoImage;
         if (imageView != null) {
-            imageView.setOnClickListener(new FirstModeClickListener(this));
+            imageView.setOnClickListener(new CollapseSheetClickListener(this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("iv_ImageInfo");
             throw null;
