@@ -47,7 +47,7 @@ public class ResetPasswordResultObserver implements Observer {
             }
             // Unlike the verify flow, the positive label here is always the server's yes message.
             if (CommonUtils.showDialogReturnCode(fragment.activeDialog, -1, it.getYesMessage(), listener, it) != 0) {
-                fragment.activeDialog.setButton(-3, it.getNoMessage(), new NoOpDialogClickListenerE(fragment));
+                fragment.activeDialog.setButton(DialogInterface.BUTTON_NEUTRAL, it.getNoMessage(), new NoOpDialogClickListenerE(fragment));
             }
             fragment.activeDialog.show();
         } else {

@@ -2,6 +2,7 @@ package app.ui.account;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import app.account.create.CreateAccountViewModel;
 import app.account.create.LoginViewModel;
@@ -47,14 +48,14 @@ public class VerifyEmailResultObserver implements Observer {
             fragment.activeDialog.setCancelable(false);
             // A non-zero return uses the server's yes label on the positive button (-1,
             // BUTTON_POSITIVE). Otherwise the label is OK. In both branches a non-zero return from
-            // showDialogReturnCode passes -3 (BUTTON_NEUTRAL) and the no message to i.
+            // showDialogReturnCode puts the no message on BUTTON_NEUTRAL.
             if (CommonUtils.showDialogMessage(it, fragment.activeDialog) != 0) {
                 if (CommonUtils.showDialogReturnCode(fragment.activeDialog, -1, it.getYesMessage(), new DismissOnClickListener(fragment), it) != 0) {
-                    fragment.activeDialog.setButton(-3, it.getNoMessage(), new NoOpDialogClickListenerD(fragment));
+                    fragment.activeDialog.setButton(DialogInterface.BUTTON_NEUTRAL, it.getNoMessage(), new NoOpDialogClickListenerD(fragment));
                 }
             } else {
                 if (CommonUtils.showDialogReturnCode(fragment.activeDialog, -1, fragment.getString(R.string.dialog_ok), new DismissOnClickListenerB(fragment), it) != 0) {
-                    fragment.activeDialog.setButton(-3, it.getNoMessage(), new NoOpDialogClickListenerD(fragment));
+                    fragment.activeDialog.setButton(DialogInterface.BUTTON_NEUTRAL, it.getNoMessage(), new NoOpDialogClickListenerD(fragment));
                 }
             }
             fragment.activeDialog.show();
