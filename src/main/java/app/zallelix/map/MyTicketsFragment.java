@@ -153,17 +153,15 @@ public class MyTicketsFragment extends BaseFragment {
         // Tab indexes are 0 for the balance and 1 for recent activity. Each fragment and its title
         // are added as a pair so both lists stay aligned.
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
-        TabPagerAdapter tabPagerAdapter = pagerAdapter;
         Fragment walletBalanceFragment = new WalletBalanceFragment();
         String accountBalanceTitle = getString(R.string.account_balance);
-        tabPagerAdapter.fragments.add(walletBalanceFragment);
-        tabPagerAdapter.titles.add(accountBalanceTitle);
+        pagerAdapter.fragments.add(walletBalanceFragment);
+        pagerAdapter.titles.add(accountBalanceTitle);
 
-        TabPagerAdapter tabPagerAdapter1 = pagerAdapter;
         Fragment walletTransactionsFragment = new WalletTransactionsFragment();
         String recentActivityTitle = getString(R.string.recent_activity);
-        tabPagerAdapter1.fragments.add(walletTransactionsFragment);
-        tabPagerAdapter1.titles.add(recentActivityTitle);
+        pagerAdapter.fragments.add(walletTransactionsFragment);
+        pagerAdapter.titles.add(recentActivityTitle);
 
         // Initialize view pager
         viewPager = view.findViewById(R.id.container);

@@ -344,9 +344,7 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
         WalletViewModel walletViewModel = viewModel;
         Intrinsics.checkNotNull(walletViewModel);
         String message = walletViewModel.selectedId;
-        WalletViewModel walletViewModel1 = viewModel;
-        Intrinsics.checkNotNull(walletViewModel1);
-        walletViewModel1.messageData.postValue(message);
+        walletViewModel.messageData.postValue(message);
         // Stopping location updates here requires fusedLocationClient to have been set in
         // onCreate.
         this.stopLocationUpdates();
@@ -395,27 +393,22 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                     // locale. Non-numeric text throws NumberFormatException here, outside the try
                     // block.
                     double value = Double.parseDouble(walletBalance) / 100;
-                    TextView balanceTextView1 = balanceTextView;
                     String text = String.format(Locale.US, "%s %.2f", Arrays.copyOf(new Object[]{AppHelper.getStringResource(R.string.currency_symbol), value}, 2));
                     Intrinsics.checkNotNullExpressionValue(text, "format(locale, format, *args)");
-                    balanceTextView1.setText(text);
+                    balanceTextView.setText(text);
 
-                    TextView barcodeValueTextView1 = barcodeValueTextView;
-                    barcodeValueTextView1.setText(barcodeData);
-
-                    AppCompatImageView barcodeImageView1 = barcodeImageView;
+                    barcodeValueTextView.setText(barcodeData);
 
                     try {
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                        DisplayMetrics displayMetrics1 = displayMetrics;
-                        int dispWidth = displayMetrics1.widthPixels;
+                        int dispWidth = displayMetrics.widthPixels;
                         // The barcode is screen width by 200 px, matching the placeholder from
                         // onCreateView. If encoding fails, the error is logged and the previous
                         // image stays.
                         Bitmap bitmap = AppHelper.createBarcodeBitmap(barcodeData, BarcodeFormat.CODE_128, dispWidth, 200);
                         Intrinsics.checkNotNullExpressionValue(bitmap, "getCode128BarCode(\n     … width, 200\n            )");
-                        barcodeImageView1.setImageBitmap(bitmap);
+                        barcodeImageView.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         XeroxLogger.LogErr(BaseFragment.logTag, Intrinsics.stringPlus("displayBarcode -  Exception: ", e.getMessage()));
                     }
