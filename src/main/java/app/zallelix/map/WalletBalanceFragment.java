@@ -421,9 +421,9 @@ public final class WalletBalanceFragment extends BaseFragment implements UiActio
                         throw null;
                     }
 
-                    TextView barcodeValueCheck3 = barcodeValueTextView;
-                    if (barcodeValueCheck3 != null) {
-                        barcodeValueCheck3.setVisibility(View.VISIBLE);
+                    TextView barcodeValue = barcodeValueTextView;
+                    if (barcodeValue != null) {
+                        barcodeValue.setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("barcodeValTV");
                         throw null;
