@@ -9,8 +9,8 @@ public class Counter {
     /**
      * value is ignored, and position starts at zero by Java's default.
      */
-    public Counter(int i, int size, float value) {
-        this.count = i;
+    public Counter(int count, int size, float value) {
+        this.count = count;
         capacity = size;
     }
 }
