@@ -106,9 +106,9 @@ public class SwipeGroup {
         public void onLayout(SwipeLayout swipeLayout) {
             // Reapplies the recorded state on every layout, so a recycled view does not keep
             // another row's open state.
-            boolean xl_sidePos = (mode == SwipeMode.Multiple ?
+            boolean open = (mode == SwipeMode.Multiple ?
                     openPositions.contains(position) : openPosition == position);
-            if (xl_sidePos){
+            if (open){
                 swipeLayout.applyOpen(false, false);
             }else {
                 swipeLayout.applyClose(false, false);
