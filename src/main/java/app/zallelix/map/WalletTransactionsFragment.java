@@ -130,17 +130,17 @@ public final class WalletTransactionsFragment extends BaseFragment {
    * amtBal is a whole-cent string, for example "1250" becomes 12.50 and displays as "<symbol>
    * 12.50". A null or non-numeric value throws here. Locale.US keeps '.' as the decimal separator.
    */
-  public static final void showBalance(WalletTransactionsFragment thisArg, WalletBalanceResponseData walletData) {
-    TextView localTextView = thisArg.leftLabel;
+  public static final void showBalance(WalletTransactionsFragment fragment, WalletBalanceResponseData walletData) {
+    TextView localTextView = fragment.leftLabel;
     Objects.requireNonNull(localTextView);
-    localTextView.setText(thisArg.getString(R.string.curr_balance));
+    localTextView.setText(fragment.getString(R.string.curr_balance));
     Objects.requireNonNull(walletData);
     String balance = walletData.getData().getAmtBal();
     double amount = Double.parseDouble(balance)/100;
     balance = String.format(Locale.US, "%s %.2f", Arrays.copyOf(new Object[]{
             AppHelper.getStringResource(R.string.currency_symbol), amount
     }, 2));
-    localTextView = thisArg.rightLabel;
+    localTextView = fragment.rightLabel;
     Objects.requireNonNull(localTextView);
     localTextView.setText(balance);
   }
@@ -150,7 +150,7 @@ public final class WalletTransactionsFragment extends BaseFragment {
    * The response's own list is sorted in place. If building fails partway, the error is logged and
    * the rows collected so far are still shown.
    */
-  private static void showTransactions(WalletTransactionsFragment thisArg, WalletBalanceResponseData walletData) {
+  private static void showTransactions(WalletTransactionsFragment fragment, WalletBalanceResponseData walletData) {
     ArrayList<TransItemInfo> items = new ArrayList<>();
 
     try {
@@ -166,7 +166,7 @@ public final class WalletTransactionsFragment extends BaseFragment {
         // only when at least one transaction exists.
         if (showHeading <= 0) {
           ++showHeading;
-          items.add(new TransItemInfo(thisArg.headerViewType, "Transactions", "", ""));
+          items.add(new TransItemInfo(fragment.headerViewType, "Transactions", "", ""));
         }
 
         String trxType = transEle.getTrx_type();
@@ -180,7 +180,7 @@ public final class WalletTransactionsFragment extends BaseFragment {
     }
 
     TransactionsAdapter transAdapter = new TransactionsAdapter(items);
-    RecyclerView recyclViewTransctn = thisArg.transactionsList;
+    RecyclerView recyclViewTransctn = fragment.transactionsList;
     Objects.requireNonNull(recyclViewTransctn);
     recyclViewTransctn.setAdapter(transAdapter);
   }
