@@ -233,13 +233,13 @@ public class TripResultsDateFragment extends BaseFragment implements View.OnClic
     @Override
     public void onTripSelected(ItinerariesItem itineraryItem) {
 
-        TripDetailsFragment fragment1 = new TripDetailsFragment();
+        TripDetailsFragment detailsFragment = new TripDetailsFragment();
         // The chosen itinerary is passed through the shared view model rather than fragment
         // arguments, and it is set before the transaction runs.
         searchModel.itinerary = itineraryItem;
         final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.frame_layout, fragment1, "tripplannerdetails");
+        fragmentTransaction.replace(R.id.frame_layout, detailsFragment, "tripplannerdetails");
         fragmentTransaction.addToBackStack("tripplannerdetails");
         fragmentTransaction.commit();
     }
