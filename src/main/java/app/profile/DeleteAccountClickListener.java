@@ -8,7 +8,7 @@ public class DeleteAccountClickListener implements View.OnClickListener {
     public final DeleteAccountFragment fragment;
 
     @Override
-    public void onClick(View it) {
+    public void onClick(View view) {
         DeleteAccountFragment fragment = this.fragment;
         // An empty password only shows an error dialog. Otherwise a yes/cancel confirmation opens,
         // and deletion starts only from its positive action.

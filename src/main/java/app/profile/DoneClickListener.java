@@ -24,7 +24,7 @@ public final class DoneClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         DeleteAccountDoneFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Any exception hides the progress indicator and is only logged; the steps after the

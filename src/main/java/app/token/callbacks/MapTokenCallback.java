@@ -25,10 +25,10 @@ public final class MapTokenCallback implements Observer {
         LightRailOrgFragment fragment = this.fragment;
 
         HashMap map = this.params;
-        WorkInfo it = (WorkInfo) any;
+        WorkInfo workInfo = (WorkInfo) any;
 
-        if (it != null && it.getState() == WorkInfo.State.SUCCEEDED) {
-            String token = it.getOutputData().getString("UserToken");
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             AppPrefs.setBusDvToken(fragment.getContext(), token);
             try {
                 // Setting this first allows only one token refresh per request. A second 500 shows
@@ -39,8 +39,8 @@ public final class MapTokenCallback implements Observer {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-        } else if (it != null && (it.getState() == WorkInfo.State.FAILED
-                || it.getState() == WorkInfo.State.CANCELLED)) {
+        } else if (workInfo != null && (workInfo.getState() == WorkInfo.State.FAILED
+                || workInfo.getState() == WorkInfo.State.CANCELLED)) {
             fragment.setProgressVisible(false);
         }
     }

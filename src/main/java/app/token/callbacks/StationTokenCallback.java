@@ -24,12 +24,12 @@ public final class StationTokenCallback implements Observer {
         LightRailOrgFragment fragment = this.fragment;
 
         LightRailStationContent.Station station = this.station;
-        WorkInfo it = (WorkInfo) any;
+        WorkInfo workInfo = (WorkInfo) any;
 
         // Called on every state change. SUCCEEDED fetches predictions; FAILED or CANCELLED hides
         // the progress bar.
-        if (it != null && it.getState() == WorkInfo.State.SUCCEEDED) {
-            String token = it.getOutputData().getString("UserToken");
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             AppPrefs.setBusDvToken(fragment.getContext(), token);
             try {
                 // Set before fetching so that a 500 reply shows an error instead of requesting yet
@@ -42,8 +42,8 @@ public final class StationTokenCallback implements Observer {
                 // Rethrown unchecked and not handled here.
                 throw new RuntimeException(e);
             }
-        } else if (it != null && (it.getState() == WorkInfo.State.FAILED
-                || it.getState() == WorkInfo.State.CANCELLED)) {
+        } else if (workInfo != null && (workInfo.getState() == WorkInfo.State.FAILED
+                || workInfo.getState() == WorkInfo.State.CANCELLED)) {
             fragment.setProgressVisible(false);
         }
     }

@@ -29,12 +29,12 @@ public final class StringTokenCallback implements Observer {
         String str = this.stopId;
         String dir = this.direction;
 
-        WorkInfo it = (WorkInfo) any;
+        WorkInfo workInfo = (WorkInfo) any;
 
         // Called on every state change. SUCCEEDED fetches predictions; FAILED or CANCELLED hides
         // the progress bar.
-        if (it != null && it.getState() == WorkInfo.State.SUCCEEDED) {
-            String token = it.getOutputData().getString("UserToken");
+        if (workInfo != null && workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+            String token = workInfo.getOutputData().getString("UserToken");
             // Stored before the fetch, so the token persists for later requests even if the fetch
             // throws.
             AppPrefs.setBusDvToken(fragment.getContext(), token);
@@ -47,8 +47,8 @@ public final class StringTokenCallback implements Observer {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-        } else if (it != null && (it.getState() == WorkInfo.State.FAILED
-                || it.getState() == WorkInfo.State.CANCELLED)) {
+        } else if (workInfo != null && (workInfo.getState() == WorkInfo.State.FAILED
+                || workInfo.getState() == WorkInfo.State.CANCELLED)) {
             fragment.setProgressVisible(false);
         }
     }

@@ -11,8 +11,8 @@ public class EmailErrorObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        String it = (String) value;
-        fragment.binding.otpInput.setError(it);
+        String message = (String) value;
+        fragment.binding.otpInput.setError(message);
     }
 
     public EmailErrorObserver(VerifyEmailFragment fragment) {

@@ -14,7 +14,7 @@ public class PasswordFieldErrorObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        String it = (String) value;
+        String message = (String) value;
         if ((fragment.binding.newPasswordLayout.getEndIconMode() != TextInputLayout.END_ICON_PASSWORD_TOGGLE) ? false : true) {
             fragment.binding.zipPinInput.getTransformationMethod();
             PasswordTransformationMethod instance = PasswordTransformationMethod.getInstance();
@@ -22,7 +22,7 @@ public class PasswordFieldErrorObserver implements Observer {
         }
         // Focus comes first because setError shows its popup only on a focused field.
         fragment.binding.zipPinInput.requestFocus();
-        fragment.binding.zipPinInput.setError(it);
+        fragment.binding.zipPinInput.setError(message);
         fragment.binding.zipPinInput.setTag(1);
     }
 
