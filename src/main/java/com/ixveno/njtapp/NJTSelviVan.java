@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,7 +17,6 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -155,11 +153,11 @@ public class NJTSelviVan extends Activity {
         this.staleThreshold = 60000L;
         this.lastUpdateTime = null;
         this.barcodeView = null;
-        this.sessionReceiver = (BroadcastReceiver) new SessionReceiver(this);
-        this.barcodeClickListener = (View.OnClickListener) new BarcodeClickListener(this);
-        this.extraClickListener = (View.OnClickListener) new ExtraClickListener(this);
-        this.flashClickListener = (View.OnClickListener) new FlashClickListener(this);
-        this.ticketClickListener = (View.OnClickListener) new TicketClickListener(this);
+        this.sessionReceiver = new SessionReceiver(this);
+        this.barcodeClickListener = new BarcodeClickListener(this);
+        this.extraClickListener = new ExtraClickListener(this);
+        this.flashClickListener = new FlashClickListener(this);
+        this.ticketClickListener = new TicketClickListener(this);
     }
 
     private int getScreenHeight() {
@@ -433,7 +431,7 @@ public class NJTSelviVan extends Activity {
 
         final AlarmManager alarmManager = (AlarmManager)this.getSystemService(ALARM_SERVICE);
         final Calendar instance = Calendar.getInstance();
-        final Intent intent = new Intent(this, (Class) NJTMobileService.class);
+        final Intent intent = new Intent(this, NJTMobileService.class);
 
         intent.putExtra("action", "flash");
         intent.putExtra("message", "");
@@ -535,7 +533,7 @@ public class NJTSelviVan extends Activity {
             return instance.doFinal(message.getBytes("UTF-8"));
         }
         catch (UnsupportedEncodingException ex) {
-            throw new GeneralSecurityException((Throwable)ex);
+            throw new GeneralSecurityException(ex);
         }
     }
 
@@ -566,7 +564,7 @@ public class NJTSelviVan extends Activity {
         final String request = "{\"ui_data\": {\"action\":\"get_active_tickets_from_session\", \"mas_activation_id\":\"" + s + "\" }}";
         try {
             final JSONObject jsonObject3 = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
+            final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
             final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject3);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONArray jsonArray2 = new JSONObject(response).getJSONObject("data").getJSONArray("result");
@@ -577,9 +575,9 @@ public class NJTSelviVan extends Activity {
                 // load fails.
                 if ((TariffUtils.getProductCode(ttId) == 2)) {
                     final String busZone = jsonObject.getJSONArray("ticketsData").getJSONObject(0).get("BUS_ZONE").toString();
-                    jsonArray2.getJSONObject(0).put("BUS_ZONE", (Object)busZone);
+                    jsonArray2.getJSONObject(0).put("BUS_ZONE", busZone);
                 }
-                jsonObject2.put("ticketsData", (Object)jsonArray2);
+                jsonObject2.put("ticketsData", jsonArray2);
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 final String year = new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime());
                 final Locale locale = new Locale("en", "US");
@@ -594,12 +592,12 @@ public class NJTSelviVan extends Activity {
                 else {
                     month = simpleDateFormat3.format(Calendar.getInstance().getTime());
                 }
-                jsonObject2.put("VALID_MONTH", (Object)month);
-                jsonObject2.put("VALID_YEAR", (Object)year);
+                jsonObject2.put("VALID_MONTH", month);
+                jsonObject2.put("VALID_YEAR", year);
             }
         }
         catch (Exception ex) {
-            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "getActiveTicketsFromSessionDBFor: " + stackTraceString);
             this.handleMissingSecurityData(s);
         }
@@ -616,16 +614,16 @@ public class NJTSelviVan extends Activity {
         XeroxLogger.LogDbg("NJTSelviVan session db", "Enter getColorCodeAndColorbandNew");
         try {
             final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
+            final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
             final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject2);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
                 final String barcode = TextUtil.normalizeBarcode(jsonObject3.getString("BARCODEDATA"));
                 final String colorCode = jsonObject3.getString("COLOR_CODE");
                 final String bandKey = jsonObject3.getString("BAND_KEY");
-                jsonObject.put("BARCODEDATA", (Object)barcode);
-                jsonObject.put("COLOR_CODE", (Object)colorCode);
-                jsonObject.put("BAND_KEY", (Object)bandKey);
+                jsonObject.put("BARCODEDATA", barcode);
+                jsonObject.put("COLOR_CODE", colorCode);
+                jsonObject.put("BAND_KEY", bandKey);
                 // When band and color are unchanged both flags are cleared, including the barcode
                 // flag. When they differ only colorChanged is set, and barcodeChanged keeps its
                 // previous value.
@@ -642,7 +640,7 @@ public class NJTSelviVan extends Activity {
             XeroxLogger.LogDbg("NJTSelviVan", "Exit getColorCodeAndColorbandNew");
         }
         catch (Exception ex) {
-            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "getColorCodeAndColorbandNew: " + stackTraceString);
             this.handleMissingSecurityData(s);
         }
@@ -660,7 +658,7 @@ public class NJTSelviVan extends Activity {
         XeroxLogger.LogDbg("NJTSelviVan", "Enter getBarCodeAndFlashDataNew");
         try {
             final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, DeviceEnvParameters.getDeviceId((Context)this), DeviceEnvParameters.getDeviceId((Context)this) };
+            final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
             final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject2);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
@@ -669,9 +667,9 @@ public class NJTSelviVan extends Activity {
                     barcode = TextUtil.normalizeBarcode(jsonObject3.getString("BARCODEDATA"));
                     final String colorCode = jsonObject3.getString("COLOR_CODE");
                     final String bandKey = jsonObject3.getString("BAND_KEY");
-                    jsonObject.put("BARCODEDATA", (Object)barcode);
-                    jsonObject.put("COLOR_CODE", (Object)colorCode);
-                    jsonObject.put("BAND_KEY", (Object)bandKey);
+                    jsonObject.put("BARCODEDATA", barcode);
+                    jsonObject.put("COLOR_CODE", colorCode);
+                    jsonObject.put("BAND_KEY", bandKey);
                     if (this.lastBarcode.equalsIgnoreCase(barcode)) {
                         this.barcodeChanged = false;
                     }
@@ -702,7 +700,7 @@ public class NJTSelviVan extends Activity {
             }
         }
         catch (Exception ex) {
-            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "getBarCodeAndFlashData: " + stackTraceString);
             this.handleMissingSecurityData(s);
         }
@@ -814,54 +812,54 @@ public class NJTSelviVan extends Activity {
                             // = 21.
                             final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), intValue2);
                             layoutParams4.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
-                            linearLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams4);
+                            linearLayout.setLayoutParams(layoutParams4);
                             final LinearLayout linearLayout9 = (LinearLayout)this.findViewById(R.id.linearLayout2);
                             final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
                             layoutParams5.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
                             if (linearLayout9 != null) {
-                                linearLayout9.setLayoutParams((ViewGroup.LayoutParams)layoutParams5);
+                                linearLayout9.setLayoutParams(layoutParams5);
                             }
                             final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
                             final LinearLayout linearLayout10 = (LinearLayout)this.findViewById(R.id.linearLayout3);
                             if (linearLayout10 != null) {
-                                linearLayout10.setLayoutParams((ViewGroup.LayoutParams)layoutParams6);
+                                linearLayout10.setLayoutParams(layoutParams6);
                             }
                             final LinearLayout linearLayout11 = (LinearLayout)this.findViewById(R.id.linearLayout4);
                             if (linearLayout11 != null) {
-                                linearLayout11.setLayoutParams((ViewGroup.LayoutParams)layoutParams6);
+                                linearLayout11.setLayoutParams(layoutParams6);
                             }
                             final LinearLayout linearLayout12 = (LinearLayout)this.findViewById(R.id.linearLayout8);
                             final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.1).intValue());
                             if (linearLayout12 != null) {
-                                linearLayout12.setLayoutParams((ViewGroup.LayoutParams)layoutParams7);
+                                linearLayout12.setLayoutParams(layoutParams7);
                             }
                             final LinearLayout linearLayout13 = (LinearLayout)this.findViewById(R.id.linearLayout5);
                             final LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue());
                             if (linearLayout13 != null) {
-                                linearLayout13.setLayoutParams((ViewGroup.LayoutParams)layoutParams8);
+                                linearLayout13.setLayoutParams(layoutParams8);
                             }
                             final LinearLayout linearLayout14 = (LinearLayout)this.findViewById(R.id.linearLayout6);
                             final LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                             layoutParams9.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
                             if (linearLayout14 != null) {
-                                linearLayout14.setLayoutParams((ViewGroup.LayoutParams)layoutParams9);
+                                linearLayout14.setLayoutParams(layoutParams9);
                             }
                             final LinearLayout linearLayout15 = (LinearLayout)this.findViewById(R.id.linearLayout7);
                             final LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
                             layoutParams10.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
                             if (linearLayout15 != null) {
-                                linearLayout15.setLayoutParams((ViewGroup.LayoutParams)layoutParams10);
+                                linearLayout15.setLayoutParams(layoutParams10);
                             }
                             final LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
                             layoutParams11.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                            textView7.setLayoutParams((ViewGroup.LayoutParams)layoutParams11);
+                            textView7.setLayoutParams(layoutParams11);
                             // A "Round Trip" ryder type is shown as "One Way". Any other non-null
                             // value is shown as given.
                             if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("Round Trip")) {
-                                textView5.setText((CharSequence)"One Way");
+                                textView5.setText("One Way");
                             }
                             else if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && textView5 != null) {
-                                textView5.setText((CharSequence)jsonArray.getJSONObject(0).get("RYDER_TYPE").toString());
+                                textView5.setText(jsonArray.getJSONObject(0).get("RYDER_TYPE").toString());
                             }
                             this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 30));
                             final TableRow.LayoutParams layoutParams12 = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
@@ -923,7 +921,7 @@ public class NJTSelviVan extends Activity {
                                     halfFareText = new StringBuilder(String.valueOf(n5)).append(" Half Fare").toString();
                                 }
                                 if (textView6 != null) {
-                                    textView6.setText((CharSequence)(new StringBuilder(String.valueOf(fullFareText)).append(halfFareText).toString()));
+                                    textView6.setText(new StringBuilder(String.valueOf(fullFareText)).append(halfFareText).toString());
                                 }
                             }
                             else {
@@ -961,7 +959,7 @@ public class NJTSelviVan extends Activity {
                                     seniorText = new StringBuilder(String.valueOf(n3)).append(" Sr/Dis*").toString();
                                 }
                                 if (textView6 != null) {
-                                    textView6.setText((CharSequence)(new StringBuilder(String.valueOf(adultText)).append(childText).append(seniorText).toString()));
+                                    textView6.setText(new StringBuilder(String.valueOf(adultText)).append(childText).append(seniorText).toString());
                                 }
                             }
                             // COLOR_CODE must be a string Color.parseColor accepts, such as
@@ -972,7 +970,7 @@ public class NJTSelviVan extends Activity {
                             background2.setCornerRadius(25.0f);
                             background2.setGradientCenter(0.0f, 0.0f);
                             background2.setGradientType(0);
-                            linearLayout.setBackgroundDrawable((Drawable)background2);
+                            linearLayout.setBackgroundDrawable(background2);
                             // The width and height arguments passed here are not read by
                             // createBarcodeBitmap. The bitmap is always encoded at 300 × 300 and
                             // then scaled by the ImageView's layout params.
@@ -982,7 +980,7 @@ public class NJTSelviVan extends Activity {
                                 imageView.setImageBitmap(this.barcodeBitmap);
                                 this.barcodeView.setImageBitmap(this.barcodeBitmap);
                                 layoutParams14.setMargins(0, -this.getScreenWidth() / 50, 0, 0);
-                                imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams14);
+                                imageView.setLayoutParams(layoutParams14);
                                 imageView.setOnClickListener(this.flashClickListener);
                             }
                         }
@@ -1001,63 +999,63 @@ public class NJTSelviVan extends Activity {
                             final LinearLayout linearLayout7 = (LinearLayout)this.findViewById(R.id.linearLayout7);
                             final TextView textView13 = (TextView)this.findViewById(R.id.textView10);
                             final TextView textView14 = (TextView)this.findViewById(R.id.textView8);
-                            linearLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                            linearLayout4.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                            linearLayout2.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                            linearLayout5.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.2).intValue()));
+                            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.2).intValue()));
                             final LinearLayout linearLayout8 = (LinearLayout)this.findViewById(R.id.periodBandLayout);
 
-                            linearLayout8.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.07).intValue()));
-                            linearLayout6.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
-                            linearLayout7.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
+                            linearLayout8.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.07).intValue()));
+                            linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                            linearLayout7.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
                             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                             layoutParams.setMargins(0, 0, 0, 0);
-                            textView14.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                            textView14.setLayoutParams(layoutParams);
                             this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
                             final TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
                             rowLayoutParams.setMargins(0, this.getScreenHeight() / 30, 0, 0);
-                            textView13.setLayoutParams((ViewGroup.LayoutParams)rowLayoutParams);
+                            textView13.setLayoutParams(rowLayoutParams);
                             this.setRowParams(rowLayoutParams);
-                            this.setSubRowParams((TableRow.LayoutParams)null);
+                            this.setSubRowParams(null);
                             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
                             background.setCornerRadius(25.0f);
                             background.setGradientCenter(0.0f, 0.0f);
                             background.setGradientType(0);
-                            linearLayout.setBackgroundDrawable((Drawable)background);
+                            linearLayout.setBackgroundDrawable(background);
                             // Weekly passes show "WK" plus a week number derived from the end
                             // time. The date shown is the end time minus 8 hours and 1 minute, so
                             // an end time before 08:01 shows the previous day's date, for example
                             // midnight shows the day before.
                             if (discountType == DiscountType.DISCOUNT_TYPE_WEEKLY) {
-                                textView9.setText((CharSequence)("WK" + TextUtil.getWeekNumber(endTime)));
+                                textView9.setText("WK" + TextUtil.getWeekNumber(endTime));
                                 final Calendar instance = Calendar.getInstance();
                                 instance.setTime(parseExpiryDate(endTime));
                                 instance.add(10, -8);
                                 instance.add(12, -1);
-                                textView10.setText((CharSequence)TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance.getTime()), "MM/dd/yy"));
+                                textView10.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance.getTime()), "MM/dd/yy"));
                                 textView8.setVisibility(0);
                                 final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
                                 layoutParams2.setMargins(70, 10, 0, 0);
-                                textView9.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                                textView9.setLayoutParams(layoutParams2);
                                 layoutParams2.setMargins(60, 5, 0, 0);
-                                textView8.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                                textView8.setLayoutParams(layoutParams2);
                                 layoutParams2.setMargins(45, 5, 0, 0);
-                                textView10.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                                textView10.setLayoutParams(layoutParams2);
                             }
                             else {
                                 // Non-weekly passes hide the expiry label and show the month
                                 // (upper-cased) and year taken from getActiveTicketsFromSession.
                                 textView8.setVisibility(8);
-                                textView9.setText((CharSequence)jsonObject.get("VALID_MONTH").toString().toUpperCase());
-                                textView10.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
+                                textView9.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                                textView10.setText(jsonObject.get("VALID_YEAR").toString());
                             }
-                            linearLayout2.setBackgroundDrawable((Drawable)background);
+                            linearLayout2.setBackgroundDrawable(background);
                             this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                             if (this.barcodeBitmap != null) {
                                 final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
                                 imageView.setImageBitmap(this.barcodeBitmap);
                                 this.barcodeView.setImageBitmap(this.barcodeBitmap);
-                                imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
+                                imageView.setLayoutParams(layoutParams3);
                                 imageView.setOnClickListener(this.barcodeClickListener);
                             }
                         }
@@ -1068,50 +1066,50 @@ public class NJTSelviVan extends Activity {
                         final LinearLayout linearLayout16 = (LinearLayout)this.findViewById(R.id.linearLayoutTop);
                         this.findViewById(R.id.textView10);
                         this.isBusTicket = true;
-                        linearLayout16.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                        linearLayout16.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
                         final LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
                         layoutParams15.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
-                        linearLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams15);
+                        linearLayout.setLayoutParams(layoutParams15);
                         final LinearLayout linearLayout17 = (LinearLayout)this.findViewById(R.id.linearLayout2);
                         final LinearLayout.LayoutParams layoutParams16 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
                         layoutParams16.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
                         if (linearLayout17 != null) {
-                            linearLayout17.setLayoutParams((ViewGroup.LayoutParams)layoutParams16);
+                            linearLayout17.setLayoutParams(layoutParams16);
                         }
                         final LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
                         final LinearLayout linearLayout18 = (LinearLayout)this.findViewById(R.id.linearLayout3);
                         if (linearLayout18 != null) {
-                            linearLayout18.setLayoutParams((ViewGroup.LayoutParams)layoutParams17);
+                            linearLayout18.setLayoutParams(layoutParams17);
                         }
                         final LinearLayout linearLayout19 = (LinearLayout)this.findViewById(R.id.linearLayout4);
                         if (linearLayout19 != null) {
-                            linearLayout19.setLayoutParams((ViewGroup.LayoutParams)layoutParams17);
+                            linearLayout19.setLayoutParams(layoutParams17);
                         }
                         final LinearLayout linearLayout20 = (LinearLayout)this.findViewById(R.id.linearLayout8);
                         final LinearLayout.LayoutParams layoutParams18 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.13).intValue());
                         if (linearLayout20 != null) {
-                            linearLayout20.setLayoutParams((ViewGroup.LayoutParams)layoutParams18);
+                            linearLayout20.setLayoutParams(layoutParams18);
                         }
                         final LinearLayout linearLayout21 = (LinearLayout)this.findViewById(R.id.linearLayout5);
                         final LinearLayout.LayoutParams layoutParams19 = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
                         if (linearLayout21 != null) {
-                            linearLayout21.setLayoutParams((ViewGroup.LayoutParams)layoutParams19);
+                            linearLayout21.setLayoutParams(layoutParams19);
                         }
                         final LinearLayout linearLayout22 = (LinearLayout)this.findViewById(R.id.linearLayout6);
                         final LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                         layoutParams20.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
                         if (linearLayout22 != null) {
-                            linearLayout22.setLayoutParams((ViewGroup.LayoutParams)layoutParams20);
+                            linearLayout22.setLayoutParams(layoutParams20);
                         }
                         final LinearLayout linearLayout23 = (LinearLayout)this.findViewById(R.id.linearLayout7);
                         final LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
                         layoutParams21.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
                         if (linearLayout23 != null) {
-                            linearLayout23.setLayoutParams((ViewGroup.LayoutParams)layoutParams21);
+                            linearLayout23.setLayoutParams(layoutParams21);
                         }
                         final LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
                         layoutParams22.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                        textView7.setLayoutParams((ViewGroup.LayoutParams)layoutParams22);
+                        textView7.setLayoutParams(layoutParams22);
                         this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 30));
                         final TableRow.LayoutParams layoutParams23 = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
                         final TableRow.LayoutParams layoutParams24 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.7).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
@@ -1124,9 +1122,9 @@ public class NJTSelviVan extends Activity {
                         final String s6 = jsonObject.get("VALID_MONTH").toString().toUpperCase() + " \n ";
                         final String s7 = jsonObject.get("VALID_YEAR").toString().toUpperCase() + " \n ";
                         if (textView6 != null) {
-                            textView6.setText((CharSequence)(s6 + s7));
+                            textView6.setText(s6 + s7);
                         }
-                        textView15.setText((CharSequence)"BUS INTERSTATE PASS");
+                        textView15.setText("BUS INTERSTATE PASS");
                         textView15.setIncludeFontPadding(true);
                         textView15.setTextSize(30.0f);
                         final int[] colors = { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) };
@@ -1134,20 +1132,20 @@ public class NJTSelviVan extends Activity {
                         background3.setCornerRadius(25.0f);
                         background3.setGradientCenter(0.0f, 0.0f);
                         background3.setGradientType(0);
-                        linearLayout.setBackgroundDrawable((Drawable)background3);
+                        linearLayout.setBackgroundDrawable(background3);
                         final GradientDrawable background4 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                         background4.setCornerRadius(25.0f);
                         background4.setGradientCenter(0.0f, 0.0f);
                         background4.setGradientType(0);
-                        linearLayout18.setBackgroundDrawable((Drawable)background4);
-                        linearLayout18.setBackgroundDrawable((Drawable)background4);
+                        linearLayout18.setBackgroundDrawable(background4);
+                        linearLayout18.setBackgroundDrawable(background4);
                         this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                         if (this.barcodeBitmap != null) {
                             final LinearLayout.LayoutParams layoutParams25 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
                             imageView.setImageBitmap(this.barcodeBitmap);
                             this.barcodeView.setImageBitmap(this.barcodeBitmap);
                             layoutParams25.setMargins(0, -this.getScreenWidth() / 50, 0, 0);
-                            imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams25);
+                            imageView.setLayoutParams(layoutParams25);
                             imageView.setOnClickListener(this.flashClickListener);
                         }
                     }
@@ -1167,23 +1165,23 @@ public class NJTSelviVan extends Activity {
                         final LinearLayout linearLayout30 = (LinearLayout)this.findViewById(R.id.linearLayout7);
                         final TextView textView21 = (TextView)this.findViewById(R.id.textView10);
                         final TextView textView22 = (TextView)this.findViewById(R.id.textView8);
-                        linearLayout24.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.09).intValue()));
-                        linearLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
-                        linearLayout27.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.49).intValue()));
-                        linearLayout25.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
-                        linearLayout28.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.17).intValue()));
-                        linearLayout29.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
-                        linearLayout30.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue()));
+                        linearLayout24.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.09).intValue()));
+                        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
+                        linearLayout27.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.49).intValue()));
+                        linearLayout25.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
+                        linearLayout28.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.17).intValue()));
+                        linearLayout29.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                        linearLayout30.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue()));
                         final LinearLayout.LayoutParams layoutParams26 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
                         layoutParams26.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
-                        linearLayout26.setLayoutParams((ViewGroup.LayoutParams)layoutParams26);
+                        linearLayout26.setLayoutParams(layoutParams26);
                         final LinearLayout.LayoutParams layoutParams27 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                         layoutParams27.setMargins(0, 0, 0, 0);
-                        textView22.setLayoutParams((ViewGroup.LayoutParams)layoutParams27);
+                        textView22.setLayoutParams(layoutParams27);
                         this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
                         final TableRow.LayoutParams layoutParams28 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.17).intValue());
                         layoutParams28.setMargins(0, this.getScreenHeight() / 30, 0, 0);
-                        textView21.setLayoutParams((ViewGroup.LayoutParams)layoutParams28);
+                        textView21.setLayoutParams(layoutParams28);
                         this.setRowParams(layoutParams28);
                         final TableRow.LayoutParams layoutParams29 = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
                         layoutParams29.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
@@ -1193,17 +1191,17 @@ public class NJTSelviVan extends Activity {
                         // discount type is monthly light rail.
                         if (jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("1")) {
                             if (jsonArray.getJSONObject(0).get("VIA_SELECTED").toString().equalsIgnoreCase("280") && discountType == DiscountType.DISCOUNT_TYPE_MONTHLY_LIGHTRAIL) {
-                                textView18.setText((CharSequence)"INTRASTATE HBLR PASS");
+                                textView18.setText("INTRASTATE HBLR PASS");
                             }
                             else {
-                                textView18.setText((CharSequence)"BUS INTRASTATE PASS");
+                                textView18.setText("BUS INTRASTATE PASS");
                             }
                             ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(0);
                         }
                         else if (jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("3")) {
                             // "3" paints the inner layout opaque black and turns the zone texts
                             // white so they stay readable.
-                            textView18.setText((CharSequence)"BUS INTRACOMMUTER PASS");
+                            textView18.setText("BUS INTRACOMMUTER PASS");
                             ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(-16777216);
                             textView.setTextColor(-1);
                             textView4.setTextColor(-1);
@@ -1212,17 +1210,17 @@ public class NJTSelviVan extends Activity {
                         background5.setCornerRadius(25.0f);
                         background5.setGradientCenter(0.0f, 0.0f);
                         background5.setGradientType(0);
-                        linearLayout.setBackgroundDrawable((Drawable)background5);
+                        linearLayout.setBackgroundDrawable(background5);
                         textView17.setVisibility(8);
-                        textView19.setText((CharSequence)jsonObject.get("VALID_MONTH").toString().toUpperCase());
-                        textView20.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
-                        linearLayout25.setBackgroundDrawable((Drawable)background5);
+                        textView19.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                        textView20.setText(jsonObject.get("VALID_YEAR").toString());
+                        linearLayout25.setBackgroundDrawable(background5);
                         this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                         if (this.barcodeBitmap != null) {
                             final LinearLayout.LayoutParams layoutParams30 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue());
                             imageView.setImageBitmap(this.barcodeBitmap);
                             this.barcodeView.setImageBitmap(this.barcodeBitmap);
-                            imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams30);
+                            imageView.setLayoutParams(layoutParams30);
                             imageView.setOnClickListener(this.barcodeClickListener);
                         }
                     }
@@ -1244,22 +1242,22 @@ public class NJTSelviVan extends Activity {
                     final LinearLayout linearLayout36 = (LinearLayout)this.findViewById(R.id.linearLayout7);
                     final TextView textView28 = (TextView)this.findViewById(R.id.textView10);
                     final TextView textView29 = (TextView)this.findViewById(R.id.textView8);
-                    linearLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                    linearLayout33.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                    linearLayout31.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                    linearLayout34.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.27).intValue()));
-                    linearLayout35.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
-                    linearLayout36.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    linearLayout33.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    linearLayout31.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    linearLayout34.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.27).intValue()));
+                    linearLayout35.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                    linearLayout36.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
                     final LinearLayout.LayoutParams layoutParams31 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
                     layoutParams31.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
-                    linearLayout32.setLayoutParams((ViewGroup.LayoutParams)layoutParams31);
+                    linearLayout32.setLayoutParams(layoutParams31);
                     final LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                     layoutParams32.setMargins(0, 0, 0, 0);
-                    textView29.setLayoutParams((ViewGroup.LayoutParams)layoutParams32);
+                    textView29.setLayoutParams(layoutParams32);
                     this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
                     final TableRow.LayoutParams layoutParams33 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
                     layoutParams33.setMargins(0, this.getScreenHeight() / 30, 0, 0);
-                    textView28.setLayoutParams((ViewGroup.LayoutParams)layoutParams33);
+                    textView28.setLayoutParams(layoutParams33);
                     this.setRowParams(layoutParams33);
                     final TableRow.LayoutParams layoutParams34 = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
                     layoutParams34.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
@@ -1268,7 +1266,7 @@ public class NJTSelviVan extends Activity {
                     background6.setCornerRadius(25.0f);
                     background6.setGradientCenter(0.0f, 0.0f);
                     background6.setGradientType(0);
-                    linearLayout.setBackgroundDrawable((Drawable)background6);
+                    linearLayout.setBackgroundDrawable(background6);
 
                     // A one-character zone is zero-padded, so "5" shows as "05". BUS_ZONE must
                     // exist in the first ticket, or get throws JSONException.
@@ -1281,38 +1279,38 @@ public class NJTSelviVan extends Activity {
                         else {
                             s8 = busZone;
                         }
-                        textView26.setText((CharSequence)s8);
-                        textView27.setText((CharSequence)"Bus Zones");
+                        textView26.setText(s8);
+                        textView27.setText("Bus Zones");
                         linearLayout32.setVisibility(0);
                     }
                     if (discountType == DiscountType.DISCOUNT_TYPE_WEEKLY) {
-                        textView24.setText((CharSequence)("WK" + TextUtil.getWeekNumber(endTime)));
+                        textView24.setText("WK" + TextUtil.getWeekNumber(endTime));
                         final Calendar instance2 = Calendar.getInstance();
                         instance2.setTime(parseExpiryDate(endTime));
                         instance2.add(10, -8);
                         instance2.add(12, -1);
-                        textView25.setText((CharSequence)TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance2.getTime()), "MM/dd/yy"));
+                        textView25.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance2.getTime()), "MM/dd/yy"));
                         textView23.setVisibility(0);
                         final LinearLayout.LayoutParams layoutParams35 = new LinearLayout.LayoutParams(-2, -2);
                         layoutParams35.setMargins(70, 10, 0, 0);
-                        textView24.setLayoutParams((ViewGroup.LayoutParams)layoutParams35);
+                        textView24.setLayoutParams(layoutParams35);
                         layoutParams35.setMargins(60, 5, 0, 0);
-                        textView23.setLayoutParams((ViewGroup.LayoutParams)layoutParams35);
+                        textView23.setLayoutParams(layoutParams35);
                         layoutParams35.setMargins(45, 5, 0, 0);
-                        textView25.setLayoutParams((ViewGroup.LayoutParams)layoutParams35);
+                        textView25.setLayoutParams(layoutParams35);
                     }
                     else {
                         textView23.setVisibility(8);
-                        textView24.setText((CharSequence)jsonObject.get("VALID_MONTH").toString().toUpperCase());
-                        textView25.setText((CharSequence)jsonObject.get("VALID_YEAR").toString());
+                        textView24.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                        textView25.setText(jsonObject.get("VALID_YEAR").toString());
                     }
-                    linearLayout31.setBackgroundDrawable((Drawable)background6);
+                    linearLayout31.setBackgroundDrawable(background6);
                     this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                     if (this.barcodeBitmap != null) {
                         final LinearLayout.LayoutParams layoutParams36 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
                         imageView.setImageBitmap(this.barcodeBitmap);
                         this.barcodeView.setImageBitmap(this.barcodeBitmap);
-                        imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams36);
+                        imageView.setLayoutParams(layoutParams36);
                         imageView.setOnClickListener(this.barcodeClickListener);
                     }
                 }
@@ -1327,51 +1325,51 @@ public class NJTSelviVan extends Activity {
                             // instead of a zero.
                             intValue3 = Integer.parseInt(jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
                             if (jsonArray.getJSONObject(0).get("BUS_ZONE").toString().length() > 1) {
-                                textView.setText((CharSequence)jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
+                                textView.setText(jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
                             }
                             else {
-                                textView.setText((CharSequence)(" " + jsonArray.getJSONObject(0).get("BUS_ZONE").toString()));
+                                textView.setText(" " + jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
                             }
                         }
                     }
                     // Round Trip and One Way rides are labelled "ZONE RIDE" whatever the count.
                     // Otherwise a zone number above 1 gives the plural label.
                     if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && (jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("Round Trip") || jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("One Way"))) {
-                        textView4.setText((CharSequence)"ZONE RIDE");
+                        textView4.setText("ZONE RIDE");
                     }
                     else if (intValue3 > 1) {
-                        textView4.setText((CharSequence)"ZONES");
+                        textView4.setText("ZONES");
                     }
                     else {
-                        textView4.setText((CharSequence)"ZONE");
+                        textView4.setText("ZONE");
                     }
                 }
                 else if ((TariffUtils.getProductCode(ttId) == 1)) {
-                    textView.setText((CharSequence)jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
-                    textView3.setText((CharSequence)"to");
-                    textView4.setText((CharSequence)jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
+                    textView.setText(jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
+                    textView3.setText("to");
+                    textView4.setText(jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
                     String viaStations = jsonArray.getJSONObject(0).get("VIA_STATIONS").toString();
                     ViaStationHelper.showViaStations(this, viaStations);
                 } else {
-                    textView.setText((CharSequence)jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
+                    textView.setText(jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
                     String viaStations = jsonArray.getJSONObject(0).get("VIA_STATIONS").toString();
                     ViaStationHelper.showViaStations(this, viaStations);
-                    textView3.setText((CharSequence)"to");
-                    textView4.setText((CharSequence)jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
+                    textView3.setText("to");
+                    textView4.setText(jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
                 }
                 // The band key is stored before the refresh thread starts, so the thread sees the
                 // key of the ticket just drawn.
                 this.setBandKey(jsonObject.get("BAND_KEY").toString());
                 this.refreshThread = new RefreshThread(this);
                 this.refreshThread.start();
-                textView7.setOnClickListener((View.OnClickListener)new DetailsClickListener(this));
+                textView7.setOnClickListener(new DetailsClickListener(this));
             }
         }
         catch (NullPointerException ex) {
             ex.printStackTrace();
         }
         catch (Exception ex2) {
-            final String stackTraceString2 = Log.getStackTraceString((Throwable)ex2);
+            final String stackTraceString2 = Log.getStackTraceString(ex2);
             XeroxLogger.LogErr(logTag, "displayData: " + stackTraceString2);
             throw ex2;
         }
@@ -1458,7 +1456,7 @@ public class NJTSelviVan extends Activity {
             }
         }
         catch (Exception ex) {
-            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "onCreate: " + stackTraceString);
         }
     }
@@ -1567,7 +1565,7 @@ public class NJTSelviVan extends Activity {
             this.refreshPending = false;
         }
         catch (Exception ex) {
-            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "onCreate: " + stackTraceString);
         }
     }
@@ -1584,7 +1582,7 @@ public class NJTSelviVan extends Activity {
             this.refreshTimer.cancel();
             this.timerCount = 1;
         }
-        this.unregisterReceiver((BroadcastReceiver)this.sessionReceiver);
+        this.unregisterReceiver(this.sessionReceiver);
         super.onPause();
     }
     
@@ -1597,7 +1595,7 @@ public class NJTSelviVan extends Activity {
     public void onResume() {
         XeroxLogger.LogDbg("NJTSelviVan", "onResume()");
         try {
-            this.registerReceiver((BroadcastReceiver)this.sessionReceiver, screenFilter);
+            this.registerReceiver(this.sessionReceiver, screenFilter);
             long time;
             if (this.lastUpdateTime == null) {
                 time = 0L;
@@ -1619,7 +1617,7 @@ public class NJTSelviVan extends Activity {
             }
         }
         catch (Exception ex) {
-            final String stackTraceString = Log.getStackTraceString((Throwable)ex);
+            final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "onResume: " + stackTraceString);
         }
         final Intent intent = new Intent();
@@ -1813,11 +1811,11 @@ public class NJTSelviVan extends Activity {
                         try {
                             final TextView clockText = (TextView) RefreshThread.this.ticket.findViewById(R.id.textView10);
                             if (clockText != null) {
-                                clockText.setText((CharSequence) formatClockAndDate());
+                                clockText.setText(formatClockAndDate());
                             }
                             final TextView expiryText = (TextView) RefreshThread.this.ticket.findViewById(R.id.textView8);
                             if (expiryText != null) {
-                                expiryText.setText((CharSequence) formatTimeRemaining(RefreshThread.this.ticket.getExpiryTime()));
+                                expiryText.setText(formatTimeRemaining(RefreshThread.this.ticket.getExpiryTime()));
                             }
                             final String bands = toHex(hmacSha256(getDateStamp(), RefreshThread.this.ticket.getBandKey()));
                             final int[] bandIds = { R.id.linearLayout5, R.id.linearLayout6, R.id.linearLayout7 };
