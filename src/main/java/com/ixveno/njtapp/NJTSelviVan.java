@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -277,14 +279,14 @@ public class NJTSelviVan extends Activity {
     }
 
     /**
-     * Square of 45 millimetres in pixels, truncated to int and centered (gravity 17).
+     * Square of 45 millimetres in pixels, truncated to int and centered.
      */
     static LinearLayout.LayoutParams getExpandedBarcodeLayoutParams(final NJTSelviVan ticket) {
         XeroxLogger.LogDbg(ticket.logTag, "getExpandedBarcodeLayoutParams() Enter");
         // 45 millimetres, converted to pixels
-        final float size = TypedValue.applyDimension(5, 45.0f, ticket.getResources().getDisplayMetrics());
+        final float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 45.0f, ticket.getResources().getDisplayMetrics());
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) size, (int) size);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         return layoutParams;
     }
 
@@ -413,8 +415,8 @@ public class NJTSelviVan extends Activity {
             final int offset = i * width;
             for (int j = 0; j < width; ++j) {
                 // Row-major fill at offset i * width + j. Set modules become opaque black
-                // (0xFF000000) and all others opaque white (-1).
-                array[offset + j] = matrix.get(j, i) ? -16777216 : -1;
+                // and all others opaque white.
+                array[offset + j] = matrix.get(j, i) ? Color.BLACK : Color.WHITE;
             }
         }
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -438,7 +440,7 @@ public class NJTSelviVan extends Activity {
         intent.putExtra("db_opener", s);
 
         // only schedule the alarm if none is pending yet
-        PendingIntent service = PendingIntent.getService(this, 0, intent, 536870912 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent service = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (service == null) {
             service = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             alarmManager.setRepeating(AlarmManager.RTC, instance.getTimeInMillis(), 60000L, service);
@@ -766,13 +768,13 @@ public class NJTSelviVan extends Activity {
             this.setActivationId(s);
             final Date expiryDate = parseExpiryDate(this.getExpiryTime());
             if (new Date().compareTo(expiryDate) > 0) {
-                this.setRequestedOrientation(-1);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 // An expired ticket leaves a failed result and this message for the caller,
                 // removes its notification and closes. No timer or refresh thread is started on
                 // this path.
                 setResultSuccess(false);
                 setResultMessage("Ticket is expired and cannot be used further.");
-                ((NotificationManager)this.getSystemService("notification")).cancel(Integer.parseInt(s));
+                ((NotificationManager)this.getSystemService(NOTIFICATION_SERVICE)).cancel(Integer.parseInt(s));
                 this.finish();
             }
             else {
@@ -793,10 +795,8 @@ public class NJTSelviVan extends Activity {
                 if (discountType != DiscountType.DISCOUNT_TYPE_MONTHLY && discountType != DiscountType.DISCOUNT_TYPE_WEEKLY) {
                     if (discountType != DiscountType.DISCOUNT_TYPE_MONTHLY_BUS && discountType != DiscountType.DISCOUNT_TYPE_MONTHLY_LIGHTRAIL) {
                         if (!TariffUtils.isPromotionalTicket(ttId)) {
-                            // 7 is sensor portrait and 6, used in the pass branches, is sensor
-                            // landscape. The requested orientation changes here, after the layout
-                            // was inflated.
-                            this.setRequestedOrientation(7);
+                            // The requested orientation changes here, after the layout was inflated.
+                            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             this.setLayoutReady(true);
                             final int intValue = Double.valueOf(this.getScreenHeight() * 0.27).intValue();
                             int intValue2;
@@ -969,7 +969,7 @@ public class NJTSelviVan extends Activity {
                             final GradientDrawable background2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
                             background2.setCornerRadius(25.0f);
                             background2.setGradientCenter(0.0f, 0.0f);
-                            background2.setGradientType(0);
+                            background2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                             linearLayout.setBackgroundDrawable(background2);
                             // The width and height arguments passed here are not read by
                             // createBarcodeBitmap. The bitmap is always encoded at 300 × 300 and
@@ -985,7 +985,7 @@ public class NJTSelviVan extends Activity {
                             }
                         }
                         else {
-                            this.setRequestedOrientation(6);
+                            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                             final TextView textView8 = (TextView)this.findViewById(R.id.textExpires);
                             final LinearLayout linearLayout2 = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
                             this.findViewById(R.id.linearLayout8);
@@ -1020,7 +1020,7 @@ public class NJTSelviVan extends Activity {
                             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
                             background.setCornerRadius(25.0f);
                             background.setGradientCenter(0.0f, 0.0f);
-                            background.setGradientType(0);
+                            background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                             linearLayout.setBackgroundDrawable(background);
                             // Weekly passes show "WK" plus a week number derived from the end
                             // time. The date shown is the end time minus 8 hours and 1 minute, so
@@ -1030,11 +1030,11 @@ public class NJTSelviVan extends Activity {
                                 textView9.setText("WK" + TextUtil.getWeekNumber(endTime));
                                 final Calendar instance = Calendar.getInstance();
                                 instance.setTime(parseExpiryDate(endTime));
-                                instance.add(10, -8);
-                                instance.add(12, -1);
+                                instance.add(Calendar.HOUR, -8);
+                                instance.add(Calendar.MINUTE, -1);
                                 textView10.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance.getTime()), "MM/dd/yy"));
-                                textView8.setVisibility(0);
-                                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                                textView8.setVisibility(View.VISIBLE);
+                                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParams2.setMargins(70, 10, 0, 0);
                                 textView9.setLayoutParams(layoutParams2);
                                 layoutParams2.setMargins(60, 5, 0, 0);
@@ -1045,7 +1045,7 @@ public class NJTSelviVan extends Activity {
                             else {
                                 // Non-weekly passes hide the expiry label and show the month
                                 // (upper-cased) and year taken from getActiveTicketsFromSession.
-                                textView8.setVisibility(8);
+                                textView8.setVisibility(View.GONE);
                                 textView9.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
                                 textView10.setText(jsonObject.get("VALID_YEAR").toString());
                             }
@@ -1061,7 +1061,7 @@ public class NJTSelviVan extends Activity {
                         }
                     }
                     else if (!jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("1") && !jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("3")) {
-                        this.setRequestedOrientation(7);
+                        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                         final TextView textView15 = (TextView)this.findViewById(R.id.textViewBus);
                         final LinearLayout linearLayout16 = (LinearLayout)this.findViewById(R.id.linearLayoutTop);
                         this.findViewById(R.id.textView10);
@@ -1131,12 +1131,12 @@ public class NJTSelviVan extends Activity {
                         final GradientDrawable background3 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                         background3.setCornerRadius(25.0f);
                         background3.setGradientCenter(0.0f, 0.0f);
-                        background3.setGradientType(0);
+                        background3.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                         linearLayout.setBackgroundDrawable(background3);
                         final GradientDrawable background4 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                         background4.setCornerRadius(25.0f);
                         background4.setGradientCenter(0.0f, 0.0f);
-                        background4.setGradientType(0);
+                        background4.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                         linearLayout18.setBackgroundDrawable(background4);
                         linearLayout18.setBackgroundDrawable(background4);
                         this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
@@ -1150,7 +1150,7 @@ public class NJTSelviVan extends Activity {
                         }
                     }
                     else {
-                        this.setRequestedOrientation(6);
+                        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                         this.isBusTicket = true;
                         final TextView textView17 = (TextView)this.findViewById(R.id.textExpires);
                         final TextView textView18 = (TextView)this.findViewById(R.id.textViewBus);
@@ -1196,22 +1196,22 @@ public class NJTSelviVan extends Activity {
                             else {
                                 textView18.setText("BUS INTRASTATE PASS");
                             }
-                            ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(0);
+                            ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(Color.TRANSPARENT);
                         }
                         else if (jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("3")) {
                             // "3" paints the inner layout opaque black and turns the zone texts
                             // white so they stay readable.
                             textView18.setText("BUS INTRACOMMUTER PASS");
-                            ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(-16777216);
-                            textView.setTextColor(-1);
-                            textView4.setTextColor(-1);
+                            ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(Color.BLACK);
+                            textView.setTextColor(Color.WHITE);
+                            textView4.setTextColor(Color.WHITE);
                         }
                         final GradientDrawable background5 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
                         background5.setCornerRadius(25.0f);
                         background5.setGradientCenter(0.0f, 0.0f);
-                        background5.setGradientType(0);
+                        background5.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                         linearLayout.setBackgroundDrawable(background5);
-                        textView17.setVisibility(8);
+                        textView17.setVisibility(View.GONE);
                         textView19.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
                         textView20.setText(jsonObject.get("VALID_YEAR").toString());
                         linearLayout25.setBackgroundDrawable(background5);
@@ -1228,7 +1228,7 @@ public class NJTSelviVan extends Activity {
                 else {
                     // Weekly and monthly rail passes and special tickets land here in landscape.
                     // The bus-zone block appears only when BUS_ZONE is non-empty.
-                    this.setRequestedOrientation(6);
+                    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     final TextView textView23 = (TextView)this.findViewById(R.id.textExpires);
                     final LinearLayout linearLayout31 = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
                     final LinearLayout linearLayout32 = (LinearLayout)this.findViewById(R.id.linearLayout8);
@@ -1265,7 +1265,7 @@ public class NJTSelviVan extends Activity {
                     final GradientDrawable background6 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
                     background6.setCornerRadius(25.0f);
                     background6.setGradientCenter(0.0f, 0.0f);
-                    background6.setGradientType(0);
+                    background6.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                     linearLayout.setBackgroundDrawable(background6);
 
                     // A one-character zone is zero-padded, so "5" shows as "05". BUS_ZONE must
@@ -1281,17 +1281,17 @@ public class NJTSelviVan extends Activity {
                         }
                         textView26.setText(s8);
                         textView27.setText("Bus Zones");
-                        linearLayout32.setVisibility(0);
+                        linearLayout32.setVisibility(View.VISIBLE);
                     }
                     if (discountType == DiscountType.DISCOUNT_TYPE_WEEKLY) {
                         textView24.setText("WK" + TextUtil.getWeekNumber(endTime));
                         final Calendar instance2 = Calendar.getInstance();
                         instance2.setTime(parseExpiryDate(endTime));
-                        instance2.add(10, -8);
-                        instance2.add(12, -1);
+                        instance2.add(Calendar.HOUR, -8);
+                        instance2.add(Calendar.MINUTE, -1);
                         textView25.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance2.getTime()), "MM/dd/yy"));
-                        textView23.setVisibility(0);
-                        final LinearLayout.LayoutParams layoutParams35 = new LinearLayout.LayoutParams(-2, -2);
+                        textView23.setVisibility(View.VISIBLE);
+                        final LinearLayout.LayoutParams layoutParams35 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams35.setMargins(70, 10, 0, 0);
                         textView24.setLayoutParams(layoutParams35);
                         layoutParams35.setMargins(60, 5, 0, 0);
@@ -1300,7 +1300,7 @@ public class NJTSelviVan extends Activity {
                         textView25.setLayoutParams(layoutParams35);
                     }
                     else {
-                        textView23.setVisibility(8);
+                        textView23.setVisibility(View.GONE);
                         textView24.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
                         textView25.setText(jsonObject.get("VALID_YEAR").toString());
                     }
@@ -1434,10 +1434,10 @@ public class NJTSelviVan extends Activity {
             if(b) {
                 // Same handling as the expired path in displayTicket. MAS_ACTIVATION_ID must parse
                 // as an int to cancel its notification.
-                this.setRequestedOrientation(-1);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 NJTSelviVan.resultSuccess = false;
                 NJTSelviVan.resultMessage = "Ticket is expired and cannot be used further.";
-                ((NotificationManager)this.getSystemService("notification")).cancel(Integer.parseInt(masActivationId));
+                ((NotificationManager)this.getSystemService(NOTIFICATION_SERVICE)).cancel(Integer.parseInt(masActivationId));
                 this.finish();
             }
             else {
@@ -1485,8 +1485,8 @@ public class NJTSelviVan extends Activity {
    
     @Override
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // 4 is the back key, which goes through onBackPressed before the default handling.
-        if (n == 4) {
+        // The back key goes through onBackPressed before the default handling.
+        if (n == KeyEvent.KEYCODE_BACK) {
             this.onBackPressed();
         }
         return super.onKeyDown(n, keyEvent);
@@ -1649,7 +1649,7 @@ public class NJTSelviVan extends Activity {
         final Intent intent = new Intent();
         intent.setAction("SECURITY_DATA_MISSING");
         this.sendBroadcast(intent);
-        ((NotificationManager)this.getSystemService("notification")).cancel(Integer.parseInt(s));
+        ((NotificationManager)this.getSystemService(NOTIFICATION_SERVICE)).cancel(Integer.parseInt(s));
         this.finish();
     }
 
@@ -1848,8 +1848,8 @@ public class NJTSelviVan extends Activity {
         NJTSelviVan.resultMessage = "";
         NJTSelviVan.instance = null;
         NJTSelviVan.stopped = false;
-        (NJTSelviVan.screenFilter = new IntentFilter()).addAction("android.intent.action.SCREEN_OFF");
-        NJTSelviVan.screenFilter.addAction("android.intent.action.SCREEN_ON");
+        (NJTSelviVan.screenFilter = new IntentFilter()).addAction(Intent.ACTION_SCREEN_OFF);
+        NJTSelviVan.screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         NJTSelviVan.enabled = true;
         NJTSelviVan.dataMissing = false;
         NJTSelviVan.sharedIntent = null;
