@@ -45,11 +45,11 @@ public class NJTAppService extends Service {
         // Only the small icon differs between the two branches.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         { //Lollipop specific code
-            builder.setSmallIcon(R.drawable.ic_launcher_trans).setContentTitle("My Tix").setContentText("NJ Transit App").setContentIntent(pendingIntent).setOngoing(true).setPriority(-2).setAutoCancel(false);
+            builder.setSmallIcon(R.drawable.ic_launcher_trans).setContentTitle("My Tix").setContentText("NJ Transit App").setContentIntent(pendingIntent).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MIN).setAutoCancel(false);
         }
         else
         {
-            builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle("My Tix").setContentText("NJ Transit App").setContentIntent(pendingIntent).setOngoing(true).setPriority(-2).setAutoCancel(false);
+            builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle("My Tix").setContentText("NJ Transit App").setContentIntent(pendingIntent).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MIN).setAutoCancel(false);
         }
 
 

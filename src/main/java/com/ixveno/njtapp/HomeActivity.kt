@@ -427,7 +427,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                     // so the two do not compete for the frame. On API 33 and later it also needs
                     // the stored notification-permission flag.
                     if (!notified && !handleIntent) {
-                        if (Build.VERSION.SDK_INT < 33 || PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("IS_NOTIF_PERMISSION_ALLOWED", false)) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("IS_NOTIF_PERMISSION_ALLOWED", false)) {
                             showSelviVan()
                         }
                     }
@@ -488,7 +488,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             val pendingIntent: PendingIntent
             // API 31 and later require an explicit mutability flag, so the mutable form is used
             // there. Older versions get a one-shot, immutable intent.
-            pendingIntent = if (Build.VERSION.SDK_INT >= 31) {
+            pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.getBroadcast(context, 0, restartServiceIntent, PendingIntent.FLAG_MUTABLE)
             } else {
                 PendingIntent.getBroadcast(context, 0, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)

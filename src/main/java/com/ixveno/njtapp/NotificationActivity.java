@@ -192,7 +192,7 @@ public class NotificationActivity extends Activity {
 
             // Use GradientDrawable.setColors() if running API 16 or
             // higher
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                 // The cast needs the layout to give llTopRoundedRect a GradientDrawable
                 // background. Changing its colors keeps the shape and corners defined there.

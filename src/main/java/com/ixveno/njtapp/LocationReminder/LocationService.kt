@@ -166,7 +166,7 @@ class LocationService : Service() {
             notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary))
             notificationBuilder.setContentTitle("Waypoint is running")
             notificationBuilder.setPriority(4)
-            notificationBuilder.setCategory("navigation")
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_NAVIGATION)
 
             val notification = notificationBuilder.build()
 
