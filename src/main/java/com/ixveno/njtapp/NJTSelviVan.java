@@ -296,14 +296,14 @@ public class NJTSelviVan extends Activity {
      */
     private static String padTwoDigits(final long n) {
         final String value = String.valueOf(n);
-        String string;
+        String padded;
         if (value.length() == 1) {
-            string = "0" + value;
+            padded = "0" + value;
         }
         else {
-            string = value;
+            padded = value;
         }
-        return string;
+        return padded;
     }
 
     /**
@@ -315,29 +315,29 @@ public class NJTSelviVan extends Activity {
     }
 
     /**
-     * Time left until s ("yyyyMMddHHmmss") as days:hours:minutes:seconds. For example, 90,061,000
+     * Time left until endTime ("yyyyMMddHHmmss") as days:hours:minutes:seconds. For example, 90,061,000
      * ms left gives "Expires in : 01:01:01:01". A parse failure returns only the prefix.
      */
-    public static String formatTimeRemaining(final String s) {
-        String s2 = "Expires in : ";
+    public static String formatTimeRemaining(final String endTime) {
+        String text = "Expires in : ";
         try {
-            final long time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(s).getTime();
-            final long n = time - System.currentTimeMillis();
+            final long time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(endTime).getTime();
+            final long millisLeft = time - System.currentTimeMillis();
             // Whole 365-day periods are dropped, so a gap of 366 days shows as 1 day. Days above
             // 99 print three digits.
-            final long n2 = n % 31536000000L;
-            final long n3 = n2 / 86400000L;
-            final long n4 = n2 % 86400000L;
-            final long n5 = n4 / 3600000L;
-            final long n6 = n4 % 3600000L;
-            final long n7 = n6 / 60000L;
-            final long n8 = n6 % 60000L / 1000L;
-            s2 = "Expires in : " + padTwoDigits(n3) + ":" + padTwoDigits(n5) + ":" + padTwoDigits(n7) + ":" + padTwoDigits(n8);
+            final long withinYear = millisLeft % 31536000000L;
+            final long days = withinYear / 86400000L;
+            final long withinDay = withinYear % 86400000L;
+            final long hours = withinDay / 3600000L;
+            final long withinHour = withinDay % 3600000L;
+            final long minutes = withinHour / 60000L;
+            final long seconds = withinHour % 60000L / 1000L;
+            text = "Expires in : " + padTwoDigits(days) + ":" + padTwoDigits(hours) + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
         }
         catch (ParseException ex) {
             ex.printStackTrace();
         }
-        return s2;
+        return text;
     }
 
     /**
@@ -353,10 +353,10 @@ public class NJTSelviVan extends Activity {
      */
     public static String formatClockAndDate() {
         final Locale locale = new Locale("en", "US");
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss aaa", locale);
-        final SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEEE, MMM d, yyyy", locale);
-        final String format = simpleDateFormat.format(new Date());
-        return new StringBuilder(String.valueOf(format)).append("\n").toString() + simpleDateFormat2.format(new Date());
+        final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss aaa", locale);
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMM d, yyyy", locale);
+        final String time = timeFormat.format(new Date());
+        return new StringBuilder(String.valueOf(time)).append("\n").toString() + dateFormat.format(new Date());
     }
 
     /**
@@ -387,7 +387,7 @@ public class NJTSelviVan extends Activity {
      * U+00FF add a UTF-8 hint, and otherwise no hint table is passed. The writer's exception
      * propagates to the caller.
      */
-    private static Bitmap createBarcodeBitmap(final String contents, final BarcodeFormat format, final int n, final int n2) throws WriterException {
+    private static Bitmap createBarcodeBitmap(final String contents, final BarcodeFormat format, final int requestedWidth, final int requestedHeight) throws WriterException {
         Hashtable hashtable = null;
         int index = 0;
         String charset;
@@ -426,24 +426,24 @@ public class NJTSelviVan extends Activity {
 
     /**
      * Schedules the service with action "flash" every 60,000 ms, starting now, on the RTC clock,
-     * which does not wake the device. s is passed on as db_opener.
+     * which does not wake the device. dbOpener is passed on as db_opener.
      */
-    private void scheduleFlashService(final String s) {
+    private void scheduleFlashService(final String dbOpener) {
         XeroxLogger.LogDbg("NJTSelviVan", "startService::Enter");
 
         final AlarmManager alarmManager = (AlarmManager)this.getSystemService(ALARM_SERVICE);
-        final Calendar instance = Calendar.getInstance();
+        final Calendar now = Calendar.getInstance();
         final Intent intent = new Intent(this, NJTMobileService.class);
 
         intent.putExtra("action", "flash");
         intent.putExtra("message", "");
-        intent.putExtra("db_opener", s);
+        intent.putExtra("db_opener", dbOpener);
 
         // only schedule the alarm if none is pending yet
         PendingIntent service = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (service == null) {
             service = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            alarmManager.setRepeating(AlarmManager.RTC, instance.getTimeInMillis(), 60000L, service);
+            alarmManager.setRepeating(AlarmManager.RTC, now.getTimeInMillis(), 60000L, service);
         }
 
         XeroxLogger.LogDbg("NJTSelviVan", "startService::Exit");
@@ -504,14 +504,14 @@ public class NJTSelviVan extends Activity {
         TextUtil.getDateFormat().format(new Date());
         try {
             XeroxLogger.LogDbg("NJTSelviVan", "Enter in updateFlashData");
-            final String buildFlashEventJson = this.buildFlashEventJson(array);
-            final Object[] array2 = { this, AppInfo.getDbName() };
-            ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), array2);
-            final String s = "INSERT INTO DATA_SYNCH_SERVICE('ACTION', 'COUNT', 'DATA') VALUES ('flash','0','" + buildFlashEventJson.replace("'", "''") + "')";
+            final String eventJson = this.buildFlashEventJson(array);
+            final Object[] handlerArgs = { this, AppInfo.getDbName() };
+            ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), handlerArgs);
+            final String insertSql = "INSERT INTO DATA_SYNCH_SERVICE('ACTION', 'COUNT', 'DATA') VALUES ('flash','0','" + eventJson.replace("'", "''") + "')";
             final NJTMobileDBAdapter dbQuery = new NJTMobileDBAdapter();
             dbQuery.initialize(new Object[] { this, AppInfo.getDbName() });
             if (dbQuery != null) {
-                dbQuery.executeSql(s);
+                dbQuery.executeSql(insertSql);
                 dbQuery.closeDatabase();
             }
             XeroxLogger.LogDbg("NJTSelviVan", "Exit in updateFlashData");
@@ -530,9 +530,9 @@ public class NJTSelviVan extends Activity {
     public static byte[] hmacSha256(final String message, final String key) throws GeneralSecurityException {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");
-            final Mac instance = Mac.getInstance("HmacSHA256");
-            instance.init(secretKeySpec);
-            return instance.doFinal(message.getBytes("UTF-8"));
+            final Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(secretKeySpec);
+            return mac.doFinal(message.getBytes("UTF-8"));
         }
         catch (UnsupportedEncodingException ex) {
             throw new GeneralSecurityException(ex);
@@ -540,70 +540,70 @@ public class NJTSelviVan extends Activity {
     }
 
     /**
-     * Returns null when s does not match the 14-digit pattern. Callers that compare or set the
+     * Returns null when timestamp does not match the 14-digit pattern. Callers that compare or set the
      * result will then throw NullPointerException.
      */
-    public static Date parseExpiryDate(final String s) {
-        Date parse = null;
+    public static Date parseExpiryDate(final String timestamp) {
+        Date date = null;
         try {
-            parse = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(s);
+            date = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(timestamp);
         }
         catch (ParseException ex) {
             ex.printStackTrace();
         }
-        return parse;
+        return date;
     }
 
     /**
-     * Re-reads the active tickets for activation id s from the session database. The result holds
+     * Re-reads the active tickets for masActivationId from the session database. The result holds
      * ticketsData, VALID_MONTH and VALID_YEAR. A non-zero status_code returns an empty object. Any
      * exception closes the activity through handleMissingSecurityData, still returning what was
      * built so far.
      */
-    private JSONObject getActiveTicketsFromSession(final String s, final JSONObject jsonObject) {
-        final JSONObject jsonObject2 = new JSONObject();
+    private JSONObject getActiveTicketsFromSession(final String masActivationId, final JSONObject jsonObject) {
+        final JSONObject result = new JSONObject();
         new JSONArray();
-        final String request = "{\"ui_data\": {\"action\":\"get_active_tickets_from_session\", \"mas_activation_id\":\"" + s + "\" }}";
+        final String request = "{\"ui_data\": {\"action\":\"get_active_tickets_from_session\", \"mas_activation_id\":\"" + masActivationId + "\" }}";
         try {
-            final JSONObject jsonObject3 = new JSONObject(request).getJSONObject("ui_data");
+            final JSONObject uiData = new JSONObject(request).getJSONObject("ui_data");
             final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject3);
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(uiData);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
-                final JSONArray jsonArray2 = new JSONObject(response).getJSONObject("data").getJSONArray("result");
-                final JSONObject jsonObject4 = jsonArray2.getJSONObject(0);
-                final String ttId = jsonObject4.getString("TT_ID");
+                final JSONArray tickets = new JSONObject(response).getJSONObject("data").getJSONArray("result");
+                final JSONObject firstTicket = tickets.getJSONObject(0);
+                final String ttId = firstTicket.getString("TT_ID");
                 // The session result carries no bus zone, so for bus tickets BUS_ZONE is copied
                 // from the first ticket of the incoming data. That data must have it or the whole
                 // load fails.
                 if ((TariffUtils.getProductCode(ttId) == 2)) {
                     final String busZone = jsonObject.getJSONArray("ticketsData").getJSONObject(0).get("BUS_ZONE").toString();
-                    jsonArray2.getJSONObject(0).put("BUS_ZONE", busZone);
+                    tickets.getJSONObject(0).put("BUS_ZONE", busZone);
                 }
-                jsonObject2.put("ticketsData", jsonArray2);
-                final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                result.put("ticketsData", tickets);
+                final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 final String year = new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime());
                 final Locale locale = new Locale("en", "US");
-                final SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("MMM", locale);
+                final SimpleDateFormat monthFormat = new SimpleDateFormat("MMM", locale);
                 final String month;
                 // Some ticket types take the month from ACTIVATION_START_TIME and the rest from
                 // today. The year is always the current year. Month names are in US English, such
                 // as "Mar", whatever the device locale.
                 if (TextUtil.usesActivationMonth(ttId)) {
-                    month = simpleDateFormat3.format(simpleDateFormat.parse(jsonObject4.getString("ACTIVATION_START_TIME")));
+                    month = monthFormat.format(timestampFormat.parse(firstTicket.getString("ACTIVATION_START_TIME")));
                 }
                 else {
-                    month = simpleDateFormat3.format(Calendar.getInstance().getTime());
+                    month = monthFormat.format(Calendar.getInstance().getTime());
                 }
-                jsonObject2.put("VALID_MONTH", month);
-                jsonObject2.put("VALID_YEAR", year);
+                result.put("VALID_MONTH", month);
+                result.put("VALID_YEAR", year);
             }
         }
         catch (Exception ex) {
             final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "getActiveTicketsFromSessionDBFor: " + stackTraceString);
-            this.handleMissingSecurityData(s);
+            this.handleMissingSecurityData(masActivationId);
         }
-        return jsonObject2;
+        return result;
     }
 
     /**
@@ -611,18 +611,18 @@ public class NJTSelviVan extends Activity {
      * jsonObject in place. A non-zero status leaves the object and both flags untouched. An
      * exception closes the activity.
      */
-    private JSONObject fetchColorCodeAndBand(final String s, final JSONObject jsonObject) {
-        final String request = "{\"ui_data\": {\"action\":\"get_barcode_data\", \"mas_activation_id\":\"" + s + "\" }}";
+    private JSONObject fetchColorCodeAndBand(final String masActivationId, final JSONObject jsonObject) {
+        final String request = "{\"ui_data\": {\"action\":\"get_barcode_data\", \"mas_activation_id\":\"" + masActivationId + "\" }}";
         XeroxLogger.LogDbg("NJTSelviVan session db", "Enter getColorCodeAndColorbandNew");
         try {
-            final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
+            final JSONObject uiData = new JSONObject(request).getJSONObject("ui_data");
             final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject2);
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(uiData);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
-                final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
-                final String barcode = TextUtil.normalizeBarcode(jsonObject3.getString("BARCODEDATA"));
-                final String colorCode = jsonObject3.getString("COLOR_CODE");
-                final String bandKey = jsonObject3.getString("BAND_KEY");
+                final JSONObject result = new JSONObject(response).getJSONObject("data").getJSONObject("result");
+                final String barcode = TextUtil.normalizeBarcode(result.getString("BARCODEDATA"));
+                final String colorCode = result.getString("COLOR_CODE");
+                final String bandKey = result.getString("BAND_KEY");
                 jsonObject.put("BARCODEDATA", barcode);
                 jsonObject.put("COLOR_CODE", colorCode);
                 jsonObject.put("BAND_KEY", bandKey);
@@ -636,15 +636,15 @@ public class NJTSelviVan extends Activity {
                 else {
                     this.colorChanged = true;
                 }
-                this.lastColorCode = jsonObject3.getString("COLOR_CODE");
-                this.lastBandKey = jsonObject3.getString("BAND_KEY");
+                this.lastColorCode = result.getString("COLOR_CODE");
+                this.lastBandKey = result.getString("BAND_KEY");
             }
             XeroxLogger.LogDbg("NJTSelviVan", "Exit getColorCodeAndColorbandNew");
         }
         catch (Exception ex) {
             final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "getColorCodeAndColorbandNew: " + stackTraceString);
-            this.handleMissingSecurityData(s);
+            this.handleMissingSecurityData(masActivationId);
         }
         return jsonObject;
     }
@@ -655,20 +655,20 @@ public class NJTSelviVan extends Activity {
      * load, compared case-insensitively. A missing key, a non-zero status or any exception closes
      * the activity.
      */
-    private JSONObject loadBarcodeData(final String s, final JSONObject jsonObject) {
-        final String request = "{\"ui_data\": {\"action\":\"get_barcode_data\", \"mas_activation_id\":\"" + s + "\" }}";
+    private JSONObject loadBarcodeData(final String masActivationId, final JSONObject jsonObject) {
+        final String request = "{\"ui_data\": {\"action\":\"get_barcode_data\", \"mas_activation_id\":\"" + masActivationId + "\" }}";
         XeroxLogger.LogDbg("NJTSelviVan", "Enter getBarCodeAndFlashDataNew");
         try {
-            final JSONObject jsonObject2 = new JSONObject(request).getJSONObject("ui_data");
+            final JSONObject uiData = new JSONObject(request).getJSONObject("ui_data");
             final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(jsonObject2);
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(uiData);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
-                final JSONObject jsonObject3 = new JSONObject(response).getJSONObject("data").getJSONObject("result");
+                final JSONObject result = new JSONObject(response).getJSONObject("data").getJSONObject("result");
                 String barcode;
-                if (jsonObject3.has("BARCODEDATA") && jsonObject3.has("COLOR_CODE") && jsonObject3.has("BAND_KEY")) {
-                    barcode = TextUtil.normalizeBarcode(jsonObject3.getString("BARCODEDATA"));
-                    final String colorCode = jsonObject3.getString("COLOR_CODE");
-                    final String bandKey = jsonObject3.getString("BAND_KEY");
+                if (result.has("BARCODEDATA") && result.has("COLOR_CODE") && result.has("BAND_KEY")) {
+                    barcode = TextUtil.normalizeBarcode(result.getString("BARCODEDATA"));
+                    final String colorCode = result.getString("COLOR_CODE");
+                    final String bandKey = result.getString("BAND_KEY");
                     jsonObject.put("BARCODEDATA", barcode);
                     jsonObject.put("COLOR_CODE", colorCode);
                     jsonObject.put("BAND_KEY", bandKey);
@@ -686,38 +686,38 @@ public class NJTSelviVan extends Activity {
                     }
                 }
                 else {
-                    this.handleMissingSecurityData(s);
+                    this.handleMissingSecurityData(masActivationId);
                     barcode = "";
                 }
                 // The last values are stored after the comparison, so each load is measured
                 // against the one before it. The first load always reports a change, because they
                 // start empty.
                 this.lastBarcode = TextUtil.normalizeBarcode(barcode);
-                this.lastColorCode = jsonObject3.getString("COLOR_CODE");
-                this.lastBandKey = jsonObject3.getString("BAND_KEY");
+                this.lastColorCode = result.getString("COLOR_CODE");
+                this.lastBandKey = result.getString("BAND_KEY");
                 XeroxLogger.LogDbg("NJTSelviVan", "Exit getBarCodeAndFlashData");
             }
             else {
-                this.handleMissingSecurityData(s);
+                this.handleMissingSecurityData(masActivationId);
             }
         }
         catch (Exception ex) {
             final String stackTraceString = Log.getStackTraceString(ex);
             XeroxLogger.LogErr(this.logTag, "getBarCodeAndFlashData: " + stackTraceString);
-            this.handleMissingSecurityData(s);
+            this.handleMissingSecurityData(masActivationId);
         }
         XeroxLogger.LogDbg("NJTSelviVanNew", " getBarCodeAndFlashData Flash Data: " + jsonObject.toString());
         return jsonObject;
     }
     
     /**
-     * Builds the screen for one ticket. s is the activation id and must parse as an int, because
+     * Builds the screen for one ticket. masActivationId must parse as an int, because
      * it is also the notification id. jsonObject needs ticketsData plus COLOR_CODE, BARCODEDATA
      * and BAND_KEY, and needs VALID_MONTH and VALID_YEAR for pass layouts. Sizes are fractions of
      * the current display, so the method must run again whenever the orientation or layout
      * changes.
      */
-    private void displayTicket(final String s, final JSONObject jsonObject, final boolean b) throws WriterException, GeneralSecurityException, JSONException {
+    private void displayTicket(final String masActivationId, final JSONObject jsonObject, final boolean inflateLayout) throws WriterException, GeneralSecurityException, JSONException {
         try {
             setResultSuccess(true);
             final JSONArray jsonArray = jsonObject.getJSONArray("ticketsData");
@@ -728,7 +728,7 @@ public class NJTSelviVan extends Activity {
             // True inflates a layout chosen by ticket kind. False keeps the existing view tree, as
             // on the change-only refresh in onNewIntent, so every findViewById below must match
             // ids from whichever layout is already shown.
-            if (b) {
+            if (inflateLayout) {
                 if (TariffUtils.isPromotionalTicket(ttId)) {
                     this.setContentView(R.layout.layout_special_ticket);
                 }
@@ -746,26 +746,26 @@ public class NJTSelviVan extends Activity {
             this.setScreenWidth(width);
 
             final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.linearLayout1);
-            TextView textView;
-            TextView textView3;
-            TextView textView4;
+            TextView originText;
+            TextView toText;
+            TextView destinationText;
             if ((TariffUtils.getProductCode(ttId) == 2)) {
-                textView = (TextView)this.findViewById(R.id.textView2);
-                textView4 = (TextView)this.findViewById(R.id.textView5);
-                textView3 = null;
+                originText = (TextView)this.findViewById(R.id.textView2);
+                destinationText = (TextView)this.findViewById(R.id.textView5);
+                toText = null;
             }
             else {
-                textView = (TextView)this.findViewById(R.id.textView2);
-                textView3 = (TextView)this.findViewById(R.id.textView4);
-                textView4 = (TextView)this.findViewById(R.id.textView5);
+                originText = (TextView)this.findViewById(R.id.textView2);
+                toText = (TextView)this.findViewById(R.id.textView4);
+                destinationText = (TextView)this.findViewById(R.id.textView5);
             }
-            final TextView textView5 = (TextView)this.findViewById(R.id.textView6);
-            final TextView textView6 = (TextView)this.findViewById(R.id.textView7);
+            final TextView ryderTypeText = (TextView)this.findViewById(R.id.textView6);
+            final TextView ridersText = (TextView)this.findViewById(R.id.textView7);
             final ImageView imageView = (ImageView)this.findViewById(R.id.image_view);
             this.barcodeView = (ImageView)this.findViewById(R.id.imageviewbarcode);
-            final TextView textView7 = (TextView)this.findViewById(R.id.Button01);
+            final TextView detailsButton = (TextView)this.findViewById(R.id.Button01);
             this.setExpiryTime(jsonArray.getJSONObject(0).get("ACTIVATION_END_TIME").toString());
-            this.setActivationId(s);
+            this.setActivationId(masActivationId);
             final Date expiryDate = parseExpiryDate(this.getExpiryTime());
             if (new Date().compareTo(expiryDate) > 0) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -774,7 +774,7 @@ public class NJTSelviVan extends Activity {
                 // this path.
                 setResultSuccess(false);
                 setResultMessage("Ticket is expired and cannot be used further.");
-                ((NotificationManager)this.getSystemService(NOTIFICATION_SERVICE)).cancel(Integer.parseInt(s));
+                ((NotificationManager)this.getSystemService(NOTIFICATION_SERVICE)).cancel(Integer.parseInt(masActivationId));
                 this.finish();
             }
             else {
@@ -798,68 +798,68 @@ public class NJTSelviVan extends Activity {
                             // The requested orientation changes here, after the layout was inflated.
                             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             this.setLayoutReady(true);
-                            final int intValue = Double.valueOf(this.getScreenHeight() * 0.27).intValue();
-                            int intValue2;
+                            final int railPanelHeight = Double.valueOf(this.getScreenHeight() * 0.27).intValue();
+                            int panelHeight;
                             if (this.isBusTicket) {
-                                intValue2 = Double.valueOf(this.getScreenHeight() * 0.22).intValue();
+                                panelHeight = Double.valueOf(this.getScreenHeight() * 0.22).intValue();
                             }
                             else {
-                                intValue2 = intValue;
+                                panelHeight = railPanelHeight;
                             }
                             // Worked numbers for a 1080 × 1920 pixel display: the panel is 1026
                             // wide and 518 tall, or 422 for a bus ticket (0.22 × 1920). Its left
                             // margin is 1080 / 45 = 24 and its top and right margins are 1080 / 50
                             // = 21.
-                            final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), intValue2);
+                            final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), panelHeight);
                             layoutParams4.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
                             linearLayout.setLayoutParams(layoutParams4);
-                            final LinearLayout linearLayout9 = (LinearLayout)this.findViewById(R.id.linearLayout2);
+                            final LinearLayout middleRow = (LinearLayout)this.findViewById(R.id.linearLayout2);
                             final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
                             layoutParams5.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
-                            if (linearLayout9 != null) {
-                                linearLayout9.setLayoutParams(layoutParams5);
+                            if (middleRow != null) {
+                                middleRow.setLayoutParams(layoutParams5);
                             }
                             final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
-                            final LinearLayout linearLayout10 = (LinearLayout)this.findViewById(R.id.linearLayout3);
-                            if (linearLayout10 != null) {
-                                linearLayout10.setLayoutParams(layoutParams6);
+                            final LinearLayout barcodePanel = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                            if (barcodePanel != null) {
+                                barcodePanel.setLayoutParams(layoutParams6);
                             }
-                            final LinearLayout linearLayout11 = (LinearLayout)this.findViewById(R.id.linearLayout4);
-                            if (linearLayout11 != null) {
-                                linearLayout11.setLayoutParams(layoutParams6);
+                            final LinearLayout ryderPanel = (LinearLayout)this.findViewById(R.id.linearLayout4);
+                            if (ryderPanel != null) {
+                                ryderPanel.setLayoutParams(layoutParams6);
                             }
-                            final LinearLayout linearLayout12 = (LinearLayout)this.findViewById(R.id.linearLayout8);
+                            final LinearLayout busZonePanel = (LinearLayout)this.findViewById(R.id.linearLayout8);
                             final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.1).intValue());
-                            if (linearLayout12 != null) {
-                                linearLayout12.setLayoutParams(layoutParams7);
+                            if (busZonePanel != null) {
+                                busZonePanel.setLayoutParams(layoutParams7);
                             }
-                            final LinearLayout linearLayout13 = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                            final LinearLayout topBand = (LinearLayout)this.findViewById(R.id.linearLayout5);
                             final LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue());
-                            if (linearLayout13 != null) {
-                                linearLayout13.setLayoutParams(layoutParams8);
+                            if (topBand != null) {
+                                topBand.setLayoutParams(layoutParams8);
                             }
-                            final LinearLayout linearLayout14 = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                            final LinearLayout middleBand = (LinearLayout)this.findViewById(R.id.linearLayout6);
                             final LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                             layoutParams9.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                            if (linearLayout14 != null) {
-                                linearLayout14.setLayoutParams(layoutParams9);
+                            if (middleBand != null) {
+                                middleBand.setLayoutParams(layoutParams9);
                             }
-                            final LinearLayout linearLayout15 = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                            final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
                             final LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
                             layoutParams10.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                            if (linearLayout15 != null) {
-                                linearLayout15.setLayoutParams(layoutParams10);
+                            if (bottomBand != null) {
+                                bottomBand.setLayoutParams(layoutParams10);
                             }
                             final LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
                             layoutParams11.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                            textView7.setLayoutParams(layoutParams11);
+                            detailsButton.setLayoutParams(layoutParams11);
                             // A "Round Trip" ryder type is shown as "One Way". Any other non-null
                             // value is shown as given.
                             if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("Round Trip")) {
-                                textView5.setText("One Way");
+                                ryderTypeText.setText("One Way");
                             }
-                            else if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && textView5 != null) {
-                                textView5.setText(jsonArray.getJSONObject(0).get("RYDER_TYPE").toString());
+                            else if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && ryderTypeText != null) {
+                                ryderTypeText.setText(jsonArray.getJSONObject(0).get("RYDER_TYPE").toString());
                             }
                             this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 30));
                             final TableRow.LayoutParams layoutParams12 = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
@@ -868,11 +868,11 @@ public class NJTSelviVan extends Activity {
                             layoutParams13.setMargins(this.getScreenHeight() / 60, this.getScreenHeight() / 60, 0, 0);
                             this.setRowParams(layoutParams12);
                             this.setSubRowParams(layoutParams13);
-                            int n = 0;
-                            int n2 = 0;
-                            int n3 = 0;
-                            int n4 = 0;
-                            int n5 = 0;
+                            int adults = 0;
+                            int children = 0;
+                            int seniors = 0;
+                            int fullFares = 0;
+                            int halfFares = 0;
                             for (int i = 0; i < jsonArray.length(); ++i) {
                                 final String itemTtId = jsonArray.getJSONObject(i).get("TT_ID").toString();
                                 // For this product type every item is counted by rider type 18
@@ -884,10 +884,10 @@ public class NJTSelviVan extends Activity {
                                     XeroxLogger.LogDbg("NJTFlashTicket**********", "riderType**** " + riderType);
                                     this.setFullFare(true);
                                     if (riderType == 18) {
-                                        ++n4;
+                                        ++fullFares;
                                     }
                                     else {
-                                        ++n5;
+                                        ++halfFares;
                                     }
                                 }
                                 else {
@@ -900,28 +900,28 @@ public class NJTSelviVan extends Activity {
                                     // Discount names are matched case-insensitively. A value other
                                     // than Adult, Child or Sr/Dis is not counted in any total.
                                     if ("Adult".equalsIgnoreCase(discount)) {
-                                        ++n;
+                                        ++adults;
                                     }
                                     else if ("Child".equalsIgnoreCase(discount)) {
-                                        ++n2;
+                                        ++children;
                                         this.setChildDiscount(true);
                                     }
                                     else if ("Sr/Dis".equalsIgnoreCase(discount)) {
-                                        ++n3;
+                                        ++seniors;
                                     }
                                 }
                             }
                             if (this.isFullFare()) {
                                 String fullFareText = "";
                                 String halfFareText = "";
-                                if (n4 > 0) {
-                                    fullFareText = new StringBuilder(String.valueOf(n4)).append(" Full Fare \n").toString();
+                                if (fullFares > 0) {
+                                    fullFareText = new StringBuilder(String.valueOf(fullFares)).append(" Full Fare \n").toString();
                                 }
-                                if (n5 > 0) {
-                                    halfFareText = new StringBuilder(String.valueOf(n5)).append(" Half Fare").toString();
+                                if (halfFares > 0) {
+                                    halfFareText = new StringBuilder(String.valueOf(halfFares)).append(" Half Fare").toString();
                                 }
-                                if (textView6 != null) {
-                                    textView6.setText(new StringBuilder(String.valueOf(fullFareText)).append(halfFareText).toString());
+                                if (ridersText != null) {
+                                    ridersText.setText(new StringBuilder(String.valueOf(fullFareText)).append(halfFareText).toString());
                                 }
                             }
                             else {
@@ -947,30 +947,30 @@ public class NJTSelviVan extends Activity {
                                 }
 
                                 String adultText = "";
-                                if (n > 0) {
-                                    adultText = new StringBuilder(String.valueOf(n)).append(" Adult \n").toString();
+                                if (adults > 0) {
+                                    adultText = new StringBuilder(String.valueOf(adults)).append(" Adult \n").toString();
                                 }
                                 String childText = "";
-                                if (n2 > 0) {
-                                    childText = new StringBuilder(String.valueOf(n2)).append(" ").append(childLabel).append(" \n").toString();
+                                if (children > 0) {
+                                    childText = new StringBuilder(String.valueOf(children)).append(" ").append(childLabel).append(" \n").toString();
                                 }
                                 String seniorText = "";
-                                if (n3 > 0) {
-                                    seniorText = new StringBuilder(String.valueOf(n3)).append(" Sr/Dis*").toString();
+                                if (seniors > 0) {
+                                    seniorText = new StringBuilder(String.valueOf(seniors)).append(" Sr/Dis*").toString();
                                 }
-                                if (textView6 != null) {
-                                    textView6.setText(new StringBuilder(String.valueOf(adultText)).append(childText).append(seniorText).toString());
+                                if (ridersText != null) {
+                                    ridersText.setText(new StringBuilder(String.valueOf(adultText)).append(childText).append(seniorText).toString());
                                 }
                             }
                             // COLOR_CODE must be a string Color.parseColor accepts, such as
                             // "#RRGGBB". Otherwise IllegalArgumentException reaches the general
                             // catch and is rethrown. The gradient runs color, white, color from
                             // top to bottom.
-                            final GradientDrawable background2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
-                            background2.setCornerRadius(25.0f);
-                            background2.setGradientCenter(0.0f, 0.0f);
-                            background2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                            linearLayout.setBackgroundDrawable(background2);
+                            final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
+                            background.setCornerRadius(25.0f);
+                            background.setGradientCenter(0.0f, 0.0f);
+                            background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                            linearLayout.setBackgroundDrawable(background);
                             // The width and height arguments passed here are not read by
                             // createBarcodeBitmap. The bitmap is always encoded at 300 × 300 and
                             // then scaled by the ImageView's layout params.
@@ -986,35 +986,35 @@ public class NJTSelviVan extends Activity {
                         }
                         else {
                             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                            final TextView textView8 = (TextView)this.findViewById(R.id.textExpires);
-                            final LinearLayout linearLayout2 = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
+                            final TextView expiresLabel = (TextView)this.findViewById(R.id.textExpires);
+                            final LinearLayout monthPanel = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
                             this.findViewById(R.id.linearLayout8);
-                            final LinearLayout linearLayout4 = (LinearLayout)this.findViewById(R.id.linearLayout3);
-                            final TextView textView9 = (TextView)this.findViewById(R.id.textView12);
-                            final TextView textView10 = (TextView)this.findViewById(R.id.textView13);
+                            final LinearLayout barcodePanel = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                            final TextView monthText = (TextView)this.findViewById(R.id.textView12);
+                            final TextView yearText = (TextView)this.findViewById(R.id.textView13);
                             this.findViewById(R.id.textView14);
                             this.findViewById(R.id.textView15);
-                            final LinearLayout linearLayout5 = (LinearLayout)this.findViewById(R.id.linearLayout5);
-                            final LinearLayout linearLayout6 = (LinearLayout)this.findViewById(R.id.linearLayout6);
-                            final LinearLayout linearLayout7 = (LinearLayout)this.findViewById(R.id.linearLayout7);
-                            final TextView textView13 = (TextView)this.findViewById(R.id.textView10);
-                            final TextView textView14 = (TextView)this.findViewById(R.id.textView8);
+                            final LinearLayout topBand = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                            final LinearLayout middleBand = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                            final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                            final TextView clockText = (TextView)this.findViewById(R.id.textView10);
+                            final TextView timeLeftText = (TextView)this.findViewById(R.id.textView8);
                             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                            linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                            linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.2).intValue()));
-                            final LinearLayout linearLayout8 = (LinearLayout)this.findViewById(R.id.periodBandLayout);
+                            barcodePanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            monthPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            topBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.2).intValue()));
+                            final LinearLayout periodBand = (LinearLayout)this.findViewById(R.id.periodBandLayout);
 
-                            linearLayout8.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.07).intValue()));
-                            linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
-                            linearLayout7.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
+                            periodBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.07).intValue()));
+                            middleBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                            bottomBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
                             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                             layoutParams.setMargins(0, 0, 0, 0);
-                            textView14.setLayoutParams(layoutParams);
+                            timeLeftText.setLayoutParams(layoutParams);
                             this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
                             final TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
                             rowLayoutParams.setMargins(0, this.getScreenHeight() / 30, 0, 0);
-                            textView13.setLayoutParams(rowLayoutParams);
+                            clockText.setLayoutParams(rowLayoutParams);
                             this.setRowParams(rowLayoutParams);
                             this.setSubRowParams(null);
                             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
@@ -1027,29 +1027,29 @@ public class NJTSelviVan extends Activity {
                             // an end time before 08:01 shows the previous day's date, for example
                             // midnight shows the day before.
                             if (discountType == DiscountType.DISCOUNT_TYPE_WEEKLY) {
-                                textView9.setText("WK" + TextUtil.getWeekNumber(endTime));
-                                final Calendar instance = Calendar.getInstance();
-                                instance.setTime(parseExpiryDate(endTime));
-                                instance.add(Calendar.HOUR, -8);
-                                instance.add(Calendar.MINUTE, -1);
-                                textView10.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance.getTime()), "MM/dd/yy"));
-                                textView8.setVisibility(View.VISIBLE);
+                                monthText.setText("WK" + TextUtil.getWeekNumber(endTime));
+                                final Calendar shownDate = Calendar.getInstance();
+                                shownDate.setTime(parseExpiryDate(endTime));
+                                shownDate.add(Calendar.HOUR, -8);
+                                shownDate.add(Calendar.MINUTE, -1);
+                                yearText.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(shownDate.getTime()), "MM/dd/yy"));
+                                expiresLabel.setVisibility(View.VISIBLE);
                                 final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParams2.setMargins(70, 10, 0, 0);
-                                textView9.setLayoutParams(layoutParams2);
+                                monthText.setLayoutParams(layoutParams2);
                                 layoutParams2.setMargins(60, 5, 0, 0);
-                                textView8.setLayoutParams(layoutParams2);
+                                expiresLabel.setLayoutParams(layoutParams2);
                                 layoutParams2.setMargins(45, 5, 0, 0);
-                                textView10.setLayoutParams(layoutParams2);
+                                yearText.setLayoutParams(layoutParams2);
                             }
                             else {
                                 // Non-weekly passes hide the expiry label and show the month
                                 // (upper-cased) and year taken from getActiveTicketsFromSession.
-                                textView8.setVisibility(View.GONE);
-                                textView9.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
-                                textView10.setText(jsonObject.get("VALID_YEAR").toString());
+                                expiresLabel.setVisibility(View.GONE);
+                                monthText.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                                yearText.setText(jsonObject.get("VALID_YEAR").toString());
                             }
-                            linearLayout2.setBackgroundDrawable(background);
+                            monthPanel.setBackgroundDrawable(background);
                             this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                             if (this.barcodeBitmap != null) {
                                 final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
@@ -1062,54 +1062,54 @@ public class NJTSelviVan extends Activity {
                     }
                     else if (!jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("1") && !jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("3")) {
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                        final TextView textView15 = (TextView)this.findViewById(R.id.textViewBus);
-                        final LinearLayout linearLayout16 = (LinearLayout)this.findViewById(R.id.linearLayoutTop);
+                        final TextView passTitle = (TextView)this.findViewById(R.id.textViewBus);
+                        final LinearLayout topPanel = (LinearLayout)this.findViewById(R.id.linearLayoutTop);
                         this.findViewById(R.id.textView10);
                         this.isBusTicket = true;
-                        linearLayout16.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                        topPanel.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
                         final LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
                         layoutParams15.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
                         linearLayout.setLayoutParams(layoutParams15);
-                        final LinearLayout linearLayout17 = (LinearLayout)this.findViewById(R.id.linearLayout2);
+                        final LinearLayout middleRow = (LinearLayout)this.findViewById(R.id.linearLayout2);
                         final LinearLayout.LayoutParams layoutParams16 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
                         layoutParams16.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
-                        if (linearLayout17 != null) {
-                            linearLayout17.setLayoutParams(layoutParams16);
+                        if (middleRow != null) {
+                            middleRow.setLayoutParams(layoutParams16);
                         }
                         final LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
-                        final LinearLayout linearLayout18 = (LinearLayout)this.findViewById(R.id.linearLayout3);
-                        if (linearLayout18 != null) {
-                            linearLayout18.setLayoutParams(layoutParams17);
+                        final LinearLayout barcodePanel = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                        if (barcodePanel != null) {
+                            barcodePanel.setLayoutParams(layoutParams17);
                         }
-                        final LinearLayout linearLayout19 = (LinearLayout)this.findViewById(R.id.linearLayout4);
-                        if (linearLayout19 != null) {
-                            linearLayout19.setLayoutParams(layoutParams17);
+                        final LinearLayout ryderPanel = (LinearLayout)this.findViewById(R.id.linearLayout4);
+                        if (ryderPanel != null) {
+                            ryderPanel.setLayoutParams(layoutParams17);
                         }
-                        final LinearLayout linearLayout20 = (LinearLayout)this.findViewById(R.id.linearLayout8);
+                        final LinearLayout busZonePanel = (LinearLayout)this.findViewById(R.id.linearLayout8);
                         final LinearLayout.LayoutParams layoutParams18 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.13).intValue());
-                        if (linearLayout20 != null) {
-                            linearLayout20.setLayoutParams(layoutParams18);
+                        if (busZonePanel != null) {
+                            busZonePanel.setLayoutParams(layoutParams18);
                         }
-                        final LinearLayout linearLayout21 = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                        final LinearLayout topBand = (LinearLayout)this.findViewById(R.id.linearLayout5);
                         final LinearLayout.LayoutParams layoutParams19 = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
-                        if (linearLayout21 != null) {
-                            linearLayout21.setLayoutParams(layoutParams19);
+                        if (topBand != null) {
+                            topBand.setLayoutParams(layoutParams19);
                         }
-                        final LinearLayout linearLayout22 = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                        final LinearLayout middleBand = (LinearLayout)this.findViewById(R.id.linearLayout6);
                         final LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                         layoutParams20.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                        if (linearLayout22 != null) {
-                            linearLayout22.setLayoutParams(layoutParams20);
+                        if (middleBand != null) {
+                            middleBand.setLayoutParams(layoutParams20);
                         }
-                        final LinearLayout linearLayout23 = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                        final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
                         final LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
                         layoutParams21.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                        if (linearLayout23 != null) {
-                            linearLayout23.setLayoutParams(layoutParams21);
+                        if (bottomBand != null) {
+                            bottomBand.setLayoutParams(layoutParams21);
                         }
                         final LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
                         layoutParams22.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                        textView7.setLayoutParams(layoutParams22);
+                        detailsButton.setLayoutParams(layoutParams22);
                         this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 30));
                         final TableRow.LayoutParams layoutParams23 = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
                         final TableRow.LayoutParams layoutParams24 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.7).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
@@ -1119,26 +1119,26 @@ public class NJTSelviVan extends Activity {
                         this.setSubRowParams(layoutParams24);
                         // Each value is followed by " \n " so that month and year fall on separate
                         // lines.
-                        final String s6 = jsonObject.get("VALID_MONTH").toString().toUpperCase() + " \n ";
-                        final String s7 = jsonObject.get("VALID_YEAR").toString().toUpperCase() + " \n ";
-                        if (textView6 != null) {
-                            textView6.setText(s6 + s7);
+                        final String monthLine = jsonObject.get("VALID_MONTH").toString().toUpperCase() + " \n ";
+                        final String yearLine = jsonObject.get("VALID_YEAR").toString().toUpperCase() + " \n ";
+                        if (ridersText != null) {
+                            ridersText.setText(monthLine + yearLine);
                         }
-                        textView15.setText("BUS INTERSTATE PASS");
-                        textView15.setIncludeFontPadding(true);
-                        textView15.setTextSize(30.0f);
+                        passTitle.setText("BUS INTERSTATE PASS");
+                        passTitle.setIncludeFontPadding(true);
+                        passTitle.setTextSize(30.0f);
                         final int[] colors = { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) };
-                        final GradientDrawable background3 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-                        background3.setCornerRadius(25.0f);
-                        background3.setGradientCenter(0.0f, 0.0f);
-                        background3.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                        linearLayout.setBackgroundDrawable(background3);
-                        final GradientDrawable background4 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-                        background4.setCornerRadius(25.0f);
-                        background4.setGradientCenter(0.0f, 0.0f);
-                        background4.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                        linearLayout18.setBackgroundDrawable(background4);
-                        linearLayout18.setBackgroundDrawable(background4);
+                        final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+                        background.setCornerRadius(25.0f);
+                        background.setGradientCenter(0.0f, 0.0f);
+                        background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                        linearLayout.setBackgroundDrawable(background);
+                        final GradientDrawable barcodePanelBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+                        barcodePanelBackground.setCornerRadius(25.0f);
+                        barcodePanelBackground.setGradientCenter(0.0f, 0.0f);
+                        barcodePanelBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                        barcodePanel.setBackgroundDrawable(barcodePanelBackground);
+                        barcodePanel.setBackgroundDrawable(barcodePanelBackground);
                         this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                         if (this.barcodeBitmap != null) {
                             final LinearLayout.LayoutParams layoutParams25 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
@@ -1152,36 +1152,36 @@ public class NJTSelviVan extends Activity {
                     else {
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                         this.isBusTicket = true;
-                        final TextView textView17 = (TextView)this.findViewById(R.id.textExpires);
-                        final TextView textView18 = (TextView)this.findViewById(R.id.textViewBus);
-                        final LinearLayout linearLayout24 = (LinearLayout)this.findViewById(R.id.linearLayoutTop);
-                        final LinearLayout linearLayout25 = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
-                        final LinearLayout linearLayout26 = (LinearLayout)this.findViewById(R.id.linearLayout8);
-                        final LinearLayout linearLayout27 = (LinearLayout)this.findViewById(R.id.linearLayout3);
-                        final TextView textView19 = (TextView)this.findViewById(R.id.textView12);
-                        final TextView textView20 = (TextView)this.findViewById(R.id.textView13);
-                        final LinearLayout linearLayout28 = (LinearLayout)this.findViewById(R.id.linearLayout5);
-                        final LinearLayout linearLayout29 = (LinearLayout)this.findViewById(R.id.linearLayout6);
-                        final LinearLayout linearLayout30 = (LinearLayout)this.findViewById(R.id.linearLayout7);
-                        final TextView textView21 = (TextView)this.findViewById(R.id.textView10);
-                        final TextView textView22 = (TextView)this.findViewById(R.id.textView8);
-                        linearLayout24.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.09).intValue()));
+                        final TextView expiresLabel = (TextView)this.findViewById(R.id.textExpires);
+                        final TextView passTitle = (TextView)this.findViewById(R.id.textViewBus);
+                        final LinearLayout topPanel = (LinearLayout)this.findViewById(R.id.linearLayoutTop);
+                        final LinearLayout monthPanel = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
+                        final LinearLayout busZonePanel = (LinearLayout)this.findViewById(R.id.linearLayout8);
+                        final LinearLayout barcodePanel = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                        final TextView monthText = (TextView)this.findViewById(R.id.textView12);
+                        final TextView yearText = (TextView)this.findViewById(R.id.textView13);
+                        final LinearLayout topBand = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                        final LinearLayout middleBand = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                        final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                        final TextView clockText = (TextView)this.findViewById(R.id.textView10);
+                        final TextView timeLeftText = (TextView)this.findViewById(R.id.textView8);
+                        topPanel.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.09).intValue()));
                         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
-                        linearLayout27.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.49).intValue()));
-                        linearLayout25.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
-                        linearLayout28.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.17).intValue()));
-                        linearLayout29.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
-                        linearLayout30.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue()));
+                        barcodePanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.49).intValue()));
+                        monthPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
+                        topBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.17).intValue()));
+                        middleBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                        bottomBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue()));
                         final LinearLayout.LayoutParams layoutParams26 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
                         layoutParams26.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
-                        linearLayout26.setLayoutParams(layoutParams26);
+                        busZonePanel.setLayoutParams(layoutParams26);
                         final LinearLayout.LayoutParams layoutParams27 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                         layoutParams27.setMargins(0, 0, 0, 0);
-                        textView22.setLayoutParams(layoutParams27);
+                        timeLeftText.setLayoutParams(layoutParams27);
                         this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
                         final TableRow.LayoutParams layoutParams28 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.17).intValue());
                         layoutParams28.setMargins(0, this.getScreenHeight() / 30, 0, 0);
-                        textView21.setLayoutParams(layoutParams28);
+                        clockText.setLayoutParams(layoutParams28);
                         this.setRowParams(layoutParams28);
                         final TableRow.LayoutParams layoutParams29 = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
                         layoutParams29.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
@@ -1191,30 +1191,30 @@ public class NJTSelviVan extends Activity {
                         // discount type is monthly light rail.
                         if (jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("1")) {
                             if (jsonArray.getJSONObject(0).get("VIA_SELECTED").toString().equalsIgnoreCase("280") && discountType == DiscountType.DISCOUNT_TYPE_MONTHLY_LIGHTRAIL) {
-                                textView18.setText("INTRASTATE HBLR PASS");
+                                passTitle.setText("INTRASTATE HBLR PASS");
                             }
                             else {
-                                textView18.setText("BUS INTRASTATE PASS");
+                                passTitle.setText("BUS INTRASTATE PASS");
                             }
                             ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(Color.TRANSPARENT);
                         }
                         else if (jsonArray.getJSONObject(0).get("ADDITIONAL_DATA").toString().equalsIgnoreCase("3")) {
                             // "3" paints the inner layout opaque black and turns the zone texts
                             // white so they stay readable.
-                            textView18.setText("BUS INTRACOMMUTER PASS");
+                            passTitle.setText("BUS INTRACOMMUTER PASS");
                             ((LinearLayout)this.findViewById(R.id.linearLayout1child)).setBackgroundColor(Color.BLACK);
-                            textView.setTextColor(Color.WHITE);
-                            textView4.setTextColor(Color.WHITE);
+                            originText.setTextColor(Color.WHITE);
+                            destinationText.setTextColor(Color.WHITE);
                         }
-                        final GradientDrawable background5 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
-                        background5.setCornerRadius(25.0f);
-                        background5.setGradientCenter(0.0f, 0.0f);
-                        background5.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                        linearLayout.setBackgroundDrawable(background5);
-                        textView17.setVisibility(View.GONE);
-                        textView19.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
-                        textView20.setText(jsonObject.get("VALID_YEAR").toString());
-                        linearLayout25.setBackgroundDrawable(background5);
+                        final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
+                        background.setCornerRadius(25.0f);
+                        background.setGradientCenter(0.0f, 0.0f);
+                        background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                        linearLayout.setBackgroundDrawable(background);
+                        expiresLabel.setVisibility(View.GONE);
+                        monthText.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                        yearText.setText(jsonObject.get("VALID_YEAR").toString());
+                        monthPanel.setBackgroundDrawable(background);
                         this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                         if (this.barcodeBitmap != null) {
                             final LinearLayout.LayoutParams layoutParams30 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue());
@@ -1229,82 +1229,82 @@ public class NJTSelviVan extends Activity {
                     // Weekly and monthly rail passes and special tickets land here in landscape.
                     // The bus-zone block appears only when BUS_ZONE is non-empty.
                     this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    final TextView textView23 = (TextView)this.findViewById(R.id.textExpires);
-                    final LinearLayout linearLayout31 = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
-                    final LinearLayout linearLayout32 = (LinearLayout)this.findViewById(R.id.linearLayout8);
-                    final LinearLayout linearLayout33 = (LinearLayout)this.findViewById(R.id.linearLayout3);
-                    final TextView textView24 = (TextView)this.findViewById(R.id.textView12);
-                    final TextView textView25 = (TextView)this.findViewById(R.id.textView13);
-                    final TextView textView26 = (TextView)this.findViewById(R.id.textView14);
-                    final TextView textView27 = (TextView)this.findViewById(R.id.textView15);
-                    final LinearLayout linearLayout34 = (LinearLayout)this.findViewById(R.id.linearLayout5);
-                    final LinearLayout linearLayout35 = (LinearLayout)this.findViewById(R.id.linearLayout6);
-                    final LinearLayout linearLayout36 = (LinearLayout)this.findViewById(R.id.linearLayout7);
-                    final TextView textView28 = (TextView)this.findViewById(R.id.textView10);
-                    final TextView textView29 = (TextView)this.findViewById(R.id.textView8);
+                    final TextView expiresLabel = (TextView)this.findViewById(R.id.textExpires);
+                    final LinearLayout monthPanel = (LinearLayout)this.findViewById(R.id.linearLayoutMonth);
+                    final LinearLayout busZonePanel = (LinearLayout)this.findViewById(R.id.linearLayout8);
+                    final LinearLayout barcodePanel = (LinearLayout)this.findViewById(R.id.linearLayout3);
+                    final TextView monthText = (TextView)this.findViewById(R.id.textView12);
+                    final TextView yearText = (TextView)this.findViewById(R.id.textView13);
+                    final TextView busZoneText = (TextView)this.findViewById(R.id.textView14);
+                    final TextView busZoneLabel = (TextView)this.findViewById(R.id.textView15);
+                    final LinearLayout topBand = (LinearLayout)this.findViewById(R.id.linearLayout5);
+                    final LinearLayout middleBand = (LinearLayout)this.findViewById(R.id.linearLayout6);
+                    final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
+                    final TextView clockText = (TextView)this.findViewById(R.id.textView10);
+                    final TextView timeLeftText = (TextView)this.findViewById(R.id.textView8);
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                    linearLayout33.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                    linearLayout31.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
-                    linearLayout34.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.27).intValue()));
-                    linearLayout35.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
-                    linearLayout36.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
+                    barcodePanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    monthPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    topBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.27).intValue()));
+                    middleBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
+                    bottomBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
                     final LinearLayout.LayoutParams layoutParams31 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
                     layoutParams31.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
-                    linearLayout32.setLayoutParams(layoutParams31);
+                    busZonePanel.setLayoutParams(layoutParams31);
                     final LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
                     layoutParams32.setMargins(0, 0, 0, 0);
-                    textView29.setLayoutParams(layoutParams32);
+                    timeLeftText.setLayoutParams(layoutParams32);
                     this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
                     final TableRow.LayoutParams layoutParams33 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
                     layoutParams33.setMargins(0, this.getScreenHeight() / 30, 0, 0);
-                    textView28.setLayoutParams(layoutParams33);
+                    clockText.setLayoutParams(layoutParams33);
                     this.setRowParams(layoutParams33);
                     final TableRow.LayoutParams layoutParams34 = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
                     layoutParams34.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
                     this.setSubRowParams(layoutParams34);
-                    final GradientDrawable background6 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
-                    background6.setCornerRadius(25.0f);
-                    background6.setGradientCenter(0.0f, 0.0f);
-                    background6.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                    linearLayout.setBackgroundDrawable(background6);
+                    final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
+                    background.setCornerRadius(25.0f);
+                    background.setGradientCenter(0.0f, 0.0f);
+                    background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                    linearLayout.setBackgroundDrawable(background);
 
                     // A one-character zone is zero-padded, so "5" shows as "05". BUS_ZONE must
                     // exist in the first ticket, or get throws JSONException.
                     if (!jsonArray.getJSONObject(0).get("BUS_ZONE").toString().equalsIgnoreCase("")) {
                         final String busZone = jsonArray.getJSONObject(0).get("BUS_ZONE").toString();
-                        String s8;
+                        String zoneText;
                         if (busZone.length() < 2) {
-                            s8 = "0" + busZone;
+                            zoneText = "0" + busZone;
                         }
                         else {
-                            s8 = busZone;
+                            zoneText = busZone;
                         }
-                        textView26.setText(s8);
-                        textView27.setText("Bus Zones");
-                        linearLayout32.setVisibility(View.VISIBLE);
+                        busZoneText.setText(zoneText);
+                        busZoneLabel.setText("Bus Zones");
+                        busZonePanel.setVisibility(View.VISIBLE);
                     }
                     if (discountType == DiscountType.DISCOUNT_TYPE_WEEKLY) {
-                        textView24.setText("WK" + TextUtil.getWeekNumber(endTime));
-                        final Calendar instance2 = Calendar.getInstance();
-                        instance2.setTime(parseExpiryDate(endTime));
-                        instance2.add(Calendar.HOUR, -8);
-                        instance2.add(Calendar.MINUTE, -1);
-                        textView25.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(instance2.getTime()), "MM/dd/yy"));
-                        textView23.setVisibility(View.VISIBLE);
+                        monthText.setText("WK" + TextUtil.getWeekNumber(endTime));
+                        final Calendar shownDate = Calendar.getInstance();
+                        shownDate.setTime(parseExpiryDate(endTime));
+                        shownDate.add(Calendar.HOUR, -8);
+                        shownDate.add(Calendar.MINUTE, -1);
+                        yearText.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(shownDate.getTime()), "MM/dd/yy"));
+                        expiresLabel.setVisibility(View.VISIBLE);
                         final LinearLayout.LayoutParams layoutParams35 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams35.setMargins(70, 10, 0, 0);
-                        textView24.setLayoutParams(layoutParams35);
+                        monthText.setLayoutParams(layoutParams35);
                         layoutParams35.setMargins(60, 5, 0, 0);
-                        textView23.setLayoutParams(layoutParams35);
+                        expiresLabel.setLayoutParams(layoutParams35);
                         layoutParams35.setMargins(45, 5, 0, 0);
-                        textView25.setLayoutParams(layoutParams35);
+                        yearText.setLayoutParams(layoutParams35);
                     }
                     else {
-                        textView23.setVisibility(View.GONE);
-                        textView24.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
-                        textView25.setText(jsonObject.get("VALID_YEAR").toString());
+                        expiresLabel.setVisibility(View.GONE);
+                        monthText.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
+                        yearText.setText(jsonObject.get("VALID_YEAR").toString());
                     }
-                    linearLayout31.setBackgroundDrawable(background6);
+                    monthPanel.setBackgroundDrawable(background);
                     this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                     if (this.barcodeBitmap != null) {
                         final LinearLayout.LayoutParams layoutParams36 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
@@ -1317,61 +1317,61 @@ public class NJTSelviVan extends Activity {
                 // Header text: bus tickets show the zone number and a zone label, and other
                 // tickets show origin "to" destination with their via stations.
                 if ((TariffUtils.getProductCode(ttId) == 2)) {
-                    int intValue3 = 0;
+                    int zoneCount = 0;
                     if (jsonArray.getJSONObject(0).get("BUS_ZONE") != null) {
                         if (!jsonArray.getJSONObject(0).get("BUS_ZONE").toString().equalsIgnoreCase("")) {
                             // BUS_ZONE must be numeric here, or NumberFormatException goes to the
                             // general catch. A one-character zone is shown with a leading space
                             // instead of a zero.
-                            intValue3 = Integer.parseInt(jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
+                            zoneCount = Integer.parseInt(jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
                             if (jsonArray.getJSONObject(0).get("BUS_ZONE").toString().length() > 1) {
-                                textView.setText(jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
+                                originText.setText(jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
                             }
                             else {
-                                textView.setText(" " + jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
+                                originText.setText(" " + jsonArray.getJSONObject(0).get("BUS_ZONE").toString());
                             }
                         }
                     }
                     // Round Trip and One Way rides are labelled "ZONE RIDE" whatever the count.
                     // Otherwise a zone number above 1 gives the plural label.
                     if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && (jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("Round Trip") || jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("One Way"))) {
-                        textView4.setText("ZONE RIDE");
+                        destinationText.setText("ZONE RIDE");
                     }
-                    else if (intValue3 > 1) {
-                        textView4.setText("ZONES");
+                    else if (zoneCount > 1) {
+                        destinationText.setText("ZONES");
                     }
                     else {
-                        textView4.setText("ZONE");
+                        destinationText.setText("ZONE");
                     }
                 }
                 else if ((TariffUtils.getProductCode(ttId) == 1)) {
-                    textView.setText(jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
-                    textView3.setText("to");
-                    textView4.setText(jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
+                    originText.setText(jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
+                    toText.setText("to");
+                    destinationText.setText(jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
                     String viaStations = jsonArray.getJSONObject(0).get("VIA_STATIONS").toString();
                     ViaStationHelper.showViaStations(this, viaStations);
                 } else {
-                    textView.setText(jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
+                    originText.setText(jsonArray.getJSONObject(0).get("ORIGIN_ABBREV_1").toString());
                     String viaStations = jsonArray.getJSONObject(0).get("VIA_STATIONS").toString();
                     ViaStationHelper.showViaStations(this, viaStations);
-                    textView3.setText("to");
-                    textView4.setText(jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
+                    toText.setText("to");
+                    destinationText.setText(jsonArray.getJSONObject(0).get("DESTINATION_ABBREV_1").toString());
                 }
                 // The band key is stored before the refresh thread starts, so the thread sees the
                 // key of the ticket just drawn.
                 this.setBandKey(jsonObject.get("BAND_KEY").toString());
                 this.refreshThread = new RefreshThread(this);
                 this.refreshThread.start();
-                textView7.setOnClickListener(new DetailsClickListener(this));
+                detailsButton.setOnClickListener(new DetailsClickListener(this));
             }
         }
         catch (NullPointerException ex) {
             ex.printStackTrace();
         }
-        catch (Exception ex2) {
-            final String stackTraceString2 = Log.getStackTraceString(ex2);
-            XeroxLogger.LogErr(logTag, "displayData: " + stackTraceString2);
-            throw ex2;
+        catch (Exception ex) {
+            final String stackTraceString = Log.getStackTraceString(ex);
+            XeroxLogger.LogErr(logTag, "displayData: " + stackTraceString);
+            throw ex;
         }
     }
 
@@ -1416,22 +1416,22 @@ public class NJTSelviVan extends Activity {
             final String endTime = jsonArray.getJSONObject(0).get("ACTIVATION_END_TIME").toString();
             final String masActivationId = jsonArray.getJSONObject(0).getString("MAS_ACTIVATION_ID");
             XeroxLogger.LogDbg("NJTSelviVan", "hasTicketExpired Enter : strTimeXeroxFormat = " + endTime);
-            final Date date = parseExpiryDate(endTime);
-            final Date date2 = new Date();
+            final Date endDate = parseExpiryDate(endTime);
+            final Date now = new Date();
             // A negative result means now is before the end time. Equal times count as expired.
-            final int compareTo = date2.compareTo(date);
-            boolean b = false;
+            final int compareTo = now.compareTo(endDate);
+            boolean expired = false;
             if (compareTo < 0) {
-                XeroxLogger.LogDbg("NJTSelviVan", "compare: " + date + " > " + date2 + " : result = " + compareTo + " Valid");
-                b = false;
+                XeroxLogger.LogDbg("NJTSelviVan", "compare: " + endDate + " > " + now + " : result = " + compareTo + " Valid");
+                expired = false;
             }
             else {
-                XeroxLogger.LogDbg("NJTSelviVan", "compare: " + date + " > " + date2 + " : result = " + compareTo + " Expired");
-                b = true;
+                XeroxLogger.LogDbg("NJTSelviVan", "compare: " + endDate + " > " + now + " : result = " + compareTo + " Expired");
+                expired = true;
             }
             XeroxLogger.LogDbg("NJTSelviVan", "hasTicketExpired Exit" + endTime);
 
-            if(b) {
+            if(expired) {
                 // Same handling as the expired path in displayTicket. MAS_ACTIVATION_ID must parse
                 // as an int to cancel its notification.
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -1484,12 +1484,12 @@ public class NJTSelviVan extends Activity {
     }
    
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         // The back key goes through onBackPressed before the default handling.
-        if (n == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.onBackPressed();
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
     
     @Override
@@ -1519,13 +1519,13 @@ public class NJTSelviVan extends Activity {
                 // intent therefore always goes out as a FLASH_TICKET_START broadcast unless
                 // RYDER_TYPE is empty. Only a repeat of the same ryder type is redrawn in place.
                 if (!ryderType.equalsIgnoreCase(this.lastRyderType)) {
-                    final Intent intent2 = new Intent();
-                    intent2.putExtra("FLASH_TICKET_DATA", this.ticketData);
-                    intent2.setAction("FLASH_TICKET_START");
-                    this.sendBroadcast(intent2);
+                    final Intent startIntent = new Intent();
+                    startIntent.putExtra("FLASH_TICKET_DATA", this.ticketData);
+                    startIntent.setAction("FLASH_TICKET_START");
+                    this.sendBroadcast(startIntent);
                 }
                 else {
-                    final JSONObject jsonObject2 = this.loadBarcodeData(masActivationId, this.getActiveTicketsFromSession(masActivationId, jsonObject));
+                    final JSONObject ticketJson = this.loadBarcodeData(masActivationId, this.getActiveTicketsFromSession(masActivationId, jsonObject));
                     this.isBusTicket = false;
                     this.childDiscount = false;
                     this.idRequired = false;
@@ -1533,7 +1533,7 @@ public class NJTSelviVan extends Activity {
                     if (this.refreshThread != null) {
                         this.refreshThread.interrupt();
                     }
-                    this.displayTicket(masActivationId, jsonObject2, true);
+                    this.displayTicket(masActivationId, ticketJson, true);
                     this.lastUpdateTime = new Date();
                     this.updateFlashData(jsonArray);
                     this.scheduleFlashService(dbOpener);
@@ -1541,15 +1541,15 @@ public class NJTSelviVan extends Activity {
                 this.lastRyderType = jsonArray.getJSONObject(0).getString("RYDER_TYPE");
             }
             else {
-                JSONObject jsonObject2;
+                JSONObject ticketJson;
                 // Only intents built by refreshAllData carry "Y", which reloads the whole ticket
                 // and barcode. Any other value re-reads just color code and band key into the
                 // incoming object.
                 if (refreshAll.equalsIgnoreCase("Y")) {
-                    jsonObject2 = this.loadBarcodeData(masActivationId, this.getActiveTicketsFromSession(masActivationId, jsonObject));
+                    ticketJson = this.loadBarcodeData(masActivationId, this.getActiveTicketsFromSession(masActivationId, jsonObject));
                 }
                 else {
-                    jsonObject2 = this.fetchColorCodeAndBand(masActivationId, jsonObject);
+                    ticketJson = this.fetchColorCodeAndBand(masActivationId, jsonObject);
                 }
                 // Redraws only when the last fetch reported a change. Passing false keeps the
                 // views already inflated instead of calling setContentView again. The old refresh
@@ -1558,7 +1558,7 @@ public class NJTSelviVan extends Activity {
                     if (this.refreshThread != null) {
                         this.refreshThread.interrupt();
                     }
-                    this.displayTicket(masActivationId, jsonObject2, false);
+                    this.displayTicket(masActivationId, ticketJson, false);
                     this.lastUpdateTime = new Date();
                 }
             }
@@ -1641,15 +1641,15 @@ public class NJTSelviVan extends Activity {
 
     /**
      * Marks the screen stopped and broadcasts SECURITY_DATA_MISSING. It then cancels the
-     * notification whose id is s parsed as an int, so a non-numeric s throws before finish, and
+     * notification whose id is masActivationId parsed as an int, so a non-numeric id throws before finish, and
      * closes.
      */
-    private void handleMissingSecurityData(final String s) {
+    private void handleMissingSecurityData(final String masActivationId) {
         NJTSelviVan.stopped = true;
         final Intent intent = new Intent();
         intent.setAction("SECURITY_DATA_MISSING");
         this.sendBroadcast(intent);
-        ((NotificationManager)this.getSystemService(NOTIFICATION_SERVICE)).cancel(Integer.parseInt(s));
+        ((NotificationManager)this.getSystemService(NOTIFICATION_SERVICE)).cancel(Integer.parseInt(masActivationId));
         this.finish();
     }
 
