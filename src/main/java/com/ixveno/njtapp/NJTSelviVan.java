@@ -484,7 +484,6 @@ public class NJTSelviVan extends Activity {
                     sequenceNos += sequenceNo;
                 }
             }
-            new JSONObject();
             AppInfo.init(this);
             AppInfo.getVersion();
             return "{\"ui_action\": \"send_to_mas\", \"ui_data\": {\"action\":\"send_event\", \"version\": \"" + AppInfo.getVersion() + "\",\"data\": {\"user_id\":\"" + AppInfo.getUserId() + "\", \"ev_type\":\"flash\", \"ev_date\":\"" + eventDate + "\", \"ev_ref_1\":\"" + trxNos + "\", \"ev_ref_2\":\"" + sequenceNos + "\", \"ev_ref_3\":\"start\", \"ev_ref_4\":\"" + terminalNo + "\"}}}";
@@ -562,7 +561,6 @@ public class NJTSelviVan extends Activity {
      */
     private JSONObject getActiveTicketsFromSession(final String masActivationId, final JSONObject jsonObject) {
         final JSONObject result = new JSONObject();
-        new JSONArray();
         final String request = "{\"ui_data\": {\"action\":\"get_active_tickets_from_session\", \"mas_activation_id\":\"" + masActivationId + "\" }}";
         try {
             final JSONObject uiData = new JSONObject(request).getJSONObject("ui_data");
