@@ -109,11 +109,11 @@ public final class Reminder implements Parcelable {
     @Override
     public String toString() {
         return app.helpers.CommonUtils.newBuilder("Reminder(id='")
-                .append(this.id).append("', stationName=").append((Object) this.stationName)
+                .append(this.id).append("', stationName=").append(this.stationName)
                 .append(", latLng=").append(this.latLng).append(", radius=").append(this.radius)
-                .append(", message=").append((Object) this.message).append(", body=").append((Object) this.body)
-                .append(", trainNum=").append((Object) this.trainNum).append(", lineAbbrv=").append((Object) this.lineAbbrv)
-                .append(", trainInfo=").append((Object) this.trainInfo)
+                .append(", message=").append(this.message).append(", body=").append(this.body)
+                .append(", trainNum=").append(this.trainNum).append(", lineAbbrv=").append(this.lineAbbrv)
+                .append(", trainInfo=").append(this.trainInfo)
                 .append(", isDestination=").append(this.isDestination)
                 .append(')').toString();
     }

@@ -81,7 +81,7 @@ public class RailScheduleTripDetailsFragment extends BaseFragment implements Rai
 
     @Override
     public void onAttach(Context context) {
-        super.onAttach((Context)context);
+        super.onAttach(context);
 
     }
 

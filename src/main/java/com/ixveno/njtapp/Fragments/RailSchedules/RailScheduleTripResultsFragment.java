@@ -226,7 +226,7 @@ public class RailScheduleTripResultsFragment extends BaseFragment implements Vie
 
     @Override
     public void onAttach(Context context) {
-        super.onAttach((Context) context);
+        super.onAttach(context);
     }
 
     @Override
