@@ -211,10 +211,10 @@ public class GooglePayReversalHandler extends Worker {
     private JSONObject getPayloadData() {
         try {
             String dataStr = getInputData().getString("JSONData");
-            JSONObject jSONObject = new JSONObject(dataStr);
-            String DATA = jSONObject.getString("DATA");
-            jSONObject = new JSONObject(DATA);
-            return jSONObject.getJSONObject("data");
+            JSONObject json = new JSONObject(dataStr);
+            String DATA = json.getString("DATA");
+            json = new JSONObject(DATA);
+            return json.getJSONObject("data");
 
         } catch (Exception e) {
             e.printStackTrace();

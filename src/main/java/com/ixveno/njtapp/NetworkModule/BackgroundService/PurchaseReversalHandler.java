@@ -87,10 +87,10 @@ public class PurchaseReversalHandler extends Worker {
 
         try {
             dataStr = getInputData().getString("JSONData");
-            JSONObject jSONObject = new JSONObject(dataStr);
-            DATA = jSONObject.getString("DATA");
-            jSONObject = new JSONObject(DATA);
-            JSONObject data = jSONObject.getJSONObject("data");
+            JSONObject json = new JSONObject(dataStr);
+            DATA = json.getString("DATA");
+            json = new JSONObject(DATA);
+            JSONObject data = json.getJSONObject("data");
 
             requestData = new PurchaseReversalReqData();
             requestData.setTokenId(AppConfig.deviceKey);
@@ -121,8 +121,8 @@ public class PurchaseReversalHandler extends Worker {
 
             String actionId = "";
             String dataStr = getInputData().getString("JSONData");
-            JSONObject jSONObject = new JSONObject(dataStr);
-            actionId = jSONObject.getString("ACTION_ID");
+            JSONObject json = new JSONObject(dataStr);
+            actionId = json.getString("ACTION_ID");
 
             // perform data sync delete.
             try {
