@@ -410,17 +410,17 @@ public class NJTSelviVan extends Activity {
         final BitMatrix matrix = new MultiFormatWriter().encode(contents, format, 300, 300, hashtable);
         final int width = matrix.getWidth();
         final int height = matrix.getHeight();
-        final int[] array = new int[width * height];
+        final int[] pixels = new int[width * height];
         for (int i = 0; i < height; ++i) {
             final int offset = i * width;
             for (int j = 0; j < width; ++j) {
                 // Row-major fill at offset i * width + j. Set modules become opaque black
                 // and all others opaque white.
-                array[offset + j] = matrix.get(j, i) ? Color.BLACK : Color.WHITE;
+                pixels[offset + j] = matrix.get(j, i) ? Color.BLACK : Color.WHITE;
             }
         }
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(array, 0, width, 0, 0, width, height);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
 
@@ -499,11 +499,11 @@ public class NJTSelviVan extends Activity {
      * doubled so the value stays one SQL string literal. Every failure is only logged and the
      * ticket stays on screen.
      */
-    private void updateFlashData(final JSONArray array) {
+    private void updateFlashData(final JSONArray ticketsData) {
         TextUtil.getDateFormat().format(new Date());
         try {
             XeroxLogger.LogDbg("NJTSelviVan", "Enter in updateFlashData");
-            final String eventJson = this.buildFlashEventJson(array);
+            final String eventJson = this.buildFlashEventJson(ticketsData);
             final Object[] handlerArgs = { this, AppInfo.getDbName() };
             ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), handlerArgs);
             final String insertSql = "INSERT INTO DATA_SYNCH_SERVICE('ACTION', 'COUNT', 'DATA') VALUES ('flash','0','" + eventJson.replace("'", "''") + "')";
@@ -564,8 +564,8 @@ public class NJTSelviVan extends Activity {
         final String request = "{\"ui_data\": {\"action\":\"get_active_tickets_from_session\", \"mas_activation_id\":\"" + masActivationId + "\" }}";
         try {
             final JSONObject uiData = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(uiData);
+            final Object[] handlerArgs = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), handlerArgs).buildQuery(uiData);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONArray tickets = new JSONObject(response).getJSONObject("data").getJSONArray("result");
                 final JSONObject firstTicket = tickets.getJSONObject(0);
@@ -614,8 +614,8 @@ public class NJTSelviVan extends Activity {
         XeroxLogger.LogDbg("NJTSelviVan session db", "Enter getColorCodeAndColorbandNew");
         try {
             final JSONObject uiData = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(uiData);
+            final Object[] handlerArgs = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), handlerArgs).buildQuery(uiData);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONObject result = new JSONObject(response).getJSONObject("data").getJSONObject("result");
                 final String barcode = TextUtil.normalizeBarcode(result.getString("BARCODEDATA"));
@@ -658,8 +658,8 @@ public class NJTSelviVan extends Activity {
         XeroxLogger.LogDbg("NJTSelviVan", "Enter getBarCodeAndFlashDataNew");
         try {
             final JSONObject uiData = new JSONObject(request).getJSONObject("ui_data");
-            final Object[] array = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
-            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), array).buildQuery(uiData);
+            final Object[] handlerArgs = { this, DeviceEnvParameters.getDeviceId(this), DeviceEnvParameters.getDeviceId(this) };
+            final String response = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_session"), handlerArgs).buildQuery(uiData);
             if (new JSONObject(response).getJSONObject("data").getLong("status_code") == 0L) {
                 final JSONObject result = new JSONObject(response).getJSONObject("data").getJSONObject("result");
                 String barcode;
@@ -743,7 +743,7 @@ public class NJTSelviVan extends Activity {
             this.setScreenHeight(defaultDisplay.getHeight());
             this.setScreenWidth(width);
 
-            final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.linearLayout1);
+            final LinearLayout ticketPanel = (LinearLayout)this.findViewById(R.id.linearLayout1);
             TextView originText;
             TextView toText;
             TextView destinationText;
@@ -759,7 +759,7 @@ public class NJTSelviVan extends Activity {
             }
             final TextView ryderTypeText = (TextView)this.findViewById(R.id.textView6);
             final TextView ridersText = (TextView)this.findViewById(R.id.textView7);
-            final ImageView imageView = (ImageView)this.findViewById(R.id.image_view);
+            final ImageView barcodeImage = (ImageView)this.findViewById(R.id.image_view);
             this.barcodeView = (ImageView)this.findViewById(R.id.imageviewbarcode);
             final TextView detailsButton = (TextView)this.findViewById(R.id.Button01);
             this.setExpiryTime(jsonArray.getJSONObject(0).get("ACTIVATION_END_TIME").toString());
@@ -808,49 +808,49 @@ public class NJTSelviVan extends Activity {
                             // wide and 518 tall, or 422 for a bus ticket (0.22 × 1920). Its left
                             // margin is 1080 / 45 = 24 and its top and right margins are 1080 / 50
                             // = 21.
-                            final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), panelHeight);
-                            layoutParams4.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
-                            linearLayout.setLayoutParams(layoutParams4);
+                            final LinearLayout.LayoutParams ticketPanelParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), panelHeight);
+                            ticketPanelParams.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
+                            ticketPanel.setLayoutParams(ticketPanelParams);
                             final LinearLayout middleRow = (LinearLayout)this.findViewById(R.id.linearLayout2);
-                            final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
-                            layoutParams5.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
+                            final LinearLayout.LayoutParams middleRowParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
+                            middleRowParams.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
                             if (middleRow != null) {
-                                middleRow.setLayoutParams(layoutParams5);
+                                middleRow.setLayoutParams(middleRowParams);
                             }
-                            final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
+                            final LinearLayout.LayoutParams halfPanelParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
                             final LinearLayout barcodePanel = (LinearLayout)this.findViewById(R.id.linearLayout3);
                             if (barcodePanel != null) {
-                                barcodePanel.setLayoutParams(layoutParams6);
+                                barcodePanel.setLayoutParams(halfPanelParams);
                             }
                             final LinearLayout ryderPanel = (LinearLayout)this.findViewById(R.id.linearLayout4);
                             if (ryderPanel != null) {
-                                ryderPanel.setLayoutParams(layoutParams6);
+                                ryderPanel.setLayoutParams(halfPanelParams);
                             }
                             final LinearLayout busZonePanel = (LinearLayout)this.findViewById(R.id.linearLayout8);
-                            final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.1).intValue());
+                            final LinearLayout.LayoutParams busZoneParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.1).intValue());
                             if (busZonePanel != null) {
-                                busZonePanel.setLayoutParams(layoutParams7);
+                                busZonePanel.setLayoutParams(busZoneParams);
                             }
                             final LinearLayout topBand = (LinearLayout)this.findViewById(R.id.linearLayout5);
-                            final LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue());
+                            final LinearLayout.LayoutParams topBandParams = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue());
                             if (topBand != null) {
-                                topBand.setLayoutParams(layoutParams8);
+                                topBand.setLayoutParams(topBandParams);
                             }
                             final LinearLayout middleBand = (LinearLayout)this.findViewById(R.id.linearLayout6);
-                            final LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
-                            layoutParams9.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                            final LinearLayout.LayoutParams middleBandParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                            middleBandParams.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
                             if (middleBand != null) {
-                                middleBand.setLayoutParams(layoutParams9);
+                                middleBand.setLayoutParams(middleBandParams);
                             }
                             final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
-                            final LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
-                            layoutParams10.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                            final LinearLayout.LayoutParams bottomBandParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
+                            bottomBandParams.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
                             if (bottomBand != null) {
-                                bottomBand.setLayoutParams(layoutParams10);
+                                bottomBand.setLayoutParams(bottomBandParams);
                             }
-                            final LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
-                            layoutParams11.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                            detailsButton.setLayoutParams(layoutParams11);
+                            final LinearLayout.LayoutParams detailsButtonParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
+                            detailsButtonParams.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                            detailsButton.setLayoutParams(detailsButtonParams);
                             // A "Round Trip" ryder type is shown as "One Way". Any other non-null
                             // value is shown as given.
                             if (jsonArray.getJSONObject(0).get("RYDER_TYPE") != null && jsonArray.getJSONObject(0).get("RYDER_TYPE").toString().trim().equalsIgnoreCase("Round Trip")) {
@@ -860,12 +860,12 @@ public class NJTSelviVan extends Activity {
                                 ryderTypeText.setText(jsonArray.getJSONObject(0).get("RYDER_TYPE").toString());
                             }
                             this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 30));
-                            final TableRow.LayoutParams layoutParams12 = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
-                            final TableRow.LayoutParams layoutParams13 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.7).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
-                            layoutParams12.setMargins(0, this.getScreenHeight() / 20, 0, 0);
-                            layoutParams13.setMargins(this.getScreenHeight() / 60, this.getScreenHeight() / 60, 0, 0);
-                            this.setRowParams(layoutParams12);
-                            this.setSubRowParams(layoutParams13);
+                            final TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
+                            final TableRow.LayoutParams subRowLayoutParams = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.7).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
+                            rowLayoutParams.setMargins(0, this.getScreenHeight() / 20, 0, 0);
+                            subRowLayoutParams.setMargins(this.getScreenHeight() / 60, this.getScreenHeight() / 60, 0, 0);
+                            this.setRowParams(rowLayoutParams);
+                            this.setSubRowParams(subRowLayoutParams);
                             int adults = 0;
                             int children = 0;
                             int seniors = 0;
@@ -968,18 +968,18 @@ public class NJTSelviVan extends Activity {
                             background.setCornerRadius(25.0f);
                             background.setGradientCenter(0.0f, 0.0f);
                             background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                            linearLayout.setBackgroundDrawable(background);
+                            ticketPanel.setBackgroundDrawable(background);
                             // The width and height arguments passed here are not read by
                             // createBarcodeBitmap. The bitmap is always encoded at 300 × 300 and
                             // then scaled by the ImageView's layout params.
                             this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                             if (this.barcodeBitmap != null) {
-                                final LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
-                                imageView.setImageBitmap(this.barcodeBitmap);
+                                final LinearLayout.LayoutParams barcodeParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.25).intValue());
+                                barcodeImage.setImageBitmap(this.barcodeBitmap);
                                 this.barcodeView.setImageBitmap(this.barcodeBitmap);
-                                layoutParams14.setMargins(0, -this.getScreenWidth() / 50, 0, 0);
-                                imageView.setLayoutParams(layoutParams14);
-                                imageView.setOnClickListener(this.flashClickListener);
+                                barcodeParams.setMargins(0, -this.getScreenWidth() / 50, 0, 0);
+                                barcodeImage.setLayoutParams(barcodeParams);
+                                barcodeImage.setOnClickListener(this.flashClickListener);
                             }
                         }
                         else {
@@ -997,7 +997,7 @@ public class NJTSelviVan extends Activity {
                             final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
                             final TextView clockText = (TextView)this.findViewById(R.id.textView10);
                             final TextView timeLeftText = (TextView)this.findViewById(R.id.textView8);
-                            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                            ticketPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
                             barcodePanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
                             monthPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
                             topBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.2).intValue()));
@@ -1006,9 +1006,9 @@ public class NJTSelviVan extends Activity {
                             periodBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.07).intValue()));
                             middleBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
                             bottomBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
-                            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
-                            layoutParams.setMargins(0, 0, 0, 0);
-                            timeLeftText.setLayoutParams(layoutParams);
+                            final LinearLayout.LayoutParams timeLeftParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                            timeLeftParams.setMargins(0, 0, 0, 0);
+                            timeLeftText.setLayoutParams(timeLeftParams);
                             this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
                             final TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
                             rowLayoutParams.setMargins(0, this.getScreenHeight() / 30, 0, 0);
@@ -1019,7 +1019,7 @@ public class NJTSelviVan extends Activity {
                             background.setCornerRadius(25.0f);
                             background.setGradientCenter(0.0f, 0.0f);
                             background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                            linearLayout.setBackgroundDrawable(background);
+                            ticketPanel.setBackgroundDrawable(background);
                             // Weekly passes show "WK" plus a week number derived from the end
                             // time. The date shown is the end time minus 8 hours and 1 minute, so
                             // an end time before 08:01 shows the previous day's date, for example
@@ -1032,13 +1032,13 @@ public class NJTSelviVan extends Activity {
                                 shownDate.add(Calendar.MINUTE, -1);
                                 yearText.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(shownDate.getTime()), "MM/dd/yy"));
                                 expiresLabel.setVisibility(View.VISIBLE);
-                                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                layoutParams2.setMargins(70, 10, 0, 0);
-                                monthText.setLayoutParams(layoutParams2);
-                                layoutParams2.setMargins(60, 5, 0, 0);
-                                expiresLabel.setLayoutParams(layoutParams2);
-                                layoutParams2.setMargins(45, 5, 0, 0);
-                                yearText.setLayoutParams(layoutParams2);
+                                final LinearLayout.LayoutParams passDateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                passDateParams.setMargins(70, 10, 0, 0);
+                                monthText.setLayoutParams(passDateParams);
+                                passDateParams.setMargins(60, 5, 0, 0);
+                                expiresLabel.setLayoutParams(passDateParams);
+                                passDateParams.setMargins(45, 5, 0, 0);
+                                yearText.setLayoutParams(passDateParams);
                             }
                             else {
                                 // Non-weekly passes hide the expiry label and show the month
@@ -1050,11 +1050,11 @@ public class NJTSelviVan extends Activity {
                             monthPanel.setBackgroundDrawable(background);
                             this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                             if (this.barcodeBitmap != null) {
-                                final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
-                                imageView.setImageBitmap(this.barcodeBitmap);
+                                final LinearLayout.LayoutParams barcodeParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
+                                barcodeImage.setImageBitmap(this.barcodeBitmap);
                                 this.barcodeView.setImageBitmap(this.barcodeBitmap);
-                                imageView.setLayoutParams(layoutParams3);
-                                imageView.setOnClickListener(this.barcodeClickListener);
+                                barcodeImage.setLayoutParams(barcodeParams);
+                                barcodeImage.setOnClickListener(this.barcodeClickListener);
                             }
                         }
                     }
@@ -1065,56 +1065,56 @@ public class NJTSelviVan extends Activity {
                         this.findViewById(R.id.textView10);
                         this.isBusTicket = true;
                         topPanel.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
-                        final LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
-                        layoutParams15.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
-                        linearLayout.setLayoutParams(layoutParams15);
+                        final LinearLayout.LayoutParams ticketPanelParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
+                        ticketPanelParams.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
+                        ticketPanel.setLayoutParams(ticketPanelParams);
                         final LinearLayout middleRow = (LinearLayout)this.findViewById(R.id.linearLayout2);
-                        final LinearLayout.LayoutParams layoutParams16 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
-                        layoutParams16.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
+                        final LinearLayout.LayoutParams middleRowParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
+                        middleRowParams.setMargins(this.getScreenWidth() / 45, this.getScreenWidth() / 50, this.getScreenWidth() / 50, 0);
                         if (middleRow != null) {
-                            middleRow.setLayoutParams(layoutParams16);
+                            middleRow.setLayoutParams(middleRowParams);
                         }
-                        final LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
+                        final LinearLayout.LayoutParams halfPanelParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.47).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
                         final LinearLayout barcodePanel = (LinearLayout)this.findViewById(R.id.linearLayout3);
                         if (barcodePanel != null) {
-                            barcodePanel.setLayoutParams(layoutParams17);
+                            barcodePanel.setLayoutParams(halfPanelParams);
                         }
                         final LinearLayout ryderPanel = (LinearLayout)this.findViewById(R.id.linearLayout4);
                         if (ryderPanel != null) {
-                            ryderPanel.setLayoutParams(layoutParams17);
+                            ryderPanel.setLayoutParams(halfPanelParams);
                         }
                         final LinearLayout busZonePanel = (LinearLayout)this.findViewById(R.id.linearLayout8);
-                        final LinearLayout.LayoutParams layoutParams18 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.13).intValue());
+                        final LinearLayout.LayoutParams busZoneParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.13).intValue());
                         if (busZonePanel != null) {
-                            busZonePanel.setLayoutParams(layoutParams18);
+                            busZonePanel.setLayoutParams(busZoneParams);
                         }
                         final LinearLayout topBand = (LinearLayout)this.findViewById(R.id.linearLayout5);
-                        final LinearLayout.LayoutParams layoutParams19 = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
+                        final LinearLayout.LayoutParams topBandParams = new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
                         if (topBand != null) {
-                            topBand.setLayoutParams(layoutParams19);
+                            topBand.setLayoutParams(topBandParams);
                         }
                         final LinearLayout middleBand = (LinearLayout)this.findViewById(R.id.linearLayout6);
-                        final LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
-                        layoutParams20.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                        final LinearLayout.LayoutParams middleBandParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                        middleBandParams.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
                         if (middleBand != null) {
-                            middleBand.setLayoutParams(layoutParams20);
+                            middleBand.setLayoutParams(middleBandParams);
                         }
                         final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
-                        final LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
-                        layoutParams21.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                        final LinearLayout.LayoutParams bottomBandParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.95).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
+                        bottomBandParams.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
                         if (bottomBand != null) {
-                            bottomBand.setLayoutParams(layoutParams21);
+                            bottomBand.setLayoutParams(bottomBandParams);
                         }
-                        final LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
-                        layoutParams22.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
-                        detailsButton.setLayoutParams(layoutParams22);
+                        final LinearLayout.LayoutParams detailsButtonParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.2).intValue(), Double.valueOf(this.getScreenHeight() * 0.06).intValue());
+                        detailsButtonParams.setMargins(this.getScreenWidth() / 50, 0, 0, 0);
+                        detailsButton.setLayoutParams(detailsButtonParams);
                         this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 30));
-                        final TableRow.LayoutParams layoutParams23 = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
-                        final TableRow.LayoutParams layoutParams24 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.7).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
-                        layoutParams23.setMargins(0, this.getScreenHeight() / 20, 0, 0);
-                        layoutParams24.setMargins(this.getScreenHeight() / 60, this.getScreenHeight() / 60, 0, 0);
-                        this.setRowParams(layoutParams23);
-                        this.setSubRowParams(layoutParams24);
+                        final TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue());
+                        final TableRow.LayoutParams subRowLayoutParams = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.7).intValue(), Double.valueOf(this.getScreenHeight() * 0.08).intValue());
+                        rowLayoutParams.setMargins(0, this.getScreenHeight() / 20, 0, 0);
+                        subRowLayoutParams.setMargins(this.getScreenHeight() / 60, this.getScreenHeight() / 60, 0, 0);
+                        this.setRowParams(rowLayoutParams);
+                        this.setSubRowParams(subRowLayoutParams);
                         // Each value is followed by " \n " so that month and year fall on separate
                         // lines.
                         final String monthLine = jsonObject.get("VALID_MONTH").toString().toUpperCase() + " \n ";
@@ -1130,7 +1130,7 @@ public class NJTSelviVan extends Activity {
                         background.setCornerRadius(25.0f);
                         background.setGradientCenter(0.0f, 0.0f);
                         background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                        linearLayout.setBackgroundDrawable(background);
+                        ticketPanel.setBackgroundDrawable(background);
                         final GradientDrawable barcodePanelBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                         barcodePanelBackground.setCornerRadius(25.0f);
                         barcodePanelBackground.setGradientCenter(0.0f, 0.0f);
@@ -1139,12 +1139,12 @@ public class NJTSelviVan extends Activity {
                         barcodePanel.setBackgroundDrawable(barcodePanelBackground);
                         this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                         if (this.barcodeBitmap != null) {
-                            final LinearLayout.LayoutParams layoutParams25 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
-                            imageView.setImageBitmap(this.barcodeBitmap);
+                            final LinearLayout.LayoutParams barcodeParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.5).intValue(), Double.valueOf(this.getScreenHeight() * 0.23).intValue());
+                            barcodeImage.setImageBitmap(this.barcodeBitmap);
                             this.barcodeView.setImageBitmap(this.barcodeBitmap);
-                            layoutParams25.setMargins(0, -this.getScreenWidth() / 50, 0, 0);
-                            imageView.setLayoutParams(layoutParams25);
-                            imageView.setOnClickListener(this.flashClickListener);
+                            barcodeParams.setMargins(0, -this.getScreenWidth() / 50, 0, 0);
+                            barcodeImage.setLayoutParams(barcodeParams);
+                            barcodeImage.setOnClickListener(this.flashClickListener);
                         }
                     }
                     else {
@@ -1164,26 +1164,26 @@ public class NJTSelviVan extends Activity {
                         final TextView clockText = (TextView)this.findViewById(R.id.textView10);
                         final TextView timeLeftText = (TextView)this.findViewById(R.id.textView8);
                         topPanel.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.09).intValue()));
-                        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
+                        ticketPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
                         barcodePanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.49).intValue()));
                         monthPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.46).intValue()));
                         topBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.17).intValue()));
                         middleBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
                         bottomBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.18).intValue()));
-                        final LinearLayout.LayoutParams layoutParams26 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
-                        layoutParams26.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
-                        busZonePanel.setLayoutParams(layoutParams26);
-                        final LinearLayout.LayoutParams layoutParams27 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
-                        layoutParams27.setMargins(0, 0, 0, 0);
-                        timeLeftText.setLayoutParams(layoutParams27);
+                        final LinearLayout.LayoutParams busZoneParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
+                        busZoneParams.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
+                        busZonePanel.setLayoutParams(busZoneParams);
+                        final LinearLayout.LayoutParams timeLeftParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                        timeLeftParams.setMargins(0, 0, 0, 0);
+                        timeLeftText.setLayoutParams(timeLeftParams);
                         this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
-                        final TableRow.LayoutParams layoutParams28 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.17).intValue());
-                        layoutParams28.setMargins(0, this.getScreenHeight() / 30, 0, 0);
-                        clockText.setLayoutParams(layoutParams28);
-                        this.setRowParams(layoutParams28);
-                        final TableRow.LayoutParams layoutParams29 = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
-                        layoutParams29.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
-                        this.setSubRowParams(layoutParams29);
+                        final TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.17).intValue());
+                        rowLayoutParams.setMargins(0, this.getScreenHeight() / 30, 0, 0);
+                        clockText.setLayoutParams(rowLayoutParams);
+                        this.setRowParams(rowLayoutParams);
+                        final TableRow.LayoutParams subRowLayoutParams = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
+                        subRowLayoutParams.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
+                        this.setSubRowParams(subRowLayoutParams);
                         // "1" gives an intrastate pass with a transparent inner background. It is
                         // labelled as the light-rail pass only when VIA_SELECTED is "280" and the
                         // discount type is monthly light rail.
@@ -1208,18 +1208,18 @@ public class NJTSelviVan extends Activity {
                         background.setCornerRadius(25.0f);
                         background.setGradientCenter(0.0f, 0.0f);
                         background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                        linearLayout.setBackgroundDrawable(background);
+                        ticketPanel.setBackgroundDrawable(background);
                         expiresLabel.setVisibility(View.GONE);
                         monthText.setText(jsonObject.get("VALID_MONTH").toString().toUpperCase());
                         yearText.setText(jsonObject.get("VALID_YEAR").toString());
                         monthPanel.setBackgroundDrawable(background);
                         this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                         if (this.barcodeBitmap != null) {
-                            final LinearLayout.LayoutParams layoutParams30 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue());
-                            imageView.setImageBitmap(this.barcodeBitmap);
+                            final LinearLayout.LayoutParams barcodeParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue());
+                            barcodeImage.setImageBitmap(this.barcodeBitmap);
                             this.barcodeView.setImageBitmap(this.barcodeBitmap);
-                            imageView.setLayoutParams(layoutParams30);
-                            imageView.setOnClickListener(this.barcodeClickListener);
+                            barcodeImage.setLayoutParams(barcodeParams);
+                            barcodeImage.setOnClickListener(this.barcodeClickListener);
                         }
                     }
                 }
@@ -1240,31 +1240,31 @@ public class NJTSelviVan extends Activity {
                     final LinearLayout bottomBand = (LinearLayout)this.findViewById(R.id.linearLayout7);
                     final TextView clockText = (TextView)this.findViewById(R.id.textView10);
                     final TextView timeLeftText = (TextView)this.findViewById(R.id.textView8);
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
+                    ticketPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
                     barcodePanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
                     monthPanel.setLayoutParams(new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.35).intValue(), Double.valueOf(this.getScreenHeight() * 0.45).intValue()));
                     topBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.27).intValue()));
                     middleBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.06).intValue()));
                     bottomBand.setLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth(), Double.valueOf(this.getScreenHeight() * 0.15).intValue()));
-                    final LinearLayout.LayoutParams layoutParams31 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
-                    layoutParams31.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
-                    busZonePanel.setLayoutParams(layoutParams31);
-                    final LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
-                    layoutParams32.setMargins(0, 0, 0, 0);
-                    timeLeftText.setLayoutParams(layoutParams32);
+                    final LinearLayout.LayoutParams busZoneParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.18).intValue(), Double.valueOf(this.getScreenHeight() * 0.2).intValue());
+                    busZoneParams.setMargins(this.getScreenHeight() / 40, this.getScreenHeight() / 50, this.getScreenHeight(), this.getScreenHeight() / 50);
+                    busZonePanel.setLayoutParams(busZoneParams);
+                    final LinearLayout.LayoutParams timeLeftParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.05).intValue());
+                    timeLeftParams.setMargins(0, 0, 0, 0);
+                    timeLeftText.setLayoutParams(timeLeftParams);
                     this.setMainLayoutParams(new LinearLayout.LayoutParams(this.getScreenWidth() / 3, this.getScreenHeight() / 10));
-                    final TableRow.LayoutParams layoutParams33 = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
-                    layoutParams33.setMargins(0, this.getScreenHeight() / 30, 0, 0);
-                    clockText.setLayoutParams(layoutParams33);
-                    this.setRowParams(layoutParams33);
-                    final TableRow.LayoutParams layoutParams34 = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
-                    layoutParams34.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
-                    this.setSubRowParams(layoutParams34);
+                    final TableRow.LayoutParams rowLayoutParams = new TableRow.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.78).intValue(), Double.valueOf(this.getScreenHeight() * 0.27).intValue());
+                    rowLayoutParams.setMargins(0, this.getScreenHeight() / 30, 0, 0);
+                    clockText.setLayoutParams(rowLayoutParams);
+                    this.setRowParams(rowLayoutParams);
+                    final TableRow.LayoutParams subRowLayoutParams = new TableRow.LayoutParams(this.getScreenWidth(), this.getScreenHeight() / 5);
+                    subRowLayoutParams.setMargins(this.getScreenWidth() / 8, this.getScreenHeight() / 50, 0, 0);
+                    this.setSubRowParams(subRowLayoutParams);
                     final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(jsonObject.get("COLOR_CODE").toString()), Color.parseColor("#FFFFFF"), Color.parseColor(jsonObject.get("COLOR_CODE").toString()) });
                     background.setCornerRadius(25.0f);
                     background.setGradientCenter(0.0f, 0.0f);
                     background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                    linearLayout.setBackgroundDrawable(background);
+                    ticketPanel.setBackgroundDrawable(background);
 
                     // A one-character zone is zero-padded, so "5" shows as "05". BUS_ZONE must
                     // exist in the first ticket, or get throws JSONException.
@@ -1289,13 +1289,13 @@ public class NJTSelviVan extends Activity {
                         shownDate.add(Calendar.MINUTE, -1);
                         yearText.setText(TextUtil.formatDate(new SimpleDateFormat("yyyyMMddHHmmss").format(shownDate.getTime()), "MM/dd/yy"));
                         expiresLabel.setVisibility(View.VISIBLE);
-                        final LinearLayout.LayoutParams layoutParams35 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams35.setMargins(70, 10, 0, 0);
-                        monthText.setLayoutParams(layoutParams35);
-                        layoutParams35.setMargins(60, 5, 0, 0);
-                        expiresLabel.setLayoutParams(layoutParams35);
-                        layoutParams35.setMargins(45, 5, 0, 0);
-                        yearText.setLayoutParams(layoutParams35);
+                        final LinearLayout.LayoutParams passDateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        passDateParams.setMargins(70, 10, 0, 0);
+                        monthText.setLayoutParams(passDateParams);
+                        passDateParams.setMargins(60, 5, 0, 0);
+                        expiresLabel.setLayoutParams(passDateParams);
+                        passDateParams.setMargins(45, 5, 0, 0);
+                        yearText.setLayoutParams(passDateParams);
                     }
                     else {
                         expiresLabel.setVisibility(View.GONE);
@@ -1305,11 +1305,11 @@ public class NJTSelviVan extends Activity {
                     monthPanel.setBackgroundDrawable(background);
                     this.barcodeBitmap = createBarcodeBitmap(jsonObject.get("BARCODEDATA").toString(), BarcodeFormat.AZTEC, 300, 300);
                     if (this.barcodeBitmap != null) {
-                        final LinearLayout.LayoutParams layoutParams36 = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
-                        imageView.setImageBitmap(this.barcodeBitmap);
+                        final LinearLayout.LayoutParams barcodeParams = new LinearLayout.LayoutParams(Double.valueOf(this.getScreenWidth() * 0.3).intValue(), Double.valueOf(this.getScreenHeight() * 0.4).intValue());
+                        barcodeImage.setImageBitmap(this.barcodeBitmap);
                         this.barcodeView.setImageBitmap(this.barcodeBitmap);
-                        imageView.setLayoutParams(layoutParams36);
-                        imageView.setOnClickListener(this.barcodeClickListener);
+                        barcodeImage.setLayoutParams(barcodeParams);
+                        barcodeImage.setOnClickListener(this.barcodeClickListener);
                     }
                 }
                 // Header text: bus tickets show the zone number and a zone label, and other
