@@ -356,7 +356,7 @@ public class NJTSelviVan extends Activity {
         final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss aaa", locale);
         final SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMM d, yyyy", locale);
         final String time = timeFormat.format(new Date());
-        return new StringBuilder(String.valueOf(time)).append("\n").toString() + dateFormat.format(new Date());
+        return time + "\n" + dateFormat.format(new Date());
     }
 
     /**
@@ -913,13 +913,13 @@ public class NJTSelviVan extends Activity {
                                 String fullFareText = "";
                                 String halfFareText = "";
                                 if (fullFares > 0) {
-                                    fullFareText = new StringBuilder(String.valueOf(fullFares)).append(" Full Fare \n").toString();
+                                    fullFareText = fullFares + " Full Fare \n";
                                 }
                                 if (halfFares > 0) {
-                                    halfFareText = new StringBuilder(String.valueOf(halfFares)).append(" Half Fare").toString();
+                                    halfFareText = halfFares + " Half Fare";
                                 }
                                 if (ridersText != null) {
-                                    ridersText.setText(new StringBuilder(String.valueOf(fullFareText)).append(halfFareText).toString());
+                                    ridersText.setText(fullFareText + halfFareText);
                                 }
                             }
                             else {
@@ -946,18 +946,18 @@ public class NJTSelviVan extends Activity {
 
                                 String adultText = "";
                                 if (adults > 0) {
-                                    adultText = new StringBuilder(String.valueOf(adults)).append(" Adult \n").toString();
+                                    adultText = adults + " Adult \n";
                                 }
                                 String childText = "";
                                 if (children > 0) {
-                                    childText = new StringBuilder(String.valueOf(children)).append(" ").append(childLabel).append(" \n").toString();
+                                    childText = children + " " + childLabel + " \n";
                                 }
                                 String seniorText = "";
                                 if (seniors > 0) {
-                                    seniorText = new StringBuilder(String.valueOf(seniors)).append(" Sr/Dis*").toString();
+                                    seniorText = seniors + " Sr/Dis*";
                                 }
                                 if (ridersText != null) {
-                                    ridersText.setText(new StringBuilder(String.valueOf(adultText)).append(childText).append(seniorText).toString());
+                                    ridersText.setText(adultText + childText + seniorText);
                                 }
                             }
                             // COLOR_CODE must be a string Color.parseColor accepts, such as
