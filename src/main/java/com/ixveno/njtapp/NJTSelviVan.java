@@ -182,15 +182,15 @@ public class NJTSelviVan extends Activity {
         return this.childDiscount;
     }
 
-    private void setChildDiscount(final boolean b) {
-        this.childDiscount = b;
+    private void setChildDiscount(final boolean childDiscount) {
+        this.childDiscount = childDiscount;
     }
 
     private boolean isFullFare() {
         return this.fullFare;
     }
 
-    private void setFullFare(final boolean b) {
+    private void setFullFare(final boolean fullFare) {
         this.fullFare = true;
     }
 
