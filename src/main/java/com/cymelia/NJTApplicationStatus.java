@@ -46,10 +46,10 @@ public class NJTApplicationStatus {
                     + "'action':'getDeviceState', "
                     + "'query':['select APP_STATE from Device'] }";
 
-            JSONObject jo0 = new JSONObject(query);
-            String r0 = getActionHandler("db_start").buildQuery(jo0);
+            JSONObject request = new JSONObject(query);
+            String response = getActionHandler("db_start").buildQuery(request);
 
-            JSONObject jo = new JSONObject(r0);
+            JSONObject jo = new JSONObject(response);
             JSONObject data = jo.getJSONObject("data");
 
             // Only status_code 0 carries a result. Any other code, or any exception, returns the
