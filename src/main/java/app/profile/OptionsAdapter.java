@@ -16,6 +16,7 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.utils.AppHelper;
+import app.startup.AppConfig;
 import app.common.utils.AppPrefs;
 import app.ui.widgets.SectionDividerViewHolder;
 
@@ -129,18 +130,18 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                 }
                 else {
-                    // Ids "106" and "114" are grey while isUpdateRequired() is false and use the
+                    // Ids "106" and "114" are grey while isDebugMode is false and use the
                     // theme's primary text color otherwise. Other ids keep the layout color.
                     if (!((ItemViewHolder) holder).itemId.equalsIgnoreCase("114")) {
                         if (((ItemViewHolder) holder).itemId.equalsIgnoreCase("106")) {
-                            if (!AppHelper.isUpdateRequired()) {
+                            if (!AppConfig.isDebugMode) {
                                 ((ItemViewHolder) holder).titleView.setTextColor((((ItemViewHolder) holder).itemView.getContext().getColor(R.color.colorGrey)));
                             } else {
                                 int color = app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
                                 ((ItemViewHolder) holder).titleView.setTextColor(color);
                             }
                         }
-                    } else if (!AppHelper.isUpdateRequired()) {
+                    } else if (!AppConfig.isDebugMode) {
                         ((ItemViewHolder) holder).titleView.setTextColor((((ItemViewHolder) holder).itemView.getContext().getColor(R.color.colorGrey)));
                     } else {
                         int color = app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
@@ -163,10 +164,10 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         // Clicks do nothing without a listener. Ids "106" and "114" are also
-                        // ignored while isUpdateRequired() is false, matching their grey color.
+                        // ignored while isDebugMode is false, matching their grey color.
                         if (OptionsAdapter.this.listener != null) {
                             if(((ItemViewHolder)holder).itemId.equalsIgnoreCase("106") || ((ItemViewHolder)holder).itemId.equalsIgnoreCase("114")) {
-                                if (!AppHelper.isUpdateRequired()) {
+                                if (!AppConfig.isDebugMode) {
                                     return;
                                 }
                             } else if (((ItemViewHolder)holder).itemId.equalsIgnoreCase("104")) {

@@ -14,6 +14,10 @@ import java.util.HashMap;
 
 public class AppConfig {
     public static String authToken = "" , appVersion = "" , contentUrl = "https://media.example", userName = "", versionG4 = "";
+    /**
+     * True while a user session is signed in in this process (set by login and session restore,
+     * cleared on logout and session reset).
+     */
     public static boolean isDebugMode = false;
     public static boolean isFirstLaunch = false;
     public static boolean isOnline = false;

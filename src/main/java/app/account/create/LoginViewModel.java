@@ -549,7 +549,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
             dialogShown.setValue(false);
 
             if (requestType == ApiRequestType.GET_ACTIVETICKETS) {
-                if (AppHelper.isUpdateRequired() && CommonUtils.isPhoneValid(appContext) && !AppPrefs.isEmployeeProfPopupShown(appContext)) {
+                if (AppConfig.isDebugMode && CommonUtils.isPhoneValid(appContext) && !AppPrefs.isEmployeeProfPopupShown(appContext)) {
 
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(20);
@@ -569,7 +569,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
             } else {
 
-                if (AppHelper.isUpdateRequired() && CommonUtils.isPhoneValid(appContext)  && !AppPrefs.isEmployeeProfPopupShown(appContext)){
+                if (AppConfig.isDebugMode && CommonUtils.isPhoneValid(appContext)  && !AppPrefs.isEmployeeProfPopupShown(appContext)){
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(20);
                     dialogData.setValue(data);

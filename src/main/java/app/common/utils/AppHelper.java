@@ -2215,14 +2215,6 @@ public class AppHelper {
                 LOCALE_EN_US));
     }
 
-    /**
-     * True while a user session is signed in in this process (set by login and session restore,
-     * cleared on logout and session reset).
-     */
-    public static boolean isUpdateRequired() {
-        return AppConfig.isDebugMode;
-    }
-
     public static void openAppSettings(Context context) {
         launchActivity(context, new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null)));

@@ -502,12 +502,12 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
     public AlertDialog activeDialog;
 
     /**
-     * Returns true only when AppHelper.isUpdateRequired() is true. Otherwise it opens
+     * Returns true only when AppConfig.isDebugMode is true. Otherwise it opens
      * GenericFragment with NextFragment "10" and returns false.
      */
     public boolean ensureLoggedIn() {
         boolean loggedIn = false;
-        if(AppHelper.isUpdateRequired()){
+        if(AppConfig.isDebugMode){
             loggedIn = true;
         }else{
             Fragment fragment = new GenericFragment();

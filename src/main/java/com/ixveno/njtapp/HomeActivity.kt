@@ -572,10 +572,10 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 replaceFragment(fragment)
             }
         } else if (view.id == R.id.img_home_generic || view.id == R.id.img_home) {
-            // When AppHelper.isUpdateRequired() returns true, the home icons are drawn fully
-            // opaque and a tap opens the dashboard tab. When it returns false, the icons are
+            // When AppConfig.isDebugMode is true, the home icons are drawn fully
+            // opaque and a tap opens the dashboard tab. When it is false, the icons are
             // dimmed and GenericFragment is shown instead.
-            if (AppHelper.isUpdateRequired()) {
+            if (AppConfig.isDebugMode) {
                 selectedNavItem = R.id.navigation_dashboard
                 navigateTo(R.id.navigation_dashboard)
                 fragment = OptionsFragment()
@@ -585,7 +585,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 replaceFragment(fragment)
             }
         } else if (view.id == R.id.img_sync_tickets) {
-            if (AppHelper.isUpdateRequired()) {
+            if (AppConfig.isDebugMode) {
                 // Pending ticket reversals block a manual sync
                 var pendingTkt: Int
                 try {
@@ -1334,7 +1334,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             syncTicketsIcon.visibility = View.GONE
             homeGenericIcon.visibility = View.VISIBLE
         }
-        if (AppHelper.isUpdateRequired()) {
+        if (AppConfig.isDebugMode) {
             homeIcon.imageAlpha = 0xff
             homeGenericIcon.imageAlpha = 0xff
         } else {
@@ -1347,7 +1347,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
     fun showHomeToolbar() {
         genericToolbar.visibility = View.GONE
         homeToolbar.visibility = View.VISIBLE
-        if (AppHelper.isUpdateRequired()) {
+        if (AppConfig.isDebugMode) {
             homeIcon.imageAlpha = 0xff
             homeGenericIcon.imageAlpha = 0xff
         } else {

@@ -27,7 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.common.utils.AppHelper;
 import app.common.utils.AppPrefs;
 import app.startup.AppConfig;
 import app.home2.HomeFragment;
@@ -68,7 +67,7 @@ public class OptionsTest {
         // signed out at once and after the next start, where the rider can sign in again
         AccountApp.openSignIn(RiderScreens.home);
         AccountApp.typeAndSignIn(AccountApp.openSignIn(TestApp.restart()), AccountApp.EMAIL, AccountApp.PASSWORD);
-        AccountApp.idleUntil(AppHelper::isUpdateRequired);
+        AccountApp.idleUntil(() -> AppConfig.isDebugMode);
     }
 
     @Test
