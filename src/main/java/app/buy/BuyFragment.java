@@ -122,7 +122,7 @@ public class BuyFragment extends BaseFragment implements RailPaymentView, Produc
         // Sets the static activity that onCreate and onCreateView later read through
         // AppHelper.activity, so it has to run here, before those callbacks.
         AppHelper.setActivity(getActivity());
-        if (!AppConfig.isDebugMode) {
+        if (!AppConfig.isSignedIn) {
             GenericFragment ldf = new GenericFragment();
             FragmentManager mFragmentManager = null;
             FragmentTransaction mFragmentTransaction = null;

@@ -626,7 +626,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 							@Override
 							public void onClick(DialogInterface dialogInterface, int which) {
 								AppConfig.lastSyncKey = "";
-								AppConfig.isDebugMode = false;
+								AppConfig.isSignedIn = false;
 								AppConfig.lastStartTime = 0L;
 								CardPaymentFragment.this.ensureLoggedIn();
 							}

@@ -669,7 +669,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 	@Override
 	public void onPositiveAction(String action) {
 		AppConfig.lastSyncKey = "";
-		AppConfig.isDebugMode = false;
+		AppConfig.isSignedIn = false;
 		AppConfig.lastStartTime = 0L;
 		this.ensureLoggedIn();
 	}

@@ -162,7 +162,7 @@ public class EmployeeProfileAddFragment extends BaseFragment implements Employee
     public void onPositiveAction(String action) {
         // These three AppConfig values are reset before ensureLoggedIn() runs.
         AppConfig.lastSyncKey = "";
-        AppConfig.isDebugMode = false;
+        AppConfig.isSignedIn = false;
         AppConfig.lastStartTime = 0L;
         ensureLoggedIn();
     }

@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
                             Fragment fragment;
                             // When an update is required, the Buy screen opens directly. Otherwise
                             // GenericFragment is opened with NextFragment "1".
-                            if (AppConfig.isDebugMode) {
+                            if (AppConfig.isSignedIn) {
                                 fragment = new BuyFragment();
                             } else {
                                 fragment = new GenericFragment();
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
 
                         } else if (tag.equalsIgnoreCase("201")) {
 
-                            if (AppConfig.isDebugMode) {
+                            if (AppConfig.isSignedIn) {
                                 selectNavItem(R.id.navigation_dashboard);
                                 HomeViewModel.currentFragment.setValue(OptionsFragment.newInstance(true, false));
                             } else {
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements RailPaymentView {
         // The flag is cleared only on the update-required path. Otherwise it stays set for later
         // resumes.
         if (appViewModel.permissionRequested) {
-            if (AppConfig.isDebugMode) {
+            if (AppConfig.isSignedIn) {
                 HomeViewModel.currentFragment.setValue(OptionsFragment.newInstance(true, false));
                 appViewModel.permissionRequested = false;
                 selectNavItem(R.id.navigation_dashboard);

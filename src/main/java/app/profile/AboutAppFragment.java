@@ -69,10 +69,10 @@ public class AboutAppFragment extends BaseFragment {
         androidVersionText.setText(CommonUtils.newBuilder("").append(Build.VERSION.RELEASE).toString());
         String commVersion = AppPrefs.getStringPref(getContext(), "AppCommuVerInServer");
         commVersionText.setText(commVersion);
-        // Starts as "N/A" and changes only when isDebugMode is true. "Logged in" then stays
+        // Starts as "N/A" and changes only when isSignedIn is true. "Logged in" then stays
         // only if the DBVERSION lookup throws.
         trxVersionText.setText("N/A");
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isSignedIn) {
             trxVersionText.setText("Logged in");
             JSONObject res = new JSONObject();
             try {
@@ -88,7 +88,7 @@ public class AboutAppFragment extends BaseFragment {
         }
         tariffVersionText.setText("N/A");
         // Same lookup for the 'app_tariff' row. Its text stays "N/A" on any failure.
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isSignedIn) {
             JSONObject res = new JSONObject();
             try {
                 ActionHandlerImpl db = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), null);

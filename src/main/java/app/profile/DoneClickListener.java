@@ -31,7 +31,7 @@ public final class DoneClickListener implements View.OnClickListener {
         // failing one are skipped.
         try {
             AppConfig.lastSyncKey = "";
-            AppConfig.isDebugMode = false;
+            AppConfig.isSignedIn = false;
             BackGroundServiceManager.getInstance().cancelTimer();
             fragment.navigateToScreen(fragment.screenName, false);
             fragment.navigateTo(R.id.navigation_home);

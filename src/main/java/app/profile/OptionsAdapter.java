@@ -130,18 +130,18 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                 }
                 else {
-                    // Ids "106" and "114" are grey while isDebugMode is false and use the
+                    // Ids "106" and "114" are grey while isSignedIn is false and use the
                     // theme's primary text color otherwise. Other ids keep the layout color.
                     if (!((ItemViewHolder) holder).itemId.equalsIgnoreCase("114")) {
                         if (((ItemViewHolder) holder).itemId.equalsIgnoreCase("106")) {
-                            if (!AppConfig.isDebugMode) {
+                            if (!AppConfig.isSignedIn) {
                                 ((ItemViewHolder) holder).titleView.setTextColor((((ItemViewHolder) holder).itemView.getContext().getColor(R.color.colorGrey)));
                             } else {
                                 int color = app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
                                 ((ItemViewHolder) holder).titleView.setTextColor(color);
                             }
                         }
-                    } else if (!AppConfig.isDebugMode) {
+                    } else if (!AppConfig.isSignedIn) {
                         ((ItemViewHolder) holder).titleView.setTextColor((((ItemViewHolder) holder).itemView.getContext().getColor(R.color.colorGrey)));
                     } else {
                         int color = app.common.client.ApiClient.resolveColorAttr(AppHelper.activity, R.attr.primaryTextColor);
@@ -164,10 +164,10 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         // Clicks do nothing without a listener. Ids "106" and "114" are also
-                        // ignored while isDebugMode is false, matching their grey color.
+                        // ignored while isSignedIn is false, matching their grey color.
                         if (OptionsAdapter.this.listener != null) {
                             if(((ItemViewHolder)holder).itemId.equalsIgnoreCase("106") || ((ItemViewHolder)holder).itemId.equalsIgnoreCase("114")) {
-                                if (!AppConfig.isDebugMode) {
+                                if (!AppConfig.isSignedIn) {
                                     return;
                                 }
                             } else if (((ItemViewHolder)holder).itemId.equalsIgnoreCase("104")) {

@@ -403,7 +403,7 @@ public class PaymentMethodsFragment extends BaseFragment implements PaymentOptio
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
                                             AppConfig.lastSyncKey = "";
-                                            AppConfig.isDebugMode = false;
+                                            AppConfig.isSignedIn = false;
                                             AppConfig.lastStartTime = 0;
                                             ensureLoggedIn();
                                         }

@@ -102,7 +102,7 @@ public class UserProfileFragment extends BaseFragment implements UiActionCallbac
         // Reset the session state
         AppConfig.lastSyncKey = "";
         // Session fields are cleared before ensureLoggedIn so it runs against the emptied state.
-        AppConfig.isDebugMode = false;
+        AppConfig.isSignedIn = false;
         AppConfig.lastStartTime = 0;
         ensureLoggedIn();
     }

@@ -18,7 +18,7 @@ public class AppConfig {
      * True while a user session is signed in in this process (set by login and session restore,
      * cleared on logout and session reset).
      */
-    public static boolean isDebugMode = false;
+    public static boolean isSignedIn = false;
     public static boolean isFirstLaunch = false;
     public static boolean isOnline = false;
     /**

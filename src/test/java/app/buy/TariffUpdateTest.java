@@ -36,7 +36,7 @@ public class TariffUpdateTest {
         SessionManager.getInstance(activity);
         DBCommonUtils db = DBCommonUtils.getInstance(activity);
         db.updateDataBaseKey();
-        AppConfig.isDebugMode = true;
+        AppConfig.isSignedIn = true;
         download("1", "20240101000000");
         download("2", "20991231000000");
 

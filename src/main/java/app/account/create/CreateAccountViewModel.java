@@ -438,7 +438,7 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
                     sessionManager.updateCommunicationTimestamp();
                     AppPrefs.setUserLoggedIn(appContext, true);
                     AppConfig.lastSyncKey = token_id;
-                    AppConfig.isDebugMode = true;
+                    AppConfig.isSignedIn = true;
                     return;
 
                 } else {
@@ -464,7 +464,7 @@ public class CreateAccountViewModel extends AndroidViewModel implements Response
                     AppPrefs.setSavedUserPassword(appContext, this.password.get().trim());
                     AppPrefs.setUserLoggedIn(appContext, false);
                     AppConfig.lastSyncKey = token_id;
-                    AppConfig.isDebugMode = false;
+                    AppConfig.isSignedIn = false;
 
                     ActionHandler actionHandler = getDatabaseAdapter("db_adapter");
                     // Takes the second space-separated part and drops hyphens, e.g. "+1

@@ -395,7 +395,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
                     AppPrefs.setUserLoggedIn(appContext, true);
 
-                    AppConfig.isDebugMode = true;
+                    AppConfig.isSignedIn = true;
 
                     String storedEmail = ApiClient.encrypt(emailField.get());
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
@@ -449,7 +449,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                 responseBody = jsonData.getString("status_msg");
                 AppConfig.lastSyncKey = "";
                 AppPrefs.setUserLoggedIn(AppHelper.activity, false);
-                AppConfig.isDebugMode = false;
+                AppConfig.isSignedIn = false;
                 showErrorDialog(responseBody);
 
             } else {
@@ -465,7 +465,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
                     AppPrefs.setDeviceBlocked(AppHelper.activity, true);
                     AppConfig.lastSyncKey = "";
                     AppPrefs.setUserLoggedIn(AppHelper.activity, false);
-                    AppConfig.isDebugMode = false;
+                    AppConfig.isSignedIn = false;
                     showErrorDialog(responseBody);
                 } else if (statusCode == Integer.parseInt("9")) {
                     responseBody = jsonData.getString("status_msg");
@@ -549,7 +549,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
             dialogShown.setValue(false);
 
             if (requestType == ApiRequestType.GET_ACTIVETICKETS) {
-                if (AppConfig.isDebugMode && CommonUtils.isPhoneValid(appContext) && !AppPrefs.isEmployeeProfPopupShown(appContext)) {
+                if (AppConfig.isSignedIn && CommonUtils.isPhoneValid(appContext) && !AppPrefs.isEmployeeProfPopupShown(appContext)) {
 
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(20);
@@ -569,7 +569,7 @@ public class LoginViewModel extends HomeBaseViewModel implements ResponseCallbac
 
             } else {
 
-                if (AppConfig.isDebugMode && CommonUtils.isPhoneValid(appContext)  && !AppPrefs.isEmployeeProfPopupShown(appContext)){
+                if (AppConfig.isSignedIn && CommonUtils.isPhoneValid(appContext)  && !AppPrefs.isEmployeeProfPopupShown(appContext)){
                     DialogDataModel data = new DialogDataModel();
                     data.setSysCode(20);
                     dialogData.setValue(data);

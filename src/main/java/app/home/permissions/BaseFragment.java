@@ -502,12 +502,12 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
     public AlertDialog activeDialog;
 
     /**
-     * Returns true only when AppConfig.isDebugMode is true. Otherwise it opens
+     * Returns true only when AppConfig.isSignedIn is true. Otherwise it opens
      * GenericFragment with NextFragment "10" and returns false.
      */
     public boolean ensureLoggedIn() {
         boolean loggedIn = false;
-        if(AppConfig.isDebugMode){
+        if(AppConfig.isSignedIn){
             loggedIn = true;
         }else{
             Fragment fragment = new GenericFragment();
@@ -745,7 +745,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
      */
     public void resetSession() {
         AppConfig.lastSyncKey = null;
-        AppConfig.isDebugMode = false;
+        AppConfig.isSignedIn = false;
         AppConfig.lastStartTime = 0;
         navigateTo(R.id.navigation_home);
     }
@@ -919,7 +919,7 @@ public abstract class BaseFragment extends Fragment implements RailPaymentView {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppConfig.lastSyncKey = "";
-                AppConfig.isDebugMode = false;
+                AppConfig.isSignedIn = false;
                 AppConfig.lastStartTime = 0;
                 ensureLoggedIn();
             }

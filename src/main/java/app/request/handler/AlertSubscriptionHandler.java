@@ -129,7 +129,7 @@ public class AlertSubscriptionHandler extends AsyncTask
                     AppPrefs.setDeviceBlocked(activity, true);
                     AppConfig.lastSyncKey = "";
                     AppPrefs.setUserLoggedIn(activity, false);
-                    AppConfig.isDebugMode = false;
+                    AppConfig.isSignedIn = false;
                     uiCallback.onUiAction(-1, ApiRequestType.ALERTS_ADVISORIES, resultJson);
                 }
                 else if (jsObj.getString("status_code").equalsIgnoreCase("9"))

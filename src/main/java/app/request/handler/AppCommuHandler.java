@@ -107,7 +107,7 @@ public class AppCommuHandler extends AsyncTask implements UiActionCallback {
 
                     AppConfig.lastSyncKey = "";
                     AppPrefs.setUserLoggedIn(AppHelper.activity, false);
-                    AppConfig.isDebugMode = false;
+                    AppConfig.isSignedIn = false;
 
                 } else if (jObjData.getString("status_code").equalsIgnoreCase("9")) {
                     AppPrefs.setUserSwitchedDevice(AppHelper.activity, true);

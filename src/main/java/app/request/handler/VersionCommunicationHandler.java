@@ -209,7 +209,7 @@ public class VersionCommunicationHandler extends AsyncTask<HashMap, Void, Void> 
                                     AppPrefs.setDeviceBlocked(AppHelper.activity,true);
                                     AppConfig.lastSyncKey = "";
                                     AppPrefs.setUserLoggedIn(AppHelper.activity,false);
-                                    AppConfig.isDebugMode = false;
+                                    AppConfig.isSignedIn = false;
                                 }
                                 else if (jsonObject.getString("status_code").equalsIgnoreCase("9")) {
                                     AppPrefs.setUserSwitchedDevice(AppHelper.activity,true);

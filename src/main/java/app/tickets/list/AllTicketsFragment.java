@@ -529,7 +529,7 @@ public class AllTicketsFragment extends BaseFragment implements UiActionCallback
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // These stored values are cleared before the login check on OK.
                             AppConfig.lastSyncKey = "";
-                            AppConfig.isDebugMode = false;
+                            AppConfig.isSignedIn = false;
                             AppConfig.lastStartTime = 0;
 
                             ensureLoggedIn();

@@ -335,7 +335,7 @@ public class MyTicketsFragment extends BaseFragment implements TicketListAdapter
         // Clears the stored sync key, debug mode and start time before taking the same path as a
         // negative action.
         AppConfig.lastSyncKey = "";
-        AppConfig.isDebugMode=false;
+        AppConfig.isSignedIn=false;
         AppConfig.lastStartTime=0;
         onCancelAction();
     }

@@ -36,12 +36,12 @@ import androidx.work.WorkRequest;
 public class NavigationHelper {
     /**
      * productIndex 0 opens rail origin, 1 bus purchase options, 2 light rail lines. When
-     * isDebugMode is false a GenericFragment is shown instead, with NextFragment built from
+     * isSignedIn is false a GenericFragment is shown instead, with NextFragment built from
      * productIndex + 1.
      */
     public void openBuyScreen(HomeActivity homeActivity, int productIndex) {
         Fragment fragment = null;
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isSignedIn) {
             RailSelectionViewModel mainViewModel = new ViewModelProvider(homeActivity).get(RailSelectionViewModel.class);
             // Earlier payment selections are cleared first, so none carries into the new purchase.
             mainViewModel.clearPayments();
@@ -95,7 +95,7 @@ public class NavigationHelper {
                 homeActivity.navigateTo(R.id.navigation_dashboard);
                 break;
             case "com.ixveno.njtapp/uri/buy":
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isSignedIn) {
                     fragment = new BuyFragment();
                 } else {
                     fragment = new GenericFragment();
@@ -106,7 +106,7 @@ public class NavigationHelper {
                 replaceFragment(homeActivity, fragment, fragment.getClass().getSimpleName());
                 break;
             case "com.ixveno.njtapp/uri/wallet": {
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isSignedIn) {
                     // Progress is shown here and hidden by WalletBalanceObserver on success or
                     // failure.
                     homeActivity.setProgressVisible(true);
@@ -127,7 +127,7 @@ public class NavigationHelper {
                 break;
             }
             case "com.njtapp://ixvenoModule/rewards": {
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isSignedIn) {
                     // Progress is shown here and hidden by RewardsRequestObserver on success or
                     // failure.
                     homeActivity.setProgressVisible(true);

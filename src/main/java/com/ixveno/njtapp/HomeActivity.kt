@@ -368,15 +368,15 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                         val dbCommonUtils = DBCommonUtils.getInstance(this)
                         dbCommonUtils.refreshSessionTimes()
                         if (!dbCommonUtils.isSessionTokenExpired()) {
-                            // The key is loaded only once per process. Setting isDebugMode stops
+                            // The key is loaded only once per process. Setting isSignedIn stops
                             // this block from running again until onBackPressed clears lastSyncKey
-                            // and isDebugMode after an account deletion.
-                            if (AppConfig.lastSyncKey.length < 1 && !AppConfig.isDebugMode) {
+                            // and isSignedIn after an account deletion.
+                            if (AppConfig.lastSyncKey.length < 1 && !AppConfig.isSignedIn) {
                                 if (dbCommonUtils.updateDataBaseKey()) {
                                     AppConfig.lastSyncKey = AppPrefs.getTokenId(this)
                                     AppConfig.userName = AppPrefs.getUserId(this)
                                     AppPrefs.setUserLoggedIn(this, true)
-                                    AppConfig.isDebugMode = true
+                                    AppConfig.isSignedIn = true
                                 }
                             }
                             if (dbCommonUtils.isSecurityDataDownloadRequired()) {
@@ -532,7 +532,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             // After an account deletion, the session fields that initializeSession checks are
             // cleared, and setup restarts from the home tab.
             AppConfig.lastSyncKey = ""
-            AppConfig.isDebugMode = false
+            AppConfig.isSignedIn = false
             BackGroundServiceManager.getInstance().cancelTimer()
             setToolbarTitle("", false)
             navigateTo(R.id.navigation_home)
@@ -572,10 +572,10 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 replaceFragment(fragment)
             }
         } else if (view.id == R.id.img_home_generic || view.id == R.id.img_home) {
-            // When AppConfig.isDebugMode is true, the home icons are drawn fully
+            // When AppConfig.isSignedIn is true, the home icons are drawn fully
             // opaque and a tap opens the dashboard tab. When it is false, the icons are
             // dimmed and GenericFragment is shown instead.
-            if (AppConfig.isDebugMode) {
+            if (AppConfig.isSignedIn) {
                 selectedNavItem = R.id.navigation_dashboard
                 navigateTo(R.id.navigation_dashboard)
                 fragment = OptionsFragment()
@@ -585,7 +585,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
                 replaceFragment(fragment)
             }
         } else if (view.id == R.id.img_sync_tickets) {
-            if (AppConfig.isDebugMode) {
+            if (AppConfig.isSignedIn) {
                 // Pending ticket reversals block a manual sync
                 var pendingTkt: Int
                 try {
@@ -1334,7 +1334,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
             syncTicketsIcon.visibility = View.GONE
             homeGenericIcon.visibility = View.VISIBLE
         }
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isSignedIn) {
             homeIcon.imageAlpha = 0xff
             homeGenericIcon.imageAlpha = 0xff
         } else {
@@ -1347,7 +1347,7 @@ class HomeActivity : AppCompatActivity(), RailPaymentView, View.OnClickListener,
     fun showHomeToolbar() {
         genericToolbar.visibility = View.GONE
         homeToolbar.visibility = View.VISIBLE
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isSignedIn) {
             homeIcon.imageAlpha = 0xff
             homeGenericIcon.imageAlpha = 0xff
         } else {

@@ -149,7 +149,7 @@ public final class TestApp {
         AppConfig.userName = "";
         AppConfig.lastSyncKey = "";
         AppConfig.deviceKey = "";
-        AppConfig.isDebugMode = false;
+        AppConfig.isSignedIn = false;
         AppConfig.isOnline = false;
         AppConfig.urlIndex = 0;
         HomeActivity.progressShowing = false;

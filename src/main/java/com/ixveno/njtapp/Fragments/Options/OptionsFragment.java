@@ -97,7 +97,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
                 openUrl("https://www.ixveno.com/tickets/deals-and-discounts");
                 return;
 
-            // When isDebugMode is false, the GenericFragment check below replaces this
+            // When isSignedIn is false, the GenericFragment check below replaces this
             // fragment and forwards "4" instead. The same holds for 102, which forwards "5".
             case "101":
                 fragment = new UserProfileFragment();
@@ -196,10 +196,10 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
                 fragment = new AboutAppFragment();
                 break;
 
-            // If isDebugMode is true, the rewards portal opens directly. Otherwise "15" is
+            // If isSignedIn is true, the rewards portal opens directly. Otherwise "15" is
             // forwarded through GenericFragment below.
             case "112":
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isSignedIn) {
                     openRewardsPortal();
                     return;
                 }
@@ -223,11 +223,11 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
                 openUrl("https://lostandfound.ixveno.com/LostAndFound/resources/jsp/lf_lost_input.jsp");
                 return;
 
-            // If isDebugMode is true and an employee id is stored, the profile is requested
+            // If isSignedIn is true and an employee id is stored, the profile is requested
             // and the result arrives through viewModel.dialogData in onCreate. With no stored id,
             // the add screen opens. If it is false, "20" is forwarded through GenericFragment.
             case "300":
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isSignedIn) {
                     if(!AppPrefs.getEmployeeId().isEmpty()) {
                         setProgressVisible(true);
                         viewModel.dialogShown.setValue(true);
@@ -247,10 +247,10 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
 
         // Options that need a signed-in user go through the generic screen first
         if ((id.equalsIgnoreCase("101") || id.equalsIgnoreCase("300") || id.equalsIgnoreCase("201")
-                || id.equalsIgnoreCase("102")) && !AppConfig.isDebugMode
-                || id.equalsIgnoreCase("112") && !AppConfig.isDebugMode) {
+                || id.equalsIgnoreCase("102")) && !AppConfig.isSignedIn
+                || id.equalsIgnoreCase("112") && !AppConfig.isSignedIn) {
             // && binds tighter than ||, so this runs for 101, 300, 201, 102 or 112 whenever
-            // isDebugMode is false. It overrides any fragment chosen above and passes
+            // isSignedIn is false. It overrides any fragment chosen above and passes
             // mNextFragment as "NextFragment".
             fragment = new GenericFragment();
             Bundle bundle = new Bundle();
@@ -271,7 +271,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
     @Override
     public void onPositiveAction(String sender) {
         AppConfig.lastSyncKey = "";
-        AppConfig.isDebugMode = false;
+        AppConfig.isSignedIn = false;
         AppConfig.lastStartTime = 0;
         AppConfig.rotateUrlIndex();
     }
@@ -375,7 +375,7 @@ public class OptionsFragment extends BaseFragment implements OptionsAdapter.Opti
             if(reqCode == DEFAULT_VALUE ){
                 if(result.getString("status_code").contentEquals("0")){
                     AppConfig.lastSyncKey = null;
-                    AppConfig.isDebugMode = false;
+                    AppConfig.isSignedIn = false;
                     AppPrefs.setUserLoggedIn(getContext(), false);
                     AppPrefs.setSavedSessionMode(getContext(), false);
                     BackGroundServiceManager.getInstance().cancelTimer();

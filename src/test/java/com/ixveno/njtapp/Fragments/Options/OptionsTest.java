@@ -67,7 +67,7 @@ public class OptionsTest {
         // signed out at once and after the next start, where the rider can sign in again
         AccountApp.openSignIn(RiderScreens.home);
         AccountApp.typeAndSignIn(AccountApp.openSignIn(TestApp.restart()), AccountApp.EMAIL, AccountApp.PASSWORD);
-        AccountApp.idleUntil(() -> AppConfig.isDebugMode);
+        AccountApp.idleUntil(() -> AppConfig.isSignedIn);
     }
 
     @Test
