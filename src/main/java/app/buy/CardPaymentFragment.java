@@ -235,7 +235,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 					nameTaken = false;
 					// Reject a save name that an existing payment profile already uses
 					try {
-						dbActionHandler = ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
+						dbActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
 						JSONArray profiles = new JSONArray();
 						dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, profiles);
 						for (int row = 0; row < profiles.length(); ++row) {
@@ -263,7 +263,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				String saveName = this.saveNameInput.getText().toString();
 				boolean nameTaken = false;
 				try {
-					ActionHandlerImpl dbActionHandler = (ActionHandlerImpl) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
+					ActionHandlerImpl dbActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
 					JSONArray profiles = new JSONArray();
 					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesCardTypes, new Object[0]), "success", 0, profiles);
 					for (int row = 0; row < profiles.length(); row++) {
@@ -545,7 +545,7 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 				int savedCount = 0;
 				// Count the cards already saved to enforce the configured maximum
 				try {
-					ActionHandlerImpl dbActionHandler = (ActionHandlerImpl) ActionHandlerFactory.getHandler((String) AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
+					ActionHandlerImpl dbActionHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), (Context) null);
 					JSONArray savedCards = new JSONArray();
 					dbActionHandler.executeMultiSelectQuery(String.format(TicketSqlQueries.selectPaymentProfilesByType, new Object[]{"2"}), "success", 0, savedCards);
 					savedCount = savedCards.length();

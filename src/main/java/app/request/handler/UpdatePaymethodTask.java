@@ -61,7 +61,7 @@ public class UpdatePaymethodTask extends BaseRequestHandler {
     public static void processServerResponse(UpdatePaymethodTask task, AddPaymentCardResData responseObj) {
         try {
             Object[] db_params = new Object[2];
-            ActionHandlerImpl dbHandler = (ActionHandlerImpl) ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), db_params);
+            ActionHandlerImpl dbHandler = ActionHandlerFactory.getHandler(AdapterRegistry.serviceClassMap.get("db_adapter"), db_params);
 
             // An empty payment list throws here, and the catch below reports that as 404.
             AddCardInfo cardInfo = task.paymethodData.getPaymentlist().get(0);
