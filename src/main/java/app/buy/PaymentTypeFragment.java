@@ -1101,9 +1101,6 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
-                // Cancelling the zip prompt falls through to onCancelAction, which starts the
-                // PayPal flow.
-                PaymentTypeFragment.this.onCancelAction();
             }
         };
         builder.setNegativeButton("Cancel", cancelListener);
