@@ -142,9 +142,8 @@ public class CardPaymentFragment extends BaseFragment implements OnCardFormSubmi
 						WorkManager saveWorkManager = WorkManager.getInstance(fragment.getContext());
 						HashMap saveParams = CommonUtils.mapOfTwoPairs("returnurl", "XML", "action", "store");
 						saveParams.put("demo", fragment.pendingOrientation);
-						saveParams.put("cc", fragment.cardForm.getCardNumber());
 						// The save call sends an empty CVV, so the stored card never carries one.
-						saveParams.put("cvv", "");
+						saveParams.put("card", SaveCCRequestHandler.keepCard(fragment.cardForm.getCardNumber(), ""));
 						saveParams.put("zip", fragment.cardForm.getPostalCode());
 						// Expiry is the month followed by the last two digits of the year, e.g.
 						// "07" and "2027" give "0727". A two-character year is used as it is.

@@ -430,8 +430,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 											workerParams.put("returnurl", "XML");
 											workerParams.put("action", pl.getPspAction());
 											workerParams.put("demo", pendingOrientation);
-											workerParams.put("cc", pl.getCardNo());
-											workerParams.put("cvv", pl.getCvv());
+											workerParams.put("card", SaveCCRequestHandler.keepCard(pl.getCardNo(), pl.getCvv()));
 											workerParams.put("exp", pl.getExp());
 											workerParams.put("token", pl.getPspToken());
 											workerParams.put("name", pl.getCustid());
@@ -474,8 +473,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 												workerParams.put("returnurl", "XML");
 												workerParams.put("action", spi1.getPspAction());
 												workerParams.put("demo", pendingOrientation);
-												workerParams.put("cc", spi1.card_no);
-												workerParams.put("cvv", spi1.getCvv());
+												workerParams.put("card", SaveCCRequestHandler.keepCard(spi1.card_no, spi1.getCvv()));
 												workerParams.put("exp", spi1.getExp());
 												workerParams.put("token", spi1.getPspToken());
 												workerParams.put("name", spi1.custid);
@@ -491,8 +489,7 @@ public class OrderSummaryFragment extends BaseFragment implements UiActionCallba
 												workerParams.put("returnurl", "XML");
 												workerParams.put("action", spi2.getPspAction());
 												workerParams.put("demo", pendingOrientation);
-												workerParams.put("cc", spi2.card_no);
-												workerParams.put("cvv", spi2.getCvv());
+												workerParams.put("card", SaveCCRequestHandler.keepCard(spi2.card_no, spi2.getCvv()));
 												workerParams.put("exp", spi2.getExp());
 												workerParams.put("token", spi2.getPspToken());
 												workerParams.put("name", spi2.custid);

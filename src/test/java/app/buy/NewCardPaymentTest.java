@@ -3,6 +3,13 @@ package app.buy;
 import static app.buy.BuyApp.shown;
 import static app.buy.BuyApp.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.work.Data;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
@@ -12,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -30,6 +40,36 @@ public class NewCardPaymentTest {
         assertEquals("2", payment.get("payment_type").getAsString());
         assertEquals("1825", payment.get("amt").getAsString());
         assertEquals("preauth", payment.get("psp_action").getAsString());
+        // the vault had the card; WorkManager's database keeps neither its number nor its CVV
+        assertFalse(storedWorkInput(activity).contains("4111111111111111"));
+        assertFalse(storedWorkInput(activity).contains("321"));
+    }
+
+    @Test
+    public void newCardSavedWithThePurchaseIsStoredWithoutItsNumberInTheWorkDatabase() {
+        HomeActivity activity = BuyApp.toPaymentMethods("11001");
+        BuyApp.tap(BuyApp.view(activity), "Use a New Card");
+        until(activity, () -> shown(activity) instanceof CardPaymentFragment);
+        CardPaymentFragment card = (CardPaymentFragment) shown(activity);
+        card.cardForm.getCardEditText().setText("5555555555554444");
+        card.cardForm.getExpirationDateEditText().setText("122030");
+        card.cardForm.getPostalCodeEditText().setText("07102");
+        card.cardForm.getCardholderNameEditText().setText("Pat Rider");
+        card.saveCardSwitch.setChecked(true);
+        card.payButton.performClick();
+        until(activity, () -> shown(activity) instanceof OrderSummaryFragment);
+
+        assertEquals("store", StubServer.lastData("update_paymethod_info").getAsJsonArray("paymentlist").get(0).getAsJsonObject().get("psp_action").getAsString());
+        assertFalse(storedWorkInput(activity).contains("5555555555554444"));
+    }
+
+    /** The values of every work's input data as WorkManager keeps them in its database. */
+    static List<Object> storedWorkInput(Context context) {
+        List<Object> values = new ArrayList<>();
+        try (Cursor rows = WorkManagerImpl.getInstance(context).getWorkDatabase().query("SELECT input FROM WorkSpec", null)) {
+            while (rows.moveToNext()) values.addAll(Data.fromByteArray(rows.getBlob(0)).getKeyValueMap().values());
+        }
+        return values;
     }
 
     @Test

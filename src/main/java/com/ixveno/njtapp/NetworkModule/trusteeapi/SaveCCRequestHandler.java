@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
@@ -27,11 +29,21 @@ import retrofit2.Response;
 
 /**
  * Worker that posts card fields as a form. It reports Status 0 with the Location header value, or
- * Status -1.
+ * Status -1. The card number and CVV are not in its input data, which WorkManager stores in its
+ * database: callers keep them in memory with keepCard and put the key it returns under "card".
  */
 public final class SaveCCRequestHandler extends Worker {
 
     public final String logTag = "SaveCCRequestHandler";
+
+    // card number and CVV by the key of the work that sends them, until that work runs
+    public static final Map<String, String[]> cards = new ConcurrentHashMap<>();
+
+    public static String keepCard(String cc, String cvv) {
+        String key = UUID.randomUUID().toString();
+        cards.put(key, new String[]{cc, cvv});
+        return key;
+    }
 
     public SaveCCRequestHandler(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -44,6 +56,10 @@ public final class SaveCCRequestHandler extends Worker {
         final Data inputData = getInputData();
         // An absent amount becomes "", so the length check below can leave it out.
         final String amount = inputData.getString("amount") != null ? inputData.getString("amount") : "";
+        // The card is taken out of memory once. A run after the process restarted finds none and
+        // sends "null" for both, as for an absent key.
+        String[] card = cards.remove(String.valueOf(inputData.getString("card")));
+        if (card == null) card = new String[2];
 
         FormBody.Builder aBodyMode = new FormBody.Builder();
         // String.valueOf turns an absent key into the text "null", so every one of these fields is
@@ -51,11 +67,11 @@ public final class SaveCCRequestHandler extends Worker {
         aBodyMode.add("returnurl", String.valueOf(inputData.getString("returnurl")));
         aBodyMode.add("action", String.valueOf(inputData.getString("action")));
         aBodyMode.add("demo", String.valueOf(inputData.getString("demo")));
-        aBodyMode.add("cc", String.valueOf(inputData.getString("cc")));
+        aBodyMode.add("cc", String.valueOf(card[0]));
         aBodyMode.add("exp", String.valueOf(inputData.getString("exp")));
         aBodyMode.add("token", String.valueOf(inputData.getString("token")));
         aBodyMode.add("name", String.valueOf(inputData.getString("name")));
-        aBodyMode.add("cvv", String.valueOf(inputData.getString("cvv")));
+        aBodyMode.add("cvv", String.valueOf(card[1]));
         aBodyMode.add("zip", String.valueOf(inputData.getString("zip")));
         // amount is the only optional field. When empty, it is left out rather than sent blank.
         if (amount.length() > 0) aBodyMode.add("amount", amount);
