@@ -718,7 +718,7 @@ public class PaymentTypeFragment extends BaseFragment implements PaymentOptionsA
             viewModel.saveGooglePayReversal(0, null, gpayExtras);
             Volley.newRequestQueue(getContext()).add(new AuthenticatedJsonRequest(viewModel, Request.Method.POST,
                     PayeezyConfig.getProfile(viewModel.siteConfig).getEndpointUrl(),
-                    new FirstDataResponseListener(viewModel, gpayExtras), new PaymentErrorListener(viewModel, progressDialog),
+                    new FirstDataResponseListener(viewModel, gpayExtras, progressDialog), new PaymentErrorListener(viewModel, progressDialog),
                     body, viewModel.getAuthHeaders(body)));
         } catch (Exception e) {
             XeroxLogger.LogErr(logTag, "onActivityResult -  Exception: " + e.getMessage());

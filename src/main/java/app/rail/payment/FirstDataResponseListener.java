@@ -1,24 +1,30 @@
 package app.rail.payment;
 
+import android.app.ProgressDialog;
+
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.NetworkModule.Model.PaymentList;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Turns a gateway response into a PaymentList on the view model, then navigates to "StartFragment"
- * with type 133.
+ * with type 133. A response it cannot read is reported as PaymentErrorListener reports a failed
+ * request.
  */
 public class FirstDataResponseListener implements Response.Listener<String> {
 
     public final RailSelectionViewModel viewModel;
     public final String gpayExtras;
+    public final ProgressDialog progressDialog;
 
-    public FirstDataResponseListener(RailSelectionViewModel viewModel, String gpayExtras){
+    public FirstDataResponseListener(RailSelectionViewModel viewModel, String gpayExtras, ProgressDialog progressDialog){
         this.viewModel = viewModel;
         this.gpayExtras = gpayExtras;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -33,7 +39,8 @@ public class FirstDataResponseListener implements Response.Listener<String> {
             PaymentList paypalpayment;
             JSONObject jsonObject = new JSONObject(response);
             // A missing transaction_id, transaction_tag, card.type or amount throws JSONException.
-            // The catch only prints it, so no navigation happens and earlier assignments stay.
+            // The catch closes the spinners and shows the error dialog instead of navigating, and
+            // earlier assignments stay.
             String transactId = jsonObject.getString("transaction_id");
             String transactionTag = jsonObject.getString("transaction_tag");
             // Runs before the payment record is built. If later parsing fails, this call has
@@ -69,6 +76,7 @@ public class FirstDataResponseListener implements Response.Listener<String> {
             XeroxLogger.LogDbg("RailSelectionViewModel", "transaction_id :" + transactId + "transaction_id : " + transactionTag);
         } catch (Exception e) {
             e.printStackTrace();
+            new PaymentErrorListener(viewModel, progressDialog).onErrorResponse(new ParseError(e));
         }
         XeroxLogger.LogDbg("RailSelectionViewModel", " Exit : " + METHOD_NAME);
         XeroxLogger.LogDbg("RailSelectionViewModel", "sendRequestToFirstData - onResponse");
