@@ -136,6 +136,7 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.ViewHolder>
                         }
                     } else {
                         payment.chevronImage.setVisibility(View.VISIBLE);
+                        payment.chevronImage.setImageResource(R.drawable.ic_chevron);
                         ImageViewCompat.setImageTintList(
                                 payment.chevronImage, ColorStateList.valueOf(ContextCompat.getColor(payment.root.getContext(),
                                         R.color.colorGrey)));
@@ -149,6 +150,7 @@ public class PaymentOptionsAdapter extends SwipeAdapter<RecyclerView.ViewHolder>
 
                     } else {
                         payment.chevronImage.setVisibility(View.VISIBLE);
+                        payment.chevronImage.setImageResource(R.drawable.ic_chevron);
 
                         ImageViewCompat.setImageTintList(
                                 payment.chevronImage,

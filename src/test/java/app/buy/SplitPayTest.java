@@ -5,12 +5,15 @@ import static app.buy.BuyApp.shown;
 import static app.buy.BuyApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
+import com.ixveno.njtapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +89,14 @@ public class SplitPayTest {
         split.amountField1.setText(".");
         BuyApp.tap(split.paymentList1, "My Visa");
         assertFalse(split.submitButton.isEnabled());
+    }
+
+    @Test
+    public void theNewCardRowShowsItsChevron() {
+        HomeActivity activity = toSplitPay();
+        until(activity, () -> shown(activity) instanceof SplitPayFragment && findText(((SplitPayFragment) shown(activity)).paymentList2, "Use a New Card") != null);
+
+        ImageView chevron = ((View) findText(((SplitPayFragment) shown(activity)).paymentList2, "Use a New Card").getParent()).findViewById(R.id.img_chevron);
+        assertEquals(R.drawable.ic_chevron, chevron.getDrawable() == null ? 0 : shadowOf(chevron.getDrawable()).getCreatedFromResId());
     }
 }
