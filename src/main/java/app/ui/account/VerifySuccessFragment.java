@@ -13,7 +13,7 @@ import app.home.permissions.BaseFragment;
 import com.ixveno.njtapp.R;
 
 /**
- * Shown after email verification. Leaving it, by the done button or by any stop, runs returnHome.
+ * Shown after email verification. Leaving it, by the done button or by removal, runs returnHome.
  */
 public class VerifySuccessFragment extends BaseFragment {
 
@@ -64,8 +64,10 @@ public class VerifySuccessFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Runs on every stop, including when the app goes to the background.
-        returnHome();
+        // Only when the screen is left; a stop for the background keeps it and its back stack.
+        if (isRemoving()) {
+            returnHome();
+        }
     }
 
     /**

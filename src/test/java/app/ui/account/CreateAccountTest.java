@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.ixveno.njtapp.AppStart;
 import com.ixveno.njtapp.HomeActivity;
 import com.ixveno.njtapp.R;
+import com.ixveno.njtapp.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,9 @@ public class CreateAccountTest {
         idleUntil(() -> shown(activity) instanceof VerifySuccessFragment);
         assertEquals("activate", StubServer.lastData("register_account").get("action_type").getAsString());
         assertNull(StubServer.verificationCode(NEW_EMAIL));
+        // the app goes to the background and comes back: the success screen is still shown
+        TestApp.controller.pause().stop().restart().resume();
+        assertTrue(shown(activity) instanceof VerifySuccessFragment);
     }
 
     @Test
