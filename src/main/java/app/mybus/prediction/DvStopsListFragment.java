@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.client.ApiClient;
 import app.common.utils.AppPrefs;
 import app.helpers.CommonUtils;
 import app.home.permissions.BaseFragment;
@@ -35,9 +36,10 @@ public class DvStopsListFragment extends BaseFragment implements TripStopsAdapte
 
     public final void setupStopsList() {
         try {
-            this.bottomSheetHeader.setTextColor(R.attr.primaryTextColor);
-            this.stopsText.setTextColor(R.attr.primaryTextColor);
-            this.timeText.setTextColor(R.attr.primaryTextColor);
+            int textColor = ApiClient.resolveColorAttr(getContext(), R.attr.primaryTextColor);
+            this.bottomSheetHeader.setTextColor(textColor);
+            this.stopsText.setTextColor(textColor);
+            this.timeText.setTextColor(textColor);
             this.stopsList.setAdapter(new TripStopsAdapter(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,6 +66,9 @@ public class MyBusStopsFragmentTest {
         androidx.recyclerview.widget.RecyclerView tripStops = ((DvStopsListFragment) TestApp.shown(home)).stopsList;
         assertTrue(TestApp.waitFor(() -> tripStops.getAdapter() != null && tripStops.getAdapter().getItemCount() > 1));
         assertEquals(trip, StubServer.lastRequest("getTripStops").get("tripNumber"));
+        // Its captions take the theme's text colour.
+        assertEquals(app.common.client.ApiClient.resolveColorAttr(home, R.attr.primaryTextColor),
+                ((DvStopsListFragment) TestApp.shown(home)).stopsText.getCurrentTextColor());
     }
 
     @Test
