@@ -195,6 +195,8 @@ public class DVStationsFragment extends BaseFragment implements StationAdapter.S
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // Nothing is loaded for a train row, so the indicator shown above comes down again.
+            setProgressVisible(false);
         } else {
             this.selectedStation = selectedStation;
             if (AppHelper.isNetworkConnected(requireContext())) {
