@@ -5,28 +5,27 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The "data" field is typed Class<T>, so it holds a Class object, not a value of type T. toString
- * prints it as "class " followed by the type name.
+ * Wraps a server response whose payload sits under "data"; the payload is read as a value of type T.
  */
 public class RequestResponse<T> implements Serializable {
     private static final long serialVersionUID = -162166989788920775L;
 
     @SerializedName(value = "data")
-    private Class<T> data ;
+    private T data ;
 
     public RequestResponse() {
         // do nothing
     }
 
-    public RequestResponse(Class<T> data) {
+    public RequestResponse(T data) {
         this.data = data;
     }
 
-    public Class<T> getData() {
+    public T getData() {
         return this.data;
     }
 
-    public void setData(Class<T> data) {
+    public void setData(T data) {
         this.data = data;
     }
 
