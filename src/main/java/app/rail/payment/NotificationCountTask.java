@@ -3,6 +3,7 @@ package app.rail.payment;
 import com.ixveno.njtapp.Activity.MyTix.NotificationActivity;
 import com.ixveno.njtapp.AppUtils.XeroxLogger;
 import com.ixveno.njtapp.DBModule.DBAdapters.SessionManagerDBAdapter;
+import com.ixveno.njtapp.IxveNo;
 
 import app.common.utils.AdapterRegistry;
 import app.common.utils.AppHelper;
@@ -14,7 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Counts unexpired notifications in the local session database. The count stays 0 on any failure.
+ * Counts unexpired notifications in the local session database and sends the count to the web app
+ * as a NOTIFICATION_UPDATED event, as the push receiver does. The count stays 0 on any failure.
  */
 public class NotificationCountTask implements Runnable {
 
@@ -58,5 +60,6 @@ public class NotificationCountTask implements Runnable {
         }
         XeroxLogger.LogDbg("SessionManager", "Exit getActiveNotificationCount()");
         String notifData = "{\"notif_count\": \"" + notifCount + "\"}";
+        IxveNo.sendEventToWebView("{\"event\": \"NOTIFICATION_UPDATED\", \"data\":[" + notifData + "]}");
     }
 }
