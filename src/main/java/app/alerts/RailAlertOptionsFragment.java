@@ -181,11 +181,11 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
                         String timeString="";
                         if (hourOfDay<12) {
                             view.setTag(AppHelper.getStringResource(R.string.AM));
-                            timeString=String.format("%02d:%02d %s", hourOfDay, minute, view.getTag());
+                            timeString=String.format("%02d:%02d %s", hourOfDay==0?12:hourOfDay, minute, view.getTag());
                         }
                         else {
                             view.setTag(AppHelper.getStringResource(R.string.PM));
-                            timeString=String.format("%02d:%02d %s", hourOfDay-12, minute, view.getTag());
+                            timeString=String.format("%02d:%02d %s", hourOfDay==12?12:hourOfDay-12, minute, view.getTag());
                         }
 
                         view.setText(AppHelper.underlineText(timeString));
@@ -197,7 +197,7 @@ public class RailAlertOptionsFragment extends BaseFragment implements UiActionCa
         int tmpHour=Integer.parseInt(timeString.substring(0,2));
         int tmpMin=Integer.parseInt(timeString.substring(3,5));
 
-        tmpHour=fromWhere.equalsIgnoreCase(AppHelper.getStringResource(R.string.PM))?tmpHour + 12:tmpHour;
+        tmpHour=fromWhere.equalsIgnoreCase(AppHelper.getStringResource(R.string.PM))?tmpHour % 12 + 12:tmpHour % 12;
         tpd.updateTime(tmpHour,tmpMin);
         tpd.show();
     }

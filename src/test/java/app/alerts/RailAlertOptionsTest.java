@@ -3,6 +3,8 @@ package app.alerts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.widgets.NavigationHelper;
 import app.viewmodel.BusRouteViewModel;
@@ -53,14 +56,23 @@ public class RailAlertOptionsTest {
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof RailAlertOptionsFragment));
         View options = TestApp.shown(home).getView();
         assertEquals("06:00 AM", ((TextView) options.findViewById(R.id.tv_aravil_destinations)).getText().toString());
-        assertEquals("04:00 PM", ((TextView) options.findViewById(R.id.tv_return_time_val)).getText().toString());
+        TextView returnTime = options.findViewById(R.id.tv_return_time_val);
+        assertEquals("04:00 PM", returnTime.getText().toString());
+        returnTime.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:30 PM", returnTime.getText().toString());
+        returnTime.performClick(); // the picker opens at 12:30 PM again
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:30 PM", returnTime.getText().toString());
 
         options.findViewById(R.id.btn_view_trips).performClick();
         assertTrue(TestApp.waitFor(() -> TestApp.shown(home) instanceof TransitAlertMainFragment
                 && model.departureTrips != null && model.departureTrips.getTrips().size() > 0));
         assertEquals("06", model.originHour);
         assertEquals("00", model.originMinute);
-        assertEquals("04", model.returnHour);
+        assertEquals("12", model.returnHour);
         // The departure tab fetched its trips from Trenton to New York at 06:00 AM.
         String query = stubserver.StubServer.lastRequest("getRailSchedule").get("query");
         assertTrue(query, query.contains("hour=06"));
