@@ -41,8 +41,9 @@ public class NewCardPaymentTest {
         assertEquals("1825", payment.get("amt").getAsString());
         assertEquals("preauth", payment.get("psp_action").getAsString());
         // the vault had the card; WorkManager's database keeps neither its number nor its CVV
-        assertFalse(storedWorkInput(activity).contains("4111111111111111"));
-        assertFalse(storedWorkInput(activity).contains("321"));
+        List<Object> stored = storedWorkInput(activity);
+        assertFalse(stored.contains("4111111111111111"));
+        assertFalse(stored.contains("321"));
     }
 
     @Test
