@@ -15,7 +15,7 @@ import app.viewmodel.BusRouteViewModel;
  */
 public class BusAlertsCallback implements Observer<WorkInfo> {
     /**
-     * A strong reference, held for as long as the process-scoped observer registration lasts.
+     * A strong reference, held until the fragment's destruction removes this observer.
      */
     public final ServiceAdvisoryFragment fragment;
 

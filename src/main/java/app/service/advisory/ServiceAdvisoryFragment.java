@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -345,7 +344,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
             WorkRequest alertWorkRequest = railAlertsHandler;
             workManager.enqueue(alertWorkRequest);
             workManager.getWorkInfoByIdLiveData(railAlertsHandler.getId())
-                    .observe(ProcessLifecycleOwner.get(), new BusAlertsCallback(this));
+                    .observe(this, new BusAlertsCallback(this));
 
         } catch (Exception e) {
             setProgressVisible(false);
@@ -365,7 +364,7 @@ public class ServiceAdvisoryFragment extends BaseFragment implements FilterAdapt
             WorkRequest alertWorkRequest = railAlertsHandler;
             workManager.enqueue(alertWorkRequest);
             workManager.getWorkInfoByIdLiveData(railAlertsHandler.getId())
-                    .observe(ProcessLifecycleOwner.get(), new LightRailAlertsCallback(this));
+                    .observe(this, new LightRailAlertsCallback(this));
         } catch (Exception e) {
             setProgressVisible(false);
             CommonUtils.logErrorMessage(e, CommonUtils.newBuilder("getLightRailAlerts -  Exception: "), logTag);
