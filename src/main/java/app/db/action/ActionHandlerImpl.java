@@ -435,11 +435,11 @@ public abstract class ActionHandlerImpl implements ActionHandler {
     @Override
     public boolean executeQuery(String sql) {
         try {
-            executeSql(sql);
+            return execSQLStatement(sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -516,8 +516,8 @@ public abstract class ActionHandlerImpl implements ActionHandler {
         try {
             if (this.database != null) {
                 this.database.execSQL(dbQuery);
+                isRecordInsertedSuccessfully = true;
             }
-            isRecordInsertedSuccessfully = true;
         } catch (SQLiteConstraintException ex) {
             XeroxLogger.LogErr(this.logTag, "execSQLStatement - SQLiteConstraintException: '" + ex.getMessage() + "'");
         } catch (android.database.SQLException ex) {
