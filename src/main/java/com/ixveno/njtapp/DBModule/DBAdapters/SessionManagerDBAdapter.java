@@ -48,11 +48,11 @@ public class SessionManagerDBAdapter extends ActionHandlerImpl {
 	@Override
 	public boolean executeQuery(String sql) {
 		try {
-			executeSql(sql);
+			return execSQLStatement(sql);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	@Override
