@@ -397,8 +397,11 @@ public class TicketActivationResponseHandler {
                 JSONObject barcodeObject = barcode.getJSONObject(i);
                 String barcodeString = barcodeObject.getString("barcode");
                 String masActId = barcodeObject.getString("barcode_id");
-                // Barcodes are always stored under the first activation color's id
-                if (!masActId.equalsIgnoreCase(masActivationId))
+                boolean known = false;
+                for (int j = 0; j < activationColors.length(); j++)
+                    known = known || masActId.equalsIgnoreCase(activationColors.getJSONObject(j).getString("mas_activation_id"));
+                // A barcode whose id names none of the activation colors is stored under the first one's id
+                if (!known)
                     masActId = masActivationId;
 
                 String query = "UPDATE ACTIVE_TICKETS SET BARCODE = " + sqlText(barcodeString) + " where MAS_ACTIVATION_ID = " + sqlText(masActId);

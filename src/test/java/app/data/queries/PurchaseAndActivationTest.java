@@ -112,11 +112,16 @@ public class PurchaseAndActivationTest {
     @Test
     public void activationMarksTheTicketAndGivesTheBarcodeScreenItsData() throws Exception {
         assertTrue(purchase(1));
+        assertTrue(purchase(1, TICKET, REPLY.replace("5001", "5002").replace("700", "701")));
+        // local ids are stamped to the second: keep the two purchases apart
+        user.execSQLStatement("update TRX_TICKETS set ACTIVATION_ID = 1 where SEQUENCE_NO = 5002");
+        // two tickets activated at once, each under its own activation with its own barcode
+        String tk = "{'seq_no':'5001','term_no':'9','mas_activation_id':'9001','deactivation_time':'20991231235959',"
+                + "'start_validity':'20000101000000','end_validity':'20991231235959','tt_id':'11001'}";
         JSONObject reply = new JSONObject("{'status_code':'0','expiry_time':'20991231235959','next_reauth_time':'20991231000000',"
-                + "'ticketlist':[{'seq_no':'5001','term_no':'9','mas_activation_id':'9001','deactivation_time':'20991231235959',"
-                + "'start_validity':'20000101000000','end_validity':'20991231235959','tt_id':'11001'}],"
-                + "'activation_details':{'activation_colors':[{'mas_activation_id':'9001','calendar_id':'77'}],"
-                + "'barcodes':[{'barcode_id':'9001','barcode':'BC-9001'}],"
+                + "'ticketlist':[" + tk + "," + tk.replace("5001", "5002").replace("9001", "9003") + "],"
+                + "'activation_details':{'activation_colors':[{'mas_activation_id':'9001','calendar_id':'77'},{'mas_activation_id':'9003','calendar_id':'77'}],"
+                + "'barcodes':[{'barcode_id':'9001','barcode':'BC-9001'},{'barcode_id':'9003','barcode':'BC-9003'}],"
                 + "'color_calendars':[{'calendar_id':'77','color_band':'5','color_code':'3','start':'20000101000000','end':'20991231235959'}]}}");
         TicketActivationResponseHandler handler = new TicketActivationResponseHandler(AppHelper.activity);
         handler.context = AppHelper.activity;
@@ -129,5 +134,6 @@ public class PurchaseAndActivationTest {
                 .getJSONObject("data").getJSONObject("result");
         assertEquals("BC-9001", barcode.getString("BARCODEDATA"));
         assertEquals("3", barcode.getString("COLOR_CODE"));
+        assertEquals("BC-9003", rows(session, "select BARCODE from ACTIVE_TICKETS where SEQUENCE_NO = 5002").getJSONObject(0).getString("BARCODE"));
     }
 }
