@@ -8,4 +8,10 @@ import android.view.View;
 public abstract class DataBinderMapper {
     /** Returns the binding for a view inflated from layoutId, or null if the layout has none. */
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
+
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
+
+    public abstract int getLayoutId(String tag);
+
+    public abstract String convertBrIdToString(int id);
 }

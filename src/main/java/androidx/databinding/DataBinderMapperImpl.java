@@ -53,4 +53,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    /** No mapped layout has a <merge> root, so none is bound from several root views. */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    /** The layout id for a root's "layout/NAME_0" tag, or 0 if it is none of these layouts. */
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_main_0".equals(tag)) {
+            return R.layout.activity_main;
+        } else if ("layout/fragment_camera_0".equals(tag)) {
+            return R.layout.fragment_camera;
+        } else if ("layout/fragment_login_0".equals(tag)) {
+            return R.layout.fragment_login;
+        } else if ("layout/fragment_create_account_0".equals(tag)) {
+            return R.layout.fragment_create_account;
+        } else if ("layout/fragment_account_verification_0".equals(tag)) {
+            return R.layout.fragment_account_verification;
+        } else if ("layout/fragment_verify_email_0".equals(tag)) {
+            return R.layout.fragment_verify_email;
+        } else if ("layout/fragment_reset_password_0".equals(tag)) {
+            return R.layout.fragment_reset_password;
+        } else if ("layout/fragment_delete_account_0".equals(tag)) {
+            return R.layout.fragment_delete_account;
+        } else if ("layout/fragment_emp_profile_add_data_0".equals(tag)) {
+            return R.layout.fragment_emp_profile_add_data;
+        } else if ("layout/fragment_employee_profile_edit_0".equals(tag)) {
+            return R.layout.fragment_employee_profile_edit;
+        } else if ("layout/fragment_employee_identification_0".equals(tag)) {
+            return R.layout.fragment_employee_identification;
+        }
+        return 0;
+    }
+
+    /** A BR id's name; the app has no BR class, so only 0 ("_all", sent by notifyChange) is known. */
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == 0 ? "_all" : null;
+    }
 }
